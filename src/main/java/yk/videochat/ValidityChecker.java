@@ -1,0 +1,5 @@
+package yk.videochat;
+
+public interface ValidityChecker {
+    boolean isValid();
+}

@@ -1,0 +1,30 @@
+package yk.videochat.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.b;
+
+import yk.videochat.pk.R;
+
+public class LittleVideoAvtivity_ViewBinding<T extends LittleVideoAvtivity> implements Unbinder {
+    protected T target;
+
+    public LittleVideoAvtivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        // Only the pager is bound; a() clears it, and calling a() again throws.
+        target.viewpager = b.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+
+    }
+
+    @Override
+    public void a() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target.viewpager = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,910 @@
+package yk.videochat.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.brucetoo.videoplayer.b.b;
+import com.brucetoo.videoplayer.b.c;
+import com.brucetoo.videoplayer.b.f;
+import com.brucetoo.videoplayer.videomanage.interfaces.a;
+import com.brucetoo.videoplayer.videomanage.interfaces.d;
+import com.brucetoo.videoplayer.videomanage.player.RatioImageView;
+import com.bumptech.glide.g_2;
+import com.facebook.FacebookException;
+import com.facebook.e;
+import com.facebook.g;
+import com.facebook.share.widget.ShareDialog;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.sackcentury.shinebuttonlib.ShineButton;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import yk.videochat.MainActivity;
+import yk.videochat.activity.LittleVideoAvtivity;
+import yk.videochat.activity.follow.FollowerActivity;
+import yk.videochat.activity.follow.PersonalCenterActivity;
+import yk.videochat.activity.search.SearchActivity;
+import yk.videochat.activity.search.SearchCommandActivity;
+import yk.videochat.adapter.FollowerAdapter;
+import yk.videochat.base.BaseFragment;
+import yk.videochat.base.baseadapter.BaseQuickAdapter;
+import yk.videochat.base.baseadapter.BaseViewHolder;
+import yk.videochat.bean.UserEasyBean;
+import yk.videochat.bean.VideoEntity;
+import yk.videochat.contract.VideoFollowContract;
+import yk.videochat.localdb.HistoryVideoDao;
+import yk.videochat.localdb.UserDao;
+import yk.videochat.localdb.VideoPraiseDao;
+import yk.videochat.presenter.VideoPresenter2;
+import yk.videochat.listener.OnPlayerScrollListener;
+import yk.videochat.model.FollowVideoModel;
+import yk.videochat.pk.R;
+import app.videochat.utils.ConfigPrefs;
+import app.videochat.utils.EventTracker;
+import app.videochat.utils.CacheManager;
+import app.videochat.utils.NetworkUtils;
+import app.videochat.utils.PreferenceUtils;
+import app.videochat.utils.ToastUtils;
+import app.videochat.utils.UserUtils;
+import yk.videochat.view.FastBlur;
+import yk.videochat.view.GlideCircleTransform;
+import yk.videochat.view.JubaoPopwindow;
+import yk.videochat.view.LoginDialog;
+import yk.videochat.view.MoreActionWindow;
+import yk.videochat.view.ShareWindow;
+import yk.videochat.view.SwipeRefreshView;
+import yk.videochat.view.dialog.TipsDialog;
+
+public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVideoModel> implements
+        SwipeRefreshLayout.OnRefreshListener, f, a, d,
+        FollowerAdapter.OnFollowerClickListener, VideoFollowContract.VideoFollowView,
+        JubaoPopwindow.CompleteListener, MoreActionWindow.Action, SwipeRefreshView.OnLoadMoreListener {
+
+    @BindView(R.id.tv_search_comment)
+    TextView tvSearchComment;
+    @BindView(R.id.tv_command)
+    TextView tvCommand;
+    @BindView(R.id.ll_follower_content)
+    LinearLayout llFollowerContent;
+    @BindView(R.id.tv_search)
+    TextView tvSearch;
+    @BindView(R.id.im_arrow)
+    ImageView imArrow;
+    @BindView(R.id.recycle_follower)
+    RecyclerView recycleFollower;
+    @BindView(R.id.recycle_commend)
+    RecyclerView recycleCommend;
+    @BindView(R.id.main_recycler)
+    RecyclerView mainRecycler;
+    @BindView(R.id.refresh_layout)
+    SwipeRefreshView refreshLayout;
+    @BindView(R.id.ll_comment_follower)
+    LinearLayout llCommentFollower;
+    @BindView(R.id.ll_follower_view)
+    LinearLayout llFollowerView;
+    private int pageIndex;
+
+    private ShareWindow shareWindow;
+    private MoreActionWindow moreActionWindow;
+    private FollowerAdapter followerAdapter;
+    private BaseQuickAdapter<VideoEntity> videoAdapter;
+    private BaseQuickAdapter<UserEasyBean> recommendAdapter;
+    private JubaoPopwindow jubaoWindow;
+    private HistoryVideoDao collectDao;
+    private UserEasyBean currentUser;
+    private Bitmap snapshotBitmap;
+    private Bitmap blurredBitmap;
+    private VideoPraiseDao praiseDao;
+    private boolean hasNativeAd;
+    private ShareDialog shareDialog;
+    private e callbackManager;
+    private UserDao followDao;
+    private UnifiedNativeAdView nativeAdView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        collectDao = new HistoryVideoDao(getContext());
+        callbackManager = e.a.a();
+        shareDialog = new ShareDialog(getActivity());
+        UserUtils.getProfile(getContext());
+        currentUser = UserUtils.getProfile(getActivity());
+
+        shareDialog.a(callbackManager, new g() {
+            @Override
+            public void onSuccess(Object o) {
+                onShareResult((com.facebook.share.a.a_2) o);
+            }
+
+
+            @Override
+            public void onCancel() {
+
+            }
+
+            @Override
+            public void onError(FacebookException e) {
+                Log.e("onerror===", e.toString());
+            }
+
+            public void onShareResult(com.facebook.share.a.a_2 result) {
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        UserUtils.getProfile(getContext());
+        currentUser = UserUtils.getProfile(getContext());
+        // A profile id of -1 means nobody is logged in. Only the empty-state panel is shown and no
+        // follow data is requested.
+        if (UserUtils.getProfile(getContext()).getId() == -1) {
+            llFollowerView.setVisibility(View.GONE);
+            llCommentFollower.setVisibility(View.VISIBLE);
+            Log.e("未登录===", "");
+        } else {
+            // This asks for the current pageIndex, not page 0. After load-more has advanced the
+            // index, resuming fetches that later page again, and showFollowVideos appends it.
+            mPresenter.getFollowVideos(currentUser.getId(), pageIndex, 10);
+            mPresenter.getFollowers(currentUser.getId(), pageIndex, 10);
+        }
+    }
+
+    @Override
+    public void initPresenter() {
+        mContext = getContext();
+        mPresenter.setVM(this, mModel);
+        // Recommended people are fetched once, with -1, whether or not anyone is logged in. Follow
+        // data is requested with the current user's id even when that id is -1.
+        mPresenter.getCommandPeople(-1);
+        mPresenter.getFollowVideos(currentUser.getId(), pageIndex, 10);
+        mPresenter.getFollowers(currentUser.getId(), pageIndex, 10);
+        praiseDao = new VideoPraiseDao(getContext());
+        followDao = new UserDao(getContext());
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.fragment_explore;
+    }
+
+    @Override
+    protected void initView() {
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
+        refreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
+        // Measuring before the first layout gives the refresh view a size before any data arrives.
+        // The item count starts at 0 because the list is still empty.
+        refreshLayout.measure(0, 0);
+        refreshLayout.setItemCount(0);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recycleFollower.setLayoutManager(layoutManager);
+        followerAdapter = new FollowerAdapter(getContext(), null);
+        recycleFollower.setAdapter(followerAdapter);
+        followerAdapter.setOnItemClickListener(this);
+        recycleFollower.setOnScrollListener(new RecyclerView.OnScrollListener() {
+            boolean scrollingDown = false;
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+
+                // A positive dx means the horizontal list moved toward later items. The flag is
+                // set here but this code never reads it.
+                if (dx > 0 ) {
+                    scrollingDown = true;
+                } else {
+                    scrollingDown = false;
+                }
+            }
+        });
+
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext());
+        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
+        recycleCommend.setLayoutManager(layoutManager1);
+        recommendAdapter = new BaseQuickAdapter<UserEasyBean>(R.layout.item_follower_list, null) {
+            @Override
+            protected void convert(BaseViewHolder holder, UserEasyBean item, int position) {
+                bindFollower(holder, item, position);
+            }
+
+
+            protected void bindFollower(final BaseViewHolder holder, final UserEasyBean user, int position) {
+                holder.setText(R.id.follower_nickname, user.getUsername());
+                holder.setText(R.id.follower_describe, user.getSynopsis());
+                LinearLayout adLayout = (LinearLayout) holder.getView(R.id.adLayout);
+                g_2.b(mContext)
+                        .a(user.getAvatar())
+                        .a()
+                        .c(R.mipmap.default_avate)
+                        .a(new GlideCircleTransform(mContext))
+                        .a(((ImageView) holder.getView(R.id.iv_follower_avatar)));
+                // The follow state comes from the local UserDao for the user who is logged in now.
+                // The button therefore reflects local records, not the server.
+                if (followDao.isFollowed(user.getId(), UserUtils.getProfile(mContext).getId())) {
+                    ((Button) holder.getView(R.id.ib_if_follower)).setText(getResources().getString(R.string.is_followed));
+                    holder.setBackgroundRes(R.id.ib_if_follower, R.drawable.button_follower);
+                    ((Button) holder.getView(R.id.ib_if_follower)).setTextColor(0xFF333333);
+                } else {
+                    ((Button) holder.getView(R.id.ib_if_follower)).setText(getResources().getString(R.string.follower));
+                    holder.setBackgroundRes(R.id.ib_if_follower, R.drawable.button_no_follower);
+                    ((Button) holder.getView(R.id.ib_if_follower)).setTextColor(0xFFFFFFFF);
+                }
+                // 广告占位项：把已加载的原生广告视图移到这一项里
+                if (hasNativeAd && user.getId() == -1) {
+                    adLayout.setVisibility(View.VISIBLE);
+                    adLayout.removeAllViews();
+                    if (nativeAdView != null) {
+                        // A view can have only one parent, so the ad view is detached from its
+                        // previous row before being added here. removeAllViews clears that old
+                        // row's whole container, not just the ad.
+                        ViewGroup parent = (ViewGroup) nativeAdView.getParent();
+                        if (parent != null) {
+                            parent.removeAllViews();
+                        }
+                        adLayout.addView(nativeAdView);
+                    }
+                }
+
+                holder.setOnClickListener(R.id.ib_if_follower, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EventTracker.onEvent(getContext(), EventTracker.EVENT_RECOMMEND_FOLLOW, EventTracker.PAGE_FOLLOW, "推荐关注");
+                        if (UserUtils.isLogin(getContext())) {
+                            // The local DAO is updated first and the server call follows. If the
+                            // request fails, the button and local state stay changed.
+                            if (followDao.isFollowed(user.getId(), UserUtils.getProfile(mContext).getId())){
+                                followDao.deleteFollow(user.getId(), UserUtils.getProfile(mContext).getId());
+                                holder.setText(R.id.ib_if_follower, getResources().getString(R.string.follower));
+                                holder.setBackgroundRes(R.id.ib_if_follower, R.drawable.button_no_follower);
+                                // The third argument is -1 to unfollow and 1 to follow.
+                                mPresenter.follow(UserUtils.getProfile(mContext).getId(), user.getId(), -1);
+                                ((Button) holder.getView(R.id.ib_if_follower)).setTextColor(0xFFFFFFFF);
+                            } else {
+                                followDao.addFollow(user);
+                                holder.setText(R.id.ib_if_follower, getResources().getString(R.string.is_followed));
+                                holder.setBackgroundRes(R.id.ib_if_follower, R.drawable.button_follower);
+                                // This resource id is passed as a colour value. The explicit
+                                // 0xFF333333 set two lines below replaces it.
+                                holder.setTextColor(R.id.ib_if_follower, R.color.text_color);
+                                mPresenter.follow(UserUtils.getProfile(mContext).getId(), user.getId(), 1);
+                                ((Button) holder.getView(R.id.ib_if_follower)).setTextColor(0xFF333333);
+                            }
+
+                        } else {
+                            showLoginDialog();
+                        }
+                    }
+                });
+                holder.setOnClickListener(R.id.iv_follower_avatar, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EventTracker.onEvent(getContext(), EventTracker.EVENT_FOLLOWED_AVATAR, EventTracker.PAGE_FOLLOW, "已关注人头像点击");
+                        Intent intent = new Intent(getContext(), PersonalCenterActivity.class);
+                        intent.putExtra("userBean", user);
+                        startActivity(intent);
+                    }
+                });
+
+            }
+        };
+        recycleCommend.setAdapter(recommendAdapter);
+
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext());
+        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
+        mainRecycler.setLayoutManager(layoutManager2);
+
+        videoAdapter = new BaseQuickAdapter<VideoEntity>(R.layout.item_video_follower_list, null) {
+
+            @Override
+            protected void convert(BaseViewHolder holder, VideoEntity item, int position) {
+                bindVideo(holder, item, position);
+            }
+
+
+            protected void bindVideo(final BaseViewHolder holder, final VideoEntity video, int position) {
+                final RatioImageView coverView = (RatioImageView) holder.getView(R.id.view_tracker);
+                ImageView avatarView = (ImageView) holder.getView(R.id.iv_avatar);
+                ImageView icon = (ImageView) holder.getView(R.id.iv_vip_icon);
+                TextView titleView = (TextView) holder.getView(R.id.tv_title);
+                RelativeLayout rlShare = (RelativeLayout) holder.getView(R.id.rl_share);
+                LinearLayout llDetail = (LinearLayout) holder.getView(R.id.ll_detailVideo);
+                TextView tvComment = (TextView) holder.getView(R.id.tv_comment_count);
+                tvComment.setText(video.getCommentNum() + "");
+                final TextView textView = (TextView) holder.getView(R.id.tv_star_count);
+
+                textView.setText(video.getPraiseNum() + "");
+
+                final TextView shareNumText = (TextView) holder.getView(R.id.tv_share);
+                final ImageView more = (ImageView) holder.getView(R.id.iv_more);
+                final ShineButton shineButton = (ShineButton) holder.getView(R.id.iv_star);
+                RelativeLayout starLayout = (RelativeLayout) holder.getView(R.id.rl_star);
+
+                // The checked state is reset on every bind, because rows are recycled and may
+                // still carry the previous video's state.
+                if (praiseDao.isPraised(video.getId(), (UserUtils.getProfile(mContext)).getId())) {
+                    shineButton.setChecked(true);
+                } else {
+                    shineButton.setChecked(false);
+                }
+                shineButton.setOnCheckStateChangeListener(new ShineButton.b() {
+                    @Override
+                    public void a(View view, boolean checked) {
+                        EventTracker.onEvent(getContext(), EventTracker.EVENT_FOLLOW_PRAISE, EventTracker.PAGE_FOLLOW, "关注动态点赞");
+                        if (checked) {
+                            praiseDao.addPraise(video);
+                            video.setPraiseNum(video.getPraiseNum() + 1);
+                            textView.setText(video.getPraiseNum() + "");
+                            // The last argument is +1 to like and -1 to unlike. The count shown is
+                            // updated locally before the request.
+                            mPresenter.operateVideo(UserUtils.getProfile(mContext).getId(), video.getId(), 1, video.getUserId(), 1);
+                        } else {
+                            praiseDao.deletePraise(video.getId(), UserUtils.getProfile(mContext).getId());
+                            // The count never goes below 0, even if local praise state and the
+                            // server count disagree.
+                            if (video.getPraiseNum() > 0)
+                                video.setPraiseNum(video.getPraiseNum() - 1);
+                            textView.setText(video.getPraiseNum() + "");
+                            mPresenter.operateVideo(UserUtils.getProfile(mContext).getId(), video.getId(), 1, video.getUserId(), -1);
+                        }
+
+                    }
+                });
+
+                ((TextView) holder.getView(R.id.tv_author)).setText(video.getUsername());
+                ((TextView) holder.getView(R.id.tv_duration)).setText(video.getDuration());
+                g_2.a(getActivity())
+                        .a(video.getAvatar())
+                        .c(R.mipmap.default_avate)
+                        .a()
+                        .a(new GlideCircleTransform(getContext()))
+                        .a(avatarView);
+                if (video.getVip() == 0) {
+                    icon.setVisibility(View.GONE);
+                } else {
+                    icon.setVisibility(View.VISIBLE);
+                }
+                g_2.a(getActivity()).a(video.getPreurl()).a(coverView);
+                titleView.setText(video.getTitle());
+                // Fixes the cover to a 16:9 aspect ratio.
+                coverView.a(16,9);
+                // The player manager finds the video through this tag on the cover view, so the
+                // cover view is the anchor given to playVideo.
+                coverView.setTag(R.id.tag_tracker_view, new com.brucetoo.videoplayer.videomanage.b.a(video.getUrl(), video.getTitle(), true, video));
+
+                holder.setOnClickListener(R.id.view_tracker, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onVideoClick(v, video);
+                    }
+                });
+                holder.setOnClickListener(R.id.tv_comment_count, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EventTracker.onEvent(getContext(), EventTracker.EVENT_FOLLOW_COMMENT, EventTracker.PAGE_FOLLOW, "关注动态评论跳详情");
+                        // Tapping the comment count plays from the cover view, not from the text
+                        // view that was tapped. This gives the player the right anchor.
+                        onVideoClick(coverView, video);
+                    }
+                });
+                holder.setOnClickListener(R.id.iv_avatar, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(getActivity(), PersonalCenterActivity.class);
+                        intent.putExtra("videoBean", video);
+                        startActivity(intent);
+                    }
+                });
+                holder.setOnClickListener(R.id.iv_more, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EventTracker.onEvent(getContext(), EventTracker.EVENT_FOLLOW_MORE, EventTracker.PAGE_FOLLOW, "关注动态更多操作");
+                        showMoreWindow(2, rootView, video, position);
+                    }
+                });
+                holder.setOnClickListener(R.id.tv_share, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EventTracker.onEvent(getContext(), EventTracker.EVENT_FOLLOW_SHARE, EventTracker.PAGE_FOLLOW, "关注动态分享");
+                        showMoreWindow(1, rootView, video, position);
+                    }
+                });
+            }
+        };
+        mainRecycler.setAdapter(videoAdapter);
+        mainRecycler.addOnScrollListener(new OnPlayerScrollListener() {
+            @Override
+            public void onHide() {
+                DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
+                float density = dm.density;
+                int screenWidth = dm.widthPixels;
+                int screenHeight = dm.heightPixels;
+                // Moves the follower strip up by a full screen height, so it is off screen
+                // whatever its own height.
+                llFollowerContent.animate().translationY(-screenHeight)
+                        .setDuration(800)
+                        .setInterpolator(new AccelerateInterpolator(2))
+                        .start();
+            }
+
+            @Override
+            public void onShow() {
+                llFollowerContent.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).setDuration(800).start();
+            }
+        });
+        // Registers this fragment for both callback interfaces in one static holder.
+        c.a((a) this);
+        c.a((d) this);
+    }
+
+    private void showLoginDialog() {
+
+        LoginDialog loginDialog = new LoginDialog();
+        loginDialog.show(getActivity().getFragmentManager(), "dialog");
+
+    }
+
+    /**
+     * The one-item list goes through CacheManager under "videoListInfo" instead of the Intent. The
+     * "loadmore" extra is false, so the opened screen sees just this video.
+     */
+    private void openLittleVideo(VideoEntity bean) {
+        List<VideoEntity> videos = new ArrayList<>();
+        videos.add(bean);
+        // The cache entry is a weak reference, so it can be collected before LittleVideoAvtivity
+        // reads it.
+        CacheManager.getInstance().putWeak("videoListInfo", videos);
+        Intent intent = new Intent(getContext(), LittleVideoAvtivity.class);
+        intent.putExtra("loadmore",false);
+        getActivity().startActivity(intent);
+    }
+
+    private void collectVideo6(VideoEntity beans) {
+        // An entry that is already in history is deleted and added again rather than left alone.
+        // Whatever ordering the DAO keeps then treats it as newly watched.
+        if (collectDao.hasHistory(beans.getId(), (UserUtils.getProfile(mContext)).getId())) {
+            collectDao.deleteHistory(beans.getId(), (UserUtils.getProfile(mContext)).getId());
+            collectDao.addHistory(beans);
+        } else {
+            collectDao.addHistory(beans);
+        }
+
+    }
+
+    private void showMoreWindow(int type, View view, VideoEntity videoBean, int position) {
+        if (type == 1) {
+            // Each popup is created once and reused. Later calls only swap in the video.
+            if (shareWindow == null) {
+                shareWindow = new ShareWindow(getActivity(), shareDialog, videoBean);
+                shareWindow.init();
+            } else
+                shareWindow.setVideoBean(videoBean);
+            shareWindow.showMoreWindow(view, 0, false);
+            shareWindow.setAnimationStyle(R.style.anim_menu_bottombar);
+        } else {
+            if (moreActionWindow == null) {
+                // The position is fixed when the window is first created. setVideoBean does not
+                // update it, so reused windows keep the first position.
+                moreActionWindow = new MoreActionWindow(getActivity(), shareDialog, videoBean, position);
+                moreActionWindow.init();
+                moreActionWindow.setOnActionListener(this);
+            } else
+                moreActionWindow.setVideoBean(videoBean);
+            moreActionWindow.showMoreWindow(view, 0);
+            moreActionWindow.setAnimationStyle(R.style.anim_menu_bottombar);
+        }
+    }
+
+    /**
+     * A direction of 0 plays in the list and opens the detail fragment; any other direction opens
+     * LittleVideoAvtivity. The same branch is repeated for Wi-Fi, for a confirmed mobile-data
+     * dialog and for the case with the tip turned off.
+     */
+    private void onVideoClick(final View view, final VideoEntity beans) {
+        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            ToastUtils.showLong(R.string.no_net);
+        } else if (NetworkUtils.isWifi(getContext())) {
+            if (beans.getDirection() == 0) {
+                playVideo(view, beans);
+                ((MainActivity) getActivity()).showDetailFragment(beans);
+            } else {
+                openLittleVideo(beans);
+            }
+        } else {
+            // 非 WiFi 网络下，按设置先弹出提示
+            if (PreferenceUtils.isShowNotWifiTips(getContext())) {
+                TipsDialog dialog = new TipsDialog(getContext(), false, true, new TipsDialog.OnButtonClickListener() {
+                    @Override
+                    public void onLeftButtonClick() {
+                    }
+
+                    @Override
+                    public void onRightButtonClick() {
+                        if (beans.getDirection() == 0) {
+                            playVideo(view, beans);
+                            ((MainActivity) getActivity()).showDetailFragment(beans);
+                        } else {
+                            openLittleVideo(beans);
+                        }
+                        // After one confirmed play on mobile data, the tip setting is set to
+                        // false, so later non-Wi-Fi taps play at once. Choosing "no" leaves the
+                        // setting on.
+                        PreferenceUtils.putBoolean(getContext(), UserUtils.KEY_NOT_WIFI_TIPS, false);
+                    }
+                });
+                dialog.setLeftButtonName(R.string.btn_no);
+                dialog.setRightButtonName(R.string.btn_yes);
+                dialog.setMessage(getContext().getString(R.string.not_wifi_tips));
+                // Touching outside the dialog does not dismiss it, so one of the two buttons has
+                // to be chosen.
+                dialog.setCancelableOnTouchMenuOutside(false);
+                dialog.show();
+            } else {
+                if (beans.getDirection() == 0) {
+                    playVideo(view, beans);
+                    ((MainActivity) getActivity()).showDetailFragment(beans);
+                } else {
+                    openLittleVideo(beans);
+                }
+            }
+        }
+
+
+    }
+
+    private void playVideo(View anchorView, VideoEntity beans) {
+
+        // Returns early only when the player is already attached to this anchor view and its
+        // player view reports false for j(). In every other case it counts a play, records history
+        // and restarts playback.
+        if (c.a(getActivity(), anchorView) && !c.e(getActivity()).k().getVideoPlayerView().j()) {
+            return;
+        }
+
+        // The play count and the history entry are written before the player attaches, so both
+        // happen even if attaching does not start playback.
+        mPresenter.addPlayCount(beans.getUserId(), beans.getId());
+        collectVideo6(beans);
+        c.a(getActivity())
+                .a(anchorView)
+                .a(new com.brucetoo.videoplayer.a.c(mainRecycler))
+                .a(new com.brucetoo.videoplayer.videomanage.controller.e())
+                .a(this);
+        // The blurred cover is taken after the player is attached to the anchor, and it becomes
+        // the background of the player's l() view.
+        c.e(getActivity()).l().setBackgroundDrawable(
+                new BitmapDrawable(getActivity().getResources(), blurView(anchorView)));
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        rootView = view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @OnClick({R.id.tv_search_comment, R.id.ll_follower_content, R.id.tv_search})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.ll_follower_content:
+                startActivity(new Intent(getActivity(), FollowerActivity.class));
+                break;
+
+            case R.id.tv_search_comment:
+                startActivity(new Intent(getActivity(), SearchActivity.class));
+                break;
+
+            case R.id.tv_search:
+                startActivity(new Intent(getActivity(), SearchCommandActivity.class));
+                break;
+        }
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(b player) {
+    }
+
+    @Override
+    public void a(b player, int from, int to) {
+    }
+
+    @Override
+    public void a(b player, int error) {
+
+    }
+
+    @Override
+    public void a_(b player) {
+    }
+
+    @Override
+    public void b(b player) {
+
+    }
+
+    @Override
+    public void b(b player, int from, int to) {
+    }
+
+    @Override
+    public void b(b player, int error) {
+
+    }
+
+    @Override
+    public void c(b player) {
+    }
+
+    @Override
+    public void d(b player) {
+
+    }
+
+    @Override
+    public void e(b player) {
+
+    }
+
+    @Override
+    public void f(b player) {
+    }
+
+    @Override
+    public void g(b player) {
+    }
+
+    /**
+     * For progress at or below 0.5, b() is called only when e() is neither 3 nor 4. When the
+     * player view's j() is true, b() is called at any progress.
+     */
+    @Override
+    public void a(float progress, b player) {
+        if (!player.k().getVideoPlayerView().j()) {
+            if ((player.e() != 3 && player.e() != 4) && progress <= 0.5) {
+                player.b();
+            }
+        } else {
+            player.b();
+        }
+    }
+
+    @Override
+    public void showLoading(String msg) {
+    }
+
+    @Override
+    public void showErrorTip(String msg) {
+    }
+
+    @Override
+    public void onRefresh() {
+        // A refresh restarts from page 0 so the result replaces the list rather than appending to
+        // it.
+        pageIndex = 0;
+        mPresenter.getFollowVideos(currentUser.getId(), pageIndex, 10);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The index moves forward before the request is made, whatever the result.
+        pageIndex++;
+        mPresenter.getFollowVideos(currentUser.getId(), pageIndex, 10);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        Log.e("onActivityResult==", "fragment");
+        // The Facebook callback manager has to see every activity result, or share callbacks never
+        // fire.
+        callbackManager.a(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            // Any RESULT_OK from any request code records a share, using ids read back from
+            // ConfigPrefs.
+            mPresenter.shareVideo(ConfigPrefs.getInt2("userId"), ConfigPrefs.getString2("videoId"));
+        }
+    }
+
+    @Override
+    public void stopLoading() {
+
+    }
+
+    @Override
+    public void showFollowVideos(List<VideoEntity> list) {
+        // An empty or null result on any page, including a later load-more page, switches to the
+        // empty-state panel and hides the whole follow view.
+        if (list == null || list.size() == 0) {
+            llCommentFollower.setVisibility(View.VISIBLE);
+            llFollowerView.setVisibility(View.GONE);
+        } else {
+            // Page 0 replaces the list and stops the pull-to-refresh spinner. Other pages append
+            // and stop the load-more indicator.
+            if (pageIndex == 0) {
+                refreshLayout.setRefreshing(false);
+                videoAdapter.setNewData(list);
+            } else {
+                refreshLayout.setLoading(false);
+                videoAdapter.addData(list);
+            }
+            llCommentFollower.setVisibility(View.GONE);
+            llFollowerView.setVisibility(View.VISIBLE);
+        }
+
+
+    }
+
+    @Override
+    public void showFollowers(List<UserEasyBean> followerList) {
+        // A null list throws here. An empty list only makes the view visible.
+        if (followerList.size() == 0) {
+            llFollowerView.setVisibility(View.VISIBLE);
+
+        } else {
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+            }
+            followerAdapter.setItems(followerList);
+        }
+
+    }
+
+    @Override
+    public void addShareNum(VideoEntity entity) {
+
+    }
+
+    @Override
+    public void onPositionRemoved(int position) {
+        ToastUtils.showWithDuration(getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT);
+        // Only the removal is animated. Whether the item also leaves the adapter's data depends on
+        // code not in this method.
+        videoAdapter.notifyItemRemoved(position);
+    }
+
+    @Override
+    public void showCommandPeople(List<UserEasyBean> userEasyBeanList) {
+        recommendAdapter.setNewData(userEasyBeanList);
+
+    }
+
+    @Override
+    public void onClick(int position, UserEasyBean user) {
+        Intent intent = new Intent(getActivity(), PersonalCenterActivity.class);
+        intent.putExtra("userBean", user);
+        getActivity().startActivity(intent);
+    }
+
+
+    @Override
+    public void collect(VideoEntity video, int pos) {
+        mPresenter.collectVideo(currentUser.getId(), video.getId(), video.getUserId(), 1);
+    }
+
+    @Override
+    public void jubao(VideoEntity video, int pos) {
+        // The report window is created once and never gets a new video. Later reports reuse the
+        // first video and position.
+        if (jubaoWindow == null) {
+            jubaoWindow = new JubaoPopwindow(video, null, getActivity(), pos);
+            jubaoWindow.init();
+            jubaoWindow.setOnCompleteListener(this);
+        }
+        jubaoWindow.showMoreWindow(rootView, 0);
+        jubaoWindow.setAnimationStyle(R.style.anim_menu_bottombar);
+    }
+
+    @Override
+    public void deletevideo(VideoEntity video, int pos) {
+
+        mPresenter.deleteVideo(UserUtils.getProfile(mContext).getId(), video.getId(), pos);
+    }
+
+    @Override
+    public void star(VideoEntity video, int position) {
+        mPresenter.operateVideo(currentUser.getId(), video.getId(), 0, 2, position);
+    }
+
+    @Override
+    public void complete(String str, VideoEntity videoBean, int position) {
+        mPresenter.reportVideo(currentUser.getId(), UserUtils.getProfile(mContext).getUsername(), videoBean.getId(),
+                videoBean.getUserId(), str, 1);
+        ToastUtils.showWithDuration(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
+        // The row is removed as soon as the report is sent, without waiting for the server reply.
+        videoAdapter.remove(position);
+    }
+
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        UserUtils.getProfile(getContext());
+        currentUser = UserUtils.getProfile(getContext());
+        // Same rule as onResume: an id of -1 shows the empty panel, and otherwise data reloads at
+        // the current pageIndex on both hide and show.
+        if (UserUtils.getProfile(getContext()).getId() == -1) {
+            llCommentFollower.setVisibility(View.VISIBLE);
+            llFollowerView.setVisibility(View.GONE);
+        } else {
+            mPresenter.getFollowVideos(currentUser.getId(), pageIndex, 10);
+            mPresenter.getFollowers(currentUser.getId(), pageIndex, 10);
+        }
+
+    }
+
+
+    /**
+     * @param view
+     * @return 获取模糊效果图
+     */
+    private Bitmap blurView(View view) {
+        // Renders the view into its drawing cache so the frame can be copied. The cache is
+        // disabled again once the blurred copy exists. If the view has zero width or height the
+        // cache can be null, and the size arithmetic below then fails.
+        view.setDrawingCacheEnabled(true);//缓存支持
+        view.buildDrawingCache(true);
+        snapshotBitmap = view.getDrawingCache();
+        // Makes a bitmap one eighth the size of the snapshot on each side, so a 1080x1920 snapshot
+        // gives 135x240. A snapshot narrower or shorter than 8 pixels makes a zero dimension here,
+        // which Bitmap.createBitmap rejects.
+        blurredBitmap = Bitmap.createBitmap((int) (snapshotBitmap.getWidth() / 8
+        ), (int) (snapshotBitmap.getHeight() / 8), Bitmap.Config.ARGB_8888);
+
+        Canvas canvas = new Canvas(blurredBitmap);
+        // Scaling the canvas by 1/8 lets the full-size snapshot be drawn straight into the small
+        // bitmap. Blurring the reduced image costs about 1/64 of the full-size work.
+        canvas.scale(1 / 8f, 1 / 8f);//缩放进行模糊优化
+        Paint paint = new Paint();
+        // Filtering smooths the downscale, so the blur starts from averaged pixels rather than
+        // sampled ones.
+        paint.setFlags(Paint.FILTER_BITMAP_FLAG);//设置位图的滤波标志
+        canvas.drawBitmap(snapshotBitmap, 0, 0, paint);
+
+        // Blurs with radius 8 on the reduced bitmap. Stretched back to full size, that spreads
+        // over roughly 64 screen pixels.
+        blurredBitmap = FastBlur.doBlur(blurredBitmap, (int) 8, true);
+
+        // The cached snapshot belongs to the view. Turning the cache off may let the view drop it,
+        // so only blurredBitmap should be used after this point.
+        view.setDrawingCacheEnabled(false);
+        return blurredBitmap;
+
+    }
+
+}

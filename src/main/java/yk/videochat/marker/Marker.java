@@ -1,0 +1,7 @@
+package yk.videochat.marker;
+
+/**
+ * Empty interface with no members; implementing it only tags a type.
+ */
+public interface Marker {
+}
