@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginActivityMod
     @Override
     public void initView() {
         //设置侧滑退出
-        Slidr.attach(this, new SlidrConfig.Builder().position(SlidrPosition.LEFT).edge(true).c(0.4f).b(0.0f).a(0.0f).build());
+        Slidr.attach(this, new SlidrConfig.Builder().position(SlidrPosition.LEFT).edge(true).edgeSize(0.4f).scrimEndAlpha(0.0f).scrimStartAlpha(0.0f).build());
         videoView = new CustomVideoView(this);
         //获取视频路径
         Uri videoUri = null;
@@ -123,11 +123,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginActivityMod
             @Override
             protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 if (currentProfile != null) {
-                    Log.e("onCurrentProfile===", currentProfile.c());
-                    String nickName = currentProfile.f();
-                    String middleName = currentProfile.d();
-                    String lastName = currentProfile.e();
-                    String facebookId = currentProfile.c();
+                    Log.e("onCurrentProfile===", currentProfile.getId());
+                    String nickName = currentProfile.getName();
+                    String middleName = currentProfile.getMiddleName();
+                    String lastName = currentProfile.getLastName();
+                    String facebookId = currentProfile.getId();
                     Uri picUri = currentProfile.getProfilePictureUri(72, 72);
                     mPresenter.login(facebookId, nickName, null, null, picUri.toString(), 2, null, null, null, null,
                             deviceId, appVersion, -1);
@@ -138,9 +138,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginActivityMod
         registerFacebookCallback();
 
         // Configure Google Sign In
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
 
         googleSignInClient = GoogleSignIn.getClient(this, gso);
     }
@@ -153,31 +153,31 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginActivityMod
         // the GoogleSignInAccount will be non-null.
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this);
         if (account != null) {
-            String name = account.e();
-            String lastName = account.f();
-            Uri pic = account.g();
-            String id = account.c();
-            String email = account.a();
-            String token = account.h();
+            String name = account.getDisplayName();
+            String lastName = account.getGivenName();
+            Uri pic = account.getPhotoUrl();
+            String id = account.getIdToken();
+            String email = account.getEmail();
+            String token = account.getId();
         }
     }
 
     private void registerFacebookCallback() {
         callbackManager = CallbackManager.Factory.create();//创建回调管理器
-        LoginManager.a().registerCallback(callbackManager, new FacebookCallback() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback() {
             @Override
             public void onSuccess(Object o) {
                 handleLoginSuccess((LoginResult) o);
             }
 
             public void handleLoginSuccess(LoginResult loginResult) {
-                Profile.b();
+                Profile.fetchProfileForCurrentAccessToken();
                 Toast.makeText(LoginActivity.this, getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
-                if (Profile.a() == null) {
-                    mPresenter.login(loginResult.a().k(), null, null, null, null, 2, null, null, null, null,
+                if (Profile.getCurrentProfile() == null) {
+                    mPresenter.login(loginResult.getAccessToken().getUserId(), null, null, null, null, 2, null, null, null, null,
                             deviceId, appVersion, -1);
                 } else {
-                    mPresenter.login(loginResult.a().k(), Profile.a().f(), null, null, Profile.a().getProfilePictureUri(96, 96).getPath(), 2, null, null, null, null,
+                    mPresenter.login(loginResult.getAccessToken().getUserId(), Profile.getCurrentProfile().getName(), null, null, Profile.getCurrentProfile().getProfilePictureUri(96, 96).getPath(), 2, null, null, null, null,
                             deviceId, appVersion, -1);
                 }
             }
@@ -198,7 +198,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginActivityMod
     public void startPhoneLogin() {
         Intent intent = new Intent(this, AccountKitActivity.class);
         AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN);
-        intent.putExtra(AccountKitActivity.a_4, configurationBuilder.a());
+        intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configurationBuilder.build());
         startActivityForResult(intent, accountKitRequestCode);
     }
 
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginActivityMod
         super.onDestroy();
 
 
-        profileTracker.b();
+        profileTracker.stopTracking();
         if (videoView != null) {
             videoView.stopPlayback();
         }
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginActivityMod
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_facebook_login:
-                LoginManager.a().a(this, Arrays.asList("public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
                 break;
             case R.id.bt_google_login:
                 startGoogleLogin();
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginActivityMod
     }
 
     public void startGoogleLogin() {
-        Intent signInIntent = googleSignInClient.a();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 1111);
     }
 
@@ -273,31 +273,31 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginActivityMod
         if (requestCode == accountKitRequestCode) {
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
             String toastMessage;
-            if (loginResult.c() != null) {
-                toastMessage = loginResult.c().b().getMessage();
+            if (loginResult.getError() != null) {
+                toastMessage = loginResult.getError().getErrorType().getMessage();
                 Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
-            } else if (loginResult.d()) {
+            } else if (loginResult.wasCancelled()) {
                 toastMessage = "Login Cancelled";
             } else {
-                if (loginResult.a() != null) {
-                    toastMessage = "Success:" + loginResult.a().a();
+                if (loginResult.getAccessToken() != null) {
+                    toastMessage = "Success:" + loginResult.getAccessToken().getAccountId();
                     Log.e("account kit Success ===", toastMessage);
                 } else {
                     toastMessage = String.format(
                             "Success:%s...",
-                            loginResult.b().substring(0, 10));
+                            loginResult.getAuthorizationCode().substring(0, 10));
                     Log.e("account kit ===", toastMessage);
                 }
-                AccountKit.a(new AccountKitCallback() {
+                AccountKit.getCurrentAccount(new AccountKitCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         handleAccountKitSuccess((Account) o);
                     }
 
                     public void handleAccountKitSuccess(Account account) {
-                        accessToken = AccountKit.d().d();
-                        accountId = account.a();
-                        phoneNumber = account.b() + "";
+                        accessToken = AccountKit.getCurrentAccessToken().getToken();
+                        accountId = account.getId();
+                        phoneNumber = account.getPhoneNumber() + "";
                         Log.e("AccountKit===", phoneNumber);
                         mPresenter.login(null, null, null, null, null, 2, null, null,
                                 null, phoneNumber, deviceId, appVersion, -1);
@@ -306,8 +306,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginActivityMod
 
                     @Override
                     public void onError(AccountKitError accountKitError) {
-                        Log.e("onError", "accountKitError" + accountKitError.c() + "---" + accountKitError.toString() + "---" +
-                                accountKitError.describeContents() + "---" + accountKitError.a() + "---" + accountKitError.b());
+                        Log.e("onError", "accountKitError" + accountKitError.getUserFacingMessage() + "---" + accountKitError.toString() + "---" +
+                                accountKitError.describeContents() + "---" + accountKitError.getDetailErrorCode() + "---" + accountKitError.getErrorType());
                     }
                 });
                 Toast.makeText(this, "send success", Toast.LENGTH_SHORT).show();
@@ -326,14 +326,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginActivityMod
     private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
-            Log.e("LoginGoogle", "account=" + account.a());
+            Log.e("LoginGoogle", "account=" + account.getEmail());
             if (account != null) {
-                String name = account.e();
-                String lastName = account.f();
-                Uri pic = account.g();
-                String id = account.c();
-                String email = account.a();
-                String token = account.h();
+                String name = account.getDisplayName();
+                String lastName = account.getGivenName();
+                Uri pic = account.getPhotoUrl();
+                String id = account.getIdToken();
+                String email = account.getEmail();
+                String token = account.getId();
 
                 Log.e("personName===", name);
                 mPresenter.login(null, name, null, null, null, 2, email, null, id, null,
@@ -362,7 +362,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginActivityMod
 
     @Override
     public void showLoginData(UserEasyBean userEasyBean) {
-        String name = new com.google.gson.GsonBuilder().b().a(userEasyBean);
+        String name = new com.google.gson.GsonBuilder().create().toJson(userEasyBean);
         UserCacheFile.saveUserJson(this, name);
         UserCacheFile.notifyLogin(this);
         UserUtils.setUser(userEasyBean);

@@ -16,11 +16,11 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
   public LoginActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.flBody = Utils.a(source, R.id.fl_body, "field 'flBody'", FrameLayout.class);
-    target.btFacebookLogin = Utils.a(source, R.id.bt_facebook_login, "field 'btFacebookLogin'", Button.class);
-    target.btGoogleLogin = Utils.a(source, R.id.bt_google_login, "field 'btGoogleLogin'", Button.class);
-    target.btPhoneLogin = Utils.a(source, R.id.bt_phone_login, "field 'btPhoneLogin'", Button.class);
-    target.infoBtn = Utils.a(source, R.id.infoBtn, "field 'infoBtn'", ImageView.class);
+    target.flBody = Utils.findRequiredViewAsType(source, R.id.fl_body, "field 'flBody'", FrameLayout.class);
+    target.btFacebookLogin = Utils.findRequiredViewAsType(source, R.id.bt_facebook_login, "field 'btFacebookLogin'", Button.class);
+    target.btGoogleLogin = Utils.findRequiredViewAsType(source, R.id.bt_google_login, "field 'btGoogleLogin'", Button.class);
+    target.btPhoneLogin = Utils.findRequiredViewAsType(source, R.id.bt_phone_login, "field 'btPhoneLogin'", Button.class);
+    target.infoBtn = Utils.findRequiredViewAsType(source, R.id.infoBtn, "field 'infoBtn'", ImageView.class);
   }
 
   @Override

@@ -233,7 +233,7 @@ public class LuncherActivity extends BaseActivity<LoginPresenter, LoginActivityM
 
     @Override
     public void showLoginData(UserEasyBean userEasyBean) {
-        String userJson = new com.google.gson.GsonBuilder().b().a(userEasyBean);
+        String userJson = new com.google.gson.GsonBuilder().create().toJson(userEasyBean);
         UserCacheFile.saveUserJson(this, userJson);
     }
 }

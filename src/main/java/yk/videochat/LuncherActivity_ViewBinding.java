@@ -18,12 +18,12 @@ public class LuncherActivity_ViewBinding<T extends LuncherActivity> implements U
   public LuncherActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.adLayout = Utils.a(source, R.id.adLayout, "field 'adLayout'", LinearLayout.class);
-    target.llAdLayout = Utils.a(source, R.id.ll_ad_layout, "field 'llAdLayout'", RelativeLayout.class);
-    target.flBody = Utils.a(source, R.id.fl_body, "field 'flBody'", FrameLayout.class);
-    target.load_view = Utils.a(source, R.id.load_view, "field 'load_view'", LauncherView.class);
-    target.tvLayout = Utils.a(source, R.id.tvLayout, "field 'tvLayout'", LinearLayout.class);
-    target.tvTips = Utils.a(source, R.id.tvTips, "field 'tvTips'", TextView.class);
+    target.adLayout = Utils.findRequiredViewAsType(source, R.id.adLayout, "field 'adLayout'", LinearLayout.class);
+    target.llAdLayout = Utils.findRequiredViewAsType(source, R.id.ll_ad_layout, "field 'llAdLayout'", RelativeLayout.class);
+    target.flBody = Utils.findRequiredViewAsType(source, R.id.fl_body, "field 'flBody'", FrameLayout.class);
+    target.load_view = Utils.findRequiredViewAsType(source, R.id.load_view, "field 'load_view'", LauncherView.class);
+    target.tvLayout = Utils.findRequiredViewAsType(source, R.id.tvLayout, "field 'tvLayout'", LinearLayout.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tvTips, "field 'tvTips'", TextView.class);
   }
 
   @Override

@@ -35,19 +35,19 @@ import butterknife.BindView;
 
 import com.aliyun.common.utils.StorageUtils;
 import com.aliyun.downloader.FileDownloaderModel;
-import com.aliyun.downloader.c;
-import com.aliyun.downloader.f;
-import com.bumptech.glide.g_2;
+import com.aliyun.downloader.DownloaderManager;
+import com.aliyun.downloader.FileDownloaderCallback;
+import com.bumptech.glide.Glide;
 import com.facebook.FacebookException;
-import com.facebook.e;
-import com.facebook.g;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.share.widget.ShareDialog;
 import com.flyco.tablayout.CommonTabLayout;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.umeng.analytics.MobclickAgent;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
-import com.yanzhenjie.permission.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,7 +88,7 @@ import app.videochat.utils.ConfigPrefs;
 import app.videochat.utils.EventTracker;
 import app.videochat.utils.HashUtil;
 import app.videochat.utils.LogUtils;
-import app.videochat.utils.NotificationHelper;
+import yk.videochat.notification.NotificationHelper;
 import app.videochat.utils.PreferenceUtils;
 import app.videochat.utils.RatingDialogs;
 import app.videochat.utils.ShortcutHelper;
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
     private int[] titleIds = {R.string.main_tab_featured, R.string.main_tab_classify, R.string.main_tab_post, R.string.main_tab_explore, R.string.main_tab_personal};
     private int[] iconIds = {R.mipmap.home, R.mipmap.video, R.mipmap.main_tab_find, R.mipmap.main_tab_findexplore, R.mipmap.main_tab_personal};
     private int[] selectedIconIds = {R.mipmap.home2, R.mipmap.video2, R.mipmap.main_start_icon, R.mipmap.main_tab_findpress, R.mipmap.main_tab_personal_press};
-    private ArrayList<com.flyco.tablayout.a.a> tabEntities = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> tabEntities = new ArrayList<>();
     private String tag = "MainActivity";
     private String title;
     private String desc;
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
     Marker defaultHelper = new Marker() {
     };
     private PublishShareView publishShareView;
-    private e callbackManager;
+    private CallbackManager callbackManager;
     private AdTipsDialog adTipsDialog;
     private boolean initialized = false;
     private long lastTime = 0L;
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.fancyvideo.publish.RECEIVER");
         intentFilter.addAction("com.fancyvideo.startpublish.RECEIVER");
-        registerReceiver(msgReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(msgReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(msgReceiver, intentFilter);
     }
 
     /**
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
         initTabs();
         if (!PreferenceUtils.getBoolean(mContext, "create_shortcut")) {
             Intent shortcutIntent = new Intent(mContext, ShortcutActivity.class);
-            ShortcutHelper.createShortcut(mContext, shortcutIntent, R.mipmap.ic_launcher, com.wang.avi.R.string.app_name);
+            ShortcutHelper.createShortcut(mContext, shortcutIntent, R.mipmap.ic_launcher, R.string.app_name);
             PreferenceUtils.putBoolean(mContext, "create_shortcut", true);
 
         }
@@ -219,16 +219,16 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
     }
 
     private void askPermissions() {
-        b_2.a(this).a(com.yanzhenjie.permission.e.a.i).a(new com.yanzhenjie.permission.a_2() {
+        AndPermission.with(this).permission(com.yanzhenjie.permission.Permission.Group.STORAGE).onGranted(new com.yanzhenjie.permission.Action() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 prepareRecorderResources();
                 downloadGuideVideo();
                 loadLauncherConfig();
             }
-        }).b(new com.yanzhenjie.permission.a_2() {
+        }).onDenied(new com.yanzhenjie.permission.Action() {
             @Override
-            public void a(List<String> permissions) {
+            public void onAction(List<String> permissions) {
                 TipsDialog dialog = new TipsDialog(MainActivity.this, false, true, new TipsDialog.OnButtonClickListener() {
                     @Override
                     public void onLeftButtonClick() {
@@ -260,32 +260,32 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
         fileDownloaderModel.setPath(StorageUtils.getCacheDirectory(this).getAbsolutePath() + File.separator + "guide_1.mp4");
         fileDownloaderModel.setId(fileDownloaderModel.getId());
         fileDownloaderModel.setIsunzip(0);
-        FileDownloaderModel model1 = c.a().a(fileDownloaderModel, fileDownloaderModel.getUrl());
+        FileDownloaderModel model1 = DownloaderManager.getInstance().addTask(fileDownloaderModel, fileDownloaderModel.getUrl());
 
-        boolean download = c.a().a(model1.getTaskId(), model1.getPath());
+        boolean download = DownloaderManager.getInstance().isFileDownloaded(model1.getTaskId(), model1.getPath());
         if (download) {
             return;
         }
 
 
-        c.a().a(model1.getTaskId(), new f() {
+        DownloaderManager.getInstance().startTask(model1.getTaskId(), new FileDownloaderCallback() {
             @Override
-            public void a(BaseDownloadTask task, Throwable throwable) {
+            public void onError(BaseDownloadTask task, Throwable throwable) {
             }
 
             @Override
-            public void a(int taskId, String rootPath) {
+            public void onFinish(int taskId, String rootPath) {
             }
 
             @Override
-            public void a(int taskId, long progress, long total, long speed, int percent) {
+            public void onProgress(int taskId, long progress, long total, long speed, int percent) {
             }
         });
 
     }
     public void prepareRecorderResources() {
         if (!com.aliyun.demo.recorder.util.a.b(this)) {
-            com.aliyun.demo.recorder.util.a.a(this, UserUtils.RECORDER_LICENSE, (CameraDemo.Callback) null);
+            com.aliyun.demo.recorder.util.a.a(this, UserUtils.RECORDER_LICENSE, (CameraDemo.CopyDoneCallback) null);
         }
 
         if (!com.aliyun.demo.c.b.a(this)) {
@@ -325,16 +325,16 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        callbackManager = e.a.a();
+        callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(this);
-        shareDialog.a(callbackManager, new g<com.facebook.share.a.a_2>() {
+        shareDialog.registerCallback(callbackManager, new FacebookCallback<com.facebook.share.Sharer.Result>() {
             @Override
-            public void onSuccess(com.facebook.share.a.a_2 result) {//facebook分享成功回调
+            public void onSuccess(com.facebook.share.Sharer.Result result) {//facebook分享成功回调
                 handleResult(result);
 
             }
 
-            public void handleResult(com.facebook.share.a.a_2 result) {
+            public void handleResult(com.facebook.share.Sharer.Result result) {
 
             }
 
@@ -369,14 +369,14 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
             tabEntities.add(new TabEntity(getString(titleIds[i]), selectedIconIds[i], iconIds[i]));
         }
         tabLayout.setTabData(tabEntities);
-        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 switchTab(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
     private void switchTab(int index) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        com.brucetoo.videoplayer.b.c.c(this);
+        com.brucetoo.videoplayer.tracker.Tracker.destroy(this);
         try {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         } catch (Exception e) {
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
                 }
             }
         }).start();
-        g_2.a(this).a(imagePath).b().a(this.ivPreimg);
+        Glide.with(this).load(imagePath).fitCenter().into(this.ivPreimg);
     }
 
     @Override
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        com.brucetoo.videoplayer.b.c.a(this, newConfig);
+        com.brucetoo.videoplayer.tracker.Tracker.onConfigurationChanged(this, newConfig);
     }
 
     @Override
@@ -669,10 +669,10 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
     protected void onPause() {
         super.onPause();
         if (getTopFragment() instanceof DetailFragment1) return;
-        if (com.brucetoo.videoplayer.b.c.e(this) != null) {
-            if (!com.brucetoo.videoplayer.b.c.e(this).k().getVideoPlayerView().j()) {
+        if (com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(this) != null) {
+            if (!com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(this).getFloatLayerView().getVideoPlayerView().isPlaying()) {
                 LogUtils.log((Object) "===onPause", "onPauseonPause==");
-                com.brucetoo.videoplayer.b.c.c(this);
+                com.brucetoo.videoplayer.tracker.Tracker.destroy(this);
             }
         }
     }
@@ -896,23 +896,23 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
         fileDownloaderModel.setPath(StorageUtils.getCacheDirectory(this).getAbsolutePath() + File.separator + name);
         fileDownloaderModel.setId(fileDownloaderModel.getId());
         fileDownloaderModel.setIsunzip(0);
-        FileDownloaderModel model1 = c.a().a(fileDownloaderModel, fileDownloaderModel.getUrl());
-        boolean download = c.a().a(model1.getTaskId(), model1.getPath());
+        FileDownloaderModel model1 = DownloaderManager.getInstance().addTask(fileDownloaderModel, fileDownloaderModel.getUrl());
+        boolean download = DownloaderManager.getInstance().isFileDownloaded(model1.getTaskId(), model1.getPath());
         if (download) {
             return;
         }
 
-        c.a().a(model1.getTaskId(), new f() {
+        DownloaderManager.getInstance().startTask(model1.getTaskId(), new FileDownloaderCallback() {
             @Override
-            public void a(BaseDownloadTask task, Throwable throwable) {
+            public void onError(BaseDownloadTask task, Throwable throwable) {
             }
 
             @Override
-            public void a(int taskId, String rootPath) {
+            public void onFinish(int taskId, String rootPath) {
             }
 
             @Override
-            public void a(int taskId, long progress, long total, long speed, int percent) {
+            public void onProgress(int taskId, long progress, long total, long speed, int percent) {
 
             }
         });

@@ -20,14 +20,14 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
   public MainActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.a(source, R.id.tab_layout, "field 'tabLayout'", CommonTabLayout.class);
-    target.mainTabFind = Utils.a(source, R.id.main_tab_find, "field 'mainTabFind'", ImageView.class);
-    target.ivPreimg = Utils.a(source, R.id.iv_preimg, "field 'ivPreimg'", ImageView.class);
-    target.tvPublishStatus = Utils.a(source, R.id.tv_publish_status, "field 'tvPublishStatus'", TextView.class);
-    target.rlPublishStatus = Utils.a(source, R.id.rl_publish_status, "field 'rlPublishStatus'", RelativeLayout.class);
-    target.flBody = Utils.a(source, R.id.fl_body, "field 'flBody'", FrameLayout.class);
-    target.layoutContainer = Utils.a(source, R.id.layout_container, "field 'layoutContainer'", FrameLayout.class);
-    target.progressBar = Utils.a(source, com.facebook.R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", CommonTabLayout.class);
+    target.mainTabFind = Utils.findRequiredViewAsType(source, R.id.main_tab_find, "field 'mainTabFind'", ImageView.class);
+    target.ivPreimg = Utils.findRequiredViewAsType(source, R.id.iv_preimg, "field 'ivPreimg'", ImageView.class);
+    target.tvPublishStatus = Utils.findRequiredViewAsType(source, R.id.tv_publish_status, "field 'tvPublishStatus'", TextView.class);
+    target.rlPublishStatus = Utils.findRequiredViewAsType(source, R.id.rl_publish_status, "field 'rlPublishStatus'", RelativeLayout.class);
+    target.flBody = Utils.findRequiredViewAsType(source, R.id.fl_body, "field 'flBody'", FrameLayout.class);
+    target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.layout_container, "field 'layoutContainer'", FrameLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -70,7 +70,7 @@ public class AdHelper {
             }
         });
 
-        VideoOptions adOption = new VideoOptions.Builder().a(multiple).build();
+        VideoOptions adOption = new VideoOptions.Builder().setStartMuted(multiple).build();
         NativeAdOptions nativeAdOptions = new NativeAdOptions.Builder().setVideoOptions(adOption).build();
         builder.withNativeAdOptions(nativeAdOptions);
 
@@ -83,18 +83,18 @@ public class AdHelper {
             }
 
             @Override
-            public void e() {
+            public void onAdClicked() {
                 LogUtils.log((Object) "===onAdClicked", "onAdClicked");
                 // Unlike the load path, this call has no null check, so a click with a null
                 // callback throws.
                 callback.onAdClick();
-                super.e();
+                super.onAdClicked();
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
                 LogUtils.log((Object) "===onAdOpened", "onAdOpened");
-                super.b();
+                super.onAdOpened();
             }
         }).build();
 
@@ -108,11 +108,11 @@ public class AdHelper {
      */
     public static void populateAppInstallAdView(NativeAppInstallAd appInstallAd, NativeAppInstallAdView adView) {
 
-        VideoController videoController = appInstallAd.j();
+        VideoController videoController = appInstallAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void d() {
-                super.d();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -124,47 +124,47 @@ public class AdHelper {
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
-        ((TextView) adView.getHeadlineView()).setText(appInstallAd.b());
-        ((TextView) adView.getBodyView()).setText(appInstallAd.d());
-        ((Button) adView.getCallToActionView()).setText(appInstallAd.f());
-        ((ImageView) adView.getIconView()).setImageDrawable(appInstallAd.e().a());
+        ((TextView) adView.getHeadlineView()).setText(appInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(appInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(appInstallAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(appInstallAd.getIcon().getDrawable());
 
         MediaView mediaView = adView.findViewById(R.id.appinstall_media);
         ImageView mainImageView =  adView.findViewById(R.id.appinstall_image);
 
         // With video the media view is used, otherwise the first image, which throws if the image
         // list is empty.
-        if (videoController.b()) {
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            List images = appInstallAd.c();
-            mainImageView.setImageDrawable(((NativeAd.Image) images.get(0)).a());
+            List images = appInstallAd.getImages();
+            mainImageView.setImageDrawable(((NativeAd.Image) images.get(0)).getDrawable());
         }
         // Both media and image views end hidden, whichever branch ran above.
         mainImageView.setVisibility(View.GONE);
         mediaView.setVisibility(View.GONE);
         // Optional fields are made INVISIBLE, keeping their space in the layout.
-        if (appInstallAd.i() == null) {
+        if (appInstallAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(appInstallAd.i());
+            ((TextView) adView.getPriceView()).setText(appInstallAd.getPrice());
         }
 
-        if (appInstallAd.h() == null) {
+        if (appInstallAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(appInstallAd.h());
+            ((TextView) adView.getStoreView()).setText(appInstallAd.getStore());
         }
 
-        if (appInstallAd.g() == null) {
+        if (appInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(appInstallAd.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(appInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -177,11 +177,11 @@ public class AdHelper {
      */
     public static void populateAppInstallAdViewSimple(NativeAppInstallAd appInstallAd, NativeAppInstallAdView adView) {
 
-        VideoController videoController = appInstallAd.j();
+        VideoController videoController = appInstallAd.getVideoController();
         videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void d() {
-                super.d();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -191,15 +191,15 @@ public class AdHelper {
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
 
-        ((TextView) adView.getHeadlineView()).setText(appInstallAd.b());
-        ((TextView) adView.getBodyView()).setText(appInstallAd.d());
-        ((Button) adView.getCallToActionView()).setText(appInstallAd.f());
-        ((ImageView) adView.getIconView()).setImageDrawable(appInstallAd.e().a());
+        ((TextView) adView.getHeadlineView()).setText(appInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(appInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(appInstallAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(appInstallAd.getIcon().getDrawable());
 
-        if (appInstallAd.g() == null) {
+        if (appInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(appInstallAd.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(appInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -221,58 +221,58 @@ public class AdHelper {
         unifiedAdView.setStoreView(unifiedAdView.findViewById(R.id.ad_store));
         unifiedAdView.setAdvertiserView(unifiedAdView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) unifiedAdView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) unifiedAdView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // These assets aren't guaranteed to be in every UnifiedNativeAd, so it's important to
         // check before trying to display them.
-        if (nativeAd.c() == null && unifiedAdView.getBodyView() != null) {
+        if (nativeAd.getBody() == null && unifiedAdView.getBodyView() != null) {
             unifiedAdView.getBodyView().setVisibility(View.GONE);
         } else if (unifiedAdView.getBodyView() != null) {
             unifiedAdView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedAdView.getBodyView()).setText(nativeAd.c());
+            ((TextView) unifiedAdView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.e() == null && unifiedAdView.getCallToActionView() != null) {
+        if (nativeAd.getCallToAction() == null && unifiedAdView.getCallToActionView() != null) {
             unifiedAdView.getCallToActionView().setVisibility(View.GONE);
         } else if (unifiedAdView.getCallToActionView() != null) {
             unifiedAdView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) unifiedAdView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) unifiedAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
         // The null check on the icon comes before dereferencing its drawable.
-        if (nativeAd.d() == null && unifiedAdView.getIconView() != null) {
+        if (nativeAd.getIcon() == null && unifiedAdView.getIconView() != null) {
             unifiedAdView.getIconView().setVisibility(View.GONE);
         } else if (unifiedAdView.getIconView() != null) {
-            ((ImageView) unifiedAdView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) unifiedAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             unifiedAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null && unifiedAdView.getPriceView() != null) {
+        if (nativeAd.getPrice() == null && unifiedAdView.getPriceView() != null) {
             unifiedAdView.getPriceView().setVisibility(View.GONE);
         } else if (unifiedAdView.getPriceView() != null) {
             unifiedAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedAdView.getPriceView()).setText(nativeAd.i());
+            ((TextView) unifiedAdView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null && unifiedAdView.getStoreView() != null) {
+        if (nativeAd.getStore() == null && unifiedAdView.getStoreView() != null) {
             unifiedAdView.getStoreView().setVisibility(View.GONE);
         } else if (unifiedAdView.getStoreView() != null) {
             unifiedAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedAdView.getStoreView()).setText(nativeAd.h());
+            ((TextView) unifiedAdView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.g() == null && unifiedAdView.getStarRatingView() != null) {
+        if (nativeAd.getStarRating() == null && unifiedAdView.getStarRatingView() != null) {
             unifiedAdView.getStarRatingView().setVisibility(View.GONE);
         } else if (unifiedAdView.getStarRatingView() != null) {
             ((RatingBar) unifiedAdView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             unifiedAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.f() == null && unifiedAdView.getAdvertiserView() != null) {
+        if (nativeAd.getAdvertiser() == null && unifiedAdView.getAdvertiserView() != null) {
             unifiedAdView.getAdvertiserView().setVisibility(View.GONE);
         } else if (unifiedAdView.getAdvertiserView() != null) {
-            ((TextView) unifiedAdView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) unifiedAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             unifiedAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -281,14 +281,14 @@ public class AdHelper {
         unifiedAdView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        VideoController videoController = nativeAd.j();
+        VideoController videoController = nativeAd.getVideoController();
 
         // The video callback is attached only when the ad carries video.
-        if (videoController.b()) {
+        if (videoController.hasVideoContent()) {
             videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void d() {
-                    super.d();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -306,26 +306,26 @@ public class AdHelper {
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.g());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
-        List<NativeAd.Image> images = nativeContentAd.c();
+        List<NativeAd.Image> images = nativeContentAd.getImages();
 
         // With no images the image view keeps whatever it showed before.
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         // Some aren't guaranteed, however, and should be checked.
-        NativeAd.Image logoImage = nativeContentAd.e();
+        NativeAd.Image logoImage = nativeContentAd.getLogo();
 
         // The logo is optional and made INVISIBLE, not GONE, when missing.
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 
@@ -340,14 +340,14 @@ public class AdHelper {
         adView.setImageView(adView.findViewById(R.id.contentad_image));
         adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
 
 
-        List<NativeAd.Image> images = nativeContentAd.c();
+        List<NativeAd.Image> images = nativeContentAd.getImages();
 
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         adView.setNativeAd(nativeContentAd);
@@ -358,7 +358,7 @@ public class AdHelper {
      */
     public static void loadBannerAd(Context context){
             bannerAdView = new AdView(context);
-            bannerAdView.setAdSize(AdSize.a);
+            bannerAdView.setAdSize(AdSize.BANNER);
             // Uses a literal ID rather than bannerAdUnitId, so changing that field does not affect
             // this banner.
             bannerAdView.setAdUnitId("YOUR_AD_UNIT_ID_3");
@@ -368,7 +368,7 @@ public class AdHelper {
             // attached.
             bannerAdView.setAdListener(new AdListener(){
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
@@ -376,16 +376,16 @@ public class AdHelper {
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
                     LogUtils.log("OnadOpend==", "openad");
                 }
 
                 @Override
-                public void c() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLeftApplication() {
                 }
             });
     }

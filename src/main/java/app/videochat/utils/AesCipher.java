@@ -63,7 +63,7 @@ public class AesCipher {
         // 根据给定的字节数组和AES加密算法构造一个密钥
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
         // 创建密码器
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
         // 初始化
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec,iv);
@@ -80,7 +80,7 @@ public class AesCipher {
         // 根据给定的字节数组和AES加密算法构造一个密钥
         SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
         // 创建密码器
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         IvParameterSpec iv = new IvParameterSpec(new byte[cipher.getBlockSize()]);
         // 初始化为解密
         cipher.init(Cipher.DECRYPT_MODE, skeySpec,iv);

@@ -38,6 +38,10 @@ public class CacheManager {
         weakCache.put(key, new WeakReference<>(value));
     }
 
+    public void put(String key, Object value) {
+        putWeak(key, value);
+    }
+
     public void putStrong(String key, Object value) {
         // Entries here are kept until removeStrong is called.
         strongCache.put(key, value);

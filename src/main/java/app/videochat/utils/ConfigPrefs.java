@@ -51,4 +51,28 @@ public class ConfigPrefs {
     public static boolean getBoolean2(String key, boolean fallback) {
         return getPrefs().getBoolean(key, fallback);
     }
+
+    public static boolean getBoolean(String key, boolean fallback) {
+        return getBoolean2(key, fallback);
+    }
+
+    public static int getInt(String key) {
+        return getInt2(key);
+    }
+
+    public static String getString(String key) {
+        return getString2(key);
+    }
+
+    public static String getValue(String key) {
+        return getString2(key);
+    }
+
+    public static void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public static void put(String key, int value) {
+        putInt(key, value);
+    }
 }

@@ -24,10 +24,10 @@ public class ImageDisplay {
         Glide.with(context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .a()
-                .b(R.mipmap.ic_image_loading)
-                .c(R.mipmap.ic_empty_picture)
-                .c()
+                .centerCrop()
+                .placeholder(R.mipmap.ic_image_loading)
+                .error(R.mipmap.ic_empty_picture)
+                .crossFade()
                 .into(view);
     }
 }

@@ -32,7 +32,7 @@ public class ImageLoader {
         if(!context.isDestroyed()){
             Glide.with(context)
                     .load(url)
-                    .c()
+                    .crossFade()
                     .into(imageView);
         }else{
             Log.i(tag,"Picture loading failed,activity is Destroyed");

@@ -77,7 +77,7 @@ public class SignedJsonConverterFactory extends Converter.Factory {
 
 
         public RequestBody encodeBody(T body) throws IOException {
-            String json = gson.a(body);
+            String json = gson.toJson(body);
 
             LogUtils.log("request json:", json);
 
@@ -85,7 +85,7 @@ public class SignedJsonConverterFactory extends Converter.Factory {
             Map<String, String> param = new HashMap<>();
             param.put("sign", sign);
             param.put("key", HashUtil.hash(json));
-            return RequestBody.create(mediaType, gson.a(param));
+            return RequestBody.create(mediaType, gson.toJson(param));
         }
 
     }

@@ -23,7 +23,7 @@ public class UserCacheFile {
             if (jsonStr == null || jsonStr.trim().equals("")) {
                 return null;
             }
-            return new GsonBuilder().b().a(jsonStr, UserEasyBean.class);
+            return new GsonBuilder().create().fromJson(jsonStr, UserEasyBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -41,5 +41,14 @@ public class UserCacheFile {
             // Failures are only logged; the caller is not told that the write did not happen.
             e.printStackTrace();
         }
+    }
+
+    public static void saveUserJson(Context ctx, String jsonStr) {
+        writeUserBean(ctx, jsonStr);
+    }
+
+    /** Makes the user just written to the cache the current user. */
+    public static void notifyLogin(Context ctx) {
+        UserUtils.onLogin(ctx);
     }
 }

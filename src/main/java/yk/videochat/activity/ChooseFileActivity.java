@@ -207,10 +207,8 @@ public class ChooseFileActivity extends BaseActivity {
             intent1.putExtra("video_param", videoParam);
             intent1.putExtra("project_json_path", projectJsonPath);
             intent1.putExtra("crop_temp_path", data.getStringExtra("crop_path"));
-            startActivity(intent1);
-            // Finishing here means the editor's result for 2003 can only arrive if this activity
-            // is started again.
-            ChooseFileActivity.this.finish();
+            // The editor's result comes back as 2003 and goes on to publishing.
+            startActivityForResult(intent1, 2003);
         } else if (requestCode == 2003 && resultCode == Activity.RESULT_OK) {
             String projectJsonPath = data.getStringExtra("project_json_path");
             String svideoThumbnail = data.getStringExtra("svideo_thumbnail");

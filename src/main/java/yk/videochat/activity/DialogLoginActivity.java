@@ -7,21 +7,21 @@ import android.widget.Button;
 
 import com.facebook.FacebookException;
 import com.facebook.accountkit.AccountKitError;
-import com.facebook.accountkit.c;
+import com.facebook.accountkit.AccountKit;
 import com.facebook.accountkit.ui.AccountKitActivity;
 import com.facebook.accountkit.ui.LoginType;
-import com.facebook.accountkit.ui.b;
-import com.facebook.e;
-import com.facebook.g;
-import com.facebook.l;
-import com.facebook.login.i;
-import com.facebook.login.k;
-import com.facebook.o;
+import com.facebook.accountkit.ui.AccountKitConfiguration;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.Profile;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.ProfileTracker;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.d;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.tasks.f;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
 
@@ -41,9 +41,9 @@ public class DialogLoginActivity extends yk.videochat.base.BaseActivity<LoginPre
     private Button facebookLoginButton;
     private Button             googleLoginButton;
     private Button             phoneLoginButton;
-    private e                  callbackManager;
-    private d                  googleSignInClient;
-    private o                  profileTracker;
+    private CallbackManager    callbackManager;
+    private GoogleSignInClient googleSignInClient;
+    private ProfileTracker     profileTracker;
     private String             accountKitId;
     private String             accountKitToken;
     private String             accountKitPhone;
@@ -58,18 +58,18 @@ public class DialogLoginActivity extends yk.videochat.base.BaseActivity<LoginPre
         // The callback manager is built here and built again in initFacebookLogin; the registered
         // callback is bound to the second instance, which is the one onActivityResult forwards
         // results to.
-        callbackManager = e.a.a();
-        profileTracker = new o() {
+        callbackManager = CallbackManager.Factory.create();
+        profileTracker = new ProfileTracker() {
             @Override
-            protected void a(final l oldProfile, final l currentProfile) {
+            protected void onCurrentProfileChanged(final Profile oldProfile, final Profile currentProfile) {
                 // currentProfile is null after logout, so every profile read is guarded.
                 if (currentProfile != null) {
-                    Log.e("onCurrentProfile===", currentProfile.c());
-                    currentProfile.f();
-                    currentProfile.d();
-                    currentProfile.e();
-                    currentProfile.c();
-                    currentProfile.a(72, 72);
+                    Log.e("onCurrentProfile===", currentProfile.getId());
+                    currentProfile.getName();
+                    currentProfile.getMiddleName();
+                    currentProfile.getLastName();
+                    currentProfile.getId();
+                    currentProfile.getProfilePictureUri(72, 72);
                 }
             }
         };
@@ -77,10 +77,10 @@ public class DialogLoginActivity extends yk.videochat.base.BaseActivity<LoginPre
         initFacebookLogin();
         // The options built here must exist before the client is created from them;
         // startGoogleLogin uses that client.
-        GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.f)
-                .b()
-                .d();
-        googleSignInClient = com.google.android.gms.auth.api.signin.a.a(this, gso);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
+        googleSignInClient = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, gso);
 
         facebookLoginButton = findViewById(R.id.bt_facebook_login);
         googleLoginButton = findViewById(R.id.bt_google_login);
@@ -101,7 +101,7 @@ public class DialogLoginActivity extends yk.videochat.base.BaseActivity<LoginPre
         case R.id.bt_facebook_login:
             // Only the "public_profile" permission is requested; the outcome arrives at the
             // callback set in initFacebookLogin through onActivityResult.
-            i.a().a(DialogLoginActivity.this, Arrays.asList("public_profile"));
+            LoginManager.getInstance().logInWithReadPermissions(DialogLoginActivity.this, Arrays.asList("public_profile"));
             break;
         case R.id.bt_google_login:
             startGoogleLogin();
@@ -116,24 +116,24 @@ public class DialogLoginActivity extends yk.videochat.base.BaseActivity<LoginPre
 
         final Intent                  intent       = new Intent(DialogLoginActivity.this, AccountKitActivity.class);
         // Phone login asks Account Kit to return a token rather than an authorization code.
-        b.a loginType = new b.a(LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN);
-        intent.putExtra(AccountKitActivity.a_4, loginType.a());
+        AccountKitConfiguration.AccountKitConfigurationBuilder loginType = new AccountKitConfiguration.AccountKitConfigurationBuilder(LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN);
+        intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, loginType.build());
         // The request code is shared with LoginActivity, so onActivityResult here matches on the
         // same value.
         startActivityForResult(intent, LoginActivity.accountKitRequestCode);
     }
 
     private void initFacebookLogin() {
-        callbackManager = e.a.a();
+        callbackManager = CallbackManager.Factory.create();
         // The callback is registered against this callbackManager; onActivityResult must keep
         // forwarding to the field or the callback never fires.
-        i.a().a(callbackManager, new g() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback() {
             @Override
             public void onSuccess(Object result) {
-                handleFacebookLogin((k) result);
+                handleFacebookLogin((LoginResult) result);
             }
 
-            public void handleFacebookLogin(final k loginResult) {
+            public void handleFacebookLogin(final LoginResult loginResult) {
                 Log.e("facebookLogin====", "facebook 登录");
             }
 
@@ -150,7 +150,7 @@ public class DialogLoginActivity extends yk.videochat.base.BaseActivity<LoginPre
 
 
     private void startGoogleLogin() {
-        Intent signInIntent = googleSignInClient.a();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         // 1111 must equal the value checked in onActivityResult.
         startActivityForResult(signInIntent, 1111);
     }
@@ -160,33 +160,33 @@ public class DialogLoginActivity extends yk.videochat.base.BaseActivity<LoginPre
         super.onActivityResult(requestCode, resultCode, intent);
         // Every result goes to the Facebook callback manager first, whatever the request code;
         // non-Facebook codes are expected to pass through it unchanged.
-        callbackManager.a(requestCode, resultCode, intent);
+        callbackManager.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == LoginActivity.accountKitRequestCode) {
             // intent is dereferenced without a null check, so a result delivered with no data
             // would throw here.
-            final com.facebook.accountkit.e loginResult = intent.getParcelableExtra("account_kit_log_in_result");
+            final com.facebook.accountkit.AccountKitLoginResult loginResult = intent.getParcelableExtra("account_kit_log_in_result");
             // Proceeds only when there is no error and the flow was not cancelled.
-            if (loginResult.c() == null && !loginResult.d()) {
-                if (loginResult.a() != null) {
-                    Log.e("account kit Success ===", "Success:" + loginResult.a().a());
+            if (loginResult.getError() == null && !loginResult.wasCancelled()) {
+                if (loginResult.getAccessToken() != null) {
+                    Log.e("account kit Success ===", "Success:" + loginResult.getAccessToken().getAccountId());
                 } else {
                     // substring(0, 10) throws if the code returned is shorter than ten characters.
-                    Log.e("account kit ===", String.format("Success:%s...", loginResult.b().substring(0, 10)));
+                    Log.e("account kit ===", String.format("Success:%s...", loginResult.getAuthorizationCode().substring(0, 10)));
                 }
                 // Account details are fetched asynchronously; the fields below are filled only
                 // when this callback succeeds.
-                c.a(new com.facebook.accountkit.d() {
+                AccountKit.getCurrentAccount(new com.facebook.accountkit.AccountKitCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        handleAccountKitSuccess((com.facebook.accountkit.b) result);
+                        handleAccountKitSuccess((com.facebook.accountkit.Account) result);
                     }
 
-                    public void handleAccountKitSuccess(final com.facebook.accountkit.b account) {
-                        accountKitId = c.d().d();
-                        accountKitToken = account.a();
+                    public void handleAccountKitSuccess(final com.facebook.accountkit.Account account) {
+                        accountKitId = AccountKit.getCurrentAccessToken().getToken();
+                        accountKitToken = account.getId();
                         // Concatenating with "" turns a null phone number into the text "null"
                         // instead of throwing.
-                        accountKitPhone = account.b() + "";
+                        accountKitPhone = account.getPhoneNumber() + "";
                         Log.e("AccountKit===", accountKitPhone);
                         Log.e("phoneLogin====", "手机号登录");
                     }
@@ -194,33 +194,33 @@ public class DialogLoginActivity extends yk.videochat.base.BaseActivity<LoginPre
                     @Override
                     public void onError(final AccountKitError error) {
                         Log.e("onError",
-                              "accountKitError" + error.c() + "---" + error.toString() + "---" + error.describeContents() + "---" + error.a() + "---" + error
-                                      .b());
+                              "accountKitError" + error.getUserFacingMessage() + "---" + error.toString() + "---" + error.describeContents() + "---" + error.getDetailErrorCode() + "---" + error
+                                      .getErrorType());
                     }
                 });
             }
         }
         if (requestCode == 1111) {
-            f<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a.a(intent);
+            Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(intent);
             handleGoogleSignInResult(task);
         }
     }
 
-    private void handleGoogleSignInResult(f<GoogleSignInAccount> completedTask) {
+    private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
             // Throws ApiException when sign-in failed or was cancelled; the status code is logged
             // in the catch.
-            GoogleSignInAccount account = completedTask.a(ApiException.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             // account is dereferenced here before the null check below, so that check cannot
             // prevent a failure on this line.
-            Log.e("LoginGoogle", "account=" + account.a());
+            Log.e("LoginGoogle", "account=" + account.getEmail());
             if (account != null) {
-                String personName = account.e();
-                account.f();
-                account.g();
-                account.c();
-                account.a();
-                account.h();
+                String personName = account.getDisplayName();
+                account.getGivenName();
+                account.getFamilyName();
+                account.getIdToken();
+                account.getEmail();
+                account.getId();
                 Log.e("personName===", personName);
                 Log.e("googleLogin===", "google play 登录");
             }

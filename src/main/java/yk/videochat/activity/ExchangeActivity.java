@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -59,10 +59,10 @@ public class ExchangeActivity extends yk.videochat.base.BaseActivity<ExchangePre
                 helper.setText(R.id.tv_task_dollar, exchange.getMoney() + "");
                 helper.setText(R.id.tv_task_point, exchange.getPoints() + "");
                 helper.setText(R.id.tv_task_content, exchange.getRemark());
-                g_2.b(mContext)
-                   .a(exchange.getIcon())
-                   .b()
-                   .a((ImageView) helper.getView(R.id.iv_product_icon));
+                Glide.with(mContext)
+                   .load(exchange.getIcon())
+                   .fitCenter()
+                   .into((ImageView) helper.getView(R.id.iv_product_icon));
                 helper.setOnClickListener(R.id.tv_exchange, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import yk.videochat.pk.R;
 
 /**
- * Binds the views and click handler; a() releases them, and calling it a second time throws.
+ * Binds the views and click handler; unbind() releases them, and calling it a second time throws.
  */
 public class ExchangeActivity_ViewBinding<T extends ExchangeActivity> implements Unbinder {
     protected T target;
@@ -22,21 +23,21 @@ public class ExchangeActivity_ViewBinding<T extends ExchangeActivity> implements
 
         View view;
         // This lookup is made required because the view carries both a field and a click method.
-        view = butterknife.internal.b.a(source, R.id.banner_left, "field 'bannerLeft' and method 'onViewClicked'");
-        target.bannerLeft = butterknife.internal.b.b(view, R.id.banner_left, "field 'bannerLeft'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.banner_left, "field 'bannerLeft' and method 'onViewClicked'");
+        target.bannerLeft = Utils.castView(view, R.id.banner_left, "field 'bannerLeft'", TextView.class);
         bannerLeftView = view;
-        view.setOnClickListener(new a() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked();
             }
         });
-        target.bannerTitle = butterknife.internal.b.a(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
-        target.recyclerViewProduct = butterknife.internal.b.a(source, R.id.recyclerView_product, "field 'recyclerViewProduct'", RecyclerView.class);
+        target.bannerTitle = Utils.findRequiredViewAsType(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
+        target.recyclerViewProduct = Utils.findRequiredViewAsType(source, R.id.recyclerView_product, "field 'recyclerViewProduct'", RecyclerView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -7,14 +7,15 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import butterknife.BindView;
 
-import com.r0adkll.slidr.c;
+import com.r0adkll.slidr.Slidr;
 import com.r0adkll.slidr.model.SlidrPosition;
-import com.r0adkll.slidr.model.a;
-import com.r0adkll.slidr.model.b;
+import com.r0adkll.slidr.model.SlidrConfig;
+import com.r0adkll.slidr.model.SlidrInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,13 +101,13 @@ public class LittleVideoAvtivity extends yk.videochat.base.BaseActivity {
     @Override
     public void initView() {
         // Swipe-from-left-edge-to-close setup; onPageSelected locks it away from page 0.
-        final b slidrInterface =
-                c.a(this,new a.a_2().a(SlidrPosition.LEFT).a(true).c(0.4f).b(0f).a(1f).a());
+        final SlidrInterface slidrInterface =
+                Slidr.attach(this,new SlidrConfig.Builder().position(SlidrPosition.LEFT).edge(true).edgeSize(0.4f).scrimEndAlpha(0f).scrimStartAlpha(1f).build());
         // getExtras() must not be null, so this screen needs to be started with extras; "Center"
         // switches to the personal center's cached list.
         fromPage = getIntent().getExtras().getString("isfrom");
         Object videoListO = CacheManager.getInstance().getWeak("videoListInfo");
-        if (!com.alibaba.sdk.android.vod.upload.common.a.c.a(fromPage)) {
+        if (!TextUtils.isEmpty(fromPage)) {
             if (fromPage.equals("Center")) {
                 videoListO = CacheManager.getInstance().getWeak("personCentervideoListInfo");
             }
@@ -152,11 +153,16 @@ public class LittleVideoAvtivity extends yk.videochat.base.BaseActivity {
             }
             // A null videoEntity is still added at index 0.
             videoList.add(0, videoEntity);
-            if (!com.alibaba.sdk.android.vod.upload.common.a.c.a(fromPage)) {
+            if (!TextUtils.isEmpty(fromPage)) {
                 if (fromPage.equals("Center")) {
                     // The new list is cached so the fragments can read the same instance.
                     CacheManager.getInstance().putWeak("personCentervideoListInfo", videoList);
                 }
+            }
+            // Every other caller's pager reads "videoListInfo", so a list holding a real video is
+            // cached there; without one the pager loads its first page from the server.
+            if (videoEntity != null && (TextUtils.isEmpty(fromPage) || !fromPage.equals("Center"))) {
+                CacheManager.getInstance().putWeak("videoListInfo", videoList);
             }
             viewPagerFragment = ViewPagerLayoutManagerFragment.newInstance(startPosition, page, loadMore,personCenterFragment, fromPage);
         }
@@ -180,9 +186,9 @@ public class LittleVideoAvtivity extends yk.videochat.base.BaseActivity {
             public void onPageSelected(final int position) {
                 // Swipe-to-close is locked on the center page and unlocked on the video page.
                 if (position > 0) {
-                    slidrInterface.a();
+                    slidrInterface.lock();
                 } else {
-                    slidrInterface.b();
+                    slidrInterface.unlock();
                 }
             }
 
@@ -232,14 +238,10 @@ public class LittleVideoAvtivity extends yk.videochat.base.BaseActivity {
                 viewpager.setCurrentItem(0);
                 return true;
             } else {
-                // finish() already launches MainActivity when fromNotify is set, so this path
-                // starts it twice.
-                if (fromNotify) {
-                    final Intent startMain = new Intent(LittleVideoAvtivity.this, MainActivity.class);
-                    startActivity(startMain);
-                }
+                // finish() launches MainActivity when fromNotify is set; the key is consumed so no
+                // second back press finishes (and launches) again.
                 finish();
-                return super.onKeyDown(keyCode, event);
+                return true;
             }
         } else {
             return false;

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import yk.videochat.pk.R;
 
@@ -14,13 +14,13 @@ public class LittleVideoAvtivity_ViewBinding<T extends LittleVideoAvtivity> impl
     public LittleVideoAvtivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        // Only the pager is bound; a() clears it, and calling a() again throws.
-        target.viewpager = b.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+        // Only the pager is bound; unbind() clears it, and calling unbind() again throws.
+        target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
 
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target.viewpager = null;

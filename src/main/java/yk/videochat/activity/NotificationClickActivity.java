@@ -3,8 +3,9 @@ package yk.videochat.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 
+import yk.videochat.base.BaseActivity;
 import yk.videochat.bean.VideoEntity;
 import yk.videochat.notification.NotificationHelper;
 import yk.videochat.service.ResidentNtfService;
@@ -33,7 +34,7 @@ public class NotificationClickActivity extends BaseActivity {
         final int notifiId = reciveIntent.getIntExtra("id", 0);
         final String json = PreferenceUtils.getString(mContext, "video_bean_json");
         // The video is read from JSON in preferences; it may be null if nothing was stored.
-        final VideoEntity videoBean = new f().b().a(json, VideoEntity.class);
+        final VideoEntity videoBean = new GsonBuilder().create().fromJson(json, VideoEntity.class);
 
         // Only id 4001 is handled; any other id just restarts the service and closes.
         if (notifiId == 4001) {

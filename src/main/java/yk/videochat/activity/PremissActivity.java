@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.yanzhenjie.permission.a_2;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.e;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -26,19 +26,19 @@ public class PremissActivity extends AppCompatActivity {
     }
 
     private void requestPermissions() {
-        b_2.a(this)
-           .a(e.a.i)
-           .a(new a_2() {
+        AndPermission.with(this)
+           .permission(Permission.Group.STORAGE)
+           .onGranted(new Action() {
                @Override
-               public void a(List<String> permissions) {
+               public void onAction(List<String> permissions) {
                    openLuncherAndFinish();
 
                }
            })
 
-           .b(new a_2() {
+           .onDenied(new Action() {
                @Override
-               public void a(List<String> data) {
+               public void onAction(List<String> data) {
                    TipsDialog dialog = new TipsDialog(PremissActivity.this, false, true, new TipsDialog.OnButtonClickListener() {
                        @Override
                        public void onLeftButtonClick() {

@@ -2,11 +2,11 @@ package yk.videochat.activity;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.ads.reward.a;
-import com.google.android.gms.ads.reward.b;
-import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import yk.videochat.pk.R;
 
@@ -14,8 +14,8 @@ import yk.videochat.pk.R;
  * Loads a rewarded video ad and forwards the activity lifecycle to it; the ad is shown once
  * loading completes.
  */
-public class RewardAdActivity extends yk.videochat.base.BaseActivity implements c {
-    private b rewardVideoAd;
+public class RewardAdActivity extends yk.videochat.base.BaseActivity implements RewardedVideoAdListener {
+    private RewardedVideoAd rewardVideoAd;
 
     @Override
     public void initPresenter() {
@@ -24,17 +24,17 @@ public class RewardAdActivity extends yk.videochat.base.BaseActivity implements 
 
     @Override
     public void initView() {
-        rewardVideoAd = i.a(this);
+        rewardVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         // The listener must be set before the load starts so the loaded callback is not missed.
-        rewardVideoAd.a((c) this);
+        rewardVideoAd.setRewardedVideoAdListener((RewardedVideoAdListener) this);
         loadRewardAd();
 
     }
 
     private void loadRewardAd() {
         // The ad unit id is all zeros.
-        rewardVideoAd.a("ca-app-pub-0000000000000000/0000000000", new c_2.a()
-                .a());
+        rewardVideoAd.loadAd("ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder()
+                .build());
     }
 
     @Override
@@ -43,17 +43,17 @@ public class RewardAdActivity extends yk.videochat.base.BaseActivity implements 
     }
 
     @Override
-    public void a_(int i) {
+    public void onRewardedVideoAdFailedToLoad(int i) {
 
     }
 
     @Override
-    public void a(a reward) {
+    public void onRewarded(RewardItem reward) {
 
     }
 
     @Override
-    public void I_() {
+    public void onRewardedVideoStarted() {
 
     }
 
@@ -61,17 +61,17 @@ public class RewardAdActivity extends yk.videochat.base.BaseActivity implements 
      * Callback for a completed load; the ad is shown immediately.
      */
     @Override
-    public void a() {
-        rewardVideoAd.a();
+    public void onRewardedVideoAdLoaded() {
+        rewardVideoAd.show();
     }
 
     @Override
-    public void J_() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
@@ -79,31 +79,31 @@ public class RewardAdActivity extends yk.videochat.base.BaseActivity implements 
      * Callback after which a new ad is loaded, so one is always prepared.
      */
     @Override
-    public void f() {
+    public void onRewardedVideoAdClosed() {
         loadRewardAd();
     }
 
     @Override
-    public void K_() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     @Override
     public void onResume() {
         // Lifecycle events are forwarded to the ad on resume, pause and destroy.
-        rewardVideoAd.b(this);
+        rewardVideoAd.resume(this);
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        rewardVideoAd.a((Context) this);
+        rewardVideoAd.pause((Context) this);
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        rewardVideoAd.c(this);
+        rewardVideoAd.destroy(this);
         super.onDestroy();
     }
 }

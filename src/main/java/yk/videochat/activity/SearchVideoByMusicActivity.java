@@ -108,10 +108,10 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
             mPresenter.getMusicInfo(musicId);
         } else if (videoEntity != null) {
             //原创
-            Glide.b(mContext).a(videoEntity.getAvatar())
-                    .c(R.mipmap.music)
-                    .a()
-                    .a(headerImage);
+            Glide.with(mContext).load(videoEntity.getAvatar())
+                    .error(R.mipmap.music)
+                    .centerCrop()
+                    .into(headerImage);
             musicNameText.setText(videoEntity.getUsername());
             usageCountText.setText(getResources().getString(R.string.user_num, 1));
         }
@@ -124,7 +124,7 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
 
     @Override
     public void initView() {
-        Slidr.attach(this, new SlidrConfig.Builder().position(SlidrPosition.LEFT).a(true).c(0.4f).b(0f).a(1f).build());
+        Slidr.attach(this, new SlidrConfig.Builder().position(SlidrPosition.LEFT).edge(true).edgeSize(0.4f).scrimEndAlpha(0f).scrimStartAlpha(1f).build());
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
         refreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
@@ -149,7 +149,7 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
              */
             protected void bind(BaseViewHolder helper, VideoEntity item, int position) {
                 if (item != null) {
-                    Glide.b(mContext).a(item.getPreurl()).a().a((ImageView) helper.getView(R.id.iv_cover));
+                    Glide.with(mContext).load(item.getPreurl()).centerCrop().into((ImageView) helper.getView(R.id.iv_cover));
                     helper.setText(R.id.tv_play_num, getString(R.string.play_num, "" + item.getLookNum()));
                 }
                 helper.getView(R.id.iv_cover).setOnClickListener(new View.OnClickListener() {
@@ -185,10 +185,10 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
     @Override
     public void showMusicInfo(MusicBean musicInfo) {
         music = musicInfo;
-        Glide.b(mContext).a(musicInfo.getIcon())
-                .c(R.mipmap.music)
-                .a()
-                .a(headerImage);
+        Glide.with(mContext).load(musicInfo.getIcon())
+                .error(R.mipmap.music)
+                .centerCrop()
+                .into(headerImage);
         musicNameText.setText(musicInfo.getName());
         usageCountText.setText(getResources().getString(R.string.user_num, musicInfo.getUsenum()));
     }

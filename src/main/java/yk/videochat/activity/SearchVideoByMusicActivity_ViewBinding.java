@@ -20,12 +20,12 @@ public class SearchVideoByMusicActivity_ViewBinding<T extends SearchVideoByMusic
     public SearchVideoByMusicActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.banner_left = Utils.a(source, R.id.banner_left, "field 'banner_left'", TextView.class);
-        target.recyclerViewVideo = Utils.a(source, R.id.recyclerView_video, "field 'recyclerViewVideo'", RecyclerView.class);
-        target.refreshLayout = Utils.a(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
+        target.banner_left = Utils.findRequiredViewAsType(source, R.id.banner_left, "field 'banner_left'", TextView.class);
+        target.recyclerViewVideo = Utils.findRequiredViewAsType(source, R.id.recyclerView_video, "field 'recyclerViewVideo'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
         View view;
-        view = Utils.a(source, R.id.iv_take, "field 'ivTake' and method 'onViewClicked'");
-        target.ivTake = Utils.b(view, R.id.iv_take, "field 'ivTake'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_take, "field 'ivTake' and method 'onViewClicked'");
+        target.ivTake = Utils.castView(view, R.id.iv_take, "field 'ivTake'", ImageView.class);
         takeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import yk.videochat.LuncherActivity;
+import yk.videochat.base.BaseActivity;
 
 public class ShortcutActivity extends BaseActivity {
 

@@ -118,6 +118,10 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
     RelativeLayout rlViewTracker;
     @BindView(R.id.editText)
     EditText editText;
+    @BindView(R.id.ll_follower_detail)
+    LinearLayout llFollowerDetail;
+    @BindView(R.id.ll_commentview)
+    LinearLayout llCommentview;
 
     private CommentBean replyTarget;
     private RelativeLayout detailLayout;
@@ -177,18 +181,18 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                 UserUtils.initUser(this);//还没有用户时先创建，后面的请求要用到用户id
             }
 
-            mPresenter.getVideoDetail(videoEntity.getId());
+            mPresenter.loadVideo(videoEntity.getId());
             // The fourth argument picks the list: 0 is top-level comments for a video, 1 is
             // replies to a comment. showCommentList routes the result to the matching adapter by
             // this value. The last two arguments request the first page of 10.
-            mPresenter.getCommentList(videoEntity.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 0, 0, 10);
-            mPresenter.getRelatedVideos(videoEntity.getClassify(), 0, 20, UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getType());
+            mPresenter.loadCommentList(videoEntity.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 0, 0, 10);
+            mPresenter.loadVideoListByClassify(videoEntity.getClassify(), 0, 20, UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getType());
         }
     }
 
     @Override
     public void initView() {
-        SlidrConfig config = new SlidrConfig.Builder().position(SlidrPosition.LEFT).edge(true).c(0.4f).b(0).a(1f).a();
+        SlidrConfig config = new SlidrConfig.Builder().position(SlidrPosition.LEFT).edge(true).edgeSize(0.4f).scrimEndAlpha(0).scrimStartAlpha(1f).build();
         Slidr.attach(this, config);
 
         callbackManager = CallbackManager.Factory.create();
@@ -217,9 +221,9 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         videoView.setLayoutParams(new LinearLayout.LayoutParams(width, width * 9 / 16 + 1));
         videoController = new StandardVideoController(this);
         playerConfig = new PlayerConfig.Builder()
-                .a()
-                .c()
-                .d();
+                .enableCache()
+                .savingProgress()
+                .build();
         initCommentList();
         followDao = new UserDao(AppContext.getAppContext());
         collectDao = new VideoCollectDao(AppContext.getAppContext());
@@ -227,7 +231,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         followerAvatarView = findViewById(R.id.iv_follower_avatar);
         followerNameView = findViewById(R.id.follower_nickname);
         followerNameView.setText(videoEntity == null ? "" : videoEntity.getUsername());
-        Glide.with(VideoDetailActivity.this).load(videoEntity.getAvatar()).a().c(R.mipmap.default_avate).a(new BitmapTransformation[]{new GlideCircleTransform(VideoDetailActivity.this)}).into(followerAvatarView);
+        Glide.with(VideoDetailActivity.this).load(videoEntity.getAvatar()).centerCrop().error(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(VideoDetailActivity.this)}).into(followerAvatarView);
 
         followButton = findViewById(R.id.ib_if_follower);
         if (collectDao.isVideoCollected(videoEntity.getId(), UserUtils.getUser(AppContext.getAppContext()).getId())) {
@@ -255,7 +259,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         followButton.setText(getResources().getString(R.string.follower));
                         followButton.setTextColor(getResources().getColor(R.color.white));
                         followButton.setBackgroundResource(R.drawable.button_no_follower);
-                        mPresenter.followUser(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getUserId(), -1);
+                        mPresenter.followPeople2(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getUserId(), -1);
                     } else {
                         UserEasyBean user = new UserEasyBean();
                         user.setId(videoEntity.getUserId());
@@ -264,7 +268,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         followButton.setText(getResources().getString(R.string.is_followed));
                         followButton.setTextColor(getResources().getColor(R.color.text_color));
                         followButton.setBackgroundResource(R.drawable.button_follower);
-                        mPresenter.followUser(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getUserId(), 1);
+                        mPresenter.followPeople2(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getUserId(), 1);
                     }
                 } else {
                     showLoginDialog();
@@ -280,18 +284,18 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         videoPlayer.setLayoutParams(new RelativeLayout.LayoutParams(width1, width1 * 9 / 16 + 1));
         videoController = new StandardVideoController(this);
         playerConfig = new PlayerConfig.Builder()
-                .a()
-                .c()
-                .d();
+                .enableCache()
+                .savingProgress()
+                .build();
         videoPlayer.setPlayerConfig(playerConfig);
         videoPlayer.setUrl(videoEntity.getUrl());
         videoPlayer.setTitle(videoEntity.getTitle());
         videoPlayer.setVideoController(videoController);
 
-        Glide.with(VideoDetailActivity.this).load(videoEntity.getPreurl()).c().b(android.R.color.darker_gray).into(videoController.getThumb());
+        Glide.with(VideoDetailActivity.this).load(videoEntity.getPreurl()).crossFade().placeholder(android.R.color.darker_gray).into(videoController.getThumb());
         videoPlayer.start();
 
-        mPresenter.addPlayCount(videoEntity.getUserId(), videoEntity.getId());
+        mPresenter.startLook2(videoEntity.getUserId(), videoEntity.getId());
         //观看记录
         trackView(videoEntity);
 
@@ -357,29 +361,29 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
             private void bindVideoItem(BaseViewHolder helper, final VideoEntity item, final int position) {
                 helper.setText(R.id.follower_nickname, item.getTitle());
                 helper.setText(R.id.follower_describe, item.getContent());
-                Glide.with(AppContext.getAppContext()).load(item.getPreurl()).a().into((ImageView) helper.getView(R.id.iv_follower_avatar));
+                Glide.with(AppContext.getAppContext()).load(item.getPreurl()).centerCrop().into((ImageView) helper.getView(R.id.iv_follower_avatar));
                 helper.setOnClickListener(R.id.iv_follower_avatar, new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The player is reset and given the same config and controller before the
                         // new URL is set and playback starts.
-                        videoPlayer.o();
+                        videoPlayer.release();
                         videoPlayer.setPlayerConfig(playerConfig);
                         videoPlayer.setUrl(item.getUrl());
                         videoPlayer.setTitle(item.getTitle());
                         videoPlayer.setVideoController(videoController);
 
-                        Glide.with(VideoDetailActivity.this).load(item.getPreurl()).c().b(android.R.color.darker_gray).into(videoController.getThumb());
+                        Glide.with(VideoDetailActivity.this).load(item.getPreurl()).crossFade().placeholder(android.R.color.darker_gray).into(videoController.getThumb());
                         videoPlayer.start();
-                        mPresenter.addPlayCount(item.getUserId(), item.getId());
+                        mPresenter.startLook2(item.getUserId(), item.getId());
                         trackView(item);
                         // videoEntity switches only after the play count and history calls, which
                         // use item directly. Every handler that runs later, such as comment,
                         // collect, follow and delete, then acts on the newly chosen video.
                         videoEntity = item;
-                        mPresenter.getVideoDetail(item.getId());
-                        mPresenter.getCommentList(item.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 0, 0, 10);
-                        mPresenter.getRelatedVideos(item.getClassify(), 0, 20, UserUtils.getUser(AppContext.getAppContext()).getId(), item.getType());
+                        mPresenter.loadVideo(item.getId());
+                        mPresenter.loadCommentList(item.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 0, 0, 10);
+                        mPresenter.loadVideoListByClassify(item.getClassify(), 0, 20, UserUtils.getUser(AppContext.getAppContext()).getId(), item.getType());
                     }
                 });
                 helper.setOnClickListener(R.id.ib_if_follower, new OnClickListener() {
@@ -418,9 +422,9 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         // When the viewer owns the video, the owner delete path is used, even if
                         // they also wrote the comment.
                         if (videoEntity.getUserId() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
-                            mPresenter.deleteComment(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), item.getId());
+                            mPresenter.deletePostComment(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), item.getId());
                         } else if (item.getUid() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
-                            mPresenter.deleteOwnComment(item.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), position);
+                            mPresenter.deleteComment(item.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), position);
                         }
                     }
                 });
@@ -436,7 +440,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                             jubaoPopwindow.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
                                 public void complete(String remark, VideoEntity videoEntity, int position) {
-                                    mPresenter.reportComment(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), VideoDetailActivity.this.videoEntity.getId(), item.getUid(), remark, 1, position);
+                                    mPresenter.reportComment2(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), VideoDetailActivity.this.videoEntity.getId(), item.getUid(), remark, 1, position);
                                 }
                             });
                         }
@@ -458,7 +462,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         // is an unpraise (-1); otherwise it is a praise (+1). The icon and count
                         // are updated at once, without waiting for the server.
                         if (commentStarDao.isCommentPraised(item.getId(), UserUtils.getUser(AppContext.getAppContext()).getId())) {
-                            mPresenter.praiseComment(item.getId(), -1, UserUtils.getUser(AppContext.getAppContext()).getId());
+                            mPresenter.likeComment(item.getId(), -1, UserUtils.getUser(AppContext.getAppContext()).getId());
                             commentStarDao.deleteCommentPraise(item.getId(), Integer.valueOf(UserUtils.getUser(AppContext.getAppContext()).getId()));
                             ((TextView) helper.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
                             // The praise count is never lowered below zero.
@@ -468,7 +472,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                             ((TextView) helper.getView(R.id.ib_if_follower)).setText("" + item.getPraiseNum());
                         } else {
                             //是黑星状态，点击显示黄星就要请求，还要在数据库加入记录
-                            mPresenter.praiseComment(item.getId(), 1, UserUtils.getUser(AppContext.getAppContext()).getId());
+                            mPresenter.likeComment(item.getId(), 1, UserUtils.getUser(AppContext.getAppContext()).getId());
                             // A local row is recorded so the star shows as selected when the list
                             // is bound again.
                             commentStarDao.insertCommentPraise(item);
@@ -479,8 +483,8 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                     }
                 });
                 Glide.with(AppContext.getAppContext())
-                        .load(item.getAvatar()).a()
-                        .c(R.mipmap.default_avate).a(new BitmapTransformation[]{new GlideCircleTransform(AppContext.getAppContext())}).into((ImageView) helper.getView(R.id.iv_follower_avatar));
+                        .load(item.getAvatar()).centerCrop()
+                        .error(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(AppContext.getAppContext())}).into((ImageView) helper.getView(R.id.iv_follower_avatar));
                 helper.getView(R.id.iv_follower_avatar).setOnLongClickListener(new OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
@@ -488,7 +492,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity entity) {
-                                mPresenter.operateUser(UserUtils.getUser(AppContext.getAppContext()).getId(), 2);
+                                mPresenter.addBlack2(UserUtils.getUser(AppContext.getAppContext()).getId(), 2);
                                 dialog.dismiss();
                             }
 
@@ -552,7 +556,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         replyRecycler.setLayoutManager(replyLayoutManager);
         // Loads the replies to this comment (type 1). The result arrives in showCommentList, which
         // fills replyAdapter. So replyAdapter must be assigned before that callback runs.
-        mPresenter.getCommentList(item1.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 1, 0, 10);
+        mPresenter.loadCommentList(item1.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 1, 0, 10);
         replyAdapter = new BaseQuickAdapter<CommentBean>(R.layout.item_comment_list, null) {
             @Override
             protected void convert(BaseViewHolder helper, CommentBean item, int position) {
@@ -580,7 +584,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         // Same toggle as the top-level list: the local praise table picks -1 or
                         // +1.
                         if (commentStarDao.isCommentPraised(item2.getId(), UserUtils.getUser(AppContext.getAppContext()).getId())) {
-                            mPresenter.praiseComment(item2.getId(), -1, UserUtils.getUser(AppContext.getAppContext()).getId());
+                            mPresenter.likeComment(item2.getId(), -1, UserUtils.getUser(AppContext.getAppContext()).getId());
                             commentStarDao.deleteCommentPraise(item2.getId(), Integer.valueOf(UserUtils.getUser(AppContext.getAppContext()).getId()));
                             ((TextView) helper.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
                             if (item2.getPraiseNum() > 0) {
@@ -589,7 +593,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                             ((TextView) helper.getView(R.id.ib_if_follower)).setText("" + item2.getPraiseNum());
                         } else {
                             //是黑星状态，点击显示黄星就要请求，还要在数据库加入记录
-                            mPresenter.praiseComment(item2.getId(), 1, UserUtils.getUser(AppContext.getAppContext()).getId());
+                            mPresenter.likeComment(item2.getId(), 1, UserUtils.getUser(AppContext.getAppContext()).getId());
                             commentStarDao.insertCommentPraise(item2);
                             ((TextView) helper.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
                             item2.setPraiseNum(item2.getPraiseNum() + 1);
@@ -601,9 +605,9 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                     @Override
                     public void onClick(View view) {
                         if (videoEntity.getUserId() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
-                            mPresenter.deleteComment(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), item2.getId());
+                            mPresenter.deletePostComment(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), item2.getId());
                         } else if (item2.getUid() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
-                            mPresenter.deleteOwnComment(item2.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), position);
+                            mPresenter.deleteComment(item2.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), position);
                         }
                     }
                 });
@@ -617,7 +621,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                             jubaoPopwindow.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
                                 public void complete(String remark, VideoEntity videoEntity, int position) {
-                                    mPresenter.reportComment(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), VideoDetailActivity.this.videoEntity.getId(), item2.getUid(), remark, 1, position);
+                                    mPresenter.reportComment2(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), VideoDetailActivity.this.videoEntity.getId(), item2.getUid(), remark, 1, position);
                                 }
                             });
                         }
@@ -627,8 +631,8 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                 });
 
                 Glide.with(AppContext.getAppContext())
-                        .load(item2.getAvatar()).a()
-                        .c(R.mipmap.default_avate).a(new BitmapTransformation[]{new GlideCircleTransform(AppContext.getAppContext())}).into((ImageView) helper.getView(R.id.iv_follower_avatar));
+                        .load(item2.getAvatar()).centerCrop()
+                        .error(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(AppContext.getAppContext())}).into((ImageView) helper.getView(R.id.iv_follower_avatar));
                 helper.getView(R.id.iv_follower_avatar).setOnLongClickListener(new OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
@@ -636,7 +640,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity entity) {
-                                mPresenter.operateUser(UserUtils.getUser(AppContext.getAppContext()).getId(), 2);
+                                mPresenter.addBlack2(UserUtils.getUser(AppContext.getAppContext()).getId(), 2);
                                 dialog.dismiss();
                             }
 
@@ -662,7 +666,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                     public void sendComment(String inputText, VideoEntity videoEntity, CommentBean commentBean, int replyPosition) {
                         // A reply is sent with the parent comment's id and type 1. Its text is
                         // encoded the same way as top-level comments.
-                        mPresenter.sendComment(videoEntity.getId(), item1.getId(), LanguageUtils.encode(inputText), UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), UserUtils.getUser(AppContext.getAppContext()).getAvatar(), 1);
+                        mPresenter.postComment(videoEntity.getId(), item1.getId(), LanguageUtils.encode(inputText), UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), UserUtils.getUser(AppContext.getAppContext()).getAvatar(), 1);
 
                     }
                 });
@@ -681,7 +685,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                 Log.e("priseComment===", "onclick");
                 // Same toggle for the comment shown at the top of the reply popup.
                 if (commentStarDao.isCommentPraised(item1.getId(), UserUtils.getUser(AppContext.getAppContext()).getId())) {
-                    mPresenter.praiseComment(item1.getId(), -1, UserUtils.getUser(AppContext.getAppContext()).getId());
+                    mPresenter.likeComment(item1.getId(), -1, UserUtils.getUser(AppContext.getAppContext()).getId());
                     commentStarDao.deleteCommentPraise(item1.getId(), Integer.valueOf(UserUtils.getUser(AppContext.getAppContext()).getId()));
                     commentStar.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
                     if (item1.getPraiseNum() > 0) {
@@ -690,7 +694,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                     commentStar.setText("" + item1.getPraiseNum());
                 } else {
                     //是黑星状态，点击显示黄星就要请求，还要在数据库加入记录
-                    mPresenter.praiseComment(item1.getId(), 1, UserUtils.getUser(AppContext.getAppContext()).getId());
+                    mPresenter.likeComment(item1.getId(), 1, UserUtils.getUser(AppContext.getAppContext()).getId());
                     commentStarDao.insertCommentPraise(item1);
                     commentStar.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
                     item1.setPraiseNum(item1.getPraiseNum() + 1);
@@ -713,8 +717,8 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
             }
         });
         Glide.with(AppContext.getAppContext())
-                .load(item1.getAvatar()).a()
-                .c(R.mipmap.default_avate).a(new BitmapTransformation[]{new GlideCircleTransform(AppContext.getAppContext())}).into(icon);
+                .load(item1.getAvatar()).centerCrop()
+                .error(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(AppContext.getAppContext())}).into(icon);
 
         menuWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         menuWindow.setBackgroundDrawable(new ColorDrawable(0xffffff));
@@ -758,12 +762,12 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         goodView.setTextInfo(getResources().getString(R.string.cancle_collect), Color.parseColor("#999999"), 12);
                         goodView.show(view);
 
-                        mPresenter.collectVideo(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getUserId(), -1);
+                        mPresenter.collectVideo2(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getUserId(), -1);
                     } else {
                         collectDao.insertVideoCollect(videoEntity);
                         ((ImageView) view.findViewById(R.id.tv_star)).setImageResource(R.mipmap.collected);
                         goodView.setTextInfo(getResources().getString(R.string.collect_success), Color.parseColor("#f4ea2a"), 12);
-                        mPresenter.collectVideo(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getUserId(), 1);
+                        mPresenter.collectVideo2(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getUserId(), 1);
                         goodView.show(view);
                     }
                 } else {
@@ -777,7 +781,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
     protected void onDestroy() {
         super.onDestroy();
         if (videoPlayer != null) {
-            videoPlayer.o();
+            videoPlayer.release();
         }
     }
 
@@ -815,7 +819,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                     if (!UserUtils.isLogin(AppContext.getAppContext())) {
                         showLoginDialog();
                     } else {
-                        mPresenter.checkCommentPermission(videoEntity.getUserId(), UserUtils.getUser(AppContext.getAppContext()).getId());
+                        mPresenter.checkBlack(videoEntity.getUserId(), UserUtils.getUser(AppContext.getAppContext()).getId());
                     }
 
                 } else {
@@ -862,7 +866,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         if (resultCode == Activity.RESULT_OK) {
             Log.e("onActivity===", "dfdsf");
             // A successful result adds a share count using ids read from preferences.
-            mPresenter.addShareCount(ConfigPrefs.getInt2("userId"), ConfigPrefs.getString2("videoId"));
+            mPresenter.addShareVideo2(ConfigPrefs.getInt2("userId"), ConfigPrefs.getString2("videoId"));
         }
     }
 
@@ -876,7 +880,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         }
 
         followerNameView.setText(videoEntity.getUsername());
-        Glide.with(VideoDetailActivity.this).load(videoEntity.getAvatar()).a().c(R.mipmap.default_avate).a(new BitmapTransformation[]{new GlideCircleTransform(VideoDetailActivity.this)}).into(followerAvatarView);
+        Glide.with(VideoDetailActivity.this).load(videoEntity.getAvatar()).centerCrop().error(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(VideoDetailActivity.this)}).into(followerAvatarView);
 
         followButton = findViewById(R.id.ib_if_follower);
         if (collectDao.isVideoCollected(videoEntity.getId(), UserUtils.getUser(AppContext.getAppContext()).getId())) {
@@ -915,13 +919,13 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         // Type 0 means a top-level comment was posted. The list is reloaded and the count is
         // bumped locally, without waiting for a fresh detail response.
         if (type == 0) {
-            mPresenter.getCommentList(videoEntity.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 0, 0, 10);
+            mPresenter.loadCommentList(videoEntity.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 0, 0, 10);
             videoEntity.setCommentNum(videoEntity.getCommentNum() + 1);
             commentCountText.setText(getResources().getString(R.string.commentcount) + "(" + videoEntity.getCommentNum() + ")");
         } else {
             // Any other type reloads the replies of replyTarget, which must have been set when the
             // reply dialog opened.
-            mPresenter.getCommentList(videoEntity.getId(), replyTarget.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), 1, 0, 10);
+            mPresenter.loadCommentList(videoEntity.getId(), replyTarget.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), 1, 0, 10);
         }
         if (commentPopup != null) {
             commentPopup.dismiss();
@@ -941,7 +945,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         // When commenting is allowed, the top-level comment (no parent, type 0) is posted using
         // the text saved in showCommentInput.
         if (!notAllowed) {
-            mPresenter.sendComment(videoEntity.getId(), null, commentText, UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), UserUtils.getUser(AppContext.getAppContext()).getAvatar(), 0);
+            mPresenter.postComment(videoEntity.getId(), null, commentText, UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), UserUtils.getUser(AppContext.getAppContext()).getAvatar(), 0);
         } else {
             ToastUtils.showWithDuration(getResources().getString(R.string.not_allow_comment), Toast.LENGTH_SHORT);
 
@@ -956,7 +960,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
 
     @Override
     public void collect(VideoEntity videoEntity, int position) {
-        mPresenter.collectVideo(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getUserId(), position);
+        mPresenter.collectVideo2(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getUserId(), position);
     }
 
     @Override
@@ -973,7 +977,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
 
     @Override
     public void star(VideoEntity videoEntity, int position) {
-        mPresenter.starVideo(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getType(), videoEntity.getUserId(), position);
+        mPresenter.praiseVideo(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getType(), videoEntity.getUserId(), position);
 
     }
 
@@ -983,7 +987,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
      */
     @Override
     public void complete(String remark, VideoEntity videoEntity1, int position) {
-        mPresenter.reportVideo(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), videoEntity1.getId(), videoEntity1.getUserId(), remark, 0);
+        mPresenter.reportVideo2(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), videoEntity1.getId(), videoEntity1.getUserId(), remark, 0);
         ToastUtils.showWithDuration(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
         videoAdapter.remove(position);
     }

@@ -79,7 +79,7 @@ import yk.videochat.localdb.UserDao;
 import yk.videochat.localdb.VideoPraiseDao;
 import yk.videochat.model.DouyinModel;
 import yk.videochat.pk.R;
-import yk.videochat.contract.LittleVideoPresenter;
+import yk.videochat.presenter.GiftPresenter;
 import yk.videochat.publish.CameraDemo1;
 import app.videochat.utils.AdHelper;
 import app.videochat.utils.AppContext;
@@ -108,7 +108,7 @@ import yk.videochat.view.musicnote.MusicalNoteLayout;
 /**
  * 纵向ViewPager的使用
  */
-public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPresenter, DouyinModel> implements View.OnClickListener, com.dueeeke.videoplayer.b.b, ShineButton.OnCheckedChangeListener, LittleVideoContract.LittleVideoView, CommentDialog.SendListener, JubaoPopwindow.CompleteListener, ShareWindow.CompleteVideoListener {
+public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, DouyinModel> implements View.OnClickListener, com.dueeeke.videoplayer.listener.VideoListener, ShineButton.OnCheckedChangeListener, LittleVideoContract.LittleVideoView, CommentDialog.SendListener, JubaoPopwindow.CompleteListener, ShareWindow.CompleteVideoListener {
 
     /**
      * Set from outside this class; onPageSelector calls it without a null check, so it must be
@@ -221,9 +221,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         @Override
         public void onSingleTap() {
             // The play icon is faded in or out to match the player state on each single tap.
-            if (videoView.b()) {
+            if (videoView.isPlaying()) {
                 playIcon.animate().alpha(1.0F).start();
-                videoView.a();
+                videoView.pause();
             } else {
                 playIcon.animate().alpha(0.0F).start();
                 videoView.start();
@@ -234,8 +234,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         public void onDoubleTap() {
             // A double tap only ever checks the star; it never unchecks it.
             if (UserUtils.isLoggedIn(AppContext.getAppContext())) {
-                if (!starButton.a()) {
-                    starButton.a(true, true);
+                if (!starButton.isChecked()) {
+                    starButton.setChecked(true, true);
                 }
             } else {
                 showLoginDialog();
@@ -353,7 +353,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
      * 视频开始播放去掉封面
      */
     @Override
-    public void F_() {
+    public void onVideoStarted() {
         // Hides the play icon at once and fades the cover out over 800 ms so the first frames show
         // through.
         playIcon.animate().alpha(0).start();
@@ -410,7 +410,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 EventTracker.logEvent(context, EventTracker.EVENT_COMMENT, EventTracker.TYPE_CLICK, "小视频评论");
                 // Always asks for the first 10 top-level comments (flag 0), since commentOffset
                 // stays 0.
-                mPresenter.getCommentList(videoEntity.getId(), UserUtils.getUser(context).getId(), 0, commentOffset, 10);
+                mPresenter.loadCommentList(videoEntity.getId(), UserUtils.getUser(context).getId(), 0, commentOffset, 10);
                 // The popup is rebuilt on each open, so it must be built before showAtLocation.
                 showCommentPopup(rootView, videoEntity);
 
@@ -464,7 +464,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     bean.setUsername(videoEntity.getUsername());
                     followStore.insertUser(bean);
                     v.setVisibility(View.GONE);
-                    mPresenter.followUser(UserUtils.getUser(context).getId(), videoEntity.getUserId(), 1);
+                    mPresenter.followPeople3(UserUtils.getUser(context).getId(), videoEntity.getUserId(), 1);
                 } else {
                     showLoginDialog();
                 }
@@ -479,7 +479,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                         // Own video leads to delete, anyone else's to report.
                         if (videoEntity.getUserId() == UserUtils.getUser(context).getId()) {
                             EventTracker.logEvent(context, EventTracker.EVENT_DELETE, EventTracker.TYPE_CLICK, "小视频删除");
-                            mPresenter.deleteVideo(UserUtils.getUser(context).getId(), videoEntity.getId(), position);
+                            mPresenter.deleteVideo2(UserUtils.getUser(context).getId(), videoEntity.getId(), position);
                         } else {
                             EventTracker.logEvent(context, EventTracker.EVENT_REPORT, EventTracker.TYPE_CLICK, "小视频举报");
                             // The report popup is built once with the entity and position current
@@ -601,14 +601,14 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
         // Music id 0 shows the uploader's avatar in the music note; otherwise the music icon.
         if (videoEntity.getMusic() == 0) {
-            Glide.with(context).a(videoEntity.getAvatar()).j().a(new SimpleTarget<Bitmap>() {
+            Glide.with(context).load(videoEntity.getAvatar()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                     musicLayout.setImageBitmap(bitmap);
                 }
             });
         } else {
-            Glide.with(context).a(videoEntity.getMusicicon()).j().a(new SimpleTarget<Bitmap>() {
+            Glide.with(context).load(videoEntity.getMusicicon()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                     musicLayout.setImageBitmap(bitmap);
@@ -618,9 +618,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         view.findViewById(R.id.tv_gift).setOnClickListener(this);
         view.findViewById(R.id.music_note_layout).setOnClickListener(this);
 
-        Glide.with(this).a(videoEntity.getPreurl()).b().a(imgThumb);   //视频封面
+        Glide.with(this).load(videoEntity.getPreurl()).fitCenter().into(imgThumb);   //视频封面
 
-        Glide.with(this).a(videoEntity.getAvatar()).c(R.mipmap.default_avate).a().a(ivAvatar);   //头像
+        Glide.with(this).load(videoEntity.getAvatar()).error(R.mipmap.default_avate).centerCrop().into(ivAvatar);   //头像
         view.findViewById(R.id.rl_comment).setOnClickListener(this);   //评论
         view.findViewById(R.id.rl_share).setOnClickListener(this);   //分享
 
@@ -644,9 +644,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 new SlidrConfig.Builder()
                         .position(SlidrPosition.LEFT)
                         .edge(true)
-                        .c(0.2f)
-                        .b(0f)
-                        .a(1f)
+                        .edgeSize(0.2f)
+                        .scrimEndAlpha(0f)
+                        .scrimStartAlpha(1f)
                         .build());
 
         Object obj = CacheManager.getInstance().getWeak("videoListInfo");
@@ -688,7 +688,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 }
             });
             ImageView ivGuide = (ImageView) findViewById(R.id.iv_guide);
-            Glide.with(this).a(Integer.valueOf(R.drawable.guide_v)).a(DiskCacheStrategy.NONE).a(ivGuide);
+            Glide.with(this).load(Integer.valueOf(R.drawable.guide_v)).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivGuide);
             ConfigPrefs.putBoolean("isfirst", false);
         } else {
             findViewById(R.id.layout_guide).setVisibility(View.GONE);
@@ -709,8 +709,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         // A single player is shared by all pages and moved into whichever page is playing.
         videoView = new IjkVideoView(this);
         PlayerConfig videoConfig = new PlayerConfig.Builder()
-                .b()
-                .d();
+                .setLooping()
+                .build();
 
         videoView.setPlayerConfig(videoConfig);
         videoView.setVideoListener(this);
@@ -818,9 +818,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                         // The video owner deletes by comment id; the comment author also passes
                         // the list position.
                         if (videoEntity.getUserId() == UserUtils.getUser(mContext).getId()) {
-                            mPresenter.deleteComment(UserUtils.getUser(mContext).getId(), videoEntity.getId(), commentBean.getId());
+                            mPresenter.deletePostComment(UserUtils.getUser(mContext).getId(), videoEntity.getId(), commentBean.getId());
                         } else if (commentBean.getUid() == UserUtils.getUser(mContext).getId()) {
-                            mPresenter.deleteOwnComment(commentBean.getId(), UserUtils.getUser(mContext).getId(), position);
+                            mPresenter.deleteComment(commentBean.getId(), UserUtils.getUser(mContext).getId(), position);
                         }
                     }
                 });
@@ -833,7 +833,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                             reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
                                 public void complete(String comment, VideoEntity entity, int index) {
-                                    mPresenter.report(UserUtils.getUser(mContext).getId(),
+                                    mPresenter.reportComment3(UserUtils.getUser(mContext).getId(),
                                             UserUtils.getUser(mContext).getUsername(),
                                             videoEntity.getId(),
                                             commentBean.getUid(), comment, 1, index);
@@ -861,7 +861,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                         // The local store decides whether this tap likes or unlikes, and the count
                         // is changed without waiting for the server.
                         if (commentLikeStore.isCommentPraised(commentBean.getId(), UserUtils.getUser(mContext).getId()) == true) {
-                            mPresenter.praiseComment(commentBean.getId(), -1, UserUtils.getUser(mContext).getId());
+                            mPresenter.likeComment(commentBean.getId(), -1, UserUtils.getUser(mContext).getId());
                             commentLikeStore.deleteCommentPraise(commentBean.getId(), UserUtils.getUser(mContext).getId());
                             ((TextView) holder.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
                             if (commentBean.getPraiseNum() > 0) {
@@ -869,7 +869,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                             }
                             ((TextView) holder.getView(R.id.ib_if_follower)).setText(commentBean.getPraiseNum() + "");
                         } else {
-                            mPresenter.praiseComment(commentBean.getId(), 1, UserUtils.getUser(mContext).getId());
+                            mPresenter.likeComment(commentBean.getId(), 1, UserUtils.getUser(mContext).getId());
                             commentLikeStore.insertCommentPraise(commentBean);
                             ((TextView) holder.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
                             commentBean.setPraiseNum(commentBean.getPraiseNum() + 1);
@@ -879,9 +879,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     }
                 });
 
-                Glide.with(mContext).a(commentBean.getAvatar()).a().c(R.mipmap.default_avate).
-                        a(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).
-                        a((ImageView) holder.getView(R.id.iv_follower_avatar));
+                Glide.with(mContext).load(commentBean.getAvatar()).centerCrop().error(R.mipmap.default_avate).
+                        transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).
+                        into((ImageView) holder.getView(R.id.iv_follower_avatar));
                 holder.getView(R.id.iv_follower_avatar).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -890,7 +890,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                         customOperateDialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity videoEntity) {
-                                mPresenter.operateUser(UserUtils.getUser(mContext).getId(), 2);
+                                mPresenter.addBlack3(UserUtils.getUser(mContext).getId(), 2);
                                 customOperateDialog.dismiss();
                             }
                         });
@@ -938,8 +938,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
             public void onPageSelector(int last, int position) {
                 super.onPageSelector(last, position);
                 playIcon.animate().alpha(0).start();
-                videoView.a();  //暂停
-                videoView.o();
+                videoView.pause();  //暂停
+                videoView.release();
                 ViewParent parent = videoView.getParent();
                 if (parent != null && parent instanceof FrameLayout) {
                     ((FrameLayout) parent).removeView(videoView);
@@ -957,7 +957,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 // Requests 10 more videos when fewer than 2 remain. Example: with 10 items,
                 // position 9 triggers it.
                 if (videoList.size() - position < 2) {
-                    mPresenter.loadVideoList(UserUtils.getUser(context).getId(), pageNumber + 1, 10, 1);
+                    mPresenter.loadLittleVideoList(UserUtils.getUser(context).getId(), pageNumber + 1, 10, 1);
                 }
 
                 // Only entries with an id are real videos; ad pages set skipPlay so onResume does
@@ -967,7 +967,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     pagerCallback.onUserIdChanged(currentUserId);    //pass the user id to ViewPagerLayoutManagerFragment
                     skipPlay = false;
                     syncVideoPraise(videoAdapter.getItem(position));
-                    mPresenter.getVideoDetail(videoAdapter.getItem(position).getUserId(), videoAdapter.getItem(position).getId());
+                    mPresenter.startLook3(videoAdapter.getItem(position).getUserId(), videoAdapter.getItem(position).getId());
                     // position is updated only for real videos, so it can differ from currentIndex
                     // on ad pages.
                     ViewPagerLayoutManagerActivity.this.position = position;
@@ -1023,7 +1023,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     public void onStop() {
         super.onStop();
         if (videoView != null) {
-            videoView.o();
+            videoView.release();
         }
     }
 
@@ -1031,7 +1031,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     public void onPause() {
         super.onPause();
         if (videoView != null) {
-            videoView.a();
+            videoView.pause();
         }
     }
 
@@ -1054,7 +1054,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         super.onResume();
         fromNotify = getIntent().getBooleanExtra("from_notify", false);
         if (videoView != null) {
-            videoView.n();
+            videoView.resume();
         }
         // Does not restart the player while an ad page is showing.
         if (!skipPlay) {
@@ -1100,10 +1100,10 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         // Reloads the first 10 items of whichever list was replied to; only a top-level comment
         // raises the video's count.
         if (flag == 0) {
-            mPresenter.getCommentList(videoEntity.getId(), UserUtils.getUser(context).getId(), 0, 0, 10);
+            mPresenter.loadCommentList(videoEntity.getId(), UserUtils.getUser(context).getId(), 0, 0, 10);
             videoEntity.setCommentNum(videoEntity.getCommentNum() + 1);
         } else {
-            mPresenter.getCommentList(commentBean.getId(), UserUtils.getUser(context).getId(), 1, 0, 10);
+            mPresenter.loadCommentList(commentBean.getId(), UserUtils.getUser(context).getId(), 1, 0, 10);
         }
 
         LanguageUtils.hideKeyboard(ViewPagerLayoutManagerActivity.this);
@@ -1120,7 +1120,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     public void showReportResult(boolean operationLimited, VideoEntity videoEntity) {
         // The comment text stored by sendComment is published only once the check allows it.
         if (operationLimited == false) {
-            mPresenter.publishComment(videoEntity.getId(), null, commentText, UserUtils.getUser(context).getId(), UserUtils.getUser(context).getUsername(), UserUtils.getUser(context).getAvatar(), videoEntity, null, 0);
+            mPresenter.postComment(videoEntity.getId(), null, commentText, UserUtils.getUser(context).getId(), UserUtils.getUser(context).getUsername(), UserUtils.getUser(context).getAvatar(), videoEntity, null, 0);
         } else {
             ToastUtils.showWithDuration(getResources().getString(R.string.not_allow_comment), Toast.LENGTH_SHORT);      //提示评论太快
         }
@@ -1149,7 +1149,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         // permission check.
         commentText = LanguageUtils.encodeText(msg);
         if (UserUtils.isLoggedIn(context)) {
-            mPresenter.checkCommentPermission(UserUtils.getUser(context).getId(), videoEntity.getUserId(), videoEntity);
+            mPresenter.checkBlack(UserUtils.getUser(context).getId(), videoEntity.getUserId(), videoEntity);
         } else {
             showLoginDialog();
         }
@@ -1163,7 +1163,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
 
         if (resultCode == RESULT_OK) {
             // The share count uses the user and video ids stored in preferences.
-            mPresenter.addShareCount(ConfigPrefs.getInt2("userId"), ConfigPrefs.getString2("videoId"));
+            mPresenter.shareVideo(ConfigPrefs.getInt2("userId"), ConfigPrefs.getString2("videoId"));
         }
 
     }
@@ -1200,7 +1200,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         commentRecycler.setLayoutManager(commentLayoutManager);
         // Requested before replyAdapter is created here; the reply list fills when showCommentList
         // is called with flag 1.
-        mPresenter.getCommentList(commentBean.getId(), UserUtils.getUser(context).getId(), 1, 0, 10);
+        mPresenter.loadCommentList(commentBean.getId(), UserUtils.getUser(context).getId(), 1, 0, 10);
 
         replyAdapter = new BaseQuickAdapter<CommentBean>(R.layout.item_comment_list, null) {
             @Override
@@ -1232,7 +1232,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                         Log.e("priseComment===", "onclick");
 
                         if (commentLikeStore.isCommentPraised(commentBean.getId(), UserUtils.getUser(mContext).getId()) == true) {
-                            mPresenter.praiseComment(commentBean.getId(), -1, UserUtils.getUser(mContext).getId());
+                            mPresenter.likeComment(commentBean.getId(), -1, UserUtils.getUser(mContext).getId());
                             commentLikeStore.deleteCommentPraise(commentBean.getId(), UserUtils.getUser(mContext).getId());
                             ((TextView) holder.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
                             if (commentBean.getPraiseNum() > 0) {
@@ -1240,7 +1240,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                             }
                             ((TextView) holder.getView(R.id.ib_if_follower)).setText(commentBean.getPraiseNum() + "");
                         } else {
-                            mPresenter.praiseComment(commentBean.getId(), 1, UserUtils.getUser(mContext).getId());
+                            mPresenter.likeComment(commentBean.getId(), 1, UserUtils.getUser(mContext).getId());
                             commentLikeStore.insertCommentPraise(commentBean);
                             ((TextView) holder.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
                             commentBean.setPraiseNum(commentBean.getPraiseNum() + 1);
@@ -1253,9 +1253,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     @Override
                     public void onClick(View v) {
                         if (videoEntity.getUserId() == UserUtils.getUser(mContext).getId()) {
-                            mPresenter.deleteComment(UserUtils.getUser(mContext).getId(), videoEntity.getId(), commentBean.getId());
+                            mPresenter.deletePostComment(UserUtils.getUser(mContext).getId(), videoEntity.getId(), commentBean.getId());
                         } else if (commentBean.getUid() == UserUtils.getUser(mContext).getId()) {
-                            mPresenter.deleteOwnComment(commentBean.getId(), UserUtils.getUser(mContext).getId(), position);
+                            mPresenter.deleteComment(commentBean.getId(), UserUtils.getUser(mContext).getId(), position);
                         }
                     }
                 });
@@ -1268,7 +1268,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                             reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
                                 public void complete(String comment, VideoEntity videoEntity, int index) {
-                                    mPresenter.report(UserUtils.getUser(mContext).getId(),
+                                    mPresenter.reportComment3(UserUtils.getUser(mContext).getId(),
                                             UserUtils.getUser(mContext).getUsername(),
                                             videoEntity.getId(),
                                             commentBean.getUid(), comment, 1, index);
@@ -1279,9 +1279,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                         reportPopup.setAnimationStyle(R.style.anim_menu_bottombar);
                     }
                 });
-                Glide.with(mContext).a(commentBean.getAvatar()).c(R.mipmap.default_avate).a().
-                        a(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).
-                        a((ImageView) holder.getView(R.id.iv_follower_avatar));
+                Glide.with(mContext).load(commentBean.getAvatar()).error(R.mipmap.default_avate).centerCrop().
+                        transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).
+                        into((ImageView) holder.getView(R.id.iv_follower_avatar));
                 holder.getView(R.id.iv_follower_avatar).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -1290,7 +1290,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                         customOperateDialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity videoEntity) {
-                                mPresenter.operateUser(UserUtils.getUser(mContext).getId(), 2);
+                                mPresenter.addBlack3(UserUtils.getUser(mContext).getId(), 2);
                                 customOperateDialog.dismiss();
                             }
                         });
@@ -1312,7 +1312,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     public void sendComment(String msg, final VideoEntity entity, final CommentBean replyBean, int index) {
                         // Replies are published under the comment shown in this popup, with flag
                         // 1.
-                        mPresenter.publishComment(entity.getId(), commentBean.getId(), LanguageUtils.encodeText(msg), UserUtils.getUser(context).getId(),
+                        mPresenter.postComment(entity.getId(), commentBean.getId(), LanguageUtils.encodeText(msg), UserUtils.getUser(context).getId(),
                                 UserUtils.getUser(context).getUsername(), UserUtils.getUser(context).getAvatar(), entity, replyBean, 1);
                     }
                 });
@@ -1330,7 +1330,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
             public void onClick(View v) {
                 Log.e("priseComment===", "onclick");
                 if (commentLikeStore.isCommentPraised(commentBean.getId(), UserUtils.getUser(context).getId()) == true) {
-                    mPresenter.praiseComment(commentBean.getId(), -1, UserUtils.getUser(context).getId());
+                    mPresenter.likeComment(commentBean.getId(), -1, UserUtils.getUser(context).getId());
                     commentLikeStore.deleteCommentPraise(commentBean.getId(), UserUtils.getUser(context).getId());
                     statusView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
                     if (commentBean.getPraiseNum() > 0) {
@@ -1338,7 +1338,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                     }
                     statusView.setText(commentBean.getPraiseNum() + "");
                 } else {
-                    mPresenter.praiseComment(commentBean.getId(), 1, UserUtils.getUser(context).getId());
+                    mPresenter.likeComment(commentBean.getId(), 1, UserUtils.getUser(context).getId());
                     commentLikeStore.insertCommentPraise(commentBean);
                     statusView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
                     commentBean.setPraiseNum(commentBean.getPraiseNum() + 1);
@@ -1369,9 +1369,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
                 commentDetailPopupWindow.dismiss();
             }
         });
-        Glide.with(AppContext.getAppContext()).a(commentBean.getAvatar()).c(R.mipmap.default_avate).a().
-                a(new BitmapTransformation[]{new GlideCircleTransform(context)})
-                .a(ivAvatar);
+        Glide.with(AppContext.getAppContext()).load(commentBean.getAvatar()).error(R.mipmap.default_avate).centerCrop().
+                transform(new BitmapTransformation[]{new GlideCircleTransform(context)})
+                .into(ivAvatar);
         commentDetailPopupWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         commentDetailPopupWindow.setBackgroundDrawable(new ColorDrawable(0xffffff));
         commentDetailPopupWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -1388,7 +1388,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     public void complete(String path, VideoEntity videoEntity, int index) {
         // An empty path means nothing was submitted, so nothing is reported or removed.
         if (!path.isEmpty()) {
-            mPresenter.report(UserUtils.getUser(context).getId(), UserUtils.getUser(context).getUsername(), videoEntity.getId(), videoEntity.getUserId(), path, 0, position);
+            mPresenter.reportComment3(UserUtils.getUser(context).getId(), UserUtils.getUser(context).getUsername(), videoEntity.getId(), videoEntity.getUserId(), path, 0, position);
             ToastUtils.showWithDuration(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);      //提示该用户被举报
 
             // The reported video is removed from the pager at position.
@@ -1396,7 +1396,6 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
         }
     }
 
-    @Override
     public void g() {
 
     }
@@ -1609,31 +1608,30 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     }
 
     @Override
-    public void G_() {
+    public void onVideoPaused() {
     }
 
-    @Override
     public void H_() {
     }
 
     @Override
-    public void a(int what, int extra) {
+    public void onInfo(int what, int extra) {
     }
 
     @Override
-    public void showVideoInfo(VideoEntity videoEntity, int index) {
+    public void showProduct(VideoEntity videoEntity, int index) {
     }
 
     @Override
-    public void showSendGiftResult(boolean isSuccess, GiftBean giftBean) {
+    public void showReply2(boolean isSuccess, GiftBean giftBean) {
     }
 
     @Override
-    public void showCount(int count) {
+    public void showGiftCount(int count) {
     }
 
     @Override
-    public void showGiftOrderList(List<GiftOrderBean> giftOrderList) {
+    public void showGiftOrders(List<GiftOrderBean> giftOrderList) {
     }
 
     @Override
@@ -1641,15 +1639,23 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<LittleVideoPres
     }
 
     @Override
-    public void c() {
+    public void onComplete() {
     }
 
     @Override
-    public void d() {
+    public void onPrepared() {
     }
 
     @Override
-    public void e() {
+    public void onError() {
+    }
+
+    @Override
+    public void onRefreshComplete() {
+    }
+
+    @Override
+    public void onSendSuccess() {
     }
 
     @Override

@@ -82,7 +82,7 @@ public class CheckStateAdapter extends RecyclerView.Adapter {
             } else {
                 holder.rl_item_gift.setBackgroundResource(R.drawable.selector_item_gift_no);
             }
-            Glide.with(this.context).load(this.gifts.get(position).getIcon()).b().into(holder.iv_gift);
+            Glide.with(this.context).load(this.gifts.get(position).getIcon()).fitCenter().into(holder.iv_gift);
             holder.tv_name.setText(this.gifts.get(position).getName());
             // For Arabic, the Arabic name replaces the default name only when it is not empty.
             if (TextUtils.equals("ar", LanguageUtils.getLanguage()) && !TextUtils.isEmpty(this.gifts.get(position).getNamear())) {

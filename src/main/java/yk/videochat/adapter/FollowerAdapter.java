@@ -61,7 +61,7 @@ public class FollowerAdapter extends RecyclerView.Adapter {
     public void bindHolder(FollowerHolder holder, final int position) {
         final UserEasyBean user = this.items.get(position);
         // Uses default_avate as the placeholder while the avatar loads, then crops it to a circle.
-        Glide.with(this.context).load(user.getAvatar()).a().c(R.mipmap.default_avate).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideCircleTransform(this.context)}).into(holder.avatar);
+        Glide.with(this.context).load(user.getAvatar()).centerCrop().error(R.mipmap.default_avate).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideCircleTransform(this.context)}).into(holder.avatar);
         holder.nameView.setText(user.getUsername());
         // A listener set after rows are bound only reaches rows bound later. Rows bound with no
         // listener keep any click handler from recycling.

@@ -138,7 +138,7 @@ public class MusicAdapter extends RecyclerView.Adapter {
             TextView durationTV = itemView.findViewById(R.id.tv_duration);
             durationTV.setText(musicBean.getDuration());
 
-            Glide.b(context).a(musicBean.getIcon()).b(R.mipmap.music).c(R.mipmap.music).a().a(leftImage);
+            Glide.with(context).load(musicBean.getIcon()).placeholder(R.mipmap.music).error(R.mipmap.music).centerCrop().into(leftImage);
             leftImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -62,7 +62,7 @@ public class VideoListAdapter extends SimpleListAdapter<EntityVideo> {
                     Intent intent = new Intent(context, AliyunVideoCrop.class);
                     intent.putExtra("video_path", entity.getPath());
                     intent.putExtra("video_resolution", 3);
-                    intent.putExtra("crop_mode", AliyunVideoCrop.b);
+                    intent.putExtra("crop_mode", AliyunVideoCrop.SCALE_FILL);
                     intent.putExtra("video_quality", VideoQuality.HD);
                     intent.putExtra("video_gop", 5);
                     intent.putExtra("video_bitrate", 1000);

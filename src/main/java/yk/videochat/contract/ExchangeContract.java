@@ -14,7 +14,9 @@ import yk.videochat.bean.Exchange;
  */
 public interface ExchangeContract {
 
-    abstract class ExchangePresenter extends BasePresenter<ExchangeView, ExchangeModel2> {
+    abstract class ExchangePresenter extends BasePresenter<ExchangeView, Model> {
+        public abstract void loadProductList();
+        public abstract void exchange2(int userId, int id);
     }
 
     interface ExchangeView extends BaseView {
@@ -23,7 +25,7 @@ public interface ExchangeContract {
         void showExchangeResult(Boolean aBoolean);
     }
 
-    interface ExchangeModel2 extends BaseModel {
+    interface Model extends BaseModel {
         Observable<List<Exchange>> getProductList();
 
         /**

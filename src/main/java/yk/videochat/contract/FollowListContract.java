@@ -14,6 +14,9 @@ import yk.videochat.bean.UserEasyBean;
  */
 public interface FollowListContract {
     abstract class FollowListPresenter extends BasePresenter<FollowListView,FollowListModel> {
+        public abstract void loadFansList(int userId, int targetId, int pageIndex);
+        public abstract void loadFollowerList(int userId, int targetId, int pageIndex);
+        public abstract void followUser(int userId, int authorId, int type);
     }
 
     interface FollowListView extends BaseView {

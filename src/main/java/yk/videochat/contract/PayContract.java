@@ -4,7 +4,7 @@ import java.util.List;
 
 import rx.Observable;
 
-import util.LoadResult;
+import util.Purchase;
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
 import yk.videochat.base.BaseView;
@@ -16,6 +16,11 @@ import yk.videochat.bean.Pricelist;
  */
 public interface PayContract {
     abstract class PayPresenter extends BasePresenter<PayView, PayModel> {
+        public abstract void loadPriceList();
+        public abstract void verifyPurchase(Purchase purchase, String userid, String type);
+        public abstract void payOrder2(int price, String type);
+        public abstract void verifyPurchase2(int user_id, String paytype, String paytext, String country2, String country3, String gson, String id_txt);
+        public abstract void reportPurchaseError(int user_id, String type, String country, String code, String msg);
     }
 
     interface PayModel extends BaseModel {
@@ -44,7 +49,7 @@ public interface PayContract {
         /**
          * success selects which outcome the view renders for the given load result.
          */
-        void showLoadResult(LoadResult loadResult, boolean success);
+        void showLoadResult(Purchase purchase, boolean success);
 
         void showOrderInfo(String orderId, String payInfo);
 

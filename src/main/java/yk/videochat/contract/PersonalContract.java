@@ -15,6 +15,11 @@ import yk.videochat.bean.UserEasyBean;
  */
 public interface PersonalContract {
     abstract class PersonalPresenter extends BasePresenter<PersonalView, PersonalModel> {
+        public abstract void loadPersonalInfo(int userid);
+        public abstract void loadAdsText(String type);
+        public abstract void requestLogin(String phone, String address, String pushHighId, String pushLowId, String name, int type, String password, String lurl, String purl, String birthplace, String nickname, String token, int isoffiline);
+        public abstract void requestShareVideo(int videoid, String type);
+        public abstract void requestExchange(int productId, int userId);
     }
 
     interface PersonalView extends BaseView {

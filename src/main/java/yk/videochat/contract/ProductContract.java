@@ -14,6 +14,7 @@ import yk.videochat.bean.Product;
  */
 public interface ProductContract {
     abstract class ProductPresenter extends BasePresenter<ProductView, ProductModel> {
+        public abstract void loadProductList();
     }
 
     interface ProductView extends BaseView {

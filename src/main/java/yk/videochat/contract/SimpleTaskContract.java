@@ -12,6 +12,7 @@ import yk.videochat.bean.TaskBean;
  */
 public interface SimpleTaskContract {
     abstract class SimpleTaskPresenter extends BasePresenter<SimpleTaskView, SimpleTaskModel> {
+        public abstract void publishTask(int taskId, int userId);
     }
 
     interface SimpleTaskView extends BaseView {

@@ -15,6 +15,9 @@ import yk.videochat.bean.TaskBean;
  */
 public interface TaskPublishContract {
     abstract class TaskPublishPresenter extends BasePresenter<TaskPublishView, TaskPublishModel> {
+        public abstract void loadListData(int userId, int authorPublish);
+        public abstract void shareVideo(int taskId, String id);
+        public abstract void publishTask(int userId, int isAuthorPublish);
     }
 
     interface TaskPublishView extends BaseView {

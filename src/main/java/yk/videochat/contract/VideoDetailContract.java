@@ -18,6 +18,23 @@ import yk.videochat.bean.VideoEntity;
  */
 public interface VideoDetailContract {
     abstract class VideoDetailPresenter extends BasePresenter<VideoDetailView, VideoDetailModel> {
+        public abstract void loadVideo(String videoId);
+        public abstract void loadCommentList(String videoId, String parentId, int pageIndex, int pageSize, int replyTo, int fromUid);
+        public abstract void postComment(String targetId, String parentId, String content, int userId, String blogId, String text, int type);
+        public abstract void likeComment(String commentId, int state, int type);
+        public abstract void deleteComment(String commentId, int targetType, int position);
+        public abstract void deletePostComment(int userId, String token, String videoId);
+        public abstract void reportComment2(int targetType, String videoId, String endUserId, int reportUserId, String details, int reportType, int position);
+        public abstract void addBlack2(int userId, int targetId);
+        public abstract void checkBlack(int userId, int targetId);
+        public abstract void loadVideoListByClassify(int userId, int classifyId, int pageIndex, int pageSize, int type);
+        public abstract void followPeople2(int userId, int authorId, int type);
+        public abstract void collectVideo2(int userId, String videoId, int follow, int type);
+        public abstract void addShareVideo2(int uid, String id);
+        public abstract void praiseVideo(int userId, String videoId, int type, int task, int postion);
+        public abstract void reportVideo2(int userId, String token, String videoId, int authorId, String nickName, int type);
+        public abstract void startLook2(int uid, String id);
+        public abstract void loadProduct(VideoEntity video);
     }
 
     interface VideoDetailView extends BaseView {

@@ -101,7 +101,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyVideoPresenter, Cl
     protected void initView() {
         EventBus.getDefault().register(this);
         toolbar_title.setText(getString(R.string.main_tab_classify));
-        videoAdapter = new BaseQuickAdapter<VideoEntity, BaseViewHolder>(R.layout.item_first, null) {
+        videoAdapter = new BaseQuickAdapter<VideoEntity>(R.layout.item_first, null) {
             @Override
             protected void convert(BaseViewHolder helper, VideoEntity item, int i) {
                 bindItem(helper, item, i);

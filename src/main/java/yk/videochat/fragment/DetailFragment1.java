@@ -98,6 +98,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
     private int commentType = 0;
     private CallbackManager callbackManager;
     private RelativeLayout detailLayout;
+    private String TAG = DetailFragment1.class.getSimpleName();
 
     @Override
     public void onLoadComplete() {
@@ -251,7 +252,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
         if(videoEntity.getIsad() == 1&&videoEntity.getAdid()!=0){
             mPresenter.loadProduct(videoEntity);
         }
-        Glide.with(getActivity()).load(videoEntity.getAvatar()).a().c(R.mipmap.default_avate).
+        Glide.with(getActivity()).load(videoEntity.getAvatar()).centerCrop().error(R.mipmap.default_avate).
                 transform(new BitmapTransformation[]{new GlideCircleTransform(getActivity())}).into(avatarView);
         followButton = (Button) view.findViewById(R.id.ib_if_follower);
         // The collect and follow states come from local stores keyed by video or user and the
@@ -379,7 +380,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
             protected void convertVideo(BaseViewHolder helper, VideoEntity item, int position) {
                 helper.setText(R.id.follower_nickname, item.getTitle());
                 helper.setText(R.id.follower_describe, item.getContent());
-                Glide.with(mContext).load(item.getPreurl()).a().into((ImageView) helper.getView(R.id.iv_follower_avatar));
+                Glide.with(mContext).load(item.getPreurl()).centerCrop().into((ImageView) helper.getView(R.id.iv_follower_avatar));
                 helper.setOnClickListener(R.id.iv_follower_avatar, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -387,11 +388,11 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                         // retags the tracker with the new video, replaces videoEntity, and reloads
                         // detail, comments and related list. Handlers that read videoEntity
                         // afterward act on the new video.
-                        mPresenter.checkBlack(item.getUserId(),item.getId());
+                        mPresenter.startLook2(item.getUserId(),item.getId());
                         updateFavorite(item);
-                        trackerImage.setTag(R.id.tag_tracker_view,new com.brucetoo.videoplayer.videomanage.b.a(item.getUrl(),item.getTitle(),true, item));
+                        trackerImage.setTag(R.id.tag_tracker_view,new com.brucetoo.videoplayer.videomanage.meta.DefaultMetaData(item.getUrl(),item.getTitle(),true, item));
                         Log.e(TAG, "onMovedToScrapHeap onClick -> "+String.valueOf(trackerImage));
-                        com.brucetoo.videoplayer.b.c.a(getActivity()).a(trackerImage).a(new com.brucetoo.videoplayer.videomanage.controller.e());
+                        com.brucetoo.videoplayer.tracker.Tracker.attach(getActivity()).trackView(trackerImage).controller(new com.brucetoo.videoplayer.videomanage.controller.DefaultControllerView());
                         videoEntity = item;
                         mPresenter.loadVideo(item.getId());
                         mPresenter.loadCommentList(item.getId(), null,UserUtils.getUser(mContext).getId(), 0, 0, 10);
@@ -506,7 +507,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
                     }
                 });
-                Glide.with(mContext).load(item.getAvatar()).c(R.mipmap.default_avate).a().
+                Glide.with(mContext).load(item.getAvatar()).error(R.mipmap.default_avate).centerCrop().
                         transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
                         .into((ImageView) helper.getView(R.id.iv_follower_avatar));
                 helper.getView(R.id.iv_follower_avatar).setOnLongClickListener(new View.OnLongClickListener() {
@@ -640,8 +641,8 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                     }
                 });
 
-                Glide.with(mContext).load(item.getAvatar()).c(R.mipmap.default_avate).a().
-                        c(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                Glide.with(mContext).load(item.getAvatar()).error(R.mipmap.default_avate).centerCrop().
+                        error(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
                         .into((ImageView) helper.getView(R.id.iv_follower_avatar));
                 helper.getView(R.id.iv_follower_avatar).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -728,7 +729,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                 mPopupWindow2.dismiss();
             }
         });
-        Glide.with(getContext()).load(comment.getAvatar()).c(R.mipmap.default_avate).a().transform(new BitmapTransformation[]{new GlideCircleTransform(activity)})
+        Glide.with(getContext()).load(comment.getAvatar()).error(R.mipmap.default_avate).centerCrop().transform(new BitmapTransformation[]{new GlideCircleTransform(activity)})
                 .into(iv_follower_avatar);
         mPopupWindow2.setAnimationStyle(R.style.anim_menu_bottombar);
         // A transparent background lets the popup dismiss on an outside touch and use its
@@ -756,13 +757,13 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
         // With no player attached to the activity, the animation returns early. playerView,
         // playerContainer and the deltas are then never set, and the exit animation and the back
         // handling both read them.
-        if (com.brucetoo.videoplayer.b.c.e(getActivity())==null){
+        if (com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(getActivity())==null){
             return;
         }
-        playerView = com.brucetoo.videoplayer.b.c.e(getActivity()).j();
+        playerView = com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(getActivity()).getFollowerView();
 
         // playerControlView is stored here, but no shown path reads it.
-        playerControlView = com.brucetoo.videoplayer.b.c.e(getActivity()).g();
+        playerControlView = com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(getActivity()).getControllerView();
 
         // The animator runs from 0 to 1 and every frame treats that value as a rate. Position and
         // size are interpolated linearly from the start values to the tracker values.
@@ -806,11 +807,11 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float rate = (float) animation.getAnimatedValue();
-                com.brucetoo.videoplayer.utils.f.a(playerContainer)
-                        .a(startX - deltaX * rate, startY - deltaY * rate)
-                        .b(playerView)
+                com.brucetoo.videoplayer.utils.ViewAnimator.putOn(playerContainer)
+                        .translation(startX - deltaX * rate, startY - deltaY * rate)
+                        .andPutOn(playerView)
 
-                        .a(playerTranslationX * (1f- rate), playerTranslationY * (1f - rate));
+                        .translation(playerTranslationX * (1f- rate), playerTranslationY * (1f - rate));
                 ViewGroup.LayoutParams params = playerView.getLayoutParams();
                 params.width = (int) (width - deltaWidth * rate);
                 params.height =(int)(height - deltaHeight * rate);
@@ -829,8 +830,8 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
             public void onAnimationEnd(Animator animation) {
                 // On finish, the animating flag is cleared last, so isValid only starts an exit
                 // once the player has settled over the tracker.
-                trackerImage.setTag(R.id.tag_tracker_view,com.brucetoo.videoplayer.b.c.e(getActivity()).h());
-                com.brucetoo.videoplayer.b.c.b(getActivity(),trackerImage);
+                trackerImage.setTag(R.id.tag_tracker_view,com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(getActivity()).getMetaData());
+                com.brucetoo.videoplayer.tracker.Tracker.changeTrackView(getActivity(),trackerImage);
                 animating = false;
             }
         });
@@ -839,7 +840,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
         animator.start();
 
-        com.brucetoo.videoplayer.utils.f.a(detailLayout).a().b(0f,0f);
+        com.brucetoo.videoplayer.utils.ViewAnimator.putOn(detailLayout).animate().translationY(0f,0f);
 
     }
 
@@ -866,10 +867,10 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float rate = (float) animation.getAnimatedValue();
-                com.brucetoo.videoplayer.utils.f.a(playerContainer)
-                        .a(location[0] + deltaX * rate, location[1] + deltaY * rate)
-                        .b(playerView)
-                        .a(playerTranslationX * rate, playerTranslationY * rate);
+                com.brucetoo.videoplayer.utils.ViewAnimator.putOn(playerContainer)
+                        .translation(location[0] + deltaX * rate, location[1] + deltaY * rate)
+                        .andPutOn(playerView)
+                        .translation(playerTranslationX * rate, playerTranslationY * rate);
                 // Only the size update checks playerView for null. The translation call just above
                 // uses playerContainer and playerView without a check.
                 if (playerView!=null){
@@ -890,13 +891,13 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
             public void onAnimationEnd(Animator animation) {
                 // The caller's listener runs before the player is released from the activity.
                 listener.onAnimationEnd(animation);
-                com.brucetoo.videoplayer.b.c.b(getActivity());
+                com.brucetoo.videoplayer.tracker.Tracker.detach(getActivity());
             }
         });
 
         animator.start();
 
-        com.brucetoo.videoplayer.utils.f.a(detailLayout).a().b(detailLayout.getHeight());
+        com.brucetoo.videoplayer.utils.ViewAnimator.putOn(detailLayout).animate().translationY(detailLayout.getHeight());
     }
 
     @Override
@@ -930,14 +931,14 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
     @Override
     public void onResume() {
         // The player call runs before super.onResume here, and after super.onPause in onPause.
-        com.brucetoo.videoplayer.b.c.a();
+        com.brucetoo.videoplayer.tracker.Tracker.startVideo();
         super.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.brucetoo.videoplayer.b.c.b();
+        com.brucetoo.videoplayer.tracker.Tracker.pauseVideo();
     }
 
     @OnClick({R.id.rl_comment, R.id.rl_collect, R.id.rl_share,R.id.editText})
@@ -957,8 +958,8 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                         collectStore.deleteVideoCollect(videoEntity.getId(), UserUtils.getUser(activity).getId());
                         //update item
                         ((ImageView) view.findViewById(R.id.tv_star)).setImageResource(R.mipmap.collect);
-                        goodView.a(getResources().getString(R.string.cancle_collect), Color.parseColor("#999999"), 12);
-                        goodView.a(view);
+                        goodView.setTextInfo(getResources().getString(R.string.cancle_collect), Color.parseColor("#999999"), 12);
+                        goodView.show(view);
                         // The collect toggle follows the follow pattern: the local store and icon
                         // change first, then the server gets +1 to collect or -1 to remove.
                         mPresenter.collectVideo2(UserUtils.getUser(activity).getId(), videoEntity.getId(), videoEntity.getUserId(), -1);
@@ -967,9 +968,9 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                         collectStore.insertVideoCollect(videoEntity);
                         //update item
                         ((ImageView) view.findViewById(R.id.tv_star)).setImageResource(R.mipmap.collected);
-                        goodView.a(getResources().getString(R.string.collect_success), Color.parseColor("#f4ea2a"), 12);
+                        goodView.setTextInfo(getResources().getString(R.string.collect_success), Color.parseColor("#f4ea2a"), 12);
                         mPresenter.collectVideo2(UserUtils.getUser(activity).getId(), videoEntity.getId(), videoEntity.getUserId(), 1);
-                        goodView.a(view);
+                        goodView.show(view);
                     }
                 }else {
                     showLoginDialog();
@@ -1073,7 +1074,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
         // The header is refreshed from videoEntity, not from the loaded video. Only the comment
         // count comes from the argument.
         nicknameView.setText(videoEntity.getUsername());
-        Glide.with(getActivity()).load(videoEntity.getAvatar()).a().c(R.mipmap.default_avate).
+        Glide.with(getActivity()).load(videoEntity.getAvatar()).centerCrop().error(R.mipmap.default_avate).
                 transform(new BitmapTransformation[]{new GlideCircleTransform(getActivity())}).into(avatarView);
         followButton = (Button) getView().findViewById(R.id.ib_if_follower);
         if(collectStore.isVideoCollected(videoEntity.getId(),UserUtils.getUser(activity).getId())){

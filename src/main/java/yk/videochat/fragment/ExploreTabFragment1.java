@@ -26,16 +26,16 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.brucetoo.videoplayer.b.b;
-import com.brucetoo.videoplayer.b.c;
-import com.brucetoo.videoplayer.b.f;
-import com.brucetoo.videoplayer.videomanage.interfaces.a;
-import com.brucetoo.videoplayer.videomanage.interfaces.d;
+import com.brucetoo.videoplayer.tracker.IViewTracker;
+import com.brucetoo.videoplayer.tracker.Tracker;
+import com.brucetoo.videoplayer.tracker.VisibleChangeListener;
+import com.brucetoo.videoplayer.videomanage.interfaces.PlayerItemChangeListener;
+import com.brucetoo.videoplayer.videomanage.interfaces.VideoPlayerListener;
 import com.brucetoo.videoplayer.videomanage.player.RatioImageView;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.facebook.FacebookException;
-import com.facebook.e;
-import com.facebook.g;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.sackcentury.shinebuttonlib.ShineButton;
@@ -59,7 +59,7 @@ import yk.videochat.contract.VideoFollowContract;
 import yk.videochat.localdb.HistoryVideoDao;
 import yk.videochat.localdb.UserDao;
 import yk.videochat.localdb.VideoPraiseDao;
-import yk.videochat.presenter.VideoPresenter2;
+import yk.videochat.presenter.FollowVideoPresenter;
 import yk.videochat.listener.OnPlayerScrollListener;
 import yk.videochat.model.FollowVideoModel;
 import yk.videochat.pk.R;
@@ -79,8 +79,8 @@ import yk.videochat.view.ShareWindow;
 import yk.videochat.view.SwipeRefreshView;
 import yk.videochat.view.dialog.TipsDialog;
 
-public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVideoModel> implements
-        SwipeRefreshLayout.OnRefreshListener, f, a, d,
+public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, FollowVideoModel> implements
+        SwipeRefreshLayout.OnRefreshListener, VisibleChangeListener, PlayerItemChangeListener, VideoPlayerListener,
         FollowerAdapter.OnFollowerClickListener, VideoFollowContract.VideoFollowView,
         JubaoPopwindow.CompleteListener, MoreActionWindow.Action, SwipeRefreshView.OnLoadMoreListener {
 
@@ -121,7 +121,7 @@ public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVid
     private VideoPraiseDao praiseDao;
     private boolean hasNativeAd;
     private ShareDialog shareDialog;
-    private e callbackManager;
+    private CallbackManager callbackManager;
     private UserDao followDao;
     private UnifiedNativeAdView nativeAdView;
 
@@ -129,15 +129,15 @@ public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVid
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         collectDao = new HistoryVideoDao(getContext());
-        callbackManager = e.a.a();
+        callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(getActivity());
         UserUtils.getProfile(getContext());
         currentUser = UserUtils.getProfile(getActivity());
 
-        shareDialog.a(callbackManager, new g() {
+        shareDialog.registerCallback(callbackManager, new FacebookCallback() {
             @Override
             public void onSuccess(Object o) {
-                onShareResult((com.facebook.share.a.a_2) o);
+                onShareResult((com.facebook.share.Sharer.Result) o);
             }
 
 
@@ -151,7 +151,7 @@ public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVid
                 Log.e("onerror===", e.toString());
             }
 
-            public void onShareResult(com.facebook.share.a.a_2 result) {
+            public void onShareResult(com.facebook.share.Sharer.Result result) {
             }
         });
     }
@@ -240,12 +240,12 @@ public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVid
                 holder.setText(R.id.follower_nickname, user.getUsername());
                 holder.setText(R.id.follower_describe, user.getSynopsis());
                 LinearLayout adLayout = (LinearLayout) holder.getView(R.id.adLayout);
-                g_2.b(mContext)
-                        .a(user.getAvatar())
-                        .a()
-                        .c(R.mipmap.default_avate)
-                        .a(new GlideCircleTransform(mContext))
-                        .a(((ImageView) holder.getView(R.id.iv_follower_avatar)));
+                Glide.with(mContext)
+                        .load(user.getAvatar())
+                        .centerCrop()
+                        .error(R.mipmap.default_avate)
+                        .transform(new GlideCircleTransform(mContext))
+                        .into(((ImageView) holder.getView(R.id.iv_follower_avatar)));
                 // The follow state comes from the local UserDao for the user who is logged in now.
                 // The button therefore reflects local records, not the server.
                 if (followDao.isFollowed(user.getId(), UserUtils.getProfile(mContext).getId())) {
@@ -354,9 +354,9 @@ public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVid
                 } else {
                     shineButton.setChecked(false);
                 }
-                shineButton.setOnCheckStateChangeListener(new ShineButton.b() {
+                shineButton.setOnCheckStateChangeListener(new ShineButton.OnCheckedChangeListener() {
                     @Override
-                    public void a(View view, boolean checked) {
+                    public void onCheckedChanged(View view, boolean checked) {
                         EventTracker.onEvent(getContext(), EventTracker.EVENT_FOLLOW_PRAISE, EventTracker.PAGE_FOLLOW, "关注动态点赞");
                         if (checked) {
                             praiseDao.addPraise(video);
@@ -380,24 +380,24 @@ public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVid
 
                 ((TextView) holder.getView(R.id.tv_author)).setText(video.getUsername());
                 ((TextView) holder.getView(R.id.tv_duration)).setText(video.getDuration());
-                g_2.a(getActivity())
-                        .a(video.getAvatar())
-                        .c(R.mipmap.default_avate)
-                        .a()
-                        .a(new GlideCircleTransform(getContext()))
-                        .a(avatarView);
+                Glide.with(getActivity())
+                        .load(video.getAvatar())
+                        .error(R.mipmap.default_avate)
+                        .centerCrop()
+                        .transform(new GlideCircleTransform(getContext()))
+                        .into(avatarView);
                 if (video.getVip() == 0) {
                     icon.setVisibility(View.GONE);
                 } else {
                     icon.setVisibility(View.VISIBLE);
                 }
-                g_2.a(getActivity()).a(video.getPreurl()).a(coverView);
+                Glide.with(getActivity()).load(video.getPreurl()).into(coverView);
                 titleView.setText(video.getTitle());
                 // Fixes the cover to a 16:9 aspect ratio.
-                coverView.a(16,9);
+                coverView.setOriginalSize(16,9);
                 // The player manager finds the video through this tag on the cover view, so the
                 // cover view is the anchor given to playVideo.
-                coverView.setTag(R.id.tag_tracker_view, new com.brucetoo.videoplayer.videomanage.b.a(video.getUrl(), video.getTitle(), true, video));
+                coverView.setTag(R.id.tag_tracker_view, new com.brucetoo.videoplayer.videomanage.meta.DefaultMetaData(video.getUrl(), video.getTitle(), true, video));
 
                 holder.setOnClickListener(R.id.view_tracker, new View.OnClickListener() {
                     @Override
@@ -460,8 +460,8 @@ public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVid
             }
         });
         // Registers this fragment for both callback interfaces in one static holder.
-        c.a((a) this);
-        c.a((d) this);
+        Tracker.addPlayerItemChangeListener((PlayerItemChangeListener) this);
+        Tracker.addVideoPlayerListener((VideoPlayerListener) this);
     }
 
     private void showLoginDialog() {
@@ -582,9 +582,9 @@ public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVid
     private void playVideo(View anchorView, VideoEntity beans) {
 
         // Returns early only when the player is already attached to this anchor view and its
-        // player view reports false for j(). In every other case it counts a play, records history
+        // player view is not playing. In every other case it counts a play, records history
         // and restarts playback.
-        if (c.a(getActivity(), anchorView) && !c.e(getActivity()).k().getVideoPlayerView().j()) {
+        if (Tracker.isSameTrackerView(getActivity(), anchorView) && !Tracker.getViewTracker(getActivity()).getFloatLayerView().getVideoPlayerView().isPlaying()) {
             return;
         }
 
@@ -592,14 +592,14 @@ public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVid
         // happen even if attaching does not start playback.
         mPresenter.addPlayCount(beans.getUserId(), beans.getId());
         collectVideo6(beans);
-        c.a(getActivity())
-                .a(anchorView)
-                .a(new com.brucetoo.videoplayer.a.c(mainRecycler))
-                .a(new com.brucetoo.videoplayer.videomanage.controller.e())
-                .a(this);
+        Tracker.attach(getActivity())
+                .trackView(anchorView)
+                .into(new com.brucetoo.videoplayer.scrolldetector.RecyclerScrollDetector(mainRecycler))
+                .controller(new com.brucetoo.videoplayer.videomanage.controller.DefaultControllerView())
+                .visibleListener(this);
         // The blurred cover is taken after the player is attached to the anchor, and it becomes
-        // the background of the player's l() view.
-        c.e(getActivity()).l().setBackgroundDrawable(
+        // the background of the player's video top view.
+        Tracker.getViewTracker(getActivity()).getVideoTopView().setBackgroundDrawable(
                 new BitmapDrawable(getActivity().getResources(), blurView(anchorView)));
     }
 
@@ -631,75 +631,74 @@ public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVid
         }
     }
 
-    @Override
     public void a() {
     }
 
     @Override
-    public void a(b player) {
+    public void onPlayerItemChanged(IViewTracker player) {
     }
 
     @Override
-    public void a(b player, int from, int to) {
+    public void onError(IViewTracker player, int from, int to) {
     }
 
     @Override
-    public void a(b player, int error) {
-
-    }
-
-    @Override
-    public void a_(b player) {
-    }
-
-    @Override
-    public void b(b player) {
+    public void onBufferingUpdate(IViewTracker player, int error) {
 
     }
 
     @Override
-    public void b(b player, int from, int to) {
+    public void onVideoPrepared(IViewTracker player) {
     }
 
     @Override
-    public void b(b player, int error) {
-
-    }
-
-    @Override
-    public void c(b player) {
-    }
-
-    @Override
-    public void d(b player) {
+    public void onVideoCompletion(IViewTracker player) {
 
     }
 
     @Override
-    public void e(b player) {
+    public void onVideoSizeChanged(IViewTracker player, int from, int to) {
+    }
+
+    @Override
+    public void onInfo(IViewTracker player, int error) {
 
     }
 
     @Override
-    public void f(b player) {
+    public void onVideoStarted(IViewTracker player) {
     }
 
     @Override
-    public void g(b player) {
+    public void onVideoPaused(IViewTracker player) {
+
+    }
+
+    @Override
+    public void onVideoStopped(IViewTracker player) {
+
+    }
+
+    @Override
+    public void onVideoReset(IViewTracker player) {
+    }
+
+    @Override
+    public void onVideoReleased(IViewTracker player) {
     }
 
     /**
-     * For progress at or below 0.5, b() is called only when e() is neither 3 nor 4. When the
-     * player view's j() is true, b() is called at any progress.
+     * For progress at or below 0.5, hide() is called only when getEdge() is neither 3 nor 4. When the
+     * player view is playing, hide() is called at any progress.
      */
     @Override
-    public void a(float progress, b player) {
-        if (!player.k().getVideoPlayerView().j()) {
-            if ((player.e() != 3 && player.e() != 4) && progress <= 0.5) {
-                player.b();
+    public void onVisibleChange(float progress, IViewTracker player) {
+        if (!player.getFloatLayerView().getVideoPlayerView().isPlaying()) {
+            if ((player.getEdge() != 3 && player.getEdge() != 4) && progress <= 0.5) {
+                player.hide();
             }
         } else {
-            player.b();
+            player.hide();
         }
     }
 
@@ -733,7 +732,7 @@ public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVid
         Log.e("onActivityResult==", "fragment");
         // The Facebook callback manager has to see every activity result, or share callbacks never
         // fire.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // Any RESULT_OK from any request code records a share, using ids read back from
             // ConfigPrefs.
@@ -788,6 +787,10 @@ public class ExploreTabFragment1 extends BaseFragment<VideoPresenter2, FollowVid
     @Override
     public void addShareNum(VideoEntity entity) {
 
+    }
+
+    @Override
+    public void onActionSuccess() {
     }
 
     @Override

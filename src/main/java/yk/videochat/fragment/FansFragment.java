@@ -85,7 +85,7 @@ public class FansFragment extends BaseFragment<FollowPresenter, FanFragmentModel
       userID = UserUtils.getUser(mContext).getId();
     }
     if (tabType == 0) {
-      mPresenter.loadFollowList(userID, pageIndex, 10);
+      mPresenter.loadFollowerList(userID, pageIndex, 10);
     } else {
       mPresenter.loadFansList(userID, pageIndex, 10);
     }
@@ -124,8 +124,8 @@ public class FansFragment extends BaseFragment<FollowPresenter, FanFragmentModel
         holder.setText(R.id.tv_uid,getResources().getString(R.string.uid)+user.getUid());
         Glide.with(mContext)
             .load(user.getAvatar())
-            .c(R.mipmap.default_avate)
-            .a()
+            .error(R.mipmap.default_avate)
+            .centerCrop()
             .transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
             .into((ImageView) holder.getView(R.id.iv_follower_avatar));
 
@@ -159,7 +159,7 @@ public class FansFragment extends BaseFragment<FollowPresenter, FanFragmentModel
               followDao.deleteUser(user.getId(), UserUtils.getUser(mContext).getId());
               holder.setText(R.id.ib_if_follower, getResources().getString(R.string.follower));
               holder.setBackgroundRes(R.id.ib_if_follower, R.drawable.button_no_follower);
-              mPresenter.updateFollow(UserUtils.getUser(mContext).getId(), user.getId(), -1);
+              mPresenter.followUser(UserUtils.getUser(mContext).getId(), user.getId(), -1);
               ((Button) holder.getView(R.id.ib_if_follower)).setTextColor(0xffffffff);
             } else {
               // 点击关注
@@ -169,7 +169,7 @@ public class FansFragment extends BaseFragment<FollowPresenter, FanFragmentModel
               // Right after this the color is set again to 0xff333333, which decides the final
               // text color.
               holder.setTextColor(R.id.ib_if_follower, R.color.text_color);
-              mPresenter.updateFollow(UserUtils.getUser(mContext).getId(), user.getId(), 1);
+              mPresenter.followUser(UserUtils.getUser(mContext).getId(), user.getId(), 1);
               ((Button) holder.getView(R.id.ib_if_follower)).setTextColor(0xff333333);
             }
           }
@@ -234,7 +234,7 @@ public class FansFragment extends BaseFragment<FollowPresenter, FanFragmentModel
     // since getUser is dereferenced without a check.
     pageIndex = 0;
     if (tabType == 0) {
-      mPresenter.loadFollowList(UserUtils.getUser(mContext).getId(), pageIndex, 10);
+      mPresenter.loadFollowerList(UserUtils.getUser(mContext).getId(), pageIndex, 10);
     } else {
       mPresenter.loadFansList(UserUtils.getUser(mContext).getId(), pageIndex, 10);
     }
@@ -246,7 +246,7 @@ public class FansFragment extends BaseFragment<FollowPresenter, FanFragmentModel
     // further, and 10 per page means page 2 starts at item 20.
     pageIndex++;
     if (tabType == 0) {
-      mPresenter.loadFollowList(UserUtils.getUser(getContext()).getId(), pageIndex, 10);
+      mPresenter.loadFollowerList(UserUtils.getUser(getContext()).getId(), pageIndex, 10);
     } else {
       mPresenter.loadFansList(UserUtils.getUser(getContext()).getId(), pageIndex, 10);
     }

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.brucetoo.videoplayer.b.c;
-import com.google.gson.e;
+import com.brucetoo.videoplayer.tracker.Tracker;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class HomeTabFragment extends BaseFragment<ChannelPresenter, HomeMoel> im
     private List<ListSupportFragment> fragments = new ArrayList<>();
     private ChannelPagerAdapter pagerAdapter;
 
-    private e gson = new e();
+    private Gson gson = new Gson();
     private List<Channel> channels = new ArrayList<>();
     private List<VideoEntity> videoEntities = new ArrayList<>();
     private ArrayList<Integer> clsids;
@@ -108,10 +108,10 @@ public class HomeTabFragment extends BaseFragment<ChannelPresenter, HomeMoel> im
 
             @Override
             public void onPageSelected(int position) {
-                // c.c runs only when the page actually changes; reselecting the same page does
+                // Tracker.destroy runs only when the page actually changes; reselecting the same page does
                 // nothing.
                 if (selectedPosition != position) {
-                    c.c(getActivity());
+                    Tracker.destroy(getActivity());
                 }
                 selectedPosition = position;
             }
@@ -149,9 +149,9 @@ public class HomeTabFragment extends BaseFragment<ChannelPresenter, HomeMoel> im
 
     @Override
     public boolean isValid() {
-        // Valid only when c.d holds; in that case c.c is also called before returning.
-        if (c.d(getActivity())) {
-            c.c(getActivity());
+        // Valid only when the tracker is attached; in that case it is also destroyed before returning.
+        if (Tracker.isAttach(getActivity())) {
+            Tracker.destroy(getActivity());
             return true;
         } else
             return false;
@@ -189,7 +189,7 @@ public class HomeTabFragment extends BaseFragment<ChannelPresenter, HomeMoel> im
         pagerAdapter = new ChannelPagerAdapter(positions, clsids, videoEntities, this.channels, getChildFragmentManager());
         vpContent.setAdapter(pagerAdapter);
         vpContent.setOffscreenPageLimit(2);
-        tabChannel.a(AppContext.dpToPx(10), AppContext.dpToPx(10));
+        tabChannel.setTabPaddingLeftAndRight(AppContext.dpToPx(10), AppContext.dpToPx(10));
         tabChannel.setupWithViewPager(vpContent);
         // Posted so the measurements are taken after layout; the null check covers a view unbound
         // before the post runs.

@@ -21,20 +21,20 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.c;
-import com.brucetoo.videoplayer.b.f;
-import com.brucetoo.videoplayer.videomanage.interfaces.a;
-import com.brucetoo.videoplayer.videomanage.interfaces.d;
+import com.joanzapata.android.QuickAdapter;
+import com.brucetoo.videoplayer.tracker.VisibleChangeListener;
+import com.brucetoo.videoplayer.videomanage.interfaces.PlayerItemChangeListener;
+import com.brucetoo.videoplayer.videomanage.interfaces.VideoPlayerListener;
 import com.brucetoo.videoplayer.videomanage.player.RatioImageView;
 import com.facebook.FacebookException;
-import com.facebook.e;
+import com.facebook.CallbackManager;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.g;
-import com.google.android.gms.ads.formats.j;
-import com.bumptech.glide.g_2;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,9 +77,9 @@ import yk.videochat.view.dialog.TipsDialog;
  */
 public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportModel>
         implements SwipeRefreshLayout.OnRefreshListener ,
-        f,
-        com.brucetoo.videoplayer.videomanage.interfaces.a,
-        com.brucetoo.videoplayer.videomanage.interfaces.d,SupportVideoContract.SupportVideoView,
+        VisibleChangeListener,
+        PlayerItemChangeListener,
+        VideoPlayerListener,SupportVideoContract.SupportVideoView,
         JubaoPopwindow.CompleteListener, MoreActionWindow.Action, SwipeRefreshView.OnLoadMoreListener {
 
 
@@ -98,12 +98,12 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
 
 
     private int sortType = 0;
-    private c<VideoEntity> adapter;
+    private QuickAdapter<VideoEntity> adapter;
     private VideoPraiseDao dataStore;
     UserDao followStore;
     private HistoryVideoDao videoStore;
     /** Callback manager for Facebook */
-    private e callbackManager;
+    private CallbackManager callbackManager;
     /** The video share dialog. */
     private ShareDialog shareDialog;
     int imageWidth;
@@ -154,7 +154,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
         dataStore = new VideoPraiseDao(getContext());// 程序开始时新建一个数据存取的对象
     }
     //ad
-    private com.google.android.gms.ads.formats.d adView;
+    private com.google.android.gms.ads.formats.NativeAdView adView;
     UnifiedNativeAdView unifiedAdView;
     boolean adLoaded=false;
     private void loadAd(final int index) {
@@ -178,18 +178,18 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
     private void showAd(Object ad,final int index){
         LayoutInflater inflater = (LayoutInflater) BaseApplication.getAppContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        if (ad instanceof com.google.android.gms.ads.formats.f) {
+        if (ad instanceof com.google.android.gms.ads.formats.NativeAppInstallAd) {
             adView = (NativeAppInstallAdView) inflater
                     .inflate(R.layout.ad_app_install_list, null);
-            AdHelper.populateAppInstallAdViewSimple((com.google.android.gms.ads.formats.f) ad, (NativeAppInstallAdView)adView);
-        } else if (ad instanceof g) {
+            AdHelper.populateAppInstallAdViewSimple((com.google.android.gms.ads.formats.NativeAppInstallAd) ad, (NativeAppInstallAdView)adView);
+        } else if (ad instanceof NativeContentAd) {
             adView = (NativeContentAdView) inflater
                     .inflate(R.layout.ad_content_list, null);
-            AdHelper.populateContentAdViewSimple((g) ad, (NativeContentAdView)adView);
-        } else if (ad instanceof j){
+            AdHelper.populateContentAdViewSimple((NativeContentAd) ad, (NativeContentAdView)adView);
+        } else if (ad instanceof UnifiedNativeAd){
             unifiedAdView = (UnifiedNativeAdView) inflater
                     .inflate(R.layout.ad_unified, null);
-            AdHelper.populateUnifiedAdView((j) ad,(UnifiedNativeAdView)unifiedAdView);
+            AdHelper.populateUnifiedAdView((UnifiedNativeAd) ad,(UnifiedNativeAdView)unifiedAdView);
         }
         adLoaded=true;
         VideoEntity adEntity=new VideoEntity();
@@ -197,7 +197,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
         // A placeholder entry titled "ad" marks the slot. It is only inserted if the list already
         // extends past index. When the ad arrives before the data, nothing is inserted here.
         if (adapter!=null&&adapter.getCount()>index)
-            adapter.a(index,adEntity);
+            adapter.set(index,adEntity);
     }
 
     @Override
@@ -216,17 +216,17 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
 
     @Override
     protected void initView() {
-        callbackManager = e.a.a();
+        callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(getActivity());
 
-        shareDialog.a(callbackManager, new com.facebook.g() {
+        shareDialog.registerCallback(callbackManager, new com.facebook.FacebookCallback() {
 
             @Override
             public void onSuccess(Object o) {
-                handleShareSuccess((com.facebook.share.a.a_2) o);
+                handleShareSuccess((com.facebook.share.Sharer.Result) o);
             }
 
-            public void handleShareSuccess(com.facebook.share.a.a_2 shareResult) {
+            public void handleShareSuccess(com.facebook.share.Sharer.Result shareResult) {
                 // The share target is read from ConfigPrefs and then reset. This keeps a later
                 // share callback from reporting the same video again.
                 mPresenter.shareVideo(ConfigPrefs.getIntOrDefault("userId", -1), ConfigPrefs.getString("videoId"));
@@ -265,19 +265,19 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
         mSwipeRefresh.setRefreshing(true);
         mSwipeRefresh.setItemCount(5);
         followStore=new UserDao(getContext());
-        adapter = new c<VideoEntity>(getActivity(), R.layout.item_list_view_new, null) {
+        adapter = new QuickAdapter<VideoEntity>(getActivity(), R.layout.item_list_view_new, null) {
 
             @Override
-            protected void a(final com.b.a.a holder, final VideoEntity entity) {
+            protected void convert(final com.joanzapata.android.BaseAdapterHelper holder, final VideoEntity entity) {
 
-                final RatioImageView trackerView = holder.a(R.id.view_tracker);
-                ImageView avater = holder.a(R.id.iv_avatar);
-                TextView videoTile = holder.a(R.id.tv_video_title);
-                TextView viewsNum=holder.a(R.id.viewsNum);
-                ImageView vipTab=holder.a(R.id.iv_vip_icon);
+                final RatioImageView trackerView = holder.getView(R.id.view_tracker);
+                ImageView avater = holder.getView(R.id.iv_avatar);
+                TextView videoTile = holder.getView(R.id.tv_video_title);
+                TextView viewsNum=holder.getView(R.id.viewsNum);
+                ImageView vipTab=holder.getView(R.id.iv_vip_icon);
 
                 //item上面的广告
-                LinearLayout adLayout=holder.a(R.id.adLayout);
+                LinearLayout adLayout=holder.getView(R.id.adLayout);
                 adLayout.setVisibility(View.GONE);
                 // Any entity whose title equals "ad" is treated as the ad slot. Rows are recycled,
                 // so the layout is hidden first and only shown for that slot.
@@ -294,9 +294,9 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
                         adLayout.addView(unifiedAdView);
                     }
                 }
-                RelativeLayout share_layout=holder.a(R.id.rl_share);
-                LinearLayout video_laout=holder.a(R.id.ll_detailVideo);
-                final TextView follow=holder.a(R.id.tv_follow);
+                RelativeLayout share_layout=holder.getView(R.id.rl_share);
+                LinearLayout video_laout=holder.getView(R.id.ll_detailVideo);
+                final TextView follow=holder.getView(R.id.tv_follow);
                 if (followStore.hasUser(entity.getUserId(),UserUtils.getUser(getActivity()).getId())){
                     follow.setText(getResources().getString(R.string.is_followed));
                     follow.setTextColor(getResources().getColor(R.color.share_text_color));
@@ -310,13 +310,13 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
                     follow.setCompoundDrawables(drawable, null, null, null);
                 }
 
-                TextView author = holder.a(R.id.tv_author);
+                TextView author = holder.getView(R.id.tv_author);
                 author.setText(entity.getUsername());
 
-                TextView comment = holder.a(R.id.tv_comment_num);
+                TextView comment = holder.getView(R.id.tv_comment_num);
                 comment.setText(entity.getCommentNum() + "");
 
-                TextView duration = holder.a(R.id.tv_duration);
+                TextView duration = holder.getView(R.id.tv_duration);
                 duration.setText(entity.getDuration());
 
                 // The view count is only set when it is above 5.
@@ -334,7 +334,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
 
                 // The avatar is cropped to a circle, with default_avate shown while loading or on
                 // failure.
-                g_2.a(getActivity()).a(entity.getAvatar()).c(R.mipmap.default_avate).a().a(new com.bumptech.glide.load.resource.bitmap.d[]{new GlideCircleTransform(getContext())}).a(avater);
+                Glide.with(getActivity()).load(entity.getAvatar()).error(R.mipmap.default_avate).centerCrop().transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new GlideCircleTransform(getContext())}).into(avater);
 
                 if (entity.getVip()==0)
                     vipTab.setVisibility(View.GONE);
@@ -346,25 +346,25 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
                 // The preview is fetched as a bitmap only to record its size. imageWidth and
                 // imageHeight hold the size of the most recently loaded item, not of a particular
                 // row.
-                g_2.a(getActivity()).a(entity.getPreurl()).j().a(new com.bumptech.glide.f.b.g<Bitmap>() {
+                Glide.with(getActivity()).load(entity.getPreurl()).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         imageWidth = resource.getWidth();
                         imageHeight = resource.getHeight();
-                        Log.d(c.a_4, "width " + imageWidth);
-                        Log.d(c.a_4, "height " + imageHeight);
+                        Log.d(QuickAdapter.TAG, "width " + imageWidth);
+                        Log.d(QuickAdapter.TAG, "height " + imageHeight);
                     }
                 });
 
-                g_2.a(getActivity()).a(entity.getPreurl())
-                        .a(trackerView);
+                Glide.with(getActivity()).load(entity.getPreurl())
+                        .into(trackerView);
                 videoTile.setText(entity.getTitle());
 
                 // The cover keeps a 16:9 ratio, e.g. 720 wide gives 405 high.
-                trackerView.a(16, 9);
+                trackerView.setOriginalSize(16, 9);
 
                 //or use tags
-                trackerView.setTag(R.id.tag_tracker_view, new com.brucetoo.videoplayer.videomanage.b.a(entity.getUrl(),
+                trackerView.setTag(R.id.tag_tracker_view, new com.brucetoo.videoplayer.videomanage.meta.DefaultMetaData(entity.getUrl(),
                         entity.getTitle(), true, entity));
 
 
@@ -407,7 +407,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
 
 
 
-                holder.a(R.id.view_tracker, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.view_tracker, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Log.e("onclick==","imgcover==");
@@ -415,7 +415,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
                     }
                 });
 
-                holder.a(R.id.ll_detailVideo, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.ll_detailVideo, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         checkNetworkAndPlay(trackerView,entity);
@@ -423,7 +423,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
                     }
                 });
 
-                holder.a(R.id.iv_avatar, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.iv_avatar, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -434,7 +434,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
                     }
                 });
 
-                holder.a(R.id.tv_comment_num, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_comment_num, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         EventTracker.onEvent(getContext(), EventTracker.EVENT_COMMENT, EventTracker.PAGE_LIST, "评论");
@@ -443,11 +443,11 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
                     }
                 });
 
-                holder.a(R.id.iv_moreaction, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.iv_moreaction, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         EventTracker.onEvent(getContext(), EventTracker.EVENT_MORE_ACTION, EventTracker.PAGE_LIST, "更多操作");
-                        showMoreWindow(rootView, entity, holder.b());
+                        showMoreWindow(rootView, entity, holder.getPosition());
 
                     }
                 });
@@ -459,8 +459,8 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
         listView.setAdapter(adapter);
 
         // Registers this fragment for the player's visibility changes and state events.
-        com.brucetoo.videoplayer.b.c.a((a) this);
-        com.brucetoo.videoplayer.b.c.a((d) this);
+        com.brucetoo.videoplayer.tracker.Tracker.addPlayerItemChangeListener((PlayerItemChangeListener) this);
+        com.brucetoo.videoplayer.tracker.Tracker.addVideoPlayerListener((VideoPlayerListener) this);
     }
 
     private void recordVideo(VideoEntity videoBean) {
@@ -532,15 +532,15 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
     private void playVideo(View view,VideoEntity videoBean) {
         // A new playback starts unless the library reports this view as already bound and the
         // player view is still attached.
-        if (!com.brucetoo.videoplayer.b.c.a(getActivity(), view) || (com.brucetoo.videoplayer.b.c.e(getActivity()) != null && com.brucetoo.videoplayer.b.c.e(getActivity()).k().getParent() == null)) {
-            com.brucetoo.videoplayer.b.c.a(getActivity())
-                    .a(view)
-                    .a(new com.brucetoo.videoplayer.a.b(listView))
-                    .a(new com.brucetoo.videoplayer.videomanage.controller.e())
-                    .a(this);
+        if (!com.brucetoo.videoplayer.tracker.Tracker.isSameTrackerView(getActivity(), view) || (com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(getActivity()) != null && com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(getActivity()).getFloatLayerView().getParent() == null)) {
+            com.brucetoo.videoplayer.tracker.Tracker.attach(getActivity())
+                    .trackView(view)
+                    .into(new com.brucetoo.videoplayer.scrolldetector.ListScrollDetector(listView))
+                    .controller(new com.brucetoo.videoplayer.videomanage.controller.DefaultControllerView())
+                    .visibleListener(this);
 
             // The player background is a blurred snapshot of the tapped cover.
-            com.brucetoo.videoplayer.b.c.e(getActivity()).l()
+            com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(getActivity()).getVideoTopView()
                     .setBackgroundDrawable(
                             new BitmapDrawable(getActivity().getResources(), captureBlur(view)));
             // The view count and local history are only recorded when playback is actually
@@ -552,20 +552,20 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
 
 
     @Override
-    public void a(float visibility, com.brucetoo.videoplayer.b.b player) {
+    public void onVisibleChange(float visibility, com.brucetoo.videoplayer.tracker.IViewTracker player) {
         LogUtils.log((Object)"==onVisibleChange==",(Object)("onVisibleChangeonVisibleChange"+visibility));
-        if (!player.k().getVideoPlayerView().j()) {
-            if (player.e() != 3 ||player.e() !=4) {
-                // When 50% or less of the player is visible, player.b() is called.
+        if (!player.getFloatLayerView().getVideoPlayerView().isPlaying()) {
+            if (player.getEdge() != 3 ||player.getEdge() !=4) {
+                // When 50% or less of the player is visible, player.hide() is called.
                 if (visibility <= 0.5 ) {
-                    player.b();
+                    player.hide();
                 }
             }
         } else {
-            if (player.k().getVideoPlayerView().j()) {
-                if (player.e() != 3 ||player.e() != 4) {
+            if (player.getFloatLayerView().getVideoPlayerView().isPlaying()) {
+                if (player.getEdge() != 3 ||player.getEdge() != 4) {
                     if (visibility <= 0.5) {
-                        player.b();
+                        player.hide();
                     }
                 }
             }
@@ -573,67 +573,66 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
     }
 
     @Override
-    public void a(com.brucetoo.videoplayer.b.b player, int what, int extra) {
+    public void onError(com.brucetoo.videoplayer.tracker.IViewTracker player, int what, int extra) {
         Log.e("ListSupportFragment","onError");
     }
 
     @Override
-    public void f(com.brucetoo.videoplayer.b.b player) {
+    public void onVideoReset(com.brucetoo.videoplayer.tracker.IViewTracker player) {
         Log.e("ListSupportFragment","onVideoReset");
     }
 
     @Override
-    public void g(com.brucetoo.videoplayer.b.b player) {
+    public void onVideoReleased(com.brucetoo.videoplayer.tracker.IViewTracker player) {
         Log.e("ListSupportFragment","onVideoReleased");
     }
 
     @Override
-    public void a(com.brucetoo.videoplayer.b.b player, int i) {
+    public void onBufferingUpdate(com.brucetoo.videoplayer.tracker.IViewTracker player, int i) {
 
     }
 
     @Override
-    public void b(com.brucetoo.videoplayer.b.b player, int i) {
+    public void onInfo(com.brucetoo.videoplayer.tracker.IViewTracker player, int i) {
 
     }
 
     @Override
-    public void b(com.brucetoo.videoplayer.b.b player, int i, int j) {
+    public void onVideoSizeChanged(com.brucetoo.videoplayer.tracker.IViewTracker player, int i, int j) {
 
     }
 
     @Override
-    public void a(com.brucetoo.videoplayer.b.b player) {
+    public void onPlayerItemChanged(com.brucetoo.videoplayer.tracker.IViewTracker player) {
         Log.i("ListSupportFragment","onPlayerItemChanged ");
     }
 
-    @Override
     public void a() {
     }
 
     @Override
-    public void a_(com.brucetoo.videoplayer.b.b player) {
+    public void onVideoPrepared(com.brucetoo.videoplayer.tracker.IViewTracker player) {
 
     }
 
 
     @Override
-    public void b(com.brucetoo.videoplayer.b.b player) {
+    public void onVideoCompletion(com.brucetoo.videoplayer.tracker.IViewTracker player) {
 
     }
 
     @Override
-    public void c(com.brucetoo.videoplayer.b.b player) {
+    public void onVideoStarted(com.brucetoo.videoplayer.tracker.IViewTracker player) {
 
     }
 
     @Override
-    public void d(com.brucetoo.videoplayer.b.b player) {
+    public void onVideoPaused(com.brucetoo.videoplayer.tracker.IViewTracker player) {
 
     }
 
     @Override
-    public void e(com.brucetoo.videoplayer.b.b player) {
+    public void onVideoStopped(com.brucetoo.videoplayer.tracker.IViewTracker player) {
 
     }
 
@@ -697,7 +696,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
         super.onActivityResult(requestCode, resultCode, data);
         // The Facebook callback manager must receive activity results, or the share callbacks in
         // initView never fire.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -717,24 +716,28 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
             adEntity.setTitle("ad");
             list.add(2,adEntity);
         }
-        // An active pull-to-refresh means this page replaces the list through b(). Otherwise it is
-        // a load-more page and is appended through a(). The spinner flag is the only thing that
+        // An active pull-to-refresh means this page replaces the list through replaceAll(). Otherwise it is
+        // a load-more page and is appended through addAll(). The spinner flag is the only thing that
         // tells the two apart.
         if (mSwipeRefresh.isRefreshing()) {
             mSwipeRefresh.setRefreshing(false);
-            adapter.b(list);
+            adapter.replaceAll(list);
         } else {
             mSwipeRefresh.setLoading(false);
-            adapter.a(list);
+            adapter.addAll(list);
 
         }
+    }
+
+    @Override
+    public void onActionSuccess() {
     }
 
     @Override
     public void onPositionRemoved(int position) {
         // The list is updated locally once the presenter reports the deletion.
         ToastUtils.showWithDuration(getResources().getString(R.string.delete_success), 0);
-        adapter.a(position);
+        adapter.remove(position);
         adapter.notifyDataSetChanged();
     }
 
@@ -777,7 +780,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
         ToastUtils.showWithDuration(getResources().getString(R.string.report_success), 0);
         // The reported video is removed from the list right away, without waiting for a server
         // reply.
-        adapter.a(position);
+        adapter.remove(position);
     }
 
     private Bitmap blurSource = null;

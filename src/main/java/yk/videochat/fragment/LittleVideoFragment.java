@@ -116,7 +116,7 @@ public class LittleVideoFragment extends BaseFragment<LittleVideoPresenter, Litt
             protected void bindVideo(BaseViewHolder helper, final VideoEntity item, final int position) {
                 Glide.with(getContext())
                         .load(item.getPreurl())
-                        .a()
+                        .centerCrop()
                         .into(((ImageView) helper.getView(R.id.iv_cover)));
                 helper.setText(R.id.tv_play_num, getString(R.string.play_num, LanguageUtils.formatCount(item.getLookNum())));
                 helper.getView(R.id.iv_cover).setOnClickListener(new View.OnClickListener() {

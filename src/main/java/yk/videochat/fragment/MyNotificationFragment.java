@@ -102,14 +102,14 @@ public class MyNotificationFragment extends BaseFragment<NotificationPresenter, 
                 holder.setText(R.id.notify_time, item.getCreatetime());
                 Glide
                         .with(mContext)
-                        .a(UserUtils.getUser(mContext).getAvatar())
-                        .a()
-                        .c(R.mipmap.default_avate)
-                        .a(new GlideCircleTransform(mContext))
-                        .a((ImageView) holder.getView(R.id.iv_follower_avatar));
-                // The listener is attached by the layout resource id rather than a view id. The
-                // click passes the signed-in user's id, not the item.
-                holder.setOnClickListener(R.layout.item_mynotify_list, new View.OnClickListener() {
+                        .load(UserUtils.getUser(mContext).getAvatar())
+                        .centerCrop()
+                        .error(R.mipmap.default_avate)
+                        .transform(new GlideCircleTransform(mContext))
+                        .into((ImageView) holder.getView(R.id.iv_follower_avatar));
+                // The listener is attached to the whole row. The click passes the signed-in
+                // user's id, not the item.
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mPresenter.setRead2(UserUtils.getUser(mContext).getId());

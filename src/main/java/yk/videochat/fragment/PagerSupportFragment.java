@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brucetoo.videoplayer.b.c;
+import com.brucetoo.videoplayer.tracker.Tracker;
 
 import yk.videochat.ValidityChecker;
 import yk.videochat.pk.R;
 
 /**
- * Hosts a three-page ViewPager where each page is a new ListSupportFragment. It calls c.c on the
+ * Hosts a three-page ViewPager where each page is a new ListSupportFragment. It calls Tracker.destroy on the
  * activity whenever the selected page changes.
  */
 public class PagerSupportFragment extends Fragment implements ValidityChecker {
@@ -55,9 +55,9 @@ public class PagerSupportFragment extends Fragment implements ValidityChecker {
 
             @Override
             public void onPageSelected(int position) {
-                // c.c runs only on a real page change. Reselecting the current page skips it.
+                // Tracker.destroy runs only on a real page change. Reselecting the current page skips it.
                 if (currentPage != position) {
-                    c.c(getActivity());
+                    Tracker.destroy(getActivity());
                 }
                 currentPage = position;
             }
@@ -69,13 +69,13 @@ public class PagerSupportFragment extends Fragment implements ValidityChecker {
     }
 
     /**
-     * Returns true after calling c.c when c.d holds for the activity. Otherwise it returns false
+     * Returns true after calling Tracker.destroy when Tracker.isAttach holds for the activity. Otherwise it returns false
      * and does nothing.
      */
     @Override
     public boolean isValid() {
-        if (c.d(getActivity())) {
-            c.c(getActivity());
+        if (Tracker.isAttach(getActivity())) {
+            Tracker.destroy(getActivity());
             return true;
         }
         return false;

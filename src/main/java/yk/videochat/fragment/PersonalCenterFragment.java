@@ -121,10 +121,10 @@ public class PersonalCenterFragment extends BaseFragment<UserPresenter, Personal
         // showPersonData.
         Glide
                 .with(this)
-                .a(avatarUrl)
-                .a()
-                .a(new GlideCircleTransform(getActivity()))
-                .a(ivAvatar);
+                .load(avatarUrl)
+                .centerCrop()
+                .transform(new GlideCircleTransform(getActivity()))
+                .into(ivAvatar);
         collapsingToolbar.setContentScrimColor(Color.WHITE);
         // A fully transparent white hides the title while the toolbar is expanded, so the name
         // appears only once it collapses.
@@ -220,14 +220,14 @@ public class PersonalCenterFragment extends BaseFragment<UserPresenter, Personal
     public void showPersonData(UserEasyBean user) {
         Glide
                 .with(this)
-                .a(user.getAvatar())
-                .j()
-                .a(R.anim.avata_in)
-                .b(R.mipmap.default_avate)
-                .c(R.mipmap.default_avate)
-                .c()
-                .a(new GlideCircleTransform(getContext()))
-                .a(ivAvatar);
+                .load(user.getAvatar())
+                .asBitmap()
+                .animate(R.anim.avata_in)
+                .placeholder(R.mipmap.default_avate)
+                .error(R.mipmap.default_avate)
+                .centerCrop()
+                .transform(new GlideCircleTransform(getContext()))
+                .into(ivAvatar);
         collapsingToolbar.setTitle(user.getUsername());
         tvName.setText(user.getUsername());
         tvNickname.setText(getResources().getString(R.string.uid) + user.getUid());

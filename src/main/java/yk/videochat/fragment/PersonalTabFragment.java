@@ -196,19 +196,19 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
         versionName = ScreenUtil.getVersionName(getActivity());
         channelCode = ScreenUtil.getChannelCode(getActivity());
 
-        callbackManager = CallbackManager.a.a();
+        callbackManager = CallbackManager.Factory.create();
         initFacebookLogin();
 
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
-                .d();
-        googleSignInClient = GoogleSignIn.a(this.getActivity(), gso);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
+        googleSignInClient = GoogleSignIn.getClient(this.getActivity(), gso);
     }
 
     private void initFacebookLogin() {
-        callbackManager = CallbackManager.a.a();
-        LoginManager.a().a(callbackManager, new FacebookCallback<LoginResult>() {
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
                 onFacebookLoginSuccess(loginResult);
@@ -216,12 +216,12 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
 
             private void onFacebookLoginSuccess(LoginResult loginResult) {
                 //成功登陆, 登陆是通过callbackManager对象获取登陆过程的结果的.(需要在onActivityResult注册该回调对象)
-                Profile.b();
+                Profile.fetchProfileForCurrentAccessToken();
                 Toast.makeText(PersonalTabFragment.this.getActivity(), getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
-                if (Profile.a()==null){
-                    mPresenter.requestLogin(loginResult.a().k(), null,null,null,null,2,null,null,null,null,channelCode, versionName, -1);
+                if (Profile.getCurrentProfile()==null){
+                    mPresenter.requestLogin(loginResult.getAccessToken().getUserId(), null,null,null,null,2,null,null,null,null,channelCode, versionName, -1);
                 }else {
-                    mPresenter.requestLogin(loginResult.a().k(), Profile.a().f(), null, null, Profile.a().a(96, 96).getPath(), 2, null, null,null,null,channelCode, versionName, -1);
+                    mPresenter.requestLogin(loginResult.getAccessToken().getUserId(), Profile.getCurrentProfile().getName(), null, null, Profile.getCurrentProfile().getProfilePictureUri(96, 96).getPath(), 2, null, null,null,null,channelCode, versionName, -1);
                 }
             }
 
@@ -241,7 +241,7 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
         AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder =
                 new AccountKitConfiguration.AccountKitConfigurationBuilder(
                         LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN);
-        intent.putExtra(AccountKitActivity.a_4, configurationBuilder.a()); // 传递配置
+        intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configurationBuilder.build()); // 传递配置
         startActivityForResult(intent, ACCOUNT_KIT_REQUEST_CODE);
     }
     @Override
@@ -262,40 +262,40 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
     }
 
     public void startGoogleLogin() {
-        Intent signInIntent = googleSignInClient.a();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 1111);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == ACCOUNT_KIT_REQUEST_CODE && data != null) {
             AccountKitLoginResult loginResult = data.getParcelableExtra("account_kit_log_in_result");
-            if (loginResult.c() != null) {
-                String toastMessage = loginResult.c().b().getMessage();
+            if (loginResult.getError() != null) {
+                String toastMessage = loginResult.getError().getErrorType().getMessage();
                 Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_SHORT).show();
-            } else if (!loginResult.d()) {
-                if (loginResult.a() != null) {
-                    Log.e("account kit Success ===", "Success:" + loginResult.a().a());
+            } else if (!loginResult.wasCancelled()) {
+                if (loginResult.getAccessToken() != null) {
+                    Log.e("account kit Success ===", "Success:" + loginResult.getAccessToken().getAccountId());
                 } else {
-                    Log.e("account kit ===", String.format("Success:%s...", loginResult.b().substring(0, 10)));
+                    Log.e("account kit ===", String.format("Success:%s...", loginResult.getAuthorizationCode().substring(0, 10)));
                 }
 
-                AccountKit.a(new AccountKitCallback<Account>() {
+                AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                     @Override
                     public void onSuccess(Account account) {
-                        accountId = AccountKit.d().d();
-                        accountPhone = account.a();
-                        accountEmail = account.b() + "";
+                        accountId = AccountKit.getCurrentAccessToken().getToken();
+                        accountPhone = account.getId();
+                        accountEmail = account.getPhoneNumber() + "";
                         Log.e("AccountKit===", accountEmail);
                         mPresenter.requestLogin(null, null, null, null, null, 2, null, null,null,accountEmail,channelCode, versionName, -1);
                     }
 
                     @Override
                     public void onError(AccountKitError error) {
-                        Log.e("onError", "accountKitError" + error.c() + "---" + error.toString() + "---" + error.describeContents() + "---" + error.a() + "---" + error.b());
+                        Log.e("onError", "accountKitError" + error.getUserFacingMessage() + "---" + error.toString() + "---" + error.describeContents() + "---" + error.getDetailErrorCode() + "---" + error.getErrorType());
                     }
                 });
 
@@ -305,22 +305,22 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
 
 
         if (requestCode == 1111) {
-            Task<GoogleSignInAccount> task = GoogleSignIn.a(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignIn(task);
         }
     }
 
     private void handleGoogleSignIn(Task<GoogleSignInAccount> task) {
         try {
-            GoogleSignInAccount account = task.a(ApiException.class);
-            Log.e("LoginGoogle", "account=" + account.a());
+            GoogleSignInAccount account = task.getResult(ApiException.class);
+            Log.e("LoginGoogle", "account=" + account.getEmail());
             if (account != null) {//登陆成功
-                String email = account.e();
-                account.f();
-                account.g();
-                String tokenID = account.c();
-                String accountId = account.a();
-                account.h();
+                String email = account.getDisplayName();
+                account.getGivenName();
+                account.getFamilyName();
+                String tokenID = account.getIdToken();
+                String accountId = account.getEmail();
+                account.getId();
                 //发送消息 登陆到服务器
                 mPresenter.requestLogin(null, email, null, null, null, 2, accountId, null, tokenID,null, channelCode, versionName, -1);
             }
@@ -332,14 +332,14 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @OnClick({R.id.ll_top, R.id.rl_game,R.id.iv_vip, R.id.rl_google_login, R.id.rl_facebook_login, R.id.rl_phone_login, R.id.ll_active, R.id.ll_fans, R.id.ll_follow, R.id.feedbackLayout, R.id.tv_colletion, R.id.tv_history, R.id.ll_wallet, R.id.ll_dailytask, R.id.ll_notification, R.id.rl_store, R.id.rl_about_us, R.id.tv_setting})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_facebook_login:
-                LoginManager.a().a(this, Arrays.asList("public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
 
                 break;
             case R.id.rl_google_login:
@@ -409,10 +409,10 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
             case R.id.rl_game://游戏中心
                 EventTracker.onEvent(getContext(), EventTracker.EVENT_GAME_CENTER, EventTracker.CATEGORY_MINE, "游戏中心");
 
-                String gameUrl = "http://203.0.113.10:8600/";
+                String gameUrl = "http://" + UserUtils.HOST + ":8600/";
                 if (ads == null || ads.size() == 0) {
                     Intent intent4 = new Intent(getActivity(), FancyShopActivity.class);
-                    intent4.putExtra("url", "http://203.0.113.10:8600/");
+                    intent4.putExtra("url", "http://" + UserUtils.HOST + ":8600/");
                     startActivity(intent4);
                 } else {
                     for (int i = 0; i < ads.size(); i++) {
@@ -420,7 +420,7 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
                             gameUrl = ads.get(i).getUrl();
                             adHelper.insertAd(ads.get(i), getContext()); //记录广告位id和用户id
                             tvAdText.setText(getResources().getString(R.string.game_bonus));
-                            Glide.b(getContext()).a("").a().a(ivAdIcon);
+                            Glide.with(getContext()).load("").centerCrop().into(ivAdIcon);
                             break;
                         }
                     }
@@ -446,7 +446,7 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
                             shopUrl = ads.get(i).getUrl();
                             adHelper.insertAd(ads.get(i), getContext());
                             tvShopText.setText(getResources().getString(R.string.mall_bonus));
-                            Glide.b(getContext()).a("").a().a(ivShopIcon);
+                            Glide.with(getContext()).load("").centerCrop().into(ivShopIcon);
                             break;
                         }
                     }
@@ -477,11 +477,11 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
     public void showPersonData(UserEasyBean userBean) {//刷新头像点数
         this.userInfo = userBean;
 
-        Glide.b(getContext()).a(userBean.getAvatar())
-                .a()
-                .c(R.mipmap.default_avate)
-                .a(new GlideCircleTransform(getActivity()))
-                .a(circleImageView);
+        Glide.with(getContext()).load(userBean.getAvatar())
+                .centerCrop()
+                .error(R.mipmap.default_avate)
+                .transform(new GlideCircleTransform(getActivity()))
+                .into(circleImageView);
         tvId.setText("ID:" + userBean.getUid());
         tvPointnum.setText(userBean.getPoints() + "");
         tvActiveNum.setText(userBean.getPostBigNum() + userBean.getPostSmallNum() + "");
@@ -510,7 +510,7 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
             if (adList.get(i).getAdtype() == 0 && !adHelper.hasAd(adList.get(i).getId(), UserUtils.getUser(getContext()).getId())) {
                 //运营--商店
                 tvShopText.setText(adList.get(i).getTitle());
-                Glide.b(getContext()).a(adList.get(i).getIcon()).a().a(ivShopIcon);
+                Glide.with(getContext()).load(adList.get(i).getIcon()).centerCrop().into(ivShopIcon);
                 return;
             }
         }
@@ -518,7 +518,7 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
             if (adList.get(i).getAdtype() == 1 && !adHelper.hasAd(adList.get(i).getId(), UserUtils.getUser(getContext()).getId())) {
                 //显示---游戏
                 tvAdText.setText(adList.get(i).getTitle());
-                Glide.b(getContext()).a(adList.get(i).getIcon()).a().a(ivAdIcon);
+                Glide.with(getContext()).load(adList.get(i).getIcon()).centerCrop().into(ivAdIcon);
                 return;
             }
         }
@@ -531,11 +531,11 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
         rlNologinHeader.setVisibility(View.GONE);
         mPresenter.loadPersonalInfo(UserUtils.getUser(getContext()).getId());
         mPresenter.loadAdsText(token);
-        Glide.b(getContext()).a(bean.getAvatar())
-                .a()
-                .c(R.mipmap.default_avate)
-                .a(new GlideCircleTransform(getActivity()))
-                .a(circleImageView);
+        Glide.with(getContext()).load(bean.getAvatar())
+                .centerCrop()
+                .error(R.mipmap.default_avate)
+                .transform(new GlideCircleTransform(getActivity()))
+                .into(circleImageView);
         tvPointnum.setText(bean.getPoints() + "");
 
         tvActiveNum.setText(bean.getPostBigNum() + bean.getPostSmallNum() + "");
@@ -544,7 +544,7 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
         tvId.setText("ID:" + bean.getUid());
         tvName.setText(bean.getUsername());
 
-        String userInfoCache = new GsonBuilder().b().a(bean);
+        String userInfoCache = new GsonBuilder().create().toJson(bean);
         UserCacheFile.writeUserBean(getActivity(), userInfoCache);
 
         UserCacheFile.readUserBean(getActivity());
@@ -585,7 +585,7 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ public class SearchMultipleFragment extends BaseFragment<SearchVideoPresenter, S
             protected void convertItem(BaseViewHolder helper, final VideoEntity video, int position) {
                 helper.setText(R.id.follower_nickname, video.getTitle());
                 helper.setText(R.id.follower_describe, video.getContent());
-                g_2.b(mContext).a(video.getPreurl()).a().a((ImageView) helper.getView(R.id.iv_follower_avatar));
+                Glide.with(mContext).load(video.getPreurl()).centerCrop().into((ImageView) helper.getView(R.id.iv_follower_avatar));
                 helper.setOnClickListener(R.id.iv_follower_avatar, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -469,8 +469,8 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
                 tvName.setText(dataBean.getName());
                 tvAuthor.setText(dataBean.getAuthor());
                 tvDuration.setText(dataBean.getDuration());
-                Glide.with(context).load(dataBean.getIcon()).b(R.mipmap.music)
-                        .c(R.mipmap.music).a().into(leftText);
+                Glide.with(context).load(dataBean.getIcon()).placeholder(R.mipmap.music)
+                        .error(R.mipmap.music).centerCrop().into(leftText);
 
                 leftText.setOnClickListener(new View.OnClickListener() {
 

@@ -122,8 +122,8 @@ public class SearchPeopleFragment extends BaseFragment<PeoplePresenter, SearchPe
             protected void bindFollowerItem(final BaseViewHolder holder, final UserEasyBean item, int position) {
                 holder.setText(R.id.follower_nickname, item.getUsername());
                 holder.setText(R.id.follower_describe, item.getSynopsis());
-                Glide.with(mContext).load(item.getAvatar()).a()
-                        .c(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).into((ImageView) holder.getView(R.id.iv_follower_avatar));
+                Glide.with(mContext).load(item.getAvatar()).centerCrop()
+                        .error(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).into((ImageView) holder.getView(R.id.iv_follower_avatar));
 
                 // Follow state is read from the local table for the logged-in user, so binding
                 // assumes someone is logged in.

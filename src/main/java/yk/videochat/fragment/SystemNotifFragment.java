@@ -93,9 +93,8 @@ public class SystemNotifFragment
         holder.setText(R.id.follower_nickname, SystemNotifFragment.this.getResources().getString(R.string.system_notify));
         holder.setText(R.id.follower_describe, bean.getContent());
         holder.setText(R.id.notify_time, bean.getCreatetime());
-        // The listener is registered under the item layout id rather than a view id inside the
-        // item.
-        holder.setOnClickListener(R.layout.item_systemnotify_list, new View.OnClickListener()
+        // The listener is registered on the whole item row.
+        holder.itemView.setOnClickListener(new View.OnClickListener()
         {
           @Override
           public void onClick(View view)

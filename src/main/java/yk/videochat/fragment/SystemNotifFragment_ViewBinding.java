@@ -22,10 +22,10 @@ public class SystemNotifFragment_ViewBinding<T extends SystemNotifFragment>
   public SystemNotifFragment_ViewBinding(T target, View source)
   {
     this.target = target;
-    target.followerRecycleview = Utils.a(source, R.id.follower_recycleview, "field 'followerRecycleview'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
-    target.ivNodata = Utils.a(source, R.id.iv_nodata, "field 'ivNodata'", ImageView.class);
-    target.rlNodata = Utils.a(source, R.id.rl_nodata, "field 'rlNodata'", RelativeLayout.class);
+    target.followerRecycleview = Utils.findRequiredViewAsType(source, R.id.follower_recycleview, "field 'followerRecycleview'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
+    target.ivNodata = Utils.findRequiredViewAsType(source, R.id.iv_nodata, "field 'ivNodata'", ImageView.class);
+    target.rlNodata = Utils.findRequiredViewAsType(source, R.id.rl_nodata, "field 'rlNodata'", RelativeLayout.class);
   }
   
   @Override

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.alibaba.sdk.android.vod.upload.common.a.c;
+import android.text.TextUtils;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class VideoContainerFragment
       Object cached = CacheManager.getInstance().getWeak("videoListInfo");
       // A source of "Center" reads the list cached under the person-center key; other sources use
       // the general key.
-      if ((!c.a(arguments.getString("isfrom"))) && (arguments.getString("isfrom").equals("Center"))) {
+      if ((!TextUtils.isEmpty(arguments.getString("isfrom"))) && (arguments.getString("isfrom").equals("Center"))) {
         cached = CacheManager.getInstance().getWeak("personCentervideoListInfo");
       }
       // The cache is weak, so the entry may be gone; videoList then keeps its earlier value or

@@ -23,10 +23,10 @@ public class VideoContainerFragment_ViewBinding<T extends VideoContainerFragment
   public VideoContainerFragment_ViewBinding(final T target, View source)
   {
     this.target = target;
-    target.layoutContainer = Utils.a(source, R.id.layout_container, "field 'layoutContainer'", FrameLayout.class);
+    target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.layout_container, "field 'layoutContainer'", FrameLayout.class);
     // The view is looked up once and used both for the field and for the click listener.
     View view = Utils.findRequiredView(source, R.id.tv_recomand, "field 'tvRecomand' and method 'onViewClicked'");
-    target.tvRecomand = Utils.b(view, R.id.tv_recomand, "field 'tvRecomand'", TextView.class);
+    target.tvRecomand = Utils.castView(view, R.id.tv_recomand, "field 'tvRecomand'", TextView.class);
     this.tvRecomandView = view;
     // A debouncing listener drops a click that comes too soon after the last one, so fast taps do
     // not switch tabs twice.
@@ -41,7 +41,7 @@ public class VideoContainerFragment_ViewBinding<T extends VideoContainerFragment
     // The source parameter is reused here and from this point holds the room label, not the root
     // view.
     source = Utils.findRequiredView(source, R.id.tv_room, "field 'tvRoom' and method 'onViewClicked'");
-    target.tvRoom = Utils.b(source, R.id.tv_room, "field 'tvRoom'", TextView.class);
+    target.tvRoom = Utils.castView(source, R.id.tv_room, "field 'tvRoom'", TextView.class);
     this.tvRoomView = source;
     source.setOnClickListener(new DebouncingOnClickListener()
     {

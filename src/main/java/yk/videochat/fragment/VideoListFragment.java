@@ -19,11 +19,14 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.brucetoo.videoplayer.b.b;
-import com.brucetoo.videoplayer.b.c;
-import com.brucetoo.videoplayer.b.f;
-import com.brucetoo.videoplayer.videomanage.interfaces.a;
-import com.brucetoo.videoplayer.videomanage.interfaces.d;
+import com.brucetoo.videoplayer.scrolldetector.RecyclerScrollDetector;
+import com.brucetoo.videoplayer.tracker.IViewTracker;
+import com.brucetoo.videoplayer.tracker.Tracker;
+import com.brucetoo.videoplayer.tracker.VisibleChangeListener;
+import com.brucetoo.videoplayer.videomanage.controller.DefaultControllerView;
+import com.brucetoo.videoplayer.videomanage.interfaces.PlayerItemChangeListener;
+import com.brucetoo.videoplayer.videomanage.interfaces.VideoPlayerListener;
+import com.brucetoo.videoplayer.videomanage.meta.DefaultMetaData;
 import com.brucetoo.videoplayer.videomanage.player.RatioImageView;
 import com.bumptech.glide.Glide;
 import com.facebook.CallbackManager;
@@ -64,7 +67,7 @@ import yk.videochat.view.dialog.TipsDialog;
  * Description: Play in list view!
  */
 public class VideoListFragment extends BaseFragment<LittleVideoPresenter, LittleVideoFragmentModel>
-        implements SwipeRefreshLayout.OnRefreshListener, f, a, d,
+        implements SwipeRefreshLayout.OnRefreshListener, VisibleChangeListener, PlayerItemChangeListener, VideoPlayerListener,
         LittleVideoListContract.LittleVideoListView,JubaoPopwindow.CompleteListener,
         MoreActionWindow.Action,SwipeRefreshView.OnLoadMoreListener {
 
@@ -288,7 +291,7 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
                     }
                 }
 
-                Glide.with(getActivity()).load(item.getAvatar()).a().c(R.mipmap.default_avate).a(new GlideCircleTransform(getContext())).into(ivAvatar);
+                Glide.with(getActivity()).load(item.getAvatar()).centerCrop().error(R.mipmap.default_avate).transform(new GlideCircleTransform(getContext())).into(ivAvatar);
 
                 if (item.getVip() == 0) {
                     ivVipIcon.setVisibility(View.GONE);
@@ -298,11 +301,11 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
                 Glide.with(getActivity()).load(item.getPreurl()).into(view);
                 tvTitle.setText(item.getTitle());
                 // Fixes the preview's aspect ratio at 16:9.
-                view.a(16, 9);
+                view.setOriginalSize(16, 9);
 
                 // The tag carries the url, title and entity that the video player reads from the
                 // tracker view when playback starts.
-                view.setTag(R.id.tag_tracker_view, new com.brucetoo.videoplayer.videomanage.b.a(item.getUrl(), item.getTitle(), false, item));
+                view.setTag(R.id.tag_tracker_view, new DefaultMetaData(item.getUrl(), item.getTitle(), false, item));
 
                 helper.setOnClickListener(R.id.view_tracker, new View.OnClickListener() {
                     @Override
@@ -404,21 +407,21 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
         }
     }
     /**
-     * Plays when this view is not already the tracked one, or when the player view reports j();
+     * Plays when this view is not already the tracked one, or when the player view is playing;
      * the play record and history are written only on that path.
      */
     private void playVideo(View v,VideoEntity videoEntity) {
-        if (!c.a(getActivity(), v) || c.e(getActivity()).k().getVideoPlayerView().j()) {
+        if (!Tracker.isSameTrackerView(getActivity(), v) || Tracker.getViewTracker(getActivity()).getFloatLayerView().getVideoPlayerView().isPlaying()) {
             mPresenter.addPlayRecord(videoEntity.getUserId(), videoEntity.getId());
             updateHistory(videoEntity);
-            c.a(getActivity())
-                    .a(v)
-                    .a(new com.brucetoo.videoplayer.a.c(recyclerView))
-                    .a(new com.brucetoo.videoplayer.videomanage.controller.e())
-                    .a(this);
+            Tracker.attach(getActivity())
+                    .trackView(v)
+                    .into(new RecyclerScrollDetector(recyclerView))
+                    .controller(new DefaultControllerView())
+                    .visibleListener(this);
 
             // The player's background is a blurred snapshot of the tapped preview.
-            c.e(getActivity()).l().setBackgroundDrawable(new BitmapDrawable(getActivity().getResources(), createBlurredBitmap(v)));
+            Tracker.getViewTracker(getActivity()).getVideoTopView().setBackgroundDrawable(new BitmapDrawable(getActivity().getResources(), createBlurredBitmap(v)));
 
         }
     }
@@ -430,62 +433,62 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
     }
 
     @Override
-    public void a(b player) {
+    public void onPlayerItemChanged(IViewTracker player) {
 
     }
 
     @Override
-    public void a_(b player) {
+    public void onVideoPrepared(IViewTracker player) {
 
     }
 
     @Override
-    public void b(b player, int what, int extra) {
+    public void onVideoSizeChanged(IViewTracker player, int what, int extra) {
 
     }
 
     @Override
-    public void a(b player, int where, int extra) {
+    public void onError(IViewTracker player, int where, int extra) {
 
     }
 
     @Override
-    public void b(b player) {
+    public void onVideoCompletion(IViewTracker player) {
 
     }
 
     @Override
-    public void c(b player) {
+    public void onVideoStarted(IViewTracker player) {
 
     }
 
     @Override
-    public void d(b player) {
+    public void onVideoPaused(IViewTracker player) {
 
     }
 
     @Override
-    public void e(b player) {
+    public void onVideoStopped(IViewTracker player) {
 
     }
 
     @Override
-    public void f(b player) {
+    public void onVideoReset(IViewTracker player) {
 
     }
 
     @Override
-    public void g(b player) {
+    public void onVideoReleased(IViewTracker player) {
 
     }
 
     @Override
-    public void a(b player, int what) {
+    public void onBufferingUpdate(IViewTracker player, int what) {
 
     }
 
     @Override
-    public void b(b player, int what) {
+    public void onInfo(IViewTracker player, int what) {
 
     }
 
@@ -523,21 +526,21 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
     }
 
     /**
-     * Outside the j() state, playback pauses once the visible ratio drops to half or below.
-     * Because e() cannot be both 3 and 4, the state check always passes. In the j() state it
-     * always pauses.
+     * While not playing, the player is hidden once the visible ratio drops to half or below.
+     * Because getEdge() cannot be both 3 and 4, the edge check always passes. While playing it
+     * is always hidden.
      */
     @Override
-    public void a(float ratio, b player) {
-        if (!(player.k().getVideoPlayerView().j())) {
-            if ((!(player.e() == 3) || !(player.e() == 4))) {
+    public void onVisibleChange(float ratio, IViewTracker player) {
+        if (!(player.getFloatLayerView().getVideoPlayerView().isPlaying())) {
+            if ((!(player.getEdge() == 3) || !(player.getEdge() == 4))) {
                 //播放比例不超过当前窗口1/2区域，暂停播放
                 if (ratio <= .5f) {
-                    player.b();
+                    player.hide();
                 }
             }
         } else {
-            player.b();
+            player.hide();
         }
     }
 

@@ -129,7 +129,7 @@ import yk.videochat.view.musicnote.MusicalNoteLayout;
 public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, DouyinModel> implements
         View.OnClickListener,
         //播放器的回调
-        com.dueeeke.videoplayer.b.b,
+        com.dueeeke.videoplayer.listener.VideoListener,
         RewardedVideoAdListener,
         ShineButton.OnCheckedChangeListener,
         LittleVideoContract.LittleVideoView,
@@ -300,7 +300,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             Object cacheObj = CacheManager.getInstance().getWeak("videoListInfo");
             // The person-centre cache key is used only when isfrom is exactly "Center". Any other
             // or empty value keeps the main list key.
-            if (!com.alibaba.sdk.android.vod.upload.common.a.c.a(bundle.getString("isfrom")) && bundle.getString("isfrom").equals(
+            if (!TextUtils.isEmpty(bundle.getString("isfrom")) && bundle.getString("isfrom").equals(
                     "Center")) {
                 cacheObj = CacheManager.getInstance().getWeak("personCentervideoListInfo");
 
@@ -360,7 +360,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
     }
 
     @Override
-    public void F_() {
+    public void onVideoStarted() {
         //隐藏播放图标，淡出封面图
         this.playImage.animate().alpha(0).start();
         this.thumbImage.animate().alpha(0).setDuration(800).start();
@@ -436,7 +436,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             }
 
             protected void convertGiftOrder(BaseViewHolder holder, GiftOrderBean item, int position) {
-                Glide.with(ViewPagerLayoutManagerFragment.this.getContext()).load(item.getAvatar()).b().transform(new BitmapTransformation[]{new GlideCircleTransform(this.mContext)}).into((CircleImageView) holder.getView(R.id.circle_view));
+                Glide.with(ViewPagerLayoutManagerFragment.this.getContext()).load(item.getAvatar()).fitCenter().transform(new BitmapTransformation[]{new GlideCircleTransform(this.mContext)}).into((CircleImageView) holder.getView(R.id.circle_view));
                 holder.setText(R.id.tv_name, (CharSequence) item.getUsername());
                 holder.setText(R.id.tv_gift_num, item.getPoint() + "");
             }
@@ -834,7 +834,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         if (videoBean.getMusic() == 0) {
             //没有音乐时显示头像
 
-            Glide.with(appContext).load(videoBean.getAvatar()).j().into(new SimpleTarget<Bitmap>() {
+            Glide.with(appContext).load(videoBean.getAvatar()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
@@ -843,7 +843,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             });
 
         } else {
-            Glide.with(appContext).load(videoBean.getMusicicon()).j().into(new SimpleTarget<Bitmap>() {
+            Glide.with(appContext).load(videoBean.getMusicicon()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 
@@ -855,9 +855,9 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
         iv_music_note.setOnClickListener(this);
         //封面图
-        Glide.with(this).load(videoBean.getPreurl()).b().into(thumbImage);
+        Glide.with(this).load(videoBean.getPreurl()).fitCenter().into(thumbImage);
         //头像
-        Glide.with(this).load(videoBean.getAvatar()).c(R.mipmap.default_avate).a().into(headView);
+        Glide.with(this).load(videoBean.getAvatar()).error(R.mipmap.default_avate).centerCrop().into(headView);
 
         if (videoBean.getVip() == 0) {
             mIvVip.setVisibility(View.GONE);
@@ -906,7 +906,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                     rl_ad_info.setVisibility(View.GONE);
                 }
             });
-            Glide.with(this).load(videoBean.getProduct().getIcon()).c(R.mipmap.default_avate).a().into(iv_ad_icon);
+            Glide.with(this).load(videoBean.getProduct().getIcon()).error(R.mipmap.default_avate).centerCrop().into(iv_ad_icon);
             tv_ad_title.setText(videoBean.getProduct().getTitle());
             tv_ad_content.setText(videoBean.getProduct().getContent());
             tv_ad_guide.setText(videoBean.getProduct().getBtntext());
@@ -992,8 +992,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         // A single player instance is created here and moved between pages.
         this.videoView = new IjkVideoView(getActivity());
         PlayerConfig playerConfig = new PlayerConfig.Builder()
-                .b()
-                .d();
+                .setLooping()
+                .build();
         this.videoView.setPlayerConfig(playerConfig);
         this.videoView.setVideoListener(this);
 
@@ -1165,7 +1165,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                             }
                         }
                 );
-                Glide.with(this.mContext).load(item.getAvatar()).a().c(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(this.mContext)}).into((android.widget.ImageView) holder.getView(R.id.iv_follower_avatar));
+                Glide.with(this.mContext).load(item.getAvatar()).centerCrop().error(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(this.mContext)}).into((android.widget.ImageView) holder.getView(R.id.iv_follower_avatar));
                 holder.getView(R.id.iv_follower_avatar).setOnLongClickListener(this
                         .new MyLongClickListener(video));
                 holder.setOnClickListener(R.id.ll_comment, new View.OnClickListener() {
@@ -1239,8 +1239,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                 // activePosition changes, so playVideoAt can attach it to the new page.
                 super.onPageSelector(past, current);
                 //停止上一个视频并把播放器从原来的条目移除
-                ViewPagerLayoutManagerFragment.this.videoView.a();
-                ViewPagerLayoutManagerFragment.this.videoView.o();
+                ViewPagerLayoutManagerFragment.this.videoView.pause();
+                ViewPagerLayoutManagerFragment.this.videoView.release();
                 ViewParent parent = ViewPagerLayoutManagerFragment.this.videoView.getParent();
                 if (parent != null && parent instanceof FrameLayout) {
                     ((FrameLayout) parent).removeView(ViewPagerLayoutManagerFragment.this.videoView);
@@ -1403,7 +1403,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         super.onStop();
 
         if (this.videoView != null) {
-            this.videoView.o();
+            this.videoView.release();
         }
     }
 
@@ -1411,7 +1411,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
     public void onPause() {
         super.onPause();
         if (this.videoView != null) {
-            this.videoView.a();
+            this.videoView.pause();
         }
     }
 
@@ -1426,7 +1426,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
             if (this.videoView != null) {
 
-                this.videoView.a();
+                this.videoView.pause();
 
             }
         } else {
@@ -1455,7 +1455,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         } else {
             if (this.videoView != null) {
 
-                this.videoView.a();
+                this.videoView.pause();
             }
         }
     }
@@ -1466,11 +1466,11 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
         if (this.videoView != null) {
 
-            this.videoView.o();
+            this.videoView.release();
         }
         //把当前列表和位置回传给列表页
         if (this.videoList != null && this.videoList.size() > 5) {
-            EventBus.getDefault().c(new RefreshEvent(this.videoList, this.activePosition));
+            EventBus.getDefault().post(new RefreshEvent(this.videoList, this.activePosition));
         }
     }
 
@@ -1531,7 +1531,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         // either way.
         if (!this.resumeSkipped) {
             if (this.videoView != null) {
-                this.videoView.n();
+                this.videoView.resume();
             }
             if (!this.pendingPlay) {
                 if (this.videoView != null) {
@@ -1563,10 +1563,22 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
      */
     @Override
     public void showVideoList(List<VideoEntity> list) {
-        // New items are added to both the list field and the adapter. videoList must not be null
-        // here.
+        // New items are added to both the list field and the adapter. A pager opened without a
+        // list starts one here and plays its first video once the page is laid out.
+        boolean wasEmpty = this.videoList == null || this.videoList.isEmpty();
+        if (this.videoList == null) {
+            this.videoList = new ArrayList<>();
+        }
         this.videoList.addAll(list);
         this.videoAdapter.addData(list);
+        if (wasEmpty && !list.isEmpty()) {
+            this.videoRecycler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ViewPagerLayoutManagerFragment.this.playVideoAt(ViewPagerLayoutManagerFragment.this.activePosition);
+                }
+            });
+        }
     }
 
     /**
@@ -1697,7 +1709,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                     rl_ad_info.setVisibility(View.GONE);
                 }
             });
-            Glide.with(this).load(product.getIcon()).c(R.mipmap.default_avate).a().into(iv_ad_icon);
+            Glide.with(this).load(product.getIcon()).error(R.mipmap.default_avate).centerCrop().into(iv_ad_icon);
             tv_ad_title.setText(product.getTitle());
             tv_ad_content.setText(product.getContent());
             tv_ad_guide.setText(product.getBtntext());
@@ -1803,7 +1815,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                         jubaoPopup.setAnimationStyle(R.style.anim_menu_bottombar);
                     }
                 });
-                Glide.with(mContext).load(item.getAvatar()).c(R.mipmap.default_avate).a().transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).into((ImageView) holder.getView(R.id.iv_follower_avatar));
+                Glide.with(mContext).load(item.getAvatar()).error(R.mipmap.default_avate).centerCrop().transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)}).into((ImageView) holder.getView(R.id.iv_follower_avatar));
                 //长按头像拉黑
                 holder.getView(R.id.iv_follower_avatar).setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -1885,7 +1897,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                 replyPopup.dismiss();
             }
         });
-        Glide.with(getContext()).load(comment.getAvatar()).c(R.mipmap.default_avate).a().transform(new BitmapTransformation[]{new GlideCircleTransform(this.appContext)}).into(ivAvatar);
+        Glide.with(getContext()).load(comment.getAvatar()).error(R.mipmap.default_avate).centerCrop().transform(new BitmapTransformation[]{new GlideCircleTransform(this.appContext)}).into(ivAvatar);
         replyPopup.setAnimationStyle(R.style.anim_menu_bottombar);
         replyPopup.setBackgroundDrawable(new ColorDrawable(16777215));
         replyPopup.showAtLocation(this.convertView, 81, 0, 0);
@@ -1975,8 +1987,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         // The resume that follows this insert must not restart the old playback.
         this.resumeSkipped = true;
         if (this.videoAdapter != null) {
-            this.videoView.a();
-            this.videoView.o();
+            this.videoView.pause();
+            this.videoView.release();
             ViewParent parent = this.videoView.getParent();
             if (parent != null && parent instanceof FrameLayout) {
                 ((FrameLayout) parent).removeView(this.videoView);
@@ -2106,7 +2118,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoAdClosed() {
         // Reports the watched ad for the current user's points.
         this.mPresenter.watchAdForPoint2(UserUtils.getCurrentUser(getContext()).getId());
         afterAdWatched();
@@ -2168,9 +2180,9 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         @Override
         public void onSingleTap() {
             //暂停/继续播放
-            if (ViewPagerLayoutManagerFragment.this.videoView.b()) {
+            if (ViewPagerLayoutManagerFragment.this.videoView.isPlaying()) {
                 ViewPagerLayoutManagerFragment.this.playImage.animate().alpha(1).start();
-                ViewPagerLayoutManagerFragment.this.videoView.a();
+                ViewPagerLayoutManagerFragment.this.videoView.pause();
             } else {
                 ViewPagerLayoutManagerFragment.this.playImage.animate().alpha(0).start();
                 ViewPagerLayoutManagerFragment.this.videoView.start();
@@ -2181,8 +2193,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         public void onDoubleTap() {
             if (UserUtils.isLoggedIn(ViewPagerLayoutManagerFragment.this.getContext())) {
                 //还没点赞时点赞
-                if (ViewPagerLayoutManagerFragment.this.starButton != null && !ViewPagerLayoutManagerFragment.this.starButton.a()) {
-                    ViewPagerLayoutManagerFragment.this.starButton.a(true, true);
+                if (ViewPagerLayoutManagerFragment.this.starButton != null && !ViewPagerLayoutManagerFragment.this.starButton.isChecked()) {
+                    ViewPagerLayoutManagerFragment.this.starButton.setChecked(true, true);
                 }
             } else {
                 showLoginDialog();
@@ -2318,31 +2330,31 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
     }
 
     @Override
-    public void G_() {
+    public void onVideoPaused() {
     }
 
     @Override
-    public void H_() {
+    public void onComplete() {
     }
 
     @Override
-    public void I_() {
+    public void onRewardedVideoStarted() {
     }
 
     @Override
-    public void J_() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public void K_() {
+    public void onRewardedVideoCompleted() {
     }
 
     @Override
-    public void a() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void onInfo(int width, int height) {
     }
 
     @Override
@@ -2351,31 +2363,31 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
     }
 
     @Override
-    public void a_(int code) {
+    public void onRewardedVideoAdFailedToLoad(int code) {
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdOpened() {
     }
 
     @Override
-    public void b(int code) {
+    public void onPrepared() {
     }
 
     @Override
-    public void c() {
+    public void onError() {
     }
 
     @Override
-    public void d() {
+    public void onRefreshComplete() {
     }
 
     @Override
-    public void e() {
+    public void showGiftCount(int result) {
     }
 
     @Override
-    public void g() {
+    public void onSendSuccess() {
     }
 
     @Override

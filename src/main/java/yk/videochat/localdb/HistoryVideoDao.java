@@ -29,6 +29,14 @@ public class HistoryVideoDao {
         db.close();
     }
 
+    public void addHistory(VideoEntity video) {
+        insertHistory(video);
+    }
+
+    public boolean hasHistory(String id, Integer userId) {
+        return isHistoryVideo(id, userId);
+    }
+
     public void deleteHistory(String id, Integer userId) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.execSQL("delete from historyvideo where id =? and loginid=?", new Object[]{id, userId});

@@ -29,6 +29,18 @@ public class UserDao {
         db.close();
     }
 
+    public void addFollow(UserEasyBean userEasyBean) {
+        insertUser(userEasyBean);
+    }
+
+    public boolean isFollowed(Integer userId, Integer loginId) {
+        return hasUser(userId, loginId);
+    }
+
+    public void deleteFollow(Integer userId, Integer loginId) {
+        deleteUser(userId, loginId);
+    }
+
     public void deleteUser(Integer userId, Integer loginId) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.execSQL("delete from user where id =? and loginid=?", new Object[]{userId, loginId});

@@ -28,6 +28,22 @@ public class VideoPraiseDao {
         db.close();
     }
 
+    public void addPraise(VideoEntity video) {
+        insertVideoPraise(video);
+    }
+
+    public void insertPraise(VideoEntity video) {
+        insertVideoPraise(video);
+    }
+
+    public boolean isPraised(String id, Integer userId) {
+        return isVideoPraised(id, userId);
+    }
+
+    public void deletePraise(String id, Integer userId) {
+        deleteVideoPraise(id, userId);
+    }
+
     /**
      * userId is compared with loginid, so pass the logged-in user's id.
      */

@@ -58,7 +58,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
         params.put("pagesize",pagesize);
         params.put("uid",creator);
         params.put("videotype",videotype);
-        return ApiClient.getInstance().apiService.getVideoListByClassy(params).map(new Func1<ResutBean<List<VideoEntity>>, List<VideoEntity>>() {
+        return ApiClient.getInstance().apiService.getClassifyVideos(params).map(new Func1<ResutBean<List<VideoEntity>>, List<VideoEntity>>() {
             @Override
             public List<VideoEntity> call(ResutBean<List<VideoEntity>> listResutBean) {
                 return listResutBean.getData();
@@ -310,7 +310,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
         params.put("direction",type);
         params.put("cuid",cuid);
         params.put("num",num);
-        return ApiClient.getInstance().apiService.priaseVideo(params)
+        return ApiClient.getInstance().apiService.praiseVideo(params)
                 .map(new Func1<ResutBean<Boolean>, Boolean>() {
                     @Override
                     public Boolean call(ResutBean<Boolean> booleanResutBean) {

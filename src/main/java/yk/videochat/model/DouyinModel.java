@@ -56,7 +56,7 @@ public class DouyinModel implements LittleVideoContract.LittleVideoModel {
         params.put("direction", direction);
         params.put("cuid", cuid);
         params.put("num", num);
-        return ApiClient.getInstance().apiService.priaseVideo(params).map(new Func1<ResutBean<Boolean>, Boolean>() {
+        return ApiClient.getInstance().apiService.praiseVideo(params).map(new Func1<ResutBean<Boolean>, Boolean>() {
             @Override
             public Boolean call(ResutBean<Boolean> booleanResutBean) {
                 return booleanResutBean.getData();
@@ -85,7 +85,7 @@ public class DouyinModel implements LittleVideoContract.LittleVideoModel {
         params.put("pagesize", pagesize);
         params.put("uid", uid);
         params.put("videotype", videotype);
-        return ApiClient.getInstance().apiService.getLittleVideoList(params).map(new Func1<ResutBean<List<VideoEntity>>, List<VideoEntity>>() {
+        return ApiClient.getInstance().apiService.getCommandVideo(params).map(new Func1<ResutBean<List<VideoEntity>>, List<VideoEntity>>() {
             @Override
             public List<VideoEntity> call(ResutBean<List<VideoEntity>> booleanResutBean) {
                 return booleanResutBean.getData();
@@ -177,7 +177,7 @@ public class DouyinModel implements LittleVideoContract.LittleVideoModel {
         params.put("msg", msg);
         params.put("uid", uid);
         params.put("type", type);
-        return ApiClient.getInstance().apiService.reportComment(params).map(new Func1<ResutBean<Boolean>, Boolean>() {
+        return ApiClient.getInstance().apiService.reportVideo(params).map(new Func1<ResutBean<Boolean>, Boolean>() {
             @Override
             public Boolean call(ResutBean<Boolean> listResutBean) {
                 return listResutBean.getData();

@@ -26,7 +26,7 @@ public class ExchangeModel implements ExchangeContract.Model {
         // The product list request sends no parameters.
         Map<String, Object> params = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new ArrayMap<String, Object>()
                 : new HashMap<String, Object>();
-        return ApiClient.getInstance().apiService.getProductList(params).map(new Func1<ResutBean<List<Exchange>>, List<Exchange>>() {
+        return ApiClient.getInstance().apiService.getExchangeProducts(params).map(new Func1<ResutBean<List<Exchange>>, List<Exchange>>() {
             @Override
             public List<Exchange> call(ResutBean<List<Exchange>> listResutBean) {
                 return listResutBean.getData();

@@ -34,7 +34,7 @@ public class HomeMoel implements ChannelContract.ChannelModel {
         }
         // The user id is sent as "creator", not "uid", for the channel list.
         map.put("creator", uid);
-        return ApiClient.getInstance().apiService.getChannelList(map)
+        return ApiClient.getInstance().apiService.getChannelNames(map)
                 .map(new Func1<ResutBean<List<Channel>>, List<Channel>>() {
                     @Override
                     public List<Channel> call(ResutBean<List<Channel>> listResutBean) {

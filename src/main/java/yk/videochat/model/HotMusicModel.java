@@ -99,7 +99,7 @@ public class HotMusicModel implements HotMusicContract.HotMusicModel2 {
         }
         map.put("uid", uid);
         map.put("mid", mid);
-        return ApiClient.getInstance().apiService.removeCollectMusic(map)
+        return ApiClient.getInstance().apiService.removeMusicCollection(map)
                 .map(new Func1<ResutBean<Boolean>, Boolean>() {
                     @Override
                     public Boolean call(ResutBean<Boolean> booleanResutBean) {

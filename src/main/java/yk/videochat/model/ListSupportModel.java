@@ -81,7 +81,7 @@ public class ListSupportModel implements SupportVideoContract.SupportVideoModel 
         map.put("pagesize", pagesize);
         map.put("uid", uid);
         map.put("videotype", videotype);
-        return ApiClient.getInstance().apiService.getListSupportVideo(map)
+        return ApiClient.getInstance().apiService.getClassifyVideos(map)
                 .map(new Func1<ResutBean<List<VideoEntity>>, List<VideoEntity>>() {
                     @Override
                     public List<VideoEntity> call(ResutBean<List<VideoEntity>> listResutBean) {

@@ -38,7 +38,7 @@ public class PersonalCenterModel implements PersonalContract.PersonalModel {
         }
         // The user is sent under the key "id", not "uid" as elsewhere.
         map.put("id", id);
-        return ApiClient.getInstance().apiService.getPersonalInfo(map).map(new Func1<ResutBean<UserEasyBean>, UserEasyBean>() {
+        return ApiClient.getInstance().apiService.getUserInfo(map).map(new Func1<ResutBean<UserEasyBean>, UserEasyBean>() {
             @Override
             public UserEasyBean call(ResutBean<UserEasyBean> userEasyBeanResutBean) {
                 return userEasyBeanResutBean.getData();

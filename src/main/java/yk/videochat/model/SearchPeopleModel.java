@@ -57,7 +57,7 @@ public class SearchPeopleModel implements PeopleSearchContract.PeopleSearchModel
         params.put("buid", position);
         params.put("type",type);
         return ApiClient.getInstance().apiService
-                .followUser(params)
+                .followPeople(params)
                 .map(new Func1<ResutBean<UserEasyBean>, UserEasyBean>() {
 
                     @Override
@@ -81,7 +81,7 @@ public class SearchPeopleModel implements PeopleSearchContract.PeopleSearchModel
         params.put("uid", uid);
         params.put("tid", pid);
         return ApiClient.getInstance().apiService
-                .doDailyTask(params)
+                .doTask(params)
                 .map(new Func1<ResutBean<TaskBean>, TaskBean>() {
 
                     @Override

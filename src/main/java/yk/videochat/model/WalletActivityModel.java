@@ -58,7 +58,7 @@ public class WalletActivityModel implements IncomeContract.IncomeModel {
         }
         params.put("uid", uid);
         params.put("tid", pointid);
-        return ApiClient.getInstance().apiService.doDailyTask(params)
+        return ApiClient.getInstance().apiService.doTask(params)
                 .map(new Func1<ResutBean<TaskBean>, TaskBean>() {
 
                     @Override

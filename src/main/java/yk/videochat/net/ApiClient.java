@@ -25,7 +25,7 @@ import app.videochat.utils.UserUtils;
 public class ApiClient {
 
     public Retrofit retrofit;
-    private String baseUrl = "http://203.0.113.10:8500/";
+    private String baseUrl = "http://" + UserUtils.HOST + ":8500/";
     public ApiService apiService;
 
     Interceptor headerInterceptor = new Interceptor() { // 声明拦截器Interceptor接口,传递请求参数

@@ -17,8 +17,8 @@ public class ChannelPresenter extends ChannelContract.ChannelPresenter {
 
 
     public void loadChannels(int userId) {
-        mRxManage.a(mModel.getData(userId)
-                .b(new LoadingSubscriber<List<Channel>>(mContext, false) {
+        mRxManage.add(mModel.getData(userId)
+                .subscribe(new LoadingSubscriber<List<Channel>>(mContext, false) {
                     @Override
                     public void onStart() {
                         // This override only calls super, so the start behaviour is exactly the
@@ -46,8 +46,8 @@ public class ChannelPresenter extends ChannelContract.ChannelPresenter {
 
     public void loadTopVideos(String userId) {
         // userId is a String here, while every other presenter in these files takes an int.
-        mRxManage.a(mModel.getTopVideo(userId)
-                .b(new LoadingSubscriber<List<TopPostData>>(mContext, false) {
+        mRxManage.add(mModel.getTopVideo(userId)
+                .subscribe(new LoadingSubscriber<List<TopPostData>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<TopPostData> videoEntity) {
                         mView.showTopVideos(videoEntity);

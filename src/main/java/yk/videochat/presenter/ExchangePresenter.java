@@ -16,7 +16,7 @@ public class ExchangePresenter extends ExchangeContract.ExchangePresenter {
     @Override
     public void loadProductList() {
         mRxManage.add(mModel.getProductList()
-                .b(new LoadingSubscriber<List<Exchange>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<Exchange>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<Exchange> list) {
                         mView.showProductList(list);
@@ -34,7 +34,7 @@ public class ExchangePresenter extends ExchangeContract.ExchangePresenter {
     @Override
     public void exchange2(int userId, int id) {
         mRxManage.add(mModel.exchange(userId,id)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         // The server's Boolean reaches the view, so a false reply can be told

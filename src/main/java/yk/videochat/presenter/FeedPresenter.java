@@ -21,8 +21,8 @@ public class FeedPresenter extends SupportVideoContract.SupportVideoPresenter {
      * Loads a page of supported videos. btn and sex are passed straight through to the model.
      */
     public void loadSupportVideos(int userId, int btn, int page, int pageSize, int sex) {
-        mRxManage.a(mModel.getlistSupportVideo(userId, btn, page, pageSize, sex)
-                .b(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
+        mRxManage.add(mModel.getlistSupportVideo(userId, btn, page, pageSize, sex)
+                .subscribe(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<VideoEntity> videoEntities) {
                         mView.showVideoList(videoEntities);
@@ -41,8 +41,8 @@ public class FeedPresenter extends SupportVideoContract.SupportVideoPresenter {
      * the view cannot tell which request produced a list.
      */
     public void loadCommandVideos(int userId, int isFans, int page, int pageSize) {
-        mRxManage.a(mModel.getCommandVideo(userId, isFans, page, pageSize)
-                .b(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
+        mRxManage.add(mModel.getCommandVideo(userId, isFans, page, pageSize)
+                .subscribe(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<VideoEntity> videoEntities) {
                         mView.showVideoList(videoEntities);
@@ -62,8 +62,8 @@ public class FeedPresenter extends SupportVideoContract.SupportVideoPresenter {
      * never receives it.
      */
     public void deleteVideo(int userId, String accessToken, final int vid) {
-        mRxManage.a(mModel.deleteVideo(userId, accessToken)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+        mRxManage.add(mModel.deleteVideo(userId, accessToken)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                         // Auto-unboxing throws if the result is null. A false result removes
@@ -86,8 +86,8 @@ public class FeedPresenter extends SupportVideoContract.SupportVideoPresenter {
      * Records a share. The result is read but unused, and the view is notified only on failure.
      */
     public void shareVideo(int userId, String accessToken) {
-        mRxManage.a(mModel.addShareVideo(userId, accessToken)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+        mRxManage.add(mModel.addShareVideo(userId, accessToken)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                         aBoolean.booleanValue();
@@ -106,8 +106,8 @@ public class FeedPresenter extends SupportVideoContract.SupportVideoPresenter {
      * Sends the collect state for vid. Success is silent.
      */
     public void collectVideo(int userId, String accessToken, int state, int vid) {
-        mRxManage.a(mModel.collectVideo(userId, accessToken, state, vid)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+        mRxManage.add(mModel.collectVideo(userId, accessToken, state, vid)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                         aBoolean.booleanValue();
@@ -125,8 +125,8 @@ public class FeedPresenter extends SupportVideoContract.SupportVideoPresenter {
      * Sends the praise state for vid and otherId. Success is silent.
      */
     public void praiseVideo(int userId, String accessToken, int state, int otherId, int vid) {
-        mRxManage.a(mModel.priaseVideo(userId, accessToken, state, otherId, vid)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+        mRxManage.add(mModel.priaseVideo(userId, accessToken, state, otherId, vid)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                         aBoolean.booleanValue();
@@ -145,8 +145,8 @@ public class FeedPresenter extends SupportVideoContract.SupportVideoPresenter {
      * Follows otherId. The returned bean is ignored, and the view only gets onActionSuccess.
      */
     public void followPeople(int userId, int userType, int otherId) {
-        mRxManage.a(mModel.followPeople(userId, userType, otherId)
-                .b(new LoadingSubscriber<UserEasyBean>(mContext, false) {
+        mRxManage.add(mModel.followPeople(userId, userType, otherId)
+                .subscribe(new LoadingSubscriber<UserEasyBean>(mContext, false) {
                     @Override
                     protected void onSuccess(UserEasyBean userEntity) {
                         mView.onActionSuccess();
@@ -164,8 +164,8 @@ public class FeedPresenter extends SupportVideoContract.SupportVideoPresenter {
      * Submits a report. Only failures reach the view.
      */
     public void reportVideo(int userId, String accessToken, String stuff, int vid, String otherId, int sort) {
-        mRxManage.a(mModel.reportVideo(userId, accessToken, stuff, vid, otherId, sort)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+        mRxManage.add(mModel.reportVideo(userId, accessToken, stuff, vid, otherId, sort)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
 
@@ -184,8 +184,8 @@ public class FeedPresenter extends SupportVideoContract.SupportVideoPresenter {
      * Reports that viewing started. Only failures reach the view.
      */
     public void startLook(int userId, String accessToken) {
-        mRxManage.a(mModel.startLook(userId, accessToken)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+        mRxManage.add(mModel.startLook(userId, accessToken)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
 
@@ -205,8 +205,8 @@ public class FeedPresenter extends SupportVideoContract.SupportVideoPresenter {
      * redraws it.
      */
     public void loadProduct(VideoEntity videoEntity) {
-        mRxManage.a(mModel.getProduct(videoEntity)
-                .b(new LoadingSubscriber<Product>(mContext, false) {
+        mRxManage.add(mModel.getProduct(videoEntity)
+                .subscribe(new LoadingSubscriber<Product>(mContext, false) {
                     @Override
                     protected void onSuccess(Product product) {
                         // This callback keeps a reference to the videoEntity parameter captured by

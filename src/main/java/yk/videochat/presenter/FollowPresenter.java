@@ -14,9 +14,9 @@ import yk.videochat.contract.FollowListContract;
 public class FollowPresenter extends FollowListContract.FollowListPresenter {
 
     @Override
-    public void loadFanList(int userId, int targetId, int pageIndex) {
+    public void loadFansList(int userId, int targetId, int pageIndex) {
         mRxManage.add(mModel.getFanList(userId, targetId, pageIndex)
-                .b(new LoadingSubscriber<List<UserEasyBean>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<UserEasyBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<UserEasyBean> userEasyBeen) {
                         // The fan and follower lists both go to showFollowList, so the view cannot
@@ -37,7 +37,7 @@ public class FollowPresenter extends FollowListContract.FollowListPresenter {
     @Override
     public void loadFollowerList(int userId, int targetId, int pageIndex) {
         mRxManage.add(mModel.getFollowerList(userId, targetId, pageIndex)
-                .b(new LoadingSubscriber<List<UserEasyBean>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<UserEasyBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<UserEasyBean> userEasyBeen) {
                         // Same callback as the fan list; the view tracks which list it asked for.
@@ -57,7 +57,7 @@ public class FollowPresenter extends FollowListContract.FollowListPresenter {
     @Override
     public void followUser(int userId, int authorId, int type) {
         mRxManage.add(mModel.followPeople(userId, authorId, type)
-                .b(new LoadingSubscriber<UserEasyBean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<UserEasyBean>(mContext, false) {
                     @Override
                     protected void onSuccess(UserEasyBean userEasyBean) {
                         // The returned user is dropped; the view is only told that the follow

@@ -20,11 +20,11 @@ public class FollowVideoPresenter extends VideoFollowContract.VideoFollowPresent
      * Loads one page of videos for userId. The list goes to showFollowVideos exactly as the model
      * returns it, with no null or empty check here.
      */
-    public void loadFollowVideos(int userId, int page, int pageSize) {
+    public void getFollowVideos(int userId, int page, int pageSize) {
         // The subscription goes through mRxManage.a instead of being left standalone, so the
         // presenter's manager holds every in-flight request.
-        mRxManage.a(mModel.getFollowVideo(userId, page, pageSize)
-                .b(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
+        mRxManage.add(mModel.getFollowVideo(userId, page, pageSize)
+                .subscribe(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<VideoEntity> videoEntities) {
                         mView.showFollowVideos(videoEntities);
@@ -41,9 +41,9 @@ public class FollowVideoPresenter extends VideoFollowContract.VideoFollowPresent
      * Loads one page of followers. The list is passed to showFollowers unfiltered, so an empty
      * page reaches the view as is.
      */
-    public void loadFollowerList(int userId, int page, int pageSize) {
-        mRxManage.a(mModel.getFollowerList(userId, page, pageSize)
-                .b(new LoadingSubscriber<List<UserEasyBean>>(mContext, false) {
+    public void getFollowers(int userId, int page, int pageSize) {
+        mRxManage.add(mModel.getFollowerList(userId, page, pageSize)
+                .subscribe(new LoadingSubscriber<List<UserEasyBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<UserEasyBean> userEasyBeans) {
                         mView.showFollowers(userEasyBeans);
@@ -63,8 +63,8 @@ public class FollowVideoPresenter extends VideoFollowContract.VideoFollowPresent
      * view only hears about failures through showErrorTip.
      */
     public void shareVideo(int userId, String accessToken) {
-        mRxManage.a(mModel.addShareVideo(userId, accessToken)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+        mRxManage.add(mModel.addShareVideo(userId, accessToken)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                         // Calling booleanValue on the result throws if the model delivers a null
@@ -86,8 +86,8 @@ public class FollowVideoPresenter extends VideoFollowContract.VideoFollowPresent
      * happen before the call or somewhere else.
      */
     public void collectVideo(int userId, String accessToken, int state, int vid) {
-        mRxManage.a(mModel.collectVideo(userId, accessToken, state, vid)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+        mRxManage.add(mModel.collectVideo(userId, accessToken, state, vid)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                         aBoolean.booleanValue();
@@ -105,9 +105,9 @@ public class FollowVideoPresenter extends VideoFollowContract.VideoFollowPresent
      * Sends the praise state for vid, along with otherId. As with collectVideo, success is silent
      * and only a failure reaches the view.
      */
-    public void praiseVideo(int userId, String accessToken, int state, int otherId, int vid) {
-        mRxManage.a(mModel.priaseVideo(userId, accessToken, state, otherId, vid)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+    public void operateVideo(int userId, String accessToken, int state, int otherId, int vid) {
+        mRxManage.add(mModel.priaseVideo(userId, accessToken, state, otherId, vid)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                         aBoolean.booleanValue();
@@ -125,8 +125,8 @@ public class FollowVideoPresenter extends VideoFollowContract.VideoFollowPresent
      * Submits a report. The success callback is empty, so the user gets feedback only on failure.
      */
     public void reportVideo(int userId, String accessToken, String stuff, int vid, String otherId, int sort) {
-        mRxManage.a(mModel.reportVideo(userId, accessToken, stuff, vid, otherId, sort)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+        mRxManage.add(mModel.reportVideo(userId, accessToken, stuff, vid, otherId, sort)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
 
@@ -143,9 +143,9 @@ public class FollowVideoPresenter extends VideoFollowContract.VideoFollowPresent
     /**
      * Loads the list of suggested people for userId and passes it to showCommandPeople unchanged.
      */
-    public void loadCommandPeople(int userId) {
-        mRxManage.a(mModel.getCommandPeople(userId)
-                .b(new LoadingSubscriber<List<UserEasyBean>>(mContext, false) {
+    public void getCommandPeople(int userId) {
+        mRxManage.add(mModel.getCommandPeople(userId)
+                .subscribe(new LoadingSubscriber<List<UserEasyBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<UserEasyBean> userEasyBeans) {
                         mView.showCommandPeople(userEasyBeans);
@@ -163,9 +163,9 @@ public class FollowVideoPresenter extends VideoFollowContract.VideoFollowPresent
      * Follows otherId. The returned UserEasyBean is dropped, and the view only gets
      * onActionSuccess, without any data.
      */
-    public void followPeople(int userId, int userType, int otherId) {
-        mRxManage.a(mModel.followPeople(userId, userType, otherId)
-                .b(new LoadingSubscriber<UserEasyBean>(mContext, false) {
+    public void follow(int userId, int userType, int otherId) {
+        mRxManage.add(mModel.followPeople(userId, userType, otherId)
+                .subscribe(new LoadingSubscriber<UserEasyBean>(mContext, false) {
                     @Override
                     protected void onSuccess(UserEasyBean userEntity) {
                         mView.onActionSuccess();
@@ -185,8 +185,8 @@ public class FollowVideoPresenter extends VideoFollowContract.VideoFollowPresent
      * false result leaves the list as it is and shows no tip.
      */
     public void deleteVideo(int userId, String accessToken, final int position) {
-        mRxManage.a(mModel.deleteVideo(userId, accessToken)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+        mRxManage.add(mModel.deleteVideo(userId, accessToken)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                         // Auto-unboxing throws here if the model delivers a null Boolean.
@@ -206,9 +206,9 @@ public class FollowVideoPresenter extends VideoFollowContract.VideoFollowPresent
     /**
      * Reports that viewing started. Success is silent, and only a failure reaches the view.
      */
-    public void startLook(int userId, String accessToken) {
-        mRxManage.a(mModel.startLook(userId, accessToken)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+    public void addPlayCount(int userId, String accessToken) {
+        mRxManage.add(mModel.startLook(userId, accessToken)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
 

@@ -23,7 +23,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void loadCommentList(String videoId, int type, int pageIndex, int pageSize, int replyTo) {
         mRxManage.add(mModel.getCommentList(videoId, type, pageIndex, pageSize, replyTo)
-                .b(new LoadingSubscriber<List<CommentBean>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<CommentBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<CommentBean> list) {
                         // Here pageIndex, not pageSize, is passed back, so the view decides
@@ -45,7 +45,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
         // video and comment are not sent to the server; they are kept only so the success callback
         // can hand them back.
         mRxManage.add(mModel.comment(targetId, parentId, content, commentType, fromNick, toNick,type)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         // Shown whenever the call succeeds, whatever the returned Boolean says.
@@ -64,7 +64,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void likeComment(String commentId, int state, int type) {
         mRxManage.add(mModel.priseComment(commentId, state, type)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         mView.onRefreshComplete();
@@ -82,7 +82,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void deleteComment(String commentId, int targetType,int position) {
         mRxManage.add(mModel.deleteMyComment(commentId, targetType)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         // The position captured at call time is passed back to showCommentCount,
@@ -102,7 +102,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void deletePostComment(int userId, String token, String videoId) {
         mRxManage.add(mModel.delMyPostComment(userId, token, videoId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         mView.onSendSuccess();
@@ -120,7 +120,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void reportComment3(int targetType, String videoId, String endUserId, int reportUserId, String details, int reportType,int position) {
         mRxManage.add(mModel.reportComment(targetType, videoId, endUserId, reportUserId, details, reportType,position)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         // reportType goes to the view along with the result so one callback can
@@ -140,7 +140,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void addBlack3(int userId, int targetId) {
         mRxManage.add(mModel.addBlack(userId, targetId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
 
@@ -160,7 +160,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
         // The video is passed to the model too, and the same instance is returned to the view with
         // the result.
         mRxManage.add(mModel.isBlack(userId,text,video)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         mView.showReportResult(isSuccess,video);
@@ -178,7 +178,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void loadLittleVideoList(int userId, int pageIndex, int pageSize, int category) {
         mRxManage.add(mModel.getLittleVideoList(userId, pageIndex, pageSize, category)
-                .b(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<VideoEntity> list) {
                         mView.showVideoList(list);
@@ -194,9 +194,9 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     }
 
     @Override
-    public void addShareVideo3(int uid, String id) {
+    public void shareVideo(int uid, String id) {
         mRxManage.add(mModel.addShareVideo(uid, id)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         isSuccess.booleanValue();
@@ -214,7 +214,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void praiseVideo(int userId, String videoId, int type, int task,int postion) {
         mRxManage.add(mModel.priaseVideo(userId, videoId, type, task,postion)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         // Reading the value has no effect; success and a false reply look the same
@@ -234,7 +234,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void followPeople3(int userId, int authorId, int type) {
         mRxManage.add(mModel.followPeople(userId, authorId, type)
-                .b(new LoadingSubscriber<UserEasyBean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<UserEasyBean>(mContext, false) {
                     @Override
                     protected void onSuccess(UserEasyBean bean) {
 
@@ -252,7 +252,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void startLook3(int uid, String id) {
         mRxManage.add(mModel.startLook(uid, id)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSucess) {
 
@@ -270,7 +270,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void deleteVideo2(int userId, String videoId,int position) {
         mRxManage.add(mModel.deleteVideo(userId, videoId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         // The delete result comes back through showPraiseResult with the row
@@ -292,7 +292,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
         // The type argument is not sent; it is only echoed to showGiftList so the view knows which
         // request the list answers.
         mRxManage.add(mModel.getGiftList()
-                .b(new LoadingSubscriber<List<GiftBean>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<GiftBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<GiftBean> list) {
                         mView.showGiftList(list,type);
@@ -310,7 +310,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void loadGiftOrderList(int userId) {
         mRxManage.add(mModel.getGiftOrderList(userId)
-                .b(new LoadingSubscriber<List<GiftOrderBean>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<GiftOrderBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<GiftOrderBean> list) {
                         mView.showGiftOrders(list);
@@ -328,12 +328,12 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void sendGift2(int userId, int giftId, int targetId,GiftBean gift) {
         mRxManage.add(mModel.sendGift(userId,giftId,targetId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSucess) {
                         // The GiftBean is not sent; only its id is, and the object comes back with
                         // the result for display.
-                        mView.showGiftResult(isSucess,gift);
+                        mView.showReply2(isSucess,gift);
                     }
 
                     @Override
@@ -348,13 +348,13 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void loadProduct(VideoEntity video, int position) {
         mRxManage.add(mModel.getProduct(video)
-                .b(new LoadingSubscriber<Product>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Product>(mContext, false) {
                     @Override
                     protected void onSuccess(Product t) {
                         // The product is set on the VideoEntity before the view is notified, so
-                        // showVideoPosition already sees it.
+                        // showProduct already sees it.
                         video.setProduct(t);
-                        mView.showVideoPosition(video,position);
+                        mView.showProduct(video,position);
                     }
 
                     @Override
@@ -369,7 +369,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     @Override
     public void watchAdForPoint2(int userId) {
         mRxManage.add(mModel.watchAdForPoint(userId)
-                .b(new LoadingSubscriber<Integer>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Integer>(mContext, false) {
                     @Override
                     protected void onSuccess(Integer t) {
                         // The Integer from the server is shown as is and may be null if the reply

@@ -19,8 +19,8 @@ public class LittleVideoPresenter extends LittleVideoListContract.LittleVideoLis
      * Loads a page of short videos for tag. Note the parameter order: page, pageSize, tag, userId.
      */
     public void loadLittleVideos(int page, int pageSize, int tag, int userId) {
-        mRxManage.a(mModel.getLittleVideoList(page, pageSize, tag, userId)
-                .b(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
+        mRxManage.add(mModel.getLittleVideoList(page, pageSize, tag, userId)
+                .subscribe(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<VideoEntity> videoEntities) {
 
@@ -40,8 +40,8 @@ public class LittleVideoPresenter extends LittleVideoListContract.LittleVideoLis
      * otherId. It differs from loadLittleVideos, so swapped arguments still compile.
      */
     public void loadOthersLittleVideos(int userId, int page, int pageSize, int btn, int otherId) {
-        mRxManage.a(mModel.getOthersLittleVideoList(userId, page, pageSize, btn, otherId)
-                .b(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
+        mRxManage.add(mModel.getOthersLittleVideoList(userId, page, pageSize, btn, otherId)
+                .subscribe(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<VideoEntity> videoEntities) {
 
@@ -60,9 +60,9 @@ public class LittleVideoPresenter extends LittleVideoListContract.LittleVideoLis
     /**
      * Sends the collect state for vid. Success is silent.
      */
-    public void collectVideo(int userId, String accessToken, int state, int vid) {
-        mRxManage.a(mModel.collectVideo(userId, accessToken, state, vid)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+    public void collectVideo5(int userId, String accessToken, int state, int vid) {
+        mRxManage.add(mModel.collectVideo(userId, accessToken, state, vid)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                         aBoolean.booleanValue();
@@ -80,8 +80,8 @@ public class LittleVideoPresenter extends LittleVideoListContract.LittleVideoLis
      * Sends the praise state. Success is silent.
      */
     public void praiseVideo(int userId, String accessToken, int state, int otherId, int vid) {
-        mRxManage.a(mModel.priaseVideo(userId, accessToken, state, otherId, vid)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+        mRxManage.add(mModel.priaseVideo(userId, accessToken, state, otherId, vid)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                         aBoolean.booleanValue();
@@ -98,9 +98,9 @@ public class LittleVideoPresenter extends LittleVideoListContract.LittleVideoLis
     /**
      * Submits a report. Only failures reach the view.
      */
-    public void reportVideo(int userId, String accessToken, String stuff, int vid, String otherId, int sort) {
-        mRxManage.a(mModel.reportVideo(userId, accessToken, stuff, vid, otherId, sort)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+    public void reportVideo5(int userId, String accessToken, String stuff, int vid, String otherId, int sort) {
+        mRxManage.add(mModel.reportVideo(userId, accessToken, stuff, vid, otherId, sort)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
 
@@ -118,9 +118,9 @@ public class LittleVideoPresenter extends LittleVideoListContract.LittleVideoLis
      * position is never sent to the model. It only tells the view which row to drop when the
      * result is true.
      */
-    public void deleteVideo(int userId, String accessToken, final int position) {
-        mRxManage.a(mModel.deleteVideo(userId, accessToken)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+    public void deleteVideo5(int userId, String accessToken, final int position) {
+        mRxManage.add(mModel.deleteVideo(userId, accessToken)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                         if (aBoolean) {
@@ -139,9 +139,9 @@ public class LittleVideoPresenter extends LittleVideoListContract.LittleVideoLis
     /**
      * Reports that viewing started. Only failures reach the view.
      */
-    public void startLook(int userId, String accessToken) {
-        mRxManage.a(mModel.startLook(userId, accessToken)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+    public void addPlayRecord(int userId, String accessToken) {
+        mRxManage.add(mModel.startLook(userId, accessToken)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
 
@@ -160,8 +160,8 @@ public class LittleVideoPresenter extends LittleVideoListContract.LittleVideoLis
      * success.
      */
     public void loadProduct(VideoEntity videoEntity) {
-        mRxManage.a(mModel.getProduct(videoEntity)
-                .b(new LoadingSubscriber<Product>(mContext, false) {
+        mRxManage.add(mModel.getProduct(videoEntity)
+                .subscribe(new LoadingSubscriber<Product>(mContext, false) {
                     @Override
                     protected void onSuccess(Product product) {
                         videoEntity.setProduct(product);

@@ -16,8 +16,8 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
      * does not use as well. The successful user bean goes to showLoginData.
      */
     public void login(String user, String password, String phone, String smsCode, String name, int sex, String imgUrl, String city, String time, String signature, String deviceToken, String channel, final int loginStyle) {
-        mRxManage.a(mModel.Login(user, password, phone, smsCode, name, sex, imgUrl, city, time, signature, deviceToken, channel, loginStyle)
-                .b(new LoadingSubscriber<UserEasyBean>(mContext, false) {
+        mRxManage.add(mModel.Login(user, password, phone, smsCode, name, sex, imgUrl, city, time, signature, deviceToken, channel, loginStyle)
+                .subscribe(new LoadingSubscriber<UserEasyBean>(mContext, false) {
                     @Override
                     protected void onSuccess(UserEasyBean loginBean) {
                         mView.showLoginData(loginBean);
@@ -36,8 +36,8 @@ public class LoginPresenter extends LoginContract.LoginPresenter {
      * tip on failure.
      */
     public void activateAccount(String accessToken, String userId) {
-        mRxManage.a(mModel.active(accessToken, userId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+        mRxManage.add(mModel.active(accessToken, userId)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                     }

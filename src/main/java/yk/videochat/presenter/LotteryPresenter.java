@@ -20,8 +20,8 @@ public class LotteryPresenter extends LotteryContract.LotteryPresenter {
      * as null.
      */
     public void loadFreeCount(int userId) {
-        mRxManage.a(mModel.getFreeCount(userId)
-                .b(new LoadingSubscriber<Integer>(mContext, false) {
+        mRxManage.add(mModel.getFreeCount(userId)
+                .subscribe(new LoadingSubscriber<Integer>(mContext, false) {
                     @Override
                     protected void onSuccess(Integer integer) {
                         mView.showFreeCount(integer);
@@ -39,8 +39,8 @@ public class LotteryPresenter extends LotteryContract.LotteryPresenter {
      * Loads the lottery list. It takes no user argument, so every caller gets the same list.
      */
     public void loadLotteryList() {
-        mRxManage.a(mModel.getLotteryList()
-                .b(new LoadingSubscriber<List<Lottery>>(mContext, false) {
+        mRxManage.add(mModel.getLotteryList()
+                .subscribe(new LoadingSubscriber<List<Lottery>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<Lottery> list) {
                         mView.showLotteryList(list);
@@ -59,8 +59,8 @@ public class LotteryPresenter extends LotteryContract.LotteryPresenter {
      * showLotteryResult.
      */
     public void drawLottery(int state, String accessToken) {
-        mRxManage.a(mModel.lottery(state, accessToken)
-                .b(new LoadingSubscriber<LuckData>(mContext, false) {
+        mRxManage.add(mModel.lottery(state, accessToken)
+                .subscribe(new LoadingSubscriber<LuckData>(mContext, false) {
                     @Override
                     protected void onSuccess(LuckData data) {
                         mView.showLotteryResult(data);
@@ -78,8 +78,8 @@ public class LotteryPresenter extends LotteryContract.LotteryPresenter {
      * Loads the winner list for display.
      */
     public void loadWinnerList() {
-        mRxManage.a(mModel.getWinnerList()
-                .b(new LoadingSubscriber<List<LotteryLog>>(mContext, false) {
+        mRxManage.add(mModel.getWinnerList()
+                .subscribe(new LoadingSubscriber<List<LotteryLog>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<LotteryLog> list) {
                         // Unlike the other loaders in this file, a null list is dropped here and

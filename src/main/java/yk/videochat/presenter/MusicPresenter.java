@@ -19,8 +19,8 @@ public class MusicPresenter extends HotMusicContract.HotMusicPresenter {
      * Loads the music collected by userId. The list goes to showCollectMusic unchanged.
      */
     public void loadCollectMusic(int userId) {
-        mRxManage.a(mModel.getCollectMusic(userId)
-                .b(new LoadingSubscriber<List<MusicBean>>(mContext, false) {
+        mRxManage.add(mModel.getCollectMusic(userId)
+                .subscribe(new LoadingSubscriber<List<MusicBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<MusicBean> listResultBean) {
                         mView.showCollectMusic(listResultBean);
@@ -40,8 +40,8 @@ public class MusicPresenter extends HotMusicContract.HotMusicPresenter {
      * is logged in.
      */
     public void loadHotMusic(int page, int pageSize) {
-        mRxManage.a(mModel.getHotMusic(page, pageSize)
-                .b(new LoadingSubscriber<List<MusicBean>>(mContext, false) {
+        mRxManage.add(mModel.getHotMusic(page, pageSize)
+                .subscribe(new LoadingSubscriber<List<MusicBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<MusicBean> listResultBean) {
                         mView.showHotMusic(listResultBean);
@@ -60,9 +60,9 @@ public class MusicPresenter extends HotMusicContract.HotMusicPresenter {
      * Adds musicId to the collection. Success updates nothing, so the view must refresh itself or
      * reload with loadCollectMusic.
      */
-    public void collectMusic(int userId, int musicId) {
-        mRxManage.a(mModel.collectMusic(userId, musicId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+    public void collectMusic2(int userId, int musicId) {
+        mRxManage.add(mModel.collectMusic(userId, musicId)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
 
@@ -78,12 +78,12 @@ public class MusicPresenter extends HotMusicContract.HotMusicPresenter {
 
 
     /**
-     * Removes musicId from the collection. Success is silent, the same as collectMusic, and only
+     * Removes musicId from the collection. Success is silent, the same as collectMusic2, and only
      * failures reach showErrorTip.
      */
-    public void removeCollectMusic(int userId, int musicId) {
-        mRxManage.a(mModel.removeCollectMusic(userId, musicId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+    public void removeCollectMusic2(int userId, int musicId) {
+        mRxManage.add(mModel.removeCollectMusic(userId, musicId)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
 

@@ -16,7 +16,7 @@ public class MusicPresenter2 extends MusicSearchContract.MusicSearchPresenter {
     @Override
     public void searchMusic(String s, int page, int userId) {
         mRxManage.add(mModel.getSearchMusic(s, page, userId)
-                .b(new LoadingSubscriber<List<MusicBean>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<MusicBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<MusicBean> musicBeen) {
                         mView.showMusicList(musicBeen);
@@ -35,7 +35,7 @@ public class MusicPresenter2 extends MusicSearchContract.MusicSearchPresenter {
         // For adding and removing a favourite, only the failure path reaches the view; success
         // changes nothing on screen.
         mRxManage.add(mModel.collectMusic(musicId, userId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onFailure(String msg) {
                         Log.e("_onError====", msg);
@@ -52,7 +52,7 @@ public class MusicPresenter2 extends MusicSearchContract.MusicSearchPresenter {
     @Override
     public void removeCollectMusic3(int musicId, int userId) {
         mRxManage.add(mModel.removeCollectMusic(musicId, userId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onFailure(String msg) {
                         Log.e("_onError====", msg);

@@ -19,8 +19,8 @@ public class NotificationPresenter extends NotificationContract.NotificationPres
      * user.
      */
     public void loadSystemNotify(int page, int pageSize) {
-        mRxManage.a(mModel.getSystemNotify(page, pageSize)
-                .b(new LoadingSubscriber<List<NotificationBean>>(mContext, false) {
+        mRxManage.add(mModel.getSystemNotify(page, pageSize)
+                .subscribe(new LoadingSubscriber<List<NotificationBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<NotificationBean> listResultBean) {
                         mView.showSystemNotify(listResultBean);
@@ -38,8 +38,8 @@ public class NotificationPresenter extends NotificationContract.NotificationPres
      * Loads one page of notifications for userId and passes them to showMyNotify unchanged.
      */
     public void loadMyNotify(int userId, int page, int pageSize) {
-        mRxManage.a(mModel.getMyNotify(userId, page, pageSize)
-                .b(new LoadingSubscriber<List<MyNotificationBean>>(mContext, false) {
+        mRxManage.add(mModel.getMyNotify(userId, page, pageSize)
+                .subscribe(new LoadingSubscriber<List<MyNotificationBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<MyNotificationBean> listResultBean) {
                         mView.showMyNotify(listResultBean);
@@ -57,9 +57,9 @@ public class NotificationPresenter extends NotificationContract.NotificationPres
      * Marks notifications as read for userId. Success is silent, so any unread badge in the view
      * must be cleared or reloaded by the caller.
      */
-    public void setRead(int userId) {
-        mRxManage.a(mModel.setRead(userId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+    public void setRead2(int userId) {
+        mRxManage.add(mModel.setRead(userId)
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
 

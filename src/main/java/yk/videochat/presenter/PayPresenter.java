@@ -18,7 +18,7 @@ public class PayPresenter extends PayContract.PayPresenter {
     @Override
     public void loadPriceList() {
         mRxManage.add(mModel.getPriceList()
-                .b(new LoadingSubscriber<List<Pricelist>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<Pricelist>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<Pricelist> priceListBeen) {
                         mView.showPriceList(priceListBeen);
@@ -33,9 +33,9 @@ public class PayPresenter extends PayContract.PayPresenter {
     }
 
     @Override
-    public void verifyPurchase2(final Purchase purchase, String userid, String type) {
+    public void verifyPurchase(final Purchase purchase, String userid, String type) {
         mRxManage.add(mModel.verifyPurchase(userid, type, purchase.getToken(), purchase.getPackageName(), purchase.getSku(), purchase.getOrderId())
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                         mView.showLoadResult(purchase, aBoolean);
@@ -52,7 +52,7 @@ public class PayPresenter extends PayContract.PayPresenter {
     @Override
     public void payOrder2(int price, final String type) {
         mRxManage.add(mModel.payOrder(price, type)
-                .b(new LoadingSubscriber(mContext, false) {
+                .subscribe(new LoadingSubscriber(mContext, false) {
                     @Override
                     protected void onSuccess(Object orderId) {
                         showOrder((String) orderId);
@@ -71,9 +71,9 @@ public class PayPresenter extends PayContract.PayPresenter {
     }
 
     @Override
-    public void reportPaySuccess(int user_id, String paytype, String paytext, String country2, String country3, String gson, String id_txt) {
+    public void verifyPurchase2(int user_id, String paytype, String paytext, String country2, String country3, String gson, String id_txt) {
         mRxManage.add(mModel.paySuccess(user_id, paytype, paytext, country2, country3, gson, id_txt)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean bean) {
                         // The Boolean result of the success report goes to setLoading; for the
@@ -90,9 +90,9 @@ public class PayPresenter extends PayContract.PayPresenter {
     }
 
     @Override
-    public void reportPayFailure(int user_id, String type, String country, String code, String msg) {
+    public void reportPurchaseError(int user_id, String type, String country, String code, String msg) {
         mRxManage.add(mModel.payFaild(user_id, type, country, code, msg)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean bean) {
                         mView.setRefreshing(bean);

@@ -16,7 +16,7 @@ public class PeoplePresenter extends PeopleSearchContract.PeopleSearchPresenter 
     @Override
     public void searchPeople(String s, int page, int peopleType, int userId) {
         mRxManage.add(mModel.getSearchPeople(s, page, peopleType, userId)
-                .b(new LoadingSubscriber<List<UserEasyBean>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<UserEasyBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<UserEasyBean> userBeen) {
                         mView.showPeopleList(userBeen);
@@ -33,7 +33,7 @@ public class PeoplePresenter extends PeopleSearchContract.PeopleSearchPresenter 
     @Override
     public void followPeople6(int userId, int followId, int isAdd) {
         mRxManage.add(mModel.followPeople(userId, followId, isAdd)
-                .b(new LoadingSubscriber<UserEasyBean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<UserEasyBean>(mContext, false) {
                     @Override
                     protected void onSuccess(UserEasyBean user) {
                         // The returned user is discarded, and the view is only told that the call

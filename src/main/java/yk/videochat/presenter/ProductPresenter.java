@@ -17,7 +17,7 @@ public class ProductPresenter extends ProductContract.ProductPresenter {
     @Override
     public void loadProductList() {
         mRxManage.add(mModel.getProductList()
-                .b(new LoadingSubscriber<List<Product>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<Product>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<Product> productList) {
                         mView.showProductList(productList);

@@ -17,7 +17,7 @@ public class TaskPresenter2 extends TaskPublishContract.TaskPublishPresenter {
     @Override
     public void loadListData(int userId, int authorPublish) {
         mRxManage.add(mModel.getListData(userId,authorPublish)
-                .b(new LoadingSubscriber<List<FirstBean>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<FirstBean>>(mContext, false) {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -45,7 +45,7 @@ public class TaskPresenter2 extends TaskPublishContract.TaskPublishPresenter {
     public void shareVideo(int taskId, String id) {
         // A task id is sent where the other presenters send a user id to addShareVideo.
         mRxManage.add(mModel.addShareVideo(taskId,id)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean aBoolean) {
                         // Reading the value has no effect; the result is ignored.
@@ -64,7 +64,7 @@ public class TaskPresenter2 extends TaskPublishContract.TaskPublishPresenter {
     @Override
     public void publishTask(int userId, int isAuthorPublish) {
         mRxManage.add(mModel.doPublishTask(userId,isAuthorPublish)
-                .b(new LoadingSubscriber<TaskBean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<TaskBean>(mContext, false) {
                     @Override
                     protected void onSuccess(TaskBean taskBean) {
                         // The TaskBean from the server goes to the view unchanged.

@@ -14,10 +14,10 @@ public class TaskPresenter3 extends SimpleTaskContract.SimpleTaskPresenter {
     @Override
     public void publishTask(int taskId, int userId) {
         mRxManage.add(mModel.doPublishTask(taskId, userId)
-                .b(new LoadingSubscriber<TaskBean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<TaskBean>(mContext, false) {
                     @Override
                     protected void onSuccess(TaskBean entity) {
-                        mView.onTaskPublished(entity);
+                        mView.showTaskResult(entity);
                     }
 
                     @Override

@@ -16,7 +16,7 @@ public class UserInfoPresenter extends EditProfileContract.UserInfoBasePresenter
         // All fields are sent in a single request, so a partial update means sending the current
         // values for the unchanged ones.
         mRxManage.add(mModel.modifyUserInfo(nickName,headUrl,signature,birthDate,province,city,school,remark,hobby,sex,age)
-                .b(new LoadingSubscriber<UserEasyBean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<UserEasyBean>(mContext, false) {
                     @Override
                     protected void onSuccess(UserEasyBean bean) {
                         mView.showUserInfo(bean);

@@ -20,7 +20,7 @@ public class UserPresenter extends PersonalContract.PersonalPresenter {
         // Each request is registered with mRxManage so it can be tracked and released together
         // with the presenter's other subscriptions.
         mRxManage.add(mModel.getPersonalInfo(userid)
-                .b(new LoadingSubscriber<UserEasyBean>(mContext,false) {
+                .subscribe(new LoadingSubscriber<UserEasyBean>(mContext,false) {
                     @Override
                     protected void onSuccess(final UserEasyBean result) {
                         mView.showPersonData(result);
@@ -39,7 +39,7 @@ public class UserPresenter extends PersonalContract.PersonalPresenter {
     @Override
     public void loadAdsText(String type) {
         mRxManage.add(mModel.getAdsText(type)
-                .b(new LoadingSubscriber<List<AdBean>>(mContext,false) {
+                .subscribe(new LoadingSubscriber<List<AdBean>>(mContext,false) {
                     @Override
                     protected void onSuccess(final List<AdBean> result) {
                         mView.showAdsText(result);
@@ -60,7 +60,7 @@ public class UserPresenter extends PersonalContract.PersonalPresenter {
     @Override
     public void requestLogin(String phone, String address, String pushHighId, String pushLowId, String name, int type, String password, String lurl, String purl, String birthplace, String nickname, String token, int isoffiline) {
         mRxManage.add(mModel.Login(phone, address, pushHighId, pushLowId, name, type, password, lurl, purl, birthplace, nickname, token, isoffiline)
-                .b(new LoadingSubscriber<UserEasyBean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<UserEasyBean>(mContext, false) {
                     @Override
                     protected void onSuccess(UserEasyBean userEasyBean) {
                         mView.login(userEasyBean);
@@ -78,7 +78,7 @@ public class UserPresenter extends PersonalContract.PersonalPresenter {
     public void requestShareVideo(int videoid, String type) {
         // The share result is ignored on success; only a failure reaches the view.
         mRxManage.add(mModel.addShareVideo(videoid, type)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean success) {
                     }
@@ -94,7 +94,7 @@ public class UserPresenter extends PersonalContract.PersonalPresenter {
     @Override
     public void requestExchange(int productId, int userId) {
         mRxManage.add(mModel.exchange(productId, userId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean success) {
                         mView.exchangeCallback(success);

@@ -22,7 +22,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
         // Registering the subscription with mRxManage lets it be released along with the
         // presenter's other requests instead of outliving the screen.
         mRxManage.add(mModel.getVideoById(videoId)
-                .b(new LoadingSubscriber<VideoEntity>(mContext, false) {
+                .subscribe(new LoadingSubscriber<VideoEntity>(mContext, false) {
                     @Override
                     protected void onSuccess(VideoEntity t) {
                         mView.showVideoDetail(t);
@@ -40,7 +40,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void loadCommentList(String videoId, String parentId, int pageIndex, int pageSize, int replyTo, int fromUid) {
         mRxManage.add(mModel.getCommentList(videoId, parentId, pageIndex, pageSize, replyTo, fromUid)
-                .b(new LoadingSubscriber<List<CommentBean>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<CommentBean>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<CommentBean> list) {
                         // The requested pageSize is passed back rather than anything from the
@@ -61,7 +61,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void postComment(String targetId, String parentId, String content, int userId, String blogId, String text, int type) {
         mRxManage.add(mModel.comment(targetId, parentId, content, userId, blogId, text, type)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         // The reply flag is ignored; any successful response shows the posted
@@ -81,7 +81,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void likeComment(String commentId, int state, int type) {
         mRxManage.add(mModel.priseComment(commentId, state, type)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         mView.onLoadComplete();
@@ -99,7 +99,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void deleteComment(String commentId, int targetType,int position) {
         mRxManage.add(mModel.deleteMyComment(commentId, targetType)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         // The position captured at call time is handed back, so the view must not
@@ -119,7 +119,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void deletePostComment(int userId, String token, String videoId) {
         mRxManage.add(mModel.delMyPostComment(userId, token, videoId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         mView.onReportSuccess();
@@ -138,7 +138,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     public void reportComment2(int targetType, String videoId, String endUserId, int reportUserId, String details, int reportType,int position) {
         // position is forwarded to the model as well as kept for the callback.
         mRxManage.add(mModel.reportComment(targetType, videoId, endUserId, reportUserId, details, reportType,position)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         // Unlike the delete methods, this hands the server's Boolean to the view
@@ -158,7 +158,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void addBlack2(int userId, int targetId) {
         mRxManage.add(mModel.addBlack(userId, targetId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     // Success is silent; only a failure reaches the view.
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
@@ -177,7 +177,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void checkBlack(int userId, int targetId) {
         mRxManage.add(mModel.isBlack(userId, targetId)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         // The Boolean from isBlack goes straight to showCollectResult.
@@ -196,7 +196,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void loadVideoListByClassify(int userId, int classifyId, int pageIndex, int pageSize, int type) {
         mRxManage.add(mModel.getVideoListByClassy(userId, classifyId, pageIndex, pageSize, type)
-                .b(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
+                .subscribe(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {
                     @Override
                     protected void onSuccess(List<VideoEntity> list) {
                         mView.showVideoList(list);
@@ -214,7 +214,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void followPeople2(int userId, int authorId, int type) {
         mRxManage.add(mModel.followPeople(userId, authorId, type)
-                .b(new LoadingSubscriber<UserEasyBean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<UserEasyBean>(mContext, false) {
                     @Override
                     protected void onSuccess(UserEasyBean t) {
 
@@ -232,7 +232,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void collectVideo2(int userId, String videoId, int follow, int type) {
         mRxManage.add(mModel.collectVideo(userId, videoId, follow, type)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSucess) {
                         // Reading the value has no effect, so a false reply and a true reply
@@ -252,7 +252,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void addShareVideo2(int uid, String id) {
         mRxManage.add(mModel.addShareVideo(uid, id)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         isSuccess.booleanValue();
@@ -270,7 +270,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void praiseVideo(int userId, String videoId, int type, int task,int postion) {
         mRxManage.add(mModel.priaseVideo(userId, videoId, type, task,postion)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
                         isSuccess.booleanValue();
@@ -288,7 +288,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void reportVideo2(int userId, String token, String videoId, int authorId, String nickName, int type) {
         mRxManage.add(mModel.reportVideo(userId, token, videoId, authorId, nickName, type)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     // Nothing is shown on success; the view only hears about failures.
                     @Override
                     protected void onSuccess(Boolean isSucess) {
@@ -308,7 +308,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     public void startLook2(int uid, String id) {
         // Fire-and-forget call; the view is told only when it fails.
         mRxManage.add(mModel.startLook(uid, id)
-                .b(new LoadingSubscriber<Boolean>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSucess) {
 
@@ -326,7 +326,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     @Override
     public void loadProduct(VideoEntity video) {
         mRxManage.add(mModel.getProduct(video)
-                .b(new LoadingSubscriber<Product>(mContext, false) {
+                .subscribe(new LoadingSubscriber<Product>(mContext, false) {
                     @Override
                     protected void onSuccess(Product t) {
                         // The product is stored on the caller's VideoEntity and the view is not

@@ -46,12 +46,15 @@ import com.aliyun.common.utils.DensityUtil;
 import com.aliyun.common.utils.MySystemParams;
 import com.aliyun.common.utils.StorageUtils;
 import com.aliyun.common.utils.ToastUtil;
-import com.aliyun.demo.effects.control.f;
-import com.aliyun.demo.effects.filter.b;
+import com.aliyun.demo.effects.control.OnItemClickListener;
+import com.aliyun.demo.effects.filter.FilterAdapter;
 import com.aliyun.demo.recorder.MVChooser;
 import com.aliyun.demo.recorder.d;
-import com.aliyun.demo.recorder.e;
-import com.aliyun.demo.recorder.util.c;
+import com.aliyun.demo.recorder.PasterAdapter;
+import com.aliyun.demo.recorder.util.OrientationDetector;
+import com.aliyun.downloader.DownloadFileUtils;
+import com.aliyun.downloader.DownloaderManager;
+import com.aliyun.downloader.FileDownloaderCallback;
 import com.aliyun.downloader.FileDownloaderModel;
 import com.aliyun.jasonparse.JSONSupportImpl;
 import com.aliyun.qupaiokhttp.HttpRequest;
@@ -75,7 +78,7 @@ import com.aliyun.struct.form.PreviewResourceForm;
 import com.aliyun.struct.recorder.CameraType;
 import com.aliyun.struct.recorder.FlashType;
 import com.aliyun.struct.recorder.MediaInfo;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.reflect.TypeToken;
 import com.liulishuo.filedownloader.BaseDownloadTask;
@@ -107,7 +110,7 @@ import app.videochat.utils.UserUtils;
 import yk.videochat.view.mediaplay.NiceVideoPlayer;
 import yk.videochat.view.mediaplay.NiceVideoPlayerController;
 
-public class CameraDemo1 extends Activity implements GestureDetector.OnGestureListener, ScaleGestureDetector.OnScaleGestureListener, View.OnClickListener, View.OnTouchListener, f {
+public class CameraDemo1 extends Activity implements GestureDetector.OnGestureListener, ScaleGestureDetector.OnScaleGestureListener, View.OnClickListener, View.OnTouchListener, OnItemClickListener {
     // 录制视频的宽度和高度
     private static int videoWidth = 540;
     private static int videoHeight = 960;
@@ -171,7 +174,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
     private boolean cameraOpenFailed; // 相机启动失败标记
     private boolean recording; // 相机是否再录制中
     private boolean faceDetectEnabled;
-    private c orientationDetector;
+    private OrientationDetector orientationDetector;
 
     /**
      * Every effect chosen so far, keyed by the effect object. The value says how applyEffects
@@ -331,10 +334,10 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
      * 初始化旋转角度检测器
      */
     private void initOrientation() {
-        orientationDetector = new c(getApplicationContext());
-        orientationDetector.a(new c.a() {
+        orientationDetector = new OrientationDetector(getApplicationContext());
+        orientationDetector.setOrientationChangedListener(new OrientationDetector.OrientationChangedListener() {
             @Override
-            public void a() {
+            public void onOrientationChanged() {
                 deviceRotation = computeRotation();
                 recorder.setRotation(deviceRotation);
             }
@@ -342,16 +345,25 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
     }
 
     /**
+     * Whether the camera films beside a source video (a duet). The solo recorder CameraDemo says
+     * no.
+     */
+    protected boolean isDuet() {
+        return true;
+    }
+
+    /**
      * 获取意图参数值(由调用方提供)
      */
     private void readIntentExtras() {
         videoPath = getIntent().getStringExtra("videoPath");
-        // Everything after this dereferences videoEntity, so callers must put "videoBean" into the
-        // weak cache before starting this activity.
-        Object videoBean = CacheManager.getInstance().getWeak("videoBean");
+        // In a duet everything after this dereferences videoEntity, so callers must put "videoBean"
+        // into the weak cache before starting this activity. The solo recorder has no videoEntity.
+        Object videoBean = isDuet() ? CacheManager.getInstance().getWeak("videoBean") : null;
         if (videoBean != null)
             videoEntity = (VideoEntity) videoBean;
-        composedPath = UserUtils.MEDIA_DIR + "/" + videoEntity.getTitle() + "composed.mp4";
+        if (videoEntity != null)
+            composedPath = UserUtils.MEDIA_DIR + "/" + videoEntity.getTitle() + "composed.mp4";
         music = (MusicBean) getIntent().getSerializableExtra("publish_musicBean");
         // 接收上级传递的视频宽度和高度
         videoWidth = getIntent().getIntExtra("width", videoWidth);
@@ -385,10 +397,16 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         recorder.setDisplayView(previewView);
 
         clipManager=recorder.getClipManager();
-        // Max and min are both the source video's length in milliseconds, for example 15 s gives
-        // 15000. So a take counts as complete only when the whole source length has been recorded.
-        clipManager.setMaxDuration((int) TimeUtil.parseSeconds(videoEntity.getDuration()) * 1000);
-        clipManager.setMinDuration((int) TimeUtil.parseSeconds(videoEntity.getDuration()) * 1000);
+        // In a duet max and min are both the source video's length in milliseconds, for example 15 s
+        // gives 15000. So a take counts as complete only when the whole source length has been
+        // recorded.
+        if (isDuet()) {
+            clipManager.setMaxDuration((int) TimeUtil.parseSeconds(videoEntity.getDuration()) * 1000);
+            clipManager.setMinDuration((int) TimeUtil.parseSeconds(videoEntity.getDuration()) * 1000);
+        } else {
+            clipManager.setMaxDuration(CameraDemo.MAX_DURATION);
+            clipManager.setMinDuration(CameraDemo.MIN_DURATION);
+        }
         MediaInfo info = new MediaInfo();
         info.setVideoWidth(videoWidth);
         info.setVideoHeight(videoHeight);
@@ -455,9 +473,11 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
                 frameBitmap = frameRetriever.getFrameAtTime();
                 videoHeightText = frameRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 videoWidthText = frameRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                videoRetriever = new MediaMetadataRetriever();
-                videoRetriever.setDataSource(videoPath);
-                videoBitmap = videoRetriever.getFrameAtTime();
+                if (isDuet()) {
+                    videoRetriever = new MediaMetadataRetriever();
+                    videoRetriever.setDataSource(videoPath);
+                    videoBitmap = videoRetriever.getFrameAtTime();
+                }
                 composeAndPublish();
             }
 
@@ -774,7 +794,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
     private void loadRemotePasters() {
         HttpRequest.get(UserUtils.PASTER_URL, new StringHttpRequestCallback() {
             @Override
-            protected void onSuccess(Object tag) {
+            protected void onSuccess(String tag) {
                 handleResponse((String) tag);
             }
 
@@ -870,7 +890,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
     }
 
     @Override
-    public boolean a(com.aliyun.demo.effects.control.c filter, int position) {
+    public boolean onItemClick(com.aliyun.demo.effects.control.EffectInfo filter, int position) {
         filterIndex = position;
         currentFilter = new EffectFilter(filterNames[position]);
         recorder.applyFilter(currentFilter);
@@ -879,7 +899,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         return true;
     }
 
-    private b filterAdapter;
+    private FilterAdapter filterAdapter;
 
     private void addNoPaster() {
         PreviewPasterForm form = new PreviewPasterForm();
@@ -906,7 +926,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
             ImageView guideImage = (ImageView) findViewById(R.id.iv_guide);
             TextView guideText = (TextView) findViewById(R.id.tv_tip);
             guideText.setText(getResources().getString(R.string.scroll_change_filter));
-            g_2.a(this).a(Integer.valueOf(R.drawable.guide)).a(DiskCacheStrategy.NONE).a(guideImage);
+            Glide.with(this).load(Integer.valueOf(R.drawable.guide)).diskCacheStrategy(DiskCacheStrategy.NONE).into(guideImage);
             ConfigPrefs.putBoolean("isCamerafirst", false);
         } else
             findViewById(R.id.camere_guide).setVisibility(View.GONE);
@@ -915,6 +935,162 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         videoPlayer = (NiceVideoPlayer) findViewById(R.id.video_view);
         previewView.setOnTouchListener(this);
         coverImage = (ImageView) findViewById(R.id.iv_preCover);
+        if (isDuet()) {
+            initDuetViews();
+        } else {
+            // The solo recorder has no source video: the preview fills the screen.
+            videoPlayer.setVisibility(View.GONE);
+            coverImage.setVisibility(View.GONE);
+        }
+
+        switchCameraButton = (ImageView) findViewById(R.id.aliyun_switch_camera);
+        switchCameraButton.setOnClickListener(this);
+        flashButton = (ImageView) findViewById(R.id.aliyun_switch_light);
+        flashButton.setOnClickListener(this);
+        musicButton = (ImageView) findViewById(R.id.aliyun_music);
+        musicButton.setOnClickListener(this);
+
+        pasterButton = (ImageView) findViewById(R.id.iv_paster);
+        pasterButton.setOnClickListener(this);
+        // Stays disabled until prepareModels has copied resources and loaded the pasters.
+        pasterButton.setEnabled(false);
+
+        colorEffectButton = (TextView) findViewById(R.id.iv_color_effect);
+        colorEffectButton.setOnClickListener(this);
+
+        speedButton = (TextView) findViewById(R.id.checkbox_rate);
+        speedButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                speedBarVisible = !speedBarVisible;
+                if (speedBarVisible) {
+                    speedButton.setCompoundDrawablesWithIntrinsicBounds(null,
+                        getResources().getDrawable(R.mipmap.speed_on), null, null);
+                    rateBarLayout.setVisibility(View.VISIBLE);
+                } else {
+                    rateBarLayout.setVisibility(View.GONE);
+                    speedButton.setCompoundDrawablesWithIntrinsicBounds(null,
+                        getResources().getDrawable(R.mipmap.speed_off), null, null);
+                }
+            }
+        });
+        recordTimeline = (RecordTimelineView) findViewById(R.id.aliyun_record_timeline);
+        recordTimeline.setColor(R.color.red, R.color.red, R.color.red_text, R.color.aliyun_transparent);
+        recordBgLayout = (FrameLayout) findViewById(R.id.aliyun_record_bg);
+        recordBgLayout.setOnTouchListener(this);
+        recordBgLayout.setOnClickListener(this);
+        copyResTipLayout = (FrameLayout) findViewById(R.id.aliyun_copy_res_tip);
+        tipText = (TextView) findViewById(R.id.aliyun_tip_text);
+        // itemSize is a fifth of the screen width, for example 1080 gives 216 px. The record
+        // button is itemSize square and grows to 1.2 times that while recording.
+        computeItemSize();
+        // 设置录制按钮区域的宽度和高度
+        ViewGroup.LayoutParams recordParams = recordBgLayout.getLayoutParams();
+        FrameLayout.LayoutParams animatorParams = (FrameLayout.LayoutParams) recordParams;
+        animatorParams.width = itemSize;
+        animatorParams.height = itemSize;
+        recordBgLayout.setLayoutParams(animatorParams);
+
+        backButton = (ImageView) findViewById(R.id.aliyun_back);
+        backButton.setOnClickListener(this);
+        durationText = (TextView) findViewById(R.id.aliyun_record_duration);
+        durationText.setVisibility(View.GONE);
+        filterText = (TextView) findViewById(R.id.aliyun_filter_txt);
+        filterText.setVisibility(View.GONE);
+        rateQuarterText = (TextView) findViewById(R.id.aliyun_rate_quarter);
+        rateQuarterText.setOnClickListener(this);
+        rateHalfText = (TextView) findViewById(R.id.aliyun_rate_half);
+        rateHalfText.setOnClickListener(this);
+        rateOriginText = (TextView) findViewById(R.id.aliyun_rate_origin);
+        rateOriginText.setOnClickListener(this);
+        rateDoubleText = (TextView) findViewById(R.id.aliyun_rate_double);
+        rateDoubleText.setOnClickListener(this);
+        rateDoublePower2Text = (TextView) findViewById(R.id.aliyun_rate_double_power2);
+        rateDoublePower2Text.setOnClickListener(this);
+
+        if (TextUtils.equals("ar", LanguageUtils.getLanguage())) {
+            rateQuarterText.setRotation(180);
+            rateDoublePower2Text.setRotation(180);
+        }
+        deleteButton = (ImageView) findViewById(R.id.aliyun_delete);
+        deleteButton.setOnClickListener(this);
+        completeButton = (ImageView) findViewById(R.id.aliyun_complete);
+        completeButton.setOnClickListener(this);
+        rateBarLayout = (LinearLayout) findViewById(R.id.aliyun_rate_bar);
+        gestureDetector = new GestureDetector(this, this);
+        scaleDetector = new ScaleGestureDetector(this, this);
+        bottomLayout = findViewById(R.id.aliyun_record_layout_bottom);
+        mvForms= com.aliyun.demo.recorder.util.b.a();
+        IMVForm form = new IMVForm();
+        form.setType(2);
+        mvForms.add(form);
+        mvButton = findViewById(R.id.aliyun_mv);
+        mvButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EventTracker.onEvent(CameraDemo1.this, EventTracker.CAMERA_ADD_MV, EventTracker.PAGE_CAMERA, "拍摄add mv");
+                // The surface size is read on the first click, after layout has run. It selects an
+                // MV resource matching the preview size.
+                if (surfaceWidth == 0 || surfaceHeight == 0) {
+                    surfaceWidth = previewView.getWidth();
+                    surfaceHeight = previewView.getHeight();
+                }
+                bottomLayout.setVisibility(View.GONE);
+                mvChooser = MVChooser.newInstance();
+                mvChooser.setSelectedId(mvSelectedId);
+                mvChooser.setMvForms(mvForms);
+                mvChooser.setCancelable(true);
+                mvChooser.setOnMvSelectedListener(new MVChooser.OnMvSelectedListener() {
+                    @Override
+                    public void onMvSelected(com.aliyun.demo.recorder.c item) {
+
+                        // A null item clears the MV. A null resolved path also removes the earlier
+                        // MV from the replay list.
+                        if (item == null) {
+                            recorder.applyMv(null);
+                            if (mvEffect != null) {
+                                appliedEffects.remove(mvEffect);
+                                mvEffect = null;
+                            }
+                        } else {
+                            EffectBean mv = new EffectBean();
+                            String mvPath = com.aliyun.demo.recorder.util.b.a(item.b, surfaceWidth, surfaceHeight);
+                            mv.setPath(mvPath);
+                            recorder.applyMv(mv);
+                            if (mvPath == null) {
+                                appliedEffects.remove(mvEffect);
+                                mvEffect = null;
+                            } else {
+                                appliedEffects.put(mv, 2);
+                                mvEffect = mv;
+                            }
+                        }
+                    }
+                });
+
+                mvChooser.setDismissListener(new MVChooser.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        bottomLayout.setVisibility(View.VISIBLE);
+                        // The chosen MV is remembered so the chooser opens with it preselected
+                        // next time.
+                        mvSelectedId = mvChooser.getSelectedId();
+                    }
+                });
+                mvChooser.show(getFragmentManager(), "mv_chooser");
+            }
+
+        });
+        countDownButton = (TextView) findViewById(R.id.countDownBtn);
+        countDownButton.setOnClickListener(this);
+        countText = (TextView) findViewById(R.id.count_text);
+        recordBottomLayout = (FrameLayout) findViewById(R.id.recordBottom);
+    }
+
+    /**
+     * Puts the camera preview on the left half and the source video, under its cover, on the right.
+     */
+    private void initDuetViews() {
         // The camera preview and the source video each take half the window width and height, left
         // and right. For example, a 1080x1920 window gives 540x960 each.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) previewView.getLayoutParams();
@@ -934,10 +1110,10 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         // begins.
         coverImage.setLayoutParams(secondParam);
         coverImage.setVisibility(View.VISIBLE);
-        g_2.a(this)
-            .a(videoEntity.getPreurl())//URL链接
-            .b()
-            .a(coverImage);
+        Glide.with(this)
+            .load(videoEntity.getPreurl())//URL链接
+            .fitCenter()
+            .into(coverImage);
 
         videoPlayer.setUp(videoPath, null);
         NiceVideoPlayerController controller = new NiceVideoPlayerController(AppContext.getAppContext()) {
@@ -1012,149 +1188,6 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
             }
         };
         videoPlayer.setController(controller);
-
-        switchCameraButton = (ImageView) findViewById(R.id.aliyun_switch_camera);
-        switchCameraButton.setOnClickListener(this);
-        flashButton = (ImageView) findViewById(R.id.aliyun_switch_light);
-        flashButton.setOnClickListener(this);
-        musicButton = (ImageView) findViewById(R.id.aliyun_music);
-        musicButton.setOnClickListener(this);
-
-        pasterButton = (ImageView) findViewById(R.id.iv_paster);
-        pasterButton.setOnClickListener(this);
-        // Stays disabled until prepareModels has copied resources and loaded the pasters.
-        pasterButton.setEnabled(false);
-
-        colorEffectButton = (TextView) findViewById(R.id.iv_color_effect);
-        colorEffectButton.setOnClickListener(this);
-
-        speedButton = (TextView) findViewById(R.id.checkbox_rate);
-        speedButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                speedBarVisible = !speedBarVisible;
-                if (speedBarVisible) {
-                    speedButton.setCompoundDrawablesWithIntrinsicBounds(null,
-                        getResources().getDrawable(R.mipmap.speed_on), null, null);
-                    rateBarLayout.setVisibility(View.VISIBLE);
-                } else {
-                    rateBarLayout.setVisibility(View.GONE);
-                    speedButton.setCompoundDrawablesWithIntrinsicBounds(null,
-                        getResources().getDrawable(R.mipmap.speed_off), null, null);
-                }
-            }
-        });
-        recordTimeline = (RecordTimelineView) findViewById(R.id.aliyun_record_timeline);
-        recordTimeline.a(R.color.red, R.color.red, R.color.red_text, R.color.aliyun_transparent);
-        recordBgLayout = (FrameLayout) findViewById(R.id.aliyun_record_bg);
-        recordBgLayout.setOnTouchListener(this);
-        recordBgLayout.setOnClickListener(this);
-        copyResTipLayout = (FrameLayout) findViewById(R.id.aliyun_copy_res_tip);
-        tipText = (TextView) findViewById(R.id.aliyun_tip_text);
-        // itemSize is a fifth of the screen width, for example 1080 gives 216 px. The record
-        // button is itemSize square and grows to 1.2 times that while recording.
-        computeItemSize();
-        // 设置录制按钮区域的宽度和高度
-        ViewGroup.LayoutParams recordParams = recordBgLayout.getLayoutParams();
-        FrameLayout.LayoutParams animatorParams = (FrameLayout.LayoutParams) recordParams;
-        animatorParams.width = itemSize;
-        animatorParams.height = itemSize;
-        recordBgLayout.setLayoutParams(animatorParams);
-
-        backButton = (ImageView) findViewById(R.id.aliyun_back);
-        backButton.setOnClickListener(this);
-        durationText = (TextView) findViewById(R.id.aliyun_record_duration);
-        durationText.setVisibility(View.GONE);
-        filterText = (TextView) findViewById(R.id.aliyun_filter_txt);
-        filterText.setVisibility(View.GONE);
-        rateQuarterText = (TextView) findViewById(R.id.aliyun_rate_quarter);
-        rateQuarterText.setOnClickListener(this);
-        rateHalfText = (TextView) findViewById(R.id.aliyun_rate_half);
-        rateHalfText.setOnClickListener(this);
-        rateOriginText = (TextView) findViewById(R.id.aliyun_rate_origin);
-        rateOriginText.setOnClickListener(this);
-        rateDoubleText = (TextView) findViewById(R.id.aliyun_rate_double);
-        rateDoubleText.setOnClickListener(this);
-        rateDoublePower2Text = (TextView) findViewById(R.id.aliyun_rate_double_power2);
-        rateDoublePower2Text.setOnClickListener(this);
-
-        if (TextUtils.equals("ar", LanguageUtils.getLanguage())) {
-            rateQuarterText.setRotation(180);
-            rateDoublePower2Text.setRotation(180);
-        }
-        deleteButton = (ImageView) findViewById(R.id.aliyun_delete);
-        deleteButton.setOnClickListener(this);
-        completeButton = (ImageView) findViewById(R.id.aliyun_complete);
-        completeButton.setOnClickListener(this);
-        rateBarLayout = (LinearLayout) findViewById(R.id.aliyun_rate_bar);
-        gestureDetector = new GestureDetector(this, this);
-        scaleDetector = new ScaleGestureDetector(this, this);
-        bottomLayout = findViewById(R.id.aliyun_record_layout_bottom);
-        mvForms= com.aliyun.demo.recorder.util.b.a();
-        IMVForm form = new IMVForm();
-        form.setType(2);
-        mvForms.add(form);
-        mvButton = findViewById(R.id.aliyun_mv);
-        mvButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                EventTracker.onEvent(CameraDemo1.this, EventTracker.CAMERA_ADD_MV, EventTracker.PAGE_CAMERA, "拍摄add mv");
-                // The surface size is read on the first click, after layout has run. It selects an
-                // MV resource matching the preview size.
-                if (surfaceWidth == 0 || surfaceHeight == 0) {
-                    surfaceWidth = previewView.getWidth();
-                    surfaceHeight = previewView.getHeight();
-                }
-                bottomLayout.setVisibility(View.GONE);
-                mvChooser = MVChooser.b();
-                mvChooser.a(mvSelectedId);
-                mvChooser.a(mvForms);
-                mvChooser.setCancelable(true);
-                mvChooser.a(new MVChooser.b() {
-                    @Override
-                    public void a(com.aliyun.demo.recorder.c item) {
-
-                        // A null item clears the MV. A null resolved path also removes the earlier
-                        // MV from the replay list.
-                        if (item == null) {
-                            recorder.applyMv(null);
-                            if (mvEffect != null) {
-                                appliedEffects.remove(mvEffect);
-                                mvEffect = null;
-                            }
-                        } else {
-                            EffectBean mv = new EffectBean();
-                            String mvPath = com.aliyun.demo.recorder.util.b.a(item.b, surfaceWidth, surfaceHeight);
-                            mv.setPath(mvPath);
-                            recorder.applyMv(mv);
-                            if (mvPath == null) {
-                                appliedEffects.remove(mvEffect);
-                                mvEffect = null;
-                            } else {
-                                appliedEffects.put(mv, 2);
-                                mvEffect = mv;
-                            }
-                        }
-                    }
-                });
-
-                mvChooser.a(new MVChooser.a() {
-                    @Override
-                    public void a() {
-                        bottomLayout.setVisibility(View.VISIBLE);
-                        // The chosen MV is remembered so the chooser opens with it preselected
-                        // next time.
-                        mvSelectedId = mvChooser.a();
-                    }
-                });
-                mvChooser.show(getFragmentManager(), "mv_chooser");
-            }
-
-        });
-        countDownButton = (TextView) findViewById(R.id.countDownBtn);
-        countDownButton.setOnClickListener(this);
-        countText = (TextView) findViewById(R.id.count_text);
-        recordBottomLayout = (FrameLayout) findViewById(R.id.recordBottom);
     }
 
     private void computeItemSize() {
@@ -1183,7 +1216,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
             if (form == null || form.getIcon().isEmpty()) {
                 return;
             }
-            boolean download = com.aliyun.downloader.a.b.b(this, form.getName(), form.getId());
+            boolean download = DownloadFileUtils.isPasterExist(this, form.getName(), form.getId());
             String pasterPath = getPasterPath(String.valueOf(form.getId()));
             // Bundled pasters and pasters already downloaded are loaded straight from disk without
             // starting a download.
@@ -1192,7 +1225,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
                 if (form.isLocalRes()) {
                     path = form.getUrl();
                 } else {
-                    path = com.aliyun.downloader.a.b.a(this, form.getName(), form.getId()).getAbsolutePath();
+                    path = DownloadFileUtils.getAssetPackageDir(this, form.getName(), form.getId()).getAbsolutePath();
                 }
                 Logger.getDefaultLogger().d("faces add downloaded res ..." + path);
                 loadPaster(path);
@@ -1202,21 +1235,21 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
             // 首先加入到列表中
             FileDownloaderModel model = new FileDownloaderModel();
             model.setUrl(form.getUrl());
-            String path = com.aliyun.downloader.a.b.a(this, form.getName(), form.getId()).getAbsolutePath();
+            String path = DownloadFileUtils.getAssetPackageDir(this, form.getName(), form.getId()).getAbsolutePath();
             model.setPath(path);
             model.setId(model.getId());
             model.setIsunzip(1);
 
-            model = com.aliyun.downloader.c.a().a(model, model.getUrl());
+            model = DownloaderManager.getInstance().addTask(model, model.getUrl());
 
             // 设置并启动
-            if (com.aliyun.downloader.c.a().a(model.getTaskId(), model.getPath())) {
+            if (DownloaderManager.getInstance().isFileDownloaded(model.getTaskId(), model.getPath())) {
                 return;
             }
             final FileDownloaderModel finalModel = model;
-            com.aliyun.downloader.c.a().a(finalModel.getTaskId(), new com.aliyun.downloader.f() {
+            DownloaderManager.getInstance().startTask(finalModel.getTaskId(), new FileDownloaderCallback() {
                 @Override
-                public void a(int taskId, long soFarBytes, long totalBytes, long speed, int progress) {
+                public void onProgress(int taskId, long soFarBytes, long totalBytes, long speed, int progress) {
                     // Download progress and the loaded result apply only while this form is still
                     // the selected one. Picking another paster during a download therefore does
                     // not apply the older one.
@@ -1230,7 +1263,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
                 }
 
                 @Override
-                public void a(int taskId, String unzipPath) {
+                public void onFinish(int taskId, String unzipPath) {
                     Log.e("faces", "onItemDownloadCompleted ...");
                     progressBar.setVisibility(View.GONE);
                     File file = new File(unzipPath);
@@ -1247,7 +1280,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
                 }
 
                 @Override
-                public void a(BaseDownloadTask task, Throwable ex) {
+                public void onError(BaseDownloadTask task, Throwable ex) {
                     ToastUtil.showToast(CameraDemo1.this, R.string.aliyun_network_not_connect);
                     progressBar.setVisibility(View.GONE);
                 }
@@ -1318,7 +1351,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         // The listener is cleared so later orientation changes no longer call setRotation on the
         // destroyed recorder.
         if (orientationDetector != null)
-            orientationDetector.a(null);
+            orientationDetector.setOrientationChangedListener(null);
     }
 
     private MVChooser mvChooser;
@@ -1569,7 +1602,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
             recorder.setRate(2);
             selectRateButton(v);
         } else if (v == deleteButton) {
-            recordTimeline.b();
+            recordTimeline.deleteLast();
             // After the last part is removed, the player seeks to the length still kept, for
             // example 6000 ms, so playback lines up with the next clip.
             clipManager.deletePart();
@@ -1697,16 +1730,16 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         LinearLayoutManager manager = new LinearLayoutManager(AppContext.getAppContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         pasterRecycler.setLayoutManager(manager);
-        filterAdapter = new b(AppContext.getAppContext());
+        filterAdapter = new FilterAdapter(AppContext.getAppContext());
         filterAdapter.a(this);
         filterAdapter.b(filterList);
         filterAdapter.a(filterIndex);
         pasterRecycler.setAdapter(filterAdapter);
-        pasterRecycler.addItemDecoration(new com.aliyun.demo.effects.control.j(AppContext.getAppContext().getResources().getDimensionPixelSize(R.dimen.list_item_space)));
+        pasterRecycler.addItemDecoration(new com.aliyun.demo.effects.control.SpaceItemDecoration(AppContext.getAppContext().getResources().getDimensionPixelSize(R.dimen.list_item_space)));
 
     }
 
-    private e pasterAdapter;
+    private PasterAdapter pasterAdapter;
 
     private void showPasterPanel() {
         recordBottomLayout.setVisibility(View.GONE);
@@ -1725,11 +1758,11 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         });
         RecyclerView veiw = (RecyclerView) view.findViewById(R.id.recycle_pasterView);
         if (pasterForms != null) {
-            pasterAdapter = new e(this, pasterForms, itemSize);
+            pasterAdapter = new PasterAdapter(this, pasterForms, itemSize);
             veiw.setAdapter(pasterAdapter);
-            pasterAdapter.a(new e.b() {
+            pasterAdapter.setOnItemClickListener(new PasterAdapter.OnItemClickListener() {
                 @Override
-                public void a(View view, int pos) {
+                public void onItemClick(View view, int pos) {
                     //在这里下载东西
                     if (currentPaster != null) {
                         recorder.removePaster(currentPaster);
@@ -1811,7 +1844,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         currentFilter = new EffectFilter(filterNames[filterIndex]);
         if (filterAdapter != null) {
             filterAdapter.a(filterIndex);
-            b.a holder = (b.a) pasterRecycler.getChildViewHolder(pasterRecycler.getChildAt(filterIndex));
+            FilterAdapter.a holder = (FilterAdapter.a) pasterRecycler.getChildViewHolder(pasterRecycler.getChildAt(filterIndex));
             holder.itemView.findViewById(R.id.resource_image_view).setSelected(true);
         }
 
@@ -1916,7 +1949,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
                 if (isValid) {
                     int realDuration = (int) duration;
                     recordTimeline.setDuration(realDuration);
-                    recordTimeline.a();
+                    recordTimeline.clipComplete();
                 } else {
                     recordTimeline.setDuration(0);
                 }
@@ -1998,7 +2031,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
 
     /**
      * Runs off the UI thread. It writes the merged first frames of the composed output and of the
-     * source video as a JPEG into Pictures, then opens PublishActivity and drops all recorded
+     * source video (solo: the output's first frame alone) as a JPEG into Pictures, then opens PublishActivity and drops all recorded
      * parts. On any exception nothing is opened and the parts are kept.
      */
     private void composeAndPublish() {
@@ -2007,7 +2040,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
             public void run() {
 
                 try {
-                    Bitmap mergedBitmap = mergeBitmaps(frameBitmap, videoBitmap);
+                    Bitmap mergedBitmap = isDuet() ? mergeBitmaps(frameBitmap, videoBitmap) : frameBitmap;
                     thumbnailFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                         System.currentTimeMillis() + "complete.jpg");
                     if (!thumbnailFile.exists()) {

@@ -18,8 +18,8 @@ public class CanWatchActivity_ViewBinding<T extends CanWatchActivity> implements
     public CanWatchActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.rlClose = Utils.a(source, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
-        target.recyclerViewClassify = Utils.a(source, R.id.recyclerView_classify, "field 'recyclerViewClassify'", RecyclerView.class);
+        target.rlClose = Utils.findRequiredViewAsType(source, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
+        target.recyclerViewClassify = Utils.findRequiredViewAsType(source, R.id.recyclerView_classify, "field 'recyclerViewClassify'", RecyclerView.class);
     }
 
     @Override

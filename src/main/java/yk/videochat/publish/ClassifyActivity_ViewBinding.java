@@ -20,12 +20,12 @@ public class ClassifyActivity_ViewBinding<T extends ClassifyActivity> implements
     public ClassifyActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.rlClose = Utils.a(source, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
-        target.recyclerViewClassify = Utils.a(source, R.id.recyclerView_classify, "field 'recyclerViewClassify'", RecyclerView.class);
-        target.tvClassifyNull = Utils.a(source, R.id.tv_classify_null, "field 'tvClassifyNull'", TextView.class);
+        target.rlClose = Utils.findRequiredViewAsType(source, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
+        target.recyclerViewClassify = Utils.findRequiredViewAsType(source, R.id.recyclerView_classify, "field 'recyclerViewClassify'", RecyclerView.class);
+        target.tvClassifyNull = Utils.findRequiredViewAsType(source, R.id.tv_classify_null, "field 'tvClassifyNull'", TextView.class);
         // The refresh view is bound as the app's own SwipeRefreshView so its item count and
         // load-more hooks are reachable.
-        target.refreshLayout = Utils.a(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
     }
 
     @Override

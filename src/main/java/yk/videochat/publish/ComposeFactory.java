@@ -1,7 +1,7 @@
 package yk.videochat.publish;
 
 import com.aliyun.qupai.editor.AliyunICompose;
-import com.aliyun.qupai.editor.impl.i;
+import com.aliyun.qupai.editor.impl.AliyunComposeFactory;
 
 /**
  * Enum singleton so the whole app shares one compose object, created once when the enum loads.
@@ -9,7 +9,7 @@ import com.aliyun.qupai.editor.impl.i;
 public enum ComposeFactory {
 
     INSTANCE;
-    private AliyunICompose compose = i.a();
+    private AliyunICompose compose = AliyunComposeFactory.createAliyunCompose();
 
     public AliyunICompose getInstance() {
         return compose;

@@ -251,7 +251,11 @@ public class MusicActivity extends BaseActivity<MusicPublishPresenter, MusicMode
             mediaPlayer.stop();
         }
         mediaPlayer.release();
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -318,7 +322,7 @@ public class MusicActivity extends BaseActivity<MusicPublishPresenter, MusicMode
             } else {
                 LogUtils.d((Object) "path", " null ");
             }
-            String url = FileUtils.postBytes("http://203.0.113.10:9001/music?start=" + startPosition + "&leg=20", bytes, selectedEntity.title);
+            String url = FileUtils.postBytes(UserUtils.FILE_SERVER_URL + "/music?start=" + startPosition + "&leg=20", bytes, selectedEntity.title);
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(url);

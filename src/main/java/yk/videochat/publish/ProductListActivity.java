@@ -93,7 +93,7 @@ public class ProductListActivity extends BaseActivity<ProductPresenter, ProductL
                 Glide
                         .with(mContext)
                         .load(tag.getIcon())
-                        .b()
+                        .fitCenter()
                         .into((ImageView) holder.getView(R.id.iv_product_icon));
 
                 // A tap returns this row's product to the caller and closes the screen.

@@ -20,10 +20,10 @@ public class ProductListActivity_ViewBinding<T extends ProductListActivity> impl
   public ProductListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rlClose = Utils.a(source, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
-    target.tvClassifyNull = Utils.a(source, R.id.tv_classify_null, "field 'tvClassifyNull'", TextView.class);
-    target.recyclerViewClassify = Utils.a(source, R.id.recyclerView_classify, "field 'recyclerViewClassify'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
+    target.rlClose = Utils.findRequiredViewAsType(source, R.id.rl_close, "field 'rlClose'", RelativeLayout.class);
+    target.tvClassifyNull = Utils.findRequiredViewAsType(source, R.id.tv_classify_null, "field 'tvClassifyNull'", TextView.class);
+    target.recyclerViewClassify = Utils.findRequiredViewAsType(source, R.id.recyclerView_classify, "field 'recyclerViewClassify'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
   }
 
   @Override

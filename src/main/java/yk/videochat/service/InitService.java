@@ -22,7 +22,7 @@ public class InitService extends IntentService {
         context.startService(intent);
     }
 
-    protected InitService() {
+    public InitService() {
         super(null);
     }
 
@@ -40,8 +40,8 @@ public class InitService extends IntentService {
     }
 
     private void initSdks(){
-        FacebookSdk.a(getApplicationContext());
-        AppEventsLogger.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(getApplicationContext());
         UMConfigure.init(getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE,
                 getResources().getString(R.string.UM_id));
 

@@ -157,7 +157,7 @@ public class PublishService extends Service {
     private String uploadImage(String imagePath) {
         Map<String, String> files = new HashMap<>();
         files.put("file", imagePath);
-        uploadedFileUrl = HttpUtils.post("http://203.0.113.10:9001/files", new HashMap<>(), files, "");
+        uploadedFileUrl = HttpUtils.post("http://" + System.getProperty("videochat.host", "203.0.113.10") + ":9001/files", new HashMap<>(), files, "");
         return uploadedFileUrl;
 
     }
@@ -189,7 +189,11 @@ public class PublishService extends Service {
         } catch (Exception ignored) {
 
         } finally {
-            mediaMetadataRetriever.release();
+            try {
+                mediaMetadataRetriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
 
         if (musicBean != null) {
@@ -242,14 +246,14 @@ public class PublishService extends Service {
                 .getInstance()
                 .apiService
                 .publishVideo(values)
-                .a(new Func1<ResutBean<VideoEntity>, VideoEntity>() {
+                .map(new Func1<ResutBean<VideoEntity>, VideoEntity>() {
                     @Override
                     public VideoEntity call(ResutBean<VideoEntity> videoEntityResutBean) {
                         return videoEntityResutBean.getData();
                     }
                 })
-                .a(IoMainTransformer.create())
-                .b(new rx.j<VideoEntity>() {
+                .compose(IoMainTransformer.<VideoEntity>create())
+                .subscribe(new rx.Subscriber<VideoEntity>() {
                     @Override
                     public void onCompleted() {
 

@@ -184,14 +184,14 @@ public class ResidentNtfService extends Service {
         param.put("uid", (null == UserUtils.getUser(this)) ? -1 : UserUtils.getUser(this).getId());
         ApiClient.getInstance().apiService
                 .getNoticeVideos(param)
-                .a(new Func1<ResutBean<List<VideoEntity>>, List<VideoEntity>>() {
+                .map(new Func1<ResutBean<List<VideoEntity>>, List<VideoEntity>>() {
                     @Override
                     public List<VideoEntity> call(ResutBean<List<VideoEntity>> listResutBean) {
                         return listResutBean.getData();
                     }
                 })
-                .a(IoMainTransformer.<List<VideoEntity>>create())
-                .b(new rx.j<List<VideoEntity>>() {
+                .compose(IoMainTransformer.<List<VideoEntity>>create())
+                .subscribe(new rx.Subscriber<List<VideoEntity>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -204,7 +204,7 @@ public class ResidentNtfService extends Service {
                         final VideoEntity entity = videoEntities.get(0);
                         Glide.with(context)
                                 .load(entity.getPreurl())
-                                .j()
+                                .asBitmap()
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
@@ -222,7 +222,7 @@ public class ResidentNtfService extends Service {
 
     public void showVideoNotification(VideoEntity entity, Bitmap bitmap) {
         Bitmap bp = Bitmap.createBitmap(bitmap);
-        String json = new GsonBuilder().b().a(entity);
+        String json = new GsonBuilder().create().toJson(entity);
         PreferenceUtils.putString(context, "video_bean_json", json);
         Intent intent = new Intent(context, NotificationClickActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dueeeke.videoplayer.a.a;
+import com.dueeeke.videoplayer.controller.BaseVideoController;
 
 import yk.videochat.pk.R;
 
 /**
  * 模仿抖音控制器
  */
-public class DouYinController extends a implements View.OnClickListener {
+public class DouYinController extends BaseVideoController implements View.OnClickListener {
 
     private ImageView playButton;
     private ImageView thumb;
@@ -74,7 +74,7 @@ public class DouYinController extends a implements View.OnClickListener {
                 thumb.setVisibility(GONE);
                 break;
             case 4: // 暂停
-                com.dueeeke.videoplayer.c.a.b("STATE_PAUSED");
+                com.dueeeke.videoplayer.util.L.d("STATE_PAUSED");
                 playButton.setVisibility(VISIBLE);
                 playButton.setSelected(false);
                 break;
@@ -127,9 +127,9 @@ public class DouYinController extends a implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.start_play) {
-            // The same button calls a() when mediaPlayer.b() is true and start() otherwise.
-            if (mediaPlayer.b()) {
-                mediaPlayer.a();
+            // The same button pauses while playing and starts otherwise.
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
             } else {
                 mediaPlayer.start();
             }

@@ -101,8 +101,8 @@ public class LoginDialog extends BaseDialogFragment<LoginPresenter, LoginActivit
         //facebook
         facebookCallback();
         //google
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build();
         mGoogleSignInClient = GoogleSignIn.getClient(getActivity(), gso);
     }
@@ -113,23 +113,23 @@ public class LoginDialog extends BaseDialogFragment<LoginPresenter, LoginActivit
                         , new FacebookCallback<LoginResult>() {
                             @Override
                             public void onSuccess(LoginResult loginResult) {
-                                Profile.b();
+                                Profile.fetchProfileForCurrentAccessToken();
                                 Toast.makeText(getActivity(), getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
                                 // If no current profile is available yet, the login still proceeds
                                 // with an empty name and no picture instead of failing.
                                 if (Profile.getCurrentProfile() == null) {
                                     LogUtils.log("onCurrentProfile===", "Profile.getCurrentProfile() is null");
-                                    mPresenter.login(loginResult.a().k(), "", null,
+                                    mPresenter.login(loginResult.getAccessToken().getUserId(), "", null,
                                             null, null, 2, null, null, null, null, countryId,
                                             deviceID, -1);
                                 } else {
                                     // The picture URI is requested at 96x96, and only its path is
                                     // sent.
-                                    mPresenter.login(loginResult.a().k(), Profile.getCurrentProfile().f(), null, null,
+                                    mPresenter.login(loginResult.getAccessToken().getUserId(), Profile.getCurrentProfile().getName(), null, null,
                                             Profile.getCurrentProfile().getProfilePictureUri(96, 96).getPath(), 2, null, null, null, null,
                                             countryId, deviceID
                                             , -1);
-                                    LogUtils.log("onCurrentProfile===", Profile.getCurrentProfile().c());
+                                    LogUtils.log("onCurrentProfile===", Profile.getCurrentProfile().getId());
                                 }
                             }
 
@@ -150,7 +150,7 @@ public class LoginDialog extends BaseDialogFragment<LoginPresenter, LoginActivit
             case R.id.bt_facebook_login:
                 // Only the "public_profile" permission is requested. The outcome reaches the
                 // callback registered in facebookCallback().
-                LoginManager.getInstance().a(LoginDialog.this, Arrays.asList("public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(LoginDialog.this, Arrays.asList("public_profile"));
                 break;
             case R.id.bt_google_login:
                 signIn();
@@ -199,30 +199,30 @@ public class LoginDialog extends BaseDialogFragment<LoginPresenter, LoginActivit
                         data.getParcelableExtra(
                                 "account_kit_log_in_result");
                 // An error takes priority: it is shown as a toast and no account lookup is made.
-                if (loginResult.c() != null) {
-                    final String toastMessage = loginResult.c().b().getMessage();
+                if (loginResult.getError() != null) {
+                    final String toastMessage = loginResult.getError().getErrorType().getMessage();
                     Toast.makeText(
                             getActivity(),
                             toastMessage,
                             Toast.LENGTH_SHORT).show();
-                } else if (!loginResult.d()) {
-                    if (loginResult.a() != null) {
+                } else if (!loginResult.wasCancelled()) {
+                    if (loginResult.getAccessToken() != null) {
                         Log.e("account kit Success ===", "Success:" + loginResult
-                                .a()
-                                .a());
+                                .getAccessToken()
+                                .getAccountId());
                     } else {
                         Log.e("account kit ===", String.format(
                                 "Success:%s...",
-                                loginResult.b().substring(0, 10)));
+                                loginResult.getAuthorizationCode().substring(0, 10)));
                     }
                     // The phone number comes from an asynchronous account lookup, so the server
                     // login is sent from its callback, not here.
                     AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
                         @Override
                         public void onSuccess(Account account) {
-                            accountKitToken = AccountKit.d().d();
-                            accountKitId = account.a();
-                            accountKitPhone = account.b() + "";
+                            accountKitToken = AccountKit.getCurrentAccessToken().getToken();
+                            accountKitId = account.getId();
+                            accountKitPhone = account.getPhoneNumber() + "";
                             Log.e("AccountKit===", accountKitPhone);
                             mPresenter.login(null, null, null,
                                     null, null, 2, null, null, null, accountKitPhone,
@@ -232,7 +232,7 @@ public class LoginDialog extends BaseDialogFragment<LoginPresenter, LoginActivit
 
                         @Override
                         public void onError(AccountKitError error) {
-                            Log.e("onError", "accountKitError" + error.c() + "---" + error.toString() + "---" + error.describeContents() + "---" + error.a() + "---" + error.b());
+                            Log.e("onError", "accountKitError" + error.getUserFacingMessage() + "---" + error.toString() + "---" + error.describeContents() + "---" + error.getDetailErrorCode() + "---" + error.getErrorType());
 
                         }
                     });
@@ -260,14 +260,14 @@ public class LoginDialog extends BaseDialogFragment<LoginPresenter, LoginActivit
             // getResult throws ApiException when sign-in failed; that case is only logged in the
             // catch below.
             GoogleSignInAccount account = task.getResult(ApiException.class);
-            Log.e("LoginGoogle", "account=" + account.a());
+            Log.e("LoginGoogle", "account=" + account.getEmail());
             if (account != null) {
-                String personName = account.e();
-                String personGivenName = account.f();
-                String personFamilyName = account.g();
-                String token = account.c();
-                String personEmail = account.a();
-                String personId = account.h();
+                String personName = account.getDisplayName();
+                String personGivenName = account.getGivenName();
+                String personFamilyName = account.getFamilyName();
+                String token = account.getIdToken();
+                String personEmail = account.getEmail();
+                String personId = account.getId();
                 Log.e("personName===", personName);
                 // Only the name, email and token are sent; the given name, family name and id are
                 // read but not passed on.
@@ -283,8 +283,8 @@ public class LoginDialog extends BaseDialogFragment<LoginPresenter, LoginActivit
 
     @Override
     public void showLoginData(UserEasyBean bean) {
-        com.google.gson.f gson = new com.google.gson.f().b();
-        String jsonBean = gson.a(bean);
+        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().create();
+        String jsonBean = gson.toJson(bean);
         // The user JSON is written to the cache before UserUtils marks the user as logged in and
         // stores the bean, and only then is the dialog closed.
         UserCacheFile.writeUserBean(getActivity(), jsonBean);

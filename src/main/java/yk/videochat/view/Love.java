@@ -21,6 +21,9 @@ import yk.videochat.pk.R;
 
 public class Love extends RelativeLayout {
     private Context mContext;
+    // The still heart is added on the first draw only; adding it on every draw would stack views
+    // and redraw without end. A subclass without the still heart sets it up front.
+    protected boolean heartAdded;
 
     public Love(Context context) {
         super(context);
@@ -46,6 +49,10 @@ public class Love extends RelativeLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
+        if (heartAdded) {
+            return;
+        }
+        heartAdded = true;
         final ImageView imageView = new ImageView(mContext);
         RelativeLayout.LayoutParams layoutParams = new LayoutParams(100, 100);
         layoutParams.leftMargin = this.getWidth() - 200;

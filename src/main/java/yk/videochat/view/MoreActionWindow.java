@@ -335,7 +335,7 @@ public class MoreActionWindow extends PopupWindow implements View.OnClickListene
                     emailIntent.setType("text/plain");
                     // Any failure to launch the chooser is only printed, and the popup stays open.
                     mContext.startActivity(Intent.createChooser(emailIntent,
-                            mContext.getString(com.wang.avi.R.string.app_name)));
+                            mContext.getString(R.string.app_name)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -450,7 +450,7 @@ public class MoreActionWindow extends PopupWindow implements View.OnClickListene
             // the caller.
             mContext.startActivity(sendIntent);
         } catch (Exception e) {
-            com.brucetoo.videoplayer.utils.c.a(TAG, "whatsAppShare:" + e);
+            com.brucetoo.videoplayer.utils.Logger.e(TAG, "whatsAppShare:" + e);
         }
     }
 

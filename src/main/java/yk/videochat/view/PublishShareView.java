@@ -141,7 +141,7 @@ public class PublishShareView extends PopupWindow implements View.OnClickListene
                     otherIntent.setType("text/plain");
                     // The chooser title comes from a string resource in the com.wang.avi package.
                     mContext.startActivityForResult(Intent.createChooser(otherIntent,
-                            mContext.getString(com.wang.avi.R.string.app_name)),2);
+                            mContext.getString(R.string.app_name)),2);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -23,9 +23,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.brucetoo.videoplayer.utils.c;
+import com.brucetoo.videoplayer.utils.Logger;
 import com.facebook.CallbackManager;
-import com.facebook.share.model.f;
+import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.plus.PlusShare;
 
@@ -236,10 +236,10 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
                 EventTracker.onEvent(mContext, EventTracker.EVENT_SHARE_FACEBOOK, EventTracker.SHARE_EVENT_TYPE, "facebook 分享");
                 // Shares only when the Facebook dialog can show link content. The ids are stored
                 // and the popup dismissed either way.
-                if (ShareDialog.a(f.class)) {
-                    f shareContent = new f.a().a(Uri.parse(UrlShare))
-                            .a();
-                    mShareDialog.a(shareContent);
+                if (ShareDialog.canShow(ShareLinkContent.class)) {
+                    ShareLinkContent shareContent = new ShareLinkContent.Builder().setContentUrl(Uri.parse(UrlShare))
+                            .build();
+                    mShareDialog.show(shareContent);
                 }
                 // The video and user ids are saved to preferences before leaving the app,
                 // presumably so the result callback can tell which video was shared.
@@ -259,9 +259,9 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
                 ConfigPrefs.put("videoId", mVideoEntity.getId());
                 ConfigPrefs.put("userId", mVideoEntity.getUserId());
 
-                Intent shareIntent = new PlusShare.Builder(mContext).a("text/plain").a((CharSequence) mTitle)
-                        .a(Uri.parse(UrlShare))
-                        .a();
+                Intent shareIntent = new PlusShare.Builder(mContext).setType("text/plain").setText((CharSequence) mTitle)
+                        .setContentUrl(Uri.parse(UrlShare))
+                        .getIntent();
                 // Request code 0 marks a Google share result in the activity's onActivityResult.
                 mContext.startActivityForResult(shareIntent, 0);
                 dismiss();
@@ -279,7 +279,7 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
                     mIntent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.share_content));
                     mIntent.putExtra(Intent.EXTRA_SUBJECT, mContext.getString(R.string.share_title));
                     mIntent.setType("text/plain");
-                    mContext.startActivityForResult(Intent.createChooser(mIntent, mContext.getString(com.wang.avi.R.string.app_name)), 2);
+                    mContext.startActivityForResult(Intent.createChooser(mIntent, mContext.getString(R.string.app_name)), 2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -331,7 +331,7 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
             mContext.startActivity(sendIntent);
 
         } catch (Exception e) {
-            c.a(TAG, "whatsAppShare:" + e);
+            Logger.e(TAG, "whatsAppShare:" + e);
         }
     }
 

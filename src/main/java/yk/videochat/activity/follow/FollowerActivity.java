@@ -113,7 +113,7 @@ public class FollowerActivity extends BaseActivity<FollowPresenter, FanFragmentM
                 }
                 helper.setText(R.id.follower_describe,user.getSynopsis());
                 helper.setText(R.id.tv_uid,getResources().getString(R.string.uid)+user.getUid());
-                Glide.with(mContext).load(user.getAvatar()).a().c(R.mipmap.default_avate).transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_follower_avatar));
+                Glide.with(mContext).load(user.getAvatar()).centerCrop().error(R.mipmap.default_avate).transform(new GlideCircleTransform(mContext)).into((ImageView) helper.getView(R.id.iv_follower_avatar));
                 helper.setOnClickListener(R.id.iv_follower_avatar, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

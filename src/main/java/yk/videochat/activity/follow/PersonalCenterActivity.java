@@ -122,13 +122,13 @@ public class PersonalCenterActivity extends BaseActivity<UserPresenter, Personal
         //滑动返回Slidr
         Slidr.attach(this, new SlidrConfig.Builder()
                 .position(SlidrPosition.LEFT)
-                .a(true)
-                .c(0.4f)
-                .b(0f)
-                .a(0f)
+                .edge(true)
+                .edgeSize(0.4f)
+                .scrimEndAlpha(0f)
+                .scrimStartAlpha(0f)
                 .build());
         Glide.with(this)            //创建Glide请求
-                .load(avatarUrl).a()
+                .load(avatarUrl).centerCrop()
                 .transform(new GlideCircleTransform(this)).into(ivAvatar);
 
         //动态代码改变CollapsingToolbarLayout的背景色和导航文字颜色
@@ -156,7 +156,7 @@ public class PersonalCenterActivity extends BaseActivity<UserPresenter, Personal
     }
 
     @Override
-    public Fragment getPageFragment(int position) {
+    public Fragment getFragment(int position) {
         // Position 0 is the active-video list, every other position is the little-video list; both
         // load the first page of 10 for the shown user as seen by the current user.
         if (position == 0) {
@@ -220,7 +220,7 @@ public class PersonalCenterActivity extends BaseActivity<UserPresenter, Personal
     public void showPersonData(UserEasyBean userBean) {
 
         Glide.with(this)            //创建Glide请求
-                .load(userBean.getAvatar()).j().a(R.anim.avata_in).b(R.mipmap.default_avate).c(R.mipmap.default_avate).c().transform(new GlideCircleTransform(this)).into(ivAvatar);
+                .load(userBean.getAvatar()).asBitmap().animate(R.anim.avata_in).placeholder(R.mipmap.default_avate).error(R.mipmap.default_avate).centerCrop().transform(new GlideCircleTransform(this)).into(ivAvatar);
         collapsingToolbar.setTitle(userBean.getUsername());
         tvName.setText(userBean.getUsername());
         //添加uid

@@ -144,7 +144,7 @@ public class AboutActivity
               intent.putExtra("android.intent.extra.TEXT", getString(R.string.share_content));
               intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.share_title));
               intent.setType("text/plain");
-              startActivity(Intent.createChooser(intent, getString(com.wang.avi.R.string.app_name)));
+              startActivity(Intent.createChooser(intent, getString(R.string.app_name)));
               // Set only after the chooser starts, so a failed share never triggers the rating
               // prompt in onResume.
               this.hasShared = true;
@@ -158,7 +158,7 @@ public class AboutActivity
         else
         {
           EventTracker.onEvent(this.mContext, EventTracker.CATEGORY_ABOUT, EventTracker.ACTION_CLICK, "好评弹窗");
-          RatingDialogs.show(this.mContext);
+          RatingDialogs.showRateDialog(this.mContext);
         }
       }
       else
@@ -169,7 +169,7 @@ public class AboutActivity
           if (AppInstallUtils.isInstalled(this.mContext, "com.facebook.katana")) {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("fb://page/1000000000000001")));
           } else {
-            BrowserUtils.openUrl(this.mContext, "https://social.example/app-page");
+            BrowserUtils.openInBrowser(this.mContext, "https://social.example/app-page");
           }
         }
         catch (Exception e)
@@ -178,7 +178,7 @@ public class AboutActivity
           // only logged.
           try
           {
-            BrowserUtils.openUrl(this.mContext, "https://social.example/app-page");
+            BrowserUtils.openInBrowser(this.mContext, "https://social.example/app-page");
           }
           catch (Exception e1)
           {
@@ -200,10 +200,10 @@ public class AboutActivity
   public void onCreate(Bundle bundle)
   {
     super.onCreate(bundle);
-    BannerHelper.setupBanner(this, R.string.activity_about);
+    BannerHelper.setBannerTitle(this, R.string.activity_about);
     EventTracker.onEvent(this.mContext, EventTracker.CATEGORY_PAGE_VIEW, EventTracker.ACTION_SHOW, "关于");
     // Edge-only left swipe closes the screen.
-    Slidr.attach(this, new SlidrConfig.Builder().position(SlidrPosition.LEFT).edge(true).c(0.4F).a(0.0F).b(0.0F).build());
+    Slidr.attach(this, new SlidrConfig.Builder().position(SlidrPosition.LEFT).edge(true).edgeSize(0.4F).scrimStartAlpha(0.0F).scrimEndAlpha(0.0F).build());
   }
   
   @Override
@@ -214,9 +214,9 @@ public class AboutActivity
     if ((this.hasShared) && (!PreferenceUtils.getBoolean(this.mContext, "share_comment_show")))
     {
       PreferenceUtils.putBoolean(this.mContext, "share_comment_show", true);
-      if (!RatingDialogs.hasRated(this.mContext))
+      if (!RatingDialogs.isCommented(this.mContext))
       {
-        RatingDialogs.show(this.mContext);
+        RatingDialogs.showRateDialog(this.mContext);
         EventTracker.onEvent(this.mContext, EventTracker.CATEGORY_ABOUT, EventTracker.ACTION_SHOW, "好评弹出");
       }
     }

@@ -27,20 +27,20 @@ public class AboutActivity_ViewBinding<T extends yk.videochat.activity.mine.Abou
   public AboutActivity_ViewBinding(T target, View source)
   {
     this.target = target;
-    target.bannerLeft = Utils.a(source, R.id.banner_left, "field 'bannerLeft'", TextView.class);
-    target.bannerTitle = Utils.a(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
-    target.bannerSetting = Utils.a(source, R.id.banner_setting, "field 'bannerSetting'", ImageView.class);
-    target.bannerWall = Utils.a(source, R.id.banner_wall, "field 'bannerWall'", ImageView.class);
-    target.bannerMore = Utils.a(source, R.id.banner_more, "field 'bannerMore'", TextView.class);
-    target.bannerLayout = Utils.a(source, R.id.banner_layout, "field 'bannerLayout'", RelativeLayout.class);
-    target.ivIcon = Utils.a(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
-    target.tvAppName = Utils.a(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
-    target.tvVersion = Utils.a(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
-    target.tvLikeUsOnFacebook = Utils.a(source, R.id.tv_like_us_on_facebook, "field 'tvLikeUsOnFacebook'", TextView.class);
-    target.tvShareWithYourFriends = Utils.a(source, R.id.tv_share_with_your_friends, "field 'tvShareWithYourFriends'", TextView.class);
-    target.tvRadeUs = Utils.a(source, R.id.tv_rade_us, "field 'tvRadeUs'", TextView.class);
-    target.tvFeedback = Utils.a(source, R.id.tv_feedback, "field 'tvFeedback'", TextView.class);
-    target.rootLayout = Utils.a(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
+    target.bannerLeft = Utils.findRequiredViewAsType(source, R.id.banner_left, "field 'bannerLeft'", TextView.class);
+    target.bannerTitle = Utils.findRequiredViewAsType(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
+    target.bannerSetting = Utils.findRequiredViewAsType(source, R.id.banner_setting, "field 'bannerSetting'", ImageView.class);
+    target.bannerWall = Utils.findRequiredViewAsType(source, R.id.banner_wall, "field 'bannerWall'", ImageView.class);
+    target.bannerMore = Utils.findRequiredViewAsType(source, R.id.banner_more, "field 'bannerMore'", TextView.class);
+    target.bannerLayout = Utils.findRequiredViewAsType(source, R.id.banner_layout, "field 'bannerLayout'", RelativeLayout.class);
+    target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    target.tvAppName = Utils.findRequiredViewAsType(source, R.id.tv_app_name, "field 'tvAppName'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.tvLikeUsOnFacebook = Utils.findRequiredViewAsType(source, R.id.tv_like_us_on_facebook, "field 'tvLikeUsOnFacebook'", TextView.class);
+    target.tvShareWithYourFriends = Utils.findRequiredViewAsType(source, R.id.tv_share_with_your_friends, "field 'tvShareWithYourFriends'", TextView.class);
+    target.tvRadeUs = Utils.findRequiredViewAsType(source, R.id.tv_rade_us, "field 'tvRadeUs'", TextView.class);
+    target.tvFeedback = Utils.findRequiredViewAsType(source, R.id.tv_feedback, "field 'tvFeedback'", TextView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
   }
   
   @Override

@@ -76,7 +76,7 @@ public class BlackListActivity
   @Override
   public void initView()
   {
-    Slidr.attach(this, new SlidrConfig.Builder().position(SlidrPosition.LEFT).edge(true).c(0.4F).a(0.0F).b(0.0F).build());
+    Slidr.attach(this, new SlidrConfig.Builder().position(SlidrPosition.LEFT).edge(true).edgeSize(0.4F).scrimStartAlpha(0.0F).scrimEndAlpha(0.0F).build());
     this.refreshLayout.setOnRefreshListener(this);
     this.refreshLayout.setOnLoadMoreListener(this);
     this.refreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
@@ -108,7 +108,7 @@ public class BlackListActivity
           holder.getView(R.id.follower_describe).setVisibility(0);
         }
         holder.setText(R.id.tv_uid, BlackListActivity.this.getResources().getString(R.string.uid) + user.getUid());
-        Glide.b(mContext).a(user.getAvatar()).c(R.mipmap.default_avate).a().a(new BitmapTransformation[] { new GlideCircleTransform(mContext) }).a((ImageView)holder.getView(R.id.iv_follower_avatar));
+        Glide.with(mContext).load(user.getAvatar()).error(R.mipmap.default_avate).centerCrop().transform(new BitmapTransformation[] { new GlideCircleTransform(mContext) }).into((ImageView)holder.getView(R.id.iv_follower_avatar));
         holder.setOnClickListener(R.id.iv_follower_avatar, new View.OnClickListener()
         {
           @Override

@@ -24,8 +24,8 @@ public class BlackListActivity_ViewBinding<T extends yk.videochat.activity.mine.
   {
     this.target = target;
     // The banner_left view is kept in clickView so unbind can detach its listener.
-    View view = Utils.a(source, R.id.banner_left, "field 'bannerLeft' and method 'onViewClicked'");
-    target.bannerLeft = Utils.b(view, R.id.banner_left, "field 'bannerLeft'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.banner_left, "field 'bannerLeft' and method 'onViewClicked'");
+    target.bannerLeft = Utils.castView(view, R.id.banner_left, "field 'bannerLeft'", TextView.class);
     this.clickView = view;
     // The debouncing listener drops rapid repeat taps, so finish is not requested several times.
     view.setOnClickListener(new DebouncingOnClickListener()
@@ -36,9 +36,9 @@ public class BlackListActivity_ViewBinding<T extends yk.videochat.activity.mine.
         target.onViewClicked();
       }
     });
-    target.bannerTitle = Utils.a(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
-    target.recyclerViewBlacklist = Utils.a(source, R.id.recyclerView_blacklist, "field 'recyclerViewBlacklist'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
+    target.bannerTitle = Utils.findRequiredViewAsType(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
+    target.recyclerViewBlacklist = Utils.findRequiredViewAsType(source, R.id.recyclerView_blacklist, "field 'recyclerViewBlacklist'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
   }
   
   @Override

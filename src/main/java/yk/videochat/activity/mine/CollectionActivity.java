@@ -90,9 +90,9 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter, Collec
         SlidrConfig config = new SlidrConfig.Builder()
                 .position(SlidrPosition.LEFT)
                 .edge(true)
-                .c(0.4f)
-                .a(0f)
-                .b(0f)
+                .edgeSize(0.4f)
+                .scrimStartAlpha(0f)
+                .scrimEndAlpha(0f)
                 .build();
         Slidr.attach(CollectionActivity.this, config);
         refreshLayout.setOnRefreshListener(this);
@@ -115,7 +115,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter, Collec
                 holder.setText(R.id.follower_describe, item.getContent());
                 // Rows bind through the adapter's own position, so the thumbnail request is made
                 // again each time a row is reused.
-                Glide.with(mContext).load(item.getPreurl()).a().into((ImageView) holder.getView(R.id.iv_follower_avatar));
+                Glide.with(mContext).load(item.getPreurl()).centerCrop().into((ImageView) holder.getView(R.id.iv_follower_avatar));
                 holder.setOnClickListener(R.id.rl_collect_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -29,7 +29,7 @@ public class CollectionActivity_ViewBinding<T extends CollectionActivity> implem
         // This view is looked up once and serves both the field and the click handler, which is
         // why it is kept in clickView for unbind.
         view = Utils.findRequiredView(source, R.id.banner_left, "field 'bannerLeft' and method 'onViewClicked'");
-        target.bannerLeft = Utils.b(view, R.id.banner_left, "field 'bannerLeft'", TextView.class);
+        target.bannerLeft = Utils.castView(view, R.id.banner_left, "field 'bannerLeft'", TextView.class);
         clickView = view;
         // The debouncing listener drops repeat clicks that come in quick succession, so finish is
         // not called again from a burst of taps.
@@ -39,13 +39,13 @@ public class CollectionActivity_ViewBinding<T extends CollectionActivity> implem
                 target.onViewClicked();
             }
         });
-        target.bannerTitle = Utils.a(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
-        target.bannerSetting = Utils.a(source, R.id.banner_setting, "field 'bannerSetting'", ImageView.class);
-        target.bannerWall = Utils.a(source, R.id.banner_wall, "field 'bannerWall'", ImageView.class);
-        target.bannerMore = Utils.a(source, R.id.banner_more, "field 'bannerMore'", TextView.class);
-        target.bannerLayout = Utils.a(source, R.id.banner_layout, "field 'bannerLayout'", RelativeLayout.class);
-        target.colletionRecycleview = Utils.a(source, R.id.colletion_recycleview, "field 'colletionRecycleview'", RecyclerView.class);
-        target.refreshLayout = Utils.a(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
+        target.bannerTitle = Utils.findRequiredViewAsType(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
+        target.bannerSetting = Utils.findRequiredViewAsType(source, R.id.banner_setting, "field 'bannerSetting'", ImageView.class);
+        target.bannerWall = Utils.findRequiredViewAsType(source, R.id.banner_wall, "field 'bannerWall'", ImageView.class);
+        target.bannerMore = Utils.findRequiredViewAsType(source, R.id.banner_more, "field 'bannerMore'", TextView.class);
+        target.bannerLayout = Utils.findRequiredViewAsType(source, R.id.banner_layout, "field 'bannerLayout'", RelativeLayout.class);
+        target.colletionRecycleview = Utils.findRequiredViewAsType(source, R.id.colletion_recycleview, "field 'colletionRecycleview'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
     }
 
     @Override

@@ -21,20 +21,20 @@ public class CommentActivity_ViewBinding<T extends CommentActivity> implements U
   public CommentActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivGreyStar1 = Utils.a(source, R.id.iv_grey_star1, "field 'ivGreyStar1'", ImageView.class);
-    target.ivGreyStar2 = Utils.a(source, R.id.iv_grey_star2, "field 'ivGreyStar2'", ImageView.class);
-    target.ivGreyStar3 = Utils.a(source, R.id.iv_grey_star3, "field 'ivGreyStar3'", ImageView.class);
-    target.ivGreyStar4 = Utils.a(source, R.id.iv_grey_star4, "field 'ivGreyStar4'", ImageView.class);
-    target.ivGreyStar5 = Utils.a(source, R.id.iv_grey_star5, "field 'ivGreyStar5'", ImageView.class);
-    target.ivStar1 = Utils.a(source, R.id.iv_star1, "field 'ivStar1'", ImageView.class);
-    target.ivStar2 = Utils.a(source, R.id.iv_star2, "field 'ivStar2'", ImageView.class);
-    target.ivStar3 = Utils.a(source, R.id.iv_star3, "field 'ivStar3'", ImageView.class);
-    target.ivStar4 = Utils.a(source, R.id.iv_star4, "field 'ivStar4'", ImageView.class);
-    target.ivStar5 = Utils.a(source, R.id.iv_star5, "field 'ivStar5'", ImageView.class);
-    target.ivHand = Utils.a(source, R.id.iv_hand, "field 'ivHand'", ImageView.class);
-    target.btnOk = Utils.a(source, R.id.btn_ok, "field 'btnOk'", Button.class);
-    target.flComment = Utils.a(source, R.id.fl_comment, "field 'flComment'", FrameLayout.class);
-    target.rootLayout = Utils.a(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
+    target.ivGreyStar1 = Utils.findRequiredViewAsType(source, R.id.iv_grey_star1, "field 'ivGreyStar1'", ImageView.class);
+    target.ivGreyStar2 = Utils.findRequiredViewAsType(source, R.id.iv_grey_star2, "field 'ivGreyStar2'", ImageView.class);
+    target.ivGreyStar3 = Utils.findRequiredViewAsType(source, R.id.iv_grey_star3, "field 'ivGreyStar3'", ImageView.class);
+    target.ivGreyStar4 = Utils.findRequiredViewAsType(source, R.id.iv_grey_star4, "field 'ivGreyStar4'", ImageView.class);
+    target.ivGreyStar5 = Utils.findRequiredViewAsType(source, R.id.iv_grey_star5, "field 'ivGreyStar5'", ImageView.class);
+    target.ivStar1 = Utils.findRequiredViewAsType(source, R.id.iv_star1, "field 'ivStar1'", ImageView.class);
+    target.ivStar2 = Utils.findRequiredViewAsType(source, R.id.iv_star2, "field 'ivStar2'", ImageView.class);
+    target.ivStar3 = Utils.findRequiredViewAsType(source, R.id.iv_star3, "field 'ivStar3'", ImageView.class);
+    target.ivStar4 = Utils.findRequiredViewAsType(source, R.id.iv_star4, "field 'ivStar4'", ImageView.class);
+    target.ivStar5 = Utils.findRequiredViewAsType(source, R.id.iv_star5, "field 'ivStar5'", ImageView.class);
+    target.ivHand = Utils.findRequiredViewAsType(source, R.id.iv_hand, "field 'ivHand'", ImageView.class);
+    target.btnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOk'", Button.class);
+    target.flComment = Utils.findRequiredViewAsType(source, R.id.fl_comment, "field 'flComment'", FrameLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", RelativeLayout.class);
   }
 
   @Override

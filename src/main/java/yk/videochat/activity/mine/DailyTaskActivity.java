@@ -201,6 +201,7 @@ public class DailyTaskActivity extends BaseActivity<TaskPresenter, DailyTaskMode
                         if (UserUtils.isLogin(DailyTaskActivity.this)) {
                                 if (task.getId() == 2 || task.getId() == 3 || task.getId() == 6 || task.getId() == 8){
                                     Intent intent = new Intent(DailyTaskActivity.this, LittleVideoAvtivity.class);
+                                    intent.putExtra("loadmore", true);
                                     startActivity(intent);
                                 }else if (task.getId() == 1){
                                     Intent intent = new Intent(DailyTaskActivity.this, WalletActivity.class);
@@ -438,7 +439,7 @@ public class DailyTaskActivity extends BaseActivity<TaskPresenter, DailyTaskMode
     }
 
     @Override
-    public void a() {
+    public void onRewardedVideoAdLoaded() {
 
     }
 
@@ -453,27 +454,27 @@ public class DailyTaskActivity extends BaseActivity<TaskPresenter, DailyTaskMode
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdOpened() {
 
     }
 
     @Override
-    public void J_() {
+    public void onRewardedVideoAdLeftApplication() {
 
     }
 
     @Override
-    public void I_() {
+    public void onRewardedVideoStarted() {
 
     }
 
     @Override
-    public void K_() {
+    public void onRewardedVideoCompleted() {
 
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoAdClosed() {
 
     }
 

@@ -31,7 +31,7 @@ public class FansOrCollectActivity_ViewBinding<T extends FansOrCollectActivity> 
         // The click target is looked up as required because both a field and a handler depend on
         // it.
         view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
         viewIvBack = view;
         // Both the back and add-people views share one handler, so onViewClicked must tell them
         // apart by the view it receives.
@@ -41,9 +41,9 @@ public class FansOrCollectActivity_ViewBinding<T extends FansOrCollectActivity> 
                 target.onViewClicked(doClickAfterUnbind);
             }
         });
-        target.tabLayout = Utils.a(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_add_people, "field 'ivAddPeople' and method 'onViewClicked'");
-        target.ivAddPeople = Utils.b(view, R.id.iv_add_people, "field 'ivAddPeople'", ImageView.class);
+        target.ivAddPeople = Utils.castView(view, R.id.iv_add_people, "field 'ivAddPeople'", ImageView.class);
         viewIvAddPeople = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class FansOrCollectActivity_ViewBinding<T extends FansOrCollectActivity> 
                 target.onViewClicked(doClickAfterUnbind);
             }
         });
-        target.vpContent = Utils.a(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
+        target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
     }
 
     @Override

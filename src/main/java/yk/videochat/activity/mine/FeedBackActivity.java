@@ -77,9 +77,9 @@ public class FeedBackActivity extends BaseActivity {
         Slidr.attach(this, new SlidrConfig.Builder()
                 .position(SlidrPosition.LEFT)
                 .edge(true)
-                .c(0.4f)
-                .a(0f)
-                .b(0f)
+                .edgeSize(0.4f)
+                .scrimStartAlpha(0f)
+                .scrimEndAlpha(0f)
                 .build());
     }
 
@@ -93,7 +93,7 @@ public class FeedBackActivity extends BaseActivity {
             String toEmail = getString(R.string.us_email);
             intent.setData(Uri.parse("mailto:" + toEmail));
             intent.putExtra(Intent.EXTRA_EMAIL, new String[]{toEmail});
-            intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.wang.avi.R.string.app_name) + ":" + getString(R.string.activity_feedback));
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name) + ":" + getString(R.string.activity_feedback));
             intent.putExtra(Intent.EXTRA_TEXT, feedbackContent);
             // Throws ActivityNotFoundException when no app handles mailto, which the catch below
             // turns into a message to the user.

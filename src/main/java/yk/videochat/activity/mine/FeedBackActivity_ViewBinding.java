@@ -29,7 +29,7 @@ public class FeedBackActivity_ViewBinding<T extends FeedBackActivity> implements
         // The back view is both a field and the finish() click target, so it must exist in the
         // layout.
         view = Utils.findRequiredView(source, R.id.banner_left, "field 'bannerLeft' and method 'onViewClicked'");
-        target.bannerLeft = Utils.b(view, R.id.banner_left, "field 'bannerLeft'", TextView.class);
+        target.bannerLeft = Utils.castView(view, R.id.banner_left, "field 'bannerLeft'", TextView.class);
         viewBannerLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,14 +37,14 @@ public class FeedBackActivity_ViewBinding<T extends FeedBackActivity> implements
                 target.onViewClicked();
             }
         });
-        target.bannerTitle = Utils.a(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
-        target.bannerSetting = Utils.a(source, R.id.banner_setting, "field 'bannerSetting'", ImageView.class);
-        target.bannerWall = Utils.a(source, R.id.banner_wall, "field 'bannerWall'", ImageView.class);
-        target.bannerMore = Utils.a(source, R.id.banner_more, "field 'bannerMore'", TextView.class);
-        target.bannerLayout = Utils.a(source, R.id.banner_layout, "field 'bannerLayout'", RelativeLayout.class);
-        target.etFeedbackContent = Utils.a(source, R.id.et_feedback_content, "field 'etFeedbackContent'", EditText.class);
-        target.btnFeedback = Utils.a(source, R.id.btn_feedback, "field 'btnFeedback'", Button.class);
-        target.rootLayout = Utils.a(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
+        target.bannerTitle = Utils.findRequiredViewAsType(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
+        target.bannerSetting = Utils.findRequiredViewAsType(source, R.id.banner_setting, "field 'bannerSetting'", ImageView.class);
+        target.bannerWall = Utils.findRequiredViewAsType(source, R.id.banner_wall, "field 'bannerWall'", ImageView.class);
+        target.bannerMore = Utils.findRequiredViewAsType(source, R.id.banner_more, "field 'bannerMore'", TextView.class);
+        target.bannerLayout = Utils.findRequiredViewAsType(source, R.id.banner_layout, "field 'bannerLayout'", RelativeLayout.class);
+        target.etFeedbackContent = Utils.findRequiredViewAsType(source, R.id.et_feedback_content, "field 'etFeedbackContent'", EditText.class);
+        target.btnFeedback = Utils.findRequiredViewAsType(source, R.id.btn_feedback, "field 'btnFeedback'", Button.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", LinearLayout.class);
     }
 
     @Override

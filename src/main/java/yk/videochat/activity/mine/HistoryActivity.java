@@ -80,9 +80,9 @@ private HistoryVideoDao videoHistoryRepository;
         Slidr.attach(this, new SlidrConfig.Builder()
                 .position(SlidrPosition.LEFT)
                 .edge(true)
-                .c(0.4f)
-                .a(0f)
-                .b(0f)
+                .edgeSize(0.4f)
+                .scrimStartAlpha(0f)
+                .scrimEndAlpha(0f)
                 .build());
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
@@ -106,9 +106,8 @@ private HistoryVideoDao videoHistoryRepository;
 
             protected void fillItem(BaseViewHolder helper, final VideoEntity video, int position) {
 
-                // getTitle() is called on video before the null check below, so a null title or
-                // entry throws here.
-                if (video.getTitle().isEmpty()){
+                // A missing or empty title shows the no-description text.
+                if (android.text.TextUtils.isEmpty(video.getTitle())){
                     helper.setText(R.id.follower_nickname, getResources().getString(R.string.no_describe));
                 }else {
                     helper.setText(R.id.follower_nickname, video.getTitle());
@@ -118,7 +117,7 @@ private HistoryVideoDao videoHistoryRepository;
                     helper.setText(R.id.follower_describe, video.getContent());
                 }
 
-                Glide.b(mContext).a(video.getPreurl()).a().a((ImageView) helper.getView(R.id.iv_follower_avatar));
+                Glide.with(mContext).load(video.getPreurl()).centerCrop().into((ImageView) helper.getView(R.id.iv_follower_avatar));
                 helper.setOnClickListener(R.id.rl_collect_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

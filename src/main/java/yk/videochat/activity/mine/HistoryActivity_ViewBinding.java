@@ -31,7 +31,7 @@ public class HistoryActivity_ViewBinding<T extends HistoryActivity> implements U
         View view;
         // The back view is required because it backs both a field and the onViewClicked handler.
         view = Utils.findRequiredView(source, R.id.banner_left, "field 'bannerLeft' and method 'onViewClicked'");
-        target.bannerLeft = Utils.b(view, R.id.banner_left, "field 'bannerLeft'", TextView.class);
+        target.bannerLeft = Utils.castView(view, R.id.banner_left, "field 'bannerLeft'", TextView.class);
         viewBannerLeft = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,14 +39,14 @@ public class HistoryActivity_ViewBinding<T extends HistoryActivity> implements U
                 target.onViewClicked();
             }
         });
-        target.bannerTitle = Utils.a(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
-        target.bannerSetting = Utils.a(source, R.id.banner_setting, "field 'bannerSetting'", ImageView.class);
-        target.bannerWall = Utils.a(source, R.id.banner_wall, "field 'bannerWall'", ImageView.class);
-        target.bannerMore = Utils.a(source, R.id.banner_more, "field 'bannerMore'", TextView.class);
-        target.bannerLayout = Utils.a(source, R.id.banner_layout, "field 'bannerLayout'", RelativeLayout.class);
-        target.colletionRecycleview = Utils.a(source, R.id.colletion_recycleview, "field 'colletionRecycleview'", RecyclerView.class);
+        target.bannerTitle = Utils.findRequiredViewAsType(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
+        target.bannerSetting = Utils.findRequiredViewAsType(source, R.id.banner_setting, "field 'bannerSetting'", ImageView.class);
+        target.bannerWall = Utils.findRequiredViewAsType(source, R.id.banner_wall, "field 'bannerWall'", ImageView.class);
+        target.bannerMore = Utils.findRequiredViewAsType(source, R.id.banner_more, "field 'bannerMore'", TextView.class);
+        target.bannerLayout = Utils.findRequiredViewAsType(source, R.id.banner_layout, "field 'bannerLayout'", RelativeLayout.class);
+        target.colletionRecycleview = Utils.findRequiredViewAsType(source, R.id.colletion_recycleview, "field 'colletionRecycleview'", RecyclerView.class);
         // The refresh view is bound as SwipeRefreshView, the type the activity's field declares.
-        target.refreshLayout = Utils.a(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshView.class);
     }
 
     @Override

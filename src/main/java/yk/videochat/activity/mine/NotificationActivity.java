@@ -54,13 +54,13 @@ public class NotificationActivity extends BaseActivity implements TabPagerAdapte
     @Override
     public void initView() {
         // Attaches a left-edge swipe that closes the activity. Only the named position and edge
-        // options are read here; the single-letter builder calls are used as they stand.
+        // options, edge size and scrim alphas are set here.
         Slidr.attach(this, new SlidrConfig.Builder()
                 .position(SlidrPosition.LEFT)
                 .edge(true)
-                .c(0.4f)
-                .a(0.0f)
-                .b(0.0f)
+                .edgeSize(0.4f)
+                .scrimStartAlpha(0.0f)
+                .scrimEndAlpha(0.0f)
                 .build());
         // The count 2 must match the two titles and the two branches of getFragment, or tabs and
         // pages fall out of step.

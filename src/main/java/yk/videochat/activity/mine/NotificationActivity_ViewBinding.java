@@ -28,9 +28,9 @@ public class NotificationActivity_ViewBinding<T extends NotificationActivity> im
     View view;
     // Utils.a is used here with the field name as a label. Its lookup behaviour is not shown, so
     // it is not described further.
-    target.tabLayout = Utils.a(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    view = Utils.a(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.b(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     // The debouncing listener drops rapid repeat taps, so back or add-people fires once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class NotificationActivity_ViewBinding<T extends NotificationActivity> im
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.iv_add_people, "field 'ivAddPeople' and method 'onViewClicked'");
-    target.ivAddPeople = Utils.b(view, R.id.iv_add_people, "field 'ivAddPeople'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_add_people, "field 'ivAddPeople' and method 'onViewClicked'");
+    target.ivAddPeople = Utils.castView(view, R.id.iv_add_people, "field 'ivAddPeople'", ImageView.class);
     viewIvAddPeople = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class NotificationActivity_ViewBinding<T extends NotificationActivity> im
         target.onViewClicked(p0);
       }
     });
-    target.vpContent = Utils.a(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
+    target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
   }
 
   @Override

@@ -77,7 +77,7 @@ public class OtherPersonalCenterActivity extends BaseActivity implements TabPage
         // The image is cropped to a circle.
         Glide.with(this)
                 .load(avatar)
-                .a()
+                .centerCrop()
                 .transform(new BitmapTransformation[]{new GlideCircleTransform(this)})
                 .into(ivAvatar);
         collapsingToolbar.setTitle("fancyVideo");

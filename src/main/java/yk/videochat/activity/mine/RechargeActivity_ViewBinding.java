@@ -20,13 +20,13 @@ public class RechargeActivity_ViewBinding<T extends RechargeActivity> implements
   public RechargeActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.bannerLeft = Utils.a(source, R.id.banner_left, "field 'bannerLeft'", TextView.class);
-    target.bannerTitle = Utils.a(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
-    target.bannerSetting = Utils.a(source, R.id.banner_setting, "field 'bannerSetting'", ImageView.class);
-    target.bannerWall = Utils.a(source, R.id.banner_wall, "field 'bannerWall'", ImageView.class);
-    target.bannerMore = Utils.a(source, R.id.banner_more, "field 'bannerMore'", TextView.class);
-    target.bannerLayout = Utils.a(source, R.id.banner_layout, "field 'bannerLayout'", RelativeLayout.class);
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.bannerLeft = Utils.findRequiredViewAsType(source, R.id.banner_left, "field 'bannerLeft'", TextView.class);
+    target.bannerTitle = Utils.findRequiredViewAsType(source, R.id.banner_title, "field 'bannerTitle'", TextView.class);
+    target.bannerSetting = Utils.findRequiredViewAsType(source, R.id.banner_setting, "field 'bannerSetting'", ImageView.class);
+    target.bannerWall = Utils.findRequiredViewAsType(source, R.id.banner_wall, "field 'bannerWall'", ImageView.class);
+    target.bannerMore = Utils.findRequiredViewAsType(source, R.id.banner_more, "field 'bannerMore'", TextView.class);
+    target.bannerLayout = Utils.findRequiredViewAsType(source, R.id.banner_layout, "field 'bannerLayout'", RelativeLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -128,7 +128,7 @@ public class SystemSetActivity<FirstPresenter, FirstModel> extends BaseActivity 
         autoPlay.setChecked(isAuto);
 
         // Lets the user swipe from the left edge to close the screen.
-        Slidr.attach(this, new SlidrConfig.Builder().position(SlidrPosition.LEFT).edge(true).c(0.4f).a(0f).b(0.0f).build());
+        Slidr.attach(this, new SlidrConfig.Builder().position(SlidrPosition.LEFT).edge(true).edgeSize(0.4f).scrimStartAlpha(0f).scrimEndAlpha(0.0f).build());
         try {
             // A failure keeps the "0.00KB" default shown instead of stopping the screen from
             // opening.
@@ -185,15 +185,15 @@ public class SystemSetActivity<FirstPresenter, FirstModel> extends BaseActivity 
         }
         params.put("code", code);
         ApiClient.getInstance().apiService.checkVersion(params)
-                .a(new Func1<ResutBean<Boolean>, Boolean>() {
+                .map(new Func1<ResutBean<Boolean>, Boolean>() {
                     @Override
                     public Boolean call(ResutBean<Boolean> booleanResutBean) {
                         // Unboxed in onNext; a null data field from the server would throw there.
                         return booleanResutBean.getData();
                     }
                 })
-                .a(IoMainTransformer.create())
-                .b(new rx.j<Boolean>() {
+                .compose(IoMainTransformer.<Boolean>create())
+                .subscribe(new rx.Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 

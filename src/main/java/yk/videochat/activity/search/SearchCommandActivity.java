@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -70,8 +70,8 @@ public class SearchCommandActivity extends BaseActivity<CommandPeoplePresenter, 
             protected void convert(final BaseViewHolder holder, final UserEasyBean user, int position) {
                 holder.setText(R.id.follower_nickname, user.getUsername());
                 holder.setText(R.id.follower_describe, user.getSynopsis());
-                g_2.b(mContext).a(user.getAvatar()).a().c(R.mipmap.default_avate)
-                        .a(new GlideCircleTransform(mContext)).a((ImageView) holder.getView(R.id.iv_follower_avatar));
+                Glide.with(mContext).load(user.getAvatar()).centerCrop().error(R.mipmap.default_avate)
+                        .transform(new GlideCircleTransform(mContext)).into((ImageView) holder.getView(R.id.iv_follower_avatar));
 
 
                 // The button state comes from the local follow record for this user pair, not from

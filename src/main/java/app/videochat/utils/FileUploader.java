@@ -1,0 +1,18 @@
+package app.videochat.utils;
+
+import java.io.File;
+
+/**
+ * Uploads a video in one request to a given path of the file server.
+ */
+public class FileUploader {
+
+    /**
+     * POSTs the file as raw body to the file server at remotePath (path without host); returns the
+     * URL of the stored file as answered by the server, "" on failure.
+     */
+    public static String uploadFile(String localPath, String remotePath) {
+        byte[] bytes = FileUtils.readFileBytes(null, new File(localPath));
+        return HttpUtils.post(UserUtils.FILE_SERVER_URL + "/" + remotePath, bytes, "video/mp4");
+    }
+}

@@ -1,0 +1,4 @@
+package yk.videochat.bean;
+
+public class FileInfo {
+}

@@ -1,0 +1,181 @@
+package yk.videochat.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static yk.videochat.net.ServerTestSupport.newUser;
+import static yk.videochat.net.ServerTestSupport.points;
+import static yk.videochat.net.ServerTestSupport.result;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import util.Purchase;
+import yk.videochat.bean.GiftBean;
+import yk.videochat.bean.GiftOrderBean;
+import yk.videochat.bean.LotteryLog;
+import yk.videochat.bean.LuckData;
+import yk.videochat.bean.PointFlow;
+import yk.videochat.bean.TaskBean;
+import yk.videochat.bean.TaskEntity;
+import yk.videochat.bean.UserEasyBean;
+import yk.videochat.contract.DailyTaskContract;
+import yk.videochat.contract.ExchangeContract;
+import yk.videochat.contract.IncomeContract;
+import yk.videochat.contract.LittleVideoContract;
+import yk.videochat.contract.LotteryContract;
+import yk.videochat.contract.PayContract;
+import yk.videochat.contract.SignInContract;
+import yk.videochat.contract.TaskPublishContract;
+import yk.videochat.model.DailyTaskModel;
+import yk.videochat.model.DouyinModel;
+import yk.videochat.model.ExchangeModel;
+import yk.videochat.model.FirstModel;
+import yk.videochat.model.LuckPanModel;
+import yk.videochat.model.RechargeModel;
+import yk.videochat.model.SignListModel;
+import yk.videochat.model.WalletActivityModel;
+import yk.videochat.net.ServerTestSupport.Recorder;
+import yk.videochat.presenter.ExchangePresenter;
+import yk.videochat.presenter.GiftPresenter;
+import yk.videochat.presenter.LotteryPresenter;
+import yk.videochat.presenter.PayPresenter;
+import yk.videochat.presenter.SigninPresenter;
+import yk.videochat.presenter.TaskPresenter;
+import yk.videochat.presenter.TaskPresenter2;
+import yk.videochat.presenter.WalletPresenter;
+
+/** Points, gifts, lottery, exchange and pay against the stand-in server, through the screens' presenters. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsApiTest {
+
+    private static final int LINA = 3;
+    private final Recorder view = new Recorder();
+    private final GiftPresenter player = new GiftPresenter();
+    private final LotteryPresenter lottery = new LotteryPresenter();
+    private final WalletPresenter wallet = new WalletPresenter();
+
+    @Before
+    public void setUp() {
+        ServerTestSupport.startServer();
+        player.setVM(view.as(LittleVideoContract.LittleVideoView.class), new DouyinModel());
+        lottery.setVM(view.as(LotteryContract.LotteryView.class), new LuckPanModel());
+        wallet.setVM(view.as(IncomeContract.IncomeView.class), new WalletActivityModel());
+    }
+
+    @Test
+    public void dailyTasksSignInAndPointFlow() {
+        int me = newUser("+2010201").getId();
+        TaskPresenter tasks = new TaskPresenter();
+        tasks.setVM(view.as(DailyTaskContract.DailyTaskView.class), new DailyTaskModel());
+        tasks.getDailyTask(me);
+        TaskEntity today = view.first("showDailyTask");
+        assertEquals(9, today.getTasklist().size());
+        assertTrue(today.getFinish().isEmpty());
+
+        SigninPresenter signIn = new SigninPresenter();
+        signIn.setVM(view.as(SignInContract.SignInView.class), new SignListModel());
+        signIn.loadSignList(me);
+        assertEquals(Integer.valueOf(0), view.first("showSignListData"));
+        TaskPresenter2 publish = new TaskPresenter2();
+        publish.setVM(view.as(TaskPublishContract.TaskPublishView.class), new FirstModel());
+        publish.publishTask(me, 7);
+        TaskBean published = view.first("showTaskResult");
+        assertEquals(1, published.getFinishnum());
+        player.watchAdForPoint2(me);
+        assertEquals(Integer.valueOf(5), view.first("showGiftCount"));
+        tasks.getDailyTask(me);
+        assertEquals(3, view.<TaskEntity>first("showDailyTask").getFinish().size());
+        tasks.receiveLottery(me, 3);
+        assertEquals(Integer.valueOf(1), view.first("showOneThirdCount"));
+
+        wallet.getIncomeList(me, 0);
+        List<PointFlow> flow = view.first("showIncomeList");
+        assertEquals(3, flow.size());
+        assertEquals("Watch an ad", flow.get(0).getName());
+        wallet.getUserInfo(me);
+        assertEquals(1 + 10 + 5, view.<UserEasyBean>first("showUserInfo").getPoints());
+    }
+
+    @Test
+    public void giftsLeaderboardAndLuckyDraw() {
+        UserEasyBean fan = newUser("+2010202"), star = newUser("+2010203");
+        result(new SignListModel().signList(fan.getId()));
+        player.loadGiftList(0);
+        GiftBean rose = view.<List<GiftBean>>first("showGiftList").get(0);
+        assertEquals(1, rose.getPoint());
+        player.sendGift2(fan.getId(), star.getId(), rose.getId(), rose);
+        assertEquals(Boolean.TRUE, view.await("showReply2")[0]);
+        player.loadGiftOrderList(star.getId());
+        GiftOrderBean top = view.<List<GiftOrderBean>>first("showGiftOrders").get(0);
+        assertEquals(fan.getUsername(), top.getUsername());
+        assertEquals(1, top.getPoint());
+
+        lottery.loadFreeCount(fan.getId());
+        assertEquals(Integer.valueOf(1), view.first("showFreeCount"));
+        lottery.loadLotteryList();
+        assertEquals(8, view.<List<?>>first("showLotteryList").size());
+        lottery.drawLottery(fan.getId(), fan.getUsername());
+        assertNotNull(view.<LuckData>first("showLotteryResult").getMsg());
+        lottery.loadWinnerList();
+        assertEquals(fan.getUsername(), view.<List<LotteryLog>>first("showWinnerList").get(0).getUsername());
+    }
+
+    @Test
+    public void giftWithoutEnoughPointsIsRefused() {
+        int me = newUser("+2010204").getId();
+        GiftBean castle = new GiftBean();
+        player.sendGift2(me, LINA, 8, castle);
+        Object[] refused = view.await("showReply2");
+        assertEquals(Boolean.FALSE, refused[0]);
+        assertEquals(castle, refused[1]);
+        assertEquals(0, points(me));
+    }
+
+    @Test
+    public void luckyDrawWithoutEnoughPointsGivesNoResult() {
+        UserEasyBean me = newUser("+2010205");
+        lottery.drawLottery(me.getId(), me.getUsername());
+        assertNotNull(view.first("showLotteryResult"));
+        // The free draw may win points: give them away (largest gifts first) until a draw (20) is not affordable.
+        int[] costs = {500, 300, 100, 50, 20};
+        for (int p = points(me.getId()), g = 0; p >= 20; p = points(me.getId())) {
+            while (costs[g] > p) g++;
+            assertTrue(result(new DouyinModel().sendGift(me.getId(), LINA, 8 - g)));
+        }
+        lottery.drawLottery(me.getId(), me.getUsername());
+        assertNull(view.await("showLotteryResult")[0]);
+    }
+
+    @Test
+    public void rechargeThenExchange() throws Exception {
+        int me = newUser("+2010206").getId();
+        PayPresenter pay = new PayPresenter();
+        pay.setVM(view.as(PayContract.PayView.class), new RechargeModel());
+        pay.loadPriceList();
+        assertEquals(4, view.<List<?>>first("showPriceList").size());
+        pay.payOrder2(me, "points_1200");
+        String order = (String) view.await("showOrderInfo")[1];
+        String json = "{\"orderId\":\"GPA.1\",\"packageName\":\"yk.videochat.pk\",\"productId\":\"points_1200\",\"purchaseTime\":1,"
+                + "\"purchaseState\":0,\"developerPayload\":\"" + order + "\",\"purchaseToken\":\"tok\"}";
+        Purchase purchase = new Purchase(json, "sig");
+        pay.verifyPurchase(purchase, json, "sig");
+        assertEquals(Boolean.TRUE, view.await("showLoadResult")[1]);
+        pay.verifyPurchase2(me, "0", "GPA.1", "1", order, "yk.videochat.pk", "points_1200");
+        assertEquals(Boolean.TRUE, view.first("setLoading"));
+
+        ExchangePresenter exchange = new ExchangePresenter();
+        exchange.setVM(view.as(ExchangeContract.ExchangeView.class), new ExchangeModel());
+        exchange.loadProductList();
+        assertEquals(3, view.<List<?>>first("showProductList").size());
+        exchange.exchange2(me, 1);
+        assertEquals(Boolean.TRUE, view.first("showExchangeResult"));
+        wallet.getUserInfo(me);
+        assertEquals(1200 - 1000, view.<UserEasyBean>first("showUserInfo").getPoints());
+    }
+}

@@ -1,0 +1,135 @@
+package yk.videochat.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static yk.videochat.net.ServerTestSupport.newUser;
+import static yk.videochat.net.ServerTestSupport.result;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.videochat.utils.UserUtils;
+import yk.videochat.bean.CommentBean;
+import yk.videochat.bean.UserEasyBean;
+import yk.videochat.bean.VideoEntity;
+import yk.videochat.contract.CollectionVideoContract;
+import yk.videochat.contract.LittleVideoContract;
+import yk.videochat.contract.SupportVideoContract;
+import yk.videochat.contract.VideoDetailContract;
+import yk.videochat.model.CollectionVideoActivityModel;
+import yk.videochat.model.DetailFragmentModel;
+import yk.videochat.model.DouyinModel;
+import yk.videochat.model.ListSupportModel;
+import yk.videochat.model.PublishModel;
+import yk.videochat.net.ServerTestSupport.Recorder;
+import yk.videochat.presenter.CollectionPresenter;
+import yk.videochat.presenter.FeedPresenter;
+import yk.videochat.presenter.GiftPresenter;
+import yk.videochat.presenter.VideoPresenter;
+
+/** Posts, comments and reports against the stand-in server, through the screens' presenters. */
+@RunWith(RobolectricTestRunner.class)
+public class PostApiTest {
+
+    private final Recorder view = new Recorder();
+    private final VideoPresenter detail = new VideoPresenter();
+    private final FeedPresenter feed = new FeedPresenter();
+
+    @Before
+    public void setUp() {
+        ServerTestSupport.startServer();
+        detail.setVM(view.as(VideoDetailContract.VideoDetailView.class), new DetailFragmentModel());
+        feed.setVM(view.as(SupportVideoContract.SupportVideoView.class), new ListSupportModel());
+    }
+
+    private static boolean hasId(List<VideoEntity> posts, String id) {
+        for (VideoEntity p : posts) if (id.equals(p.getId())) return true;
+        return false;
+    }
+
+    @Test
+    public void featureFeedAndChannelFeed() {
+        int me = newUser("+2010101").getId();
+        feed.loadCommandVideos(0, 20, me, 1);
+        List<VideoEntity> featured = view.first("showVideoList");
+        assertTrue(hasId(featured, "2"));
+        for (VideoEntity p : featured) assertEquals(1, p.getDirection());
+        feed.loadSupportVideos(5, 0, 20, me, 0);
+        List<VideoEntity> food = view.first("showVideoList");
+        assertTrue(hasId(food, "1"));
+        for (VideoEntity p : food) assertEquals(5, p.getClassify());
+    }
+
+    @Test
+    public void createLikeCollectAndDeleteAPost() {
+        UserEasyBean me = newUser("+2010102"), fan = newUser("+2010103");
+        String url = UserUtils.FILE_SERVER_URL + "/files/run.mp4";
+        VideoEntity post = result(new PublishModel().publishVideo("Morning laps", 0, url, me.getId(), me.getUid(), me.getUsername(),
+                me.getAvatar(), "EG", 4, "Sports", url.replace(".mp4", ".jpg"), "00:30", 1, "Run", 0, null, null, "1", 1, 0, 0, 0));
+        assertEquals(me.getId(), post.getUserId());
+        assertTrue(result(new ListSupportModel().priaseVideo(fan.getId(), post.getId(), 1, me.getId(), 1)));
+        assertTrue(result(new ListSupportModel().collectVideo(fan.getId(), post.getId(), me.getId(), 1)));
+
+        detail.loadVideo(post.getId());
+        VideoEntity shown = view.first("showVideoDetail");
+        assertEquals("Run", shown.getTitle());
+        assertEquals(1, shown.getPraiseNum());
+        CollectionPresenter collection = new CollectionPresenter();
+        collection.setVM(view.as(CollectionVideoContract.CollectionVideoView.class), new CollectionVideoActivityModel());
+        collection.getCollectionVideos(fan.getId(), 0, 10);
+        assertTrue(hasId(view.<List<VideoEntity>>first("showCollectionVideos"), post.getId()));
+
+        feed.deleteVideo(me.getId(), post.getId(), 7);
+        assertEquals(Integer.valueOf(7), view.first("onPositionRemoved"));
+        detail.loadVideo(post.getId());
+        assertNull(view.await("showVideoDetail")[0]);
+    }
+
+    @Test
+    public void commentReplyLikeReportAndDelete() {
+        UserEasyBean me = newUser("+2010104");
+        detail.postComment("6", null, "What a finish", me.getId(), me.getUsername(), me.getAvatar(), 0);
+        assertEquals("What a finish", view.first("showShareResult"));
+        detail.loadCommentList("6", null, me.getId(), 0, 0, 10);
+        CommentBean comment = view.<List<CommentBean>>first("showCommentList").get(0);
+        assertEquals("What a finish", comment.getComment());
+
+        detail.postComment("6", comment.getId(), "Agreed", me.getId(), me.getUsername(), me.getAvatar(), 1);
+        view.await("showShareResult");
+        detail.loadCommentList(comment.getId(), null, me.getId(), 1, 0, 10);
+        assertEquals("Agreed", view.<List<CommentBean>>first("showCommentList").get(0).getComment());
+        detail.likeComment(comment.getId(), 1, me.getId());
+        view.await("onLoadComplete");
+        detail.reportComment2(me.getId(), me.getUsername(), "6", 2, "spam", 1, 3);
+        assertEquals(Boolean.TRUE, view.await("showPraiseResult")[0]);
+
+        detail.deleteComment(comment.getId(), me.getId(), 5);
+        assertEquals(Integer.valueOf(5), view.first("showBlackResult"));
+        detail.loadCommentList("6", null, me.getId(), 0, 0, 10);
+        for (CommentBean c : view.<List<CommentBean>>first("showCommentList")) assertTrue(!comment.getId().equals(c.getId()));
+    }
+
+    @Test
+    public void deletingSomeoneElsesPostIsRefused() {
+        int me = newUser("+2010105").getId();
+        GiftPresenter player = new GiftPresenter();
+        player.setVM(view.as(LittleVideoContract.LittleVideoView.class), new DouyinModel());
+        player.deleteVideo2(me, "1", 2);
+        Object[] refused = view.await("showPraiseResult");
+        assertEquals(Boolean.FALSE, refused[0]);
+        detail.loadVideo("1");
+        assertNotNull(view.first("showVideoDetail"));
+    }
+
+    @Test
+    public void unknownPostIdShowsNoDetail() {
+        detail.loadVideo("999999");
+        assertNull(view.await("showVideoDetail")[0]);
+    }
+}

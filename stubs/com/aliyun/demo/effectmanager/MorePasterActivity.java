@@ -1,0 +1,10 @@
+/**
+ * Stand-in for the Aliyun demo's MorePasterActivity (the "more effects" screen): only the type
+ * EffectManagerAdapter casts its context to; nothing in the app starts it.
+ */
+package com.aliyun.demo.effectmanager;
+
+import android.support.v4.app.FragmentActivity;
+
+public class MorePasterActivity extends FragmentActivity {
+}

@@ -1,0 +1,322 @@
+/** Stand-in for brucetoo VideoPlayer's ViewTracker: keeps the float layer's follower over the tracked view and runs the VideoView, reporting to Tracker's listeners. */
+package com.brucetoo.videoplayer.tracker;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brucetoo.videoplayer.scrolldetector.IScrollDetector;
+import com.brucetoo.videoplayer.videomanage.controller.IControllerView;
+import com.brucetoo.videoplayer.videomanage.interfaces.PlayerItemChangeListener;
+import com.brucetoo.videoplayer.videomanage.interfaces.VideoPlayerListener;
+import com.brucetoo.videoplayer.videomanage.meta.MetaData;
+import com.brucetoo.videoplayer.videomanage.player.FloatLayerView;
+import com.brucetoo.videoplayer.videomanage.player.VideoPlayerView;
+
+class ViewTracker implements IViewTracker {
+    private final Activity activity;
+    private final FloatLayerView floatLayer;
+    private final VideoPlayerView player;
+    private final int tagKey;
+    private final Runnable syncRunnable = new Runnable() {
+        @Override
+        public void run() {
+            sync();
+        }
+    };
+    private View trackerView;
+    private MetaData metaData;
+    private IScrollDetector scrollDetector;
+    private View controllerView;
+    private VisibleChangeListener visibleListener;
+    private int edge = NONE_EDGE;
+    private float lastRatio = -1f;
+    private boolean fullScreen;
+
+    ViewTracker(Activity activity) {
+        this.activity = activity;
+        // The tag key is the app's R.id.tag_tracker_view, looked up by name.
+        tagKey = activity.getResources().getIdentifier("tag_tracker_view", "id", activity.getPackageName());
+        player = new VideoPlayerView(activity) {
+            @Override
+            public void start() {
+                super.start();
+                for (VideoPlayerListener l : Tracker.PLAYER_LISTENERS) {
+                    l.onVideoStarted(ViewTracker.this);
+                }
+            }
+
+            @Override
+            public void pause() {
+                super.pause();
+                for (VideoPlayerListener l : Tracker.PLAYER_LISTENERS) {
+                    l.onVideoPaused(ViewTracker.this);
+                }
+            }
+        };
+        floatLayer = new FloatLayerView(activity, player);
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+                    @Override
+                    public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+                        for (VideoPlayerListener l : Tracker.PLAYER_LISTENERS) {
+                            l.onVideoSizeChanged(ViewTracker.this, width, height);
+                        }
+                    }
+                });
+                mp.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                    @Override
+                    public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                        for (VideoPlayerListener l : Tracker.PLAYER_LISTENERS) {
+                            l.onBufferingUpdate(ViewTracker.this, percent);
+                        }
+                    }
+                });
+                for (VideoPlayerListener l : Tracker.PLAYER_LISTENERS) {
+                    l.onVideoPrepared(ViewTracker.this);
+                }
+            }
+        });
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                for (VideoPlayerListener l : Tracker.PLAYER_LISTENERS) {
+                    l.onVideoCompletion(ViewTracker.this);
+                }
+            }
+        });
+        player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                for (VideoPlayerListener l : Tracker.PLAYER_LISTENERS) {
+                    l.onError(ViewTracker.this, what, extra);
+                }
+                return true;
+            }
+        });
+        player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+            @Override
+            public boolean onInfo(MediaPlayer mp, int what, int extra) {
+                for (VideoPlayerListener l : Tracker.PLAYER_LISTENERS) {
+                    l.onInfo(ViewTracker.this, what);
+                }
+                return false;
+            }
+        });
+    }
+
+    void attachToWindow() {
+        if (floatLayer.getParent() == null) {
+            floatLayer.setTranslationX(0f);
+            floatLayer.setTranslationY(0f);
+            ((ViewGroup) activity.getWindow().getDecorView()).addView(floatLayer, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    void detachFromWindow() {
+        hide();
+        if (scrollDetector != null) {
+            scrollDetector.detach();
+            scrollDetector = null;
+        }
+        ViewGroup parent = (ViewGroup) floatLayer.getParent();
+        if (parent != null) {
+            parent.removeView(floatLayer);
+        }
+    }
+
+    void destroy() {
+        detachFromWindow();
+        for (VideoPlayerListener l : Tracker.PLAYER_LISTENERS) {
+            l.onVideoReleased(this);
+        }
+    }
+
+    boolean hasVideo() {
+        return metaData != null && trackerView != null && floatLayer.getParent() != null;
+    }
+
+    void changeTrackView(View view) {
+        trackerView = view;
+        lastRatio = -1f;
+        sync();
+    }
+
+    void onConfigurationChanged(Configuration newConfig) {
+        fullScreen = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        floatLayer.post(syncRunnable);
+    }
+
+    @Override
+    public IViewTracker trackView(View view) {
+        if (metaData != null) {
+            player.stopPlayback();
+            for (VideoPlayerListener l : Tracker.PLAYER_LISTENERS) {
+                l.onVideoReset(this);
+            }
+        }
+        attachToWindow();
+        trackerView = view;
+        lastRatio = -1f;
+        Object tag = tagKey != 0 ? view.getTag(tagKey) : null;
+        metaData = tag instanceof MetaData ? (MetaData) tag : null;
+        floatLayer.getFollowerView().setVisibility(View.VISIBLE);
+        sync();
+        // Again after the next layout pass, when a newly added layer has its place on screen.
+        floatLayer.post(syncRunnable);
+        if (metaData != null && metaData.getVideoUrl() != null) {
+            player.setVideoURI(Uri.parse(metaData.getVideoUrl()));
+            player.start();
+            for (PlayerItemChangeListener l : Tracker.ITEM_LISTENERS) {
+                l.onPlayerItemChanged(this);
+            }
+        }
+        return this;
+    }
+
+    @Override
+    public IViewTracker into(IScrollDetector detector) {
+        if (scrollDetector != null) {
+            scrollDetector.detach();
+        }
+        scrollDetector = detector;
+        detector.attach(syncRunnable);
+        return this;
+    }
+
+    @Override
+    public IViewTracker controller(IControllerView controller) {
+        ViewGroup follower = floatLayer.getFollowerView();
+        if (controllerView != null) {
+            follower.removeView(controllerView);
+        }
+        controllerView = controller.createView(this);
+        follower.addView(controllerView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return this;
+    }
+
+    @Override
+    public IViewTracker visibleListener(VisibleChangeListener listener) {
+        visibleListener = listener;
+        return this;
+    }
+
+    @Override
+    public int getEdge() {
+        return edge;
+    }
+
+    @Override
+    public void hide() {
+        if (trackerView != null || metaData != null) {
+            player.stopPlayback();
+            for (VideoPlayerListener l : Tracker.PLAYER_LISTENERS) {
+                l.onVideoStopped(this);
+            }
+        }
+        floatLayer.getFollowerView().setVisibility(View.GONE);
+        trackerView = null;
+        metaData = null;
+        lastRatio = -1f;
+        edge = NONE_EDGE;
+    }
+
+    View getTrackerView() {
+        return trackerView;
+    }
+
+    @Override
+    public FloatLayerView getFloatLayerView() {
+        return floatLayer;
+    }
+
+    @Override
+    public View getFollowerView() {
+        return floatLayer.getFollowerView();
+    }
+
+    @Override
+    public View getControllerView() {
+        return controllerView;
+    }
+
+    @Override
+    public View getVideoTopView() {
+        return floatLayer.getVideoTopView();
+    }
+
+    @Override
+    public MetaData getMetaData() {
+        return metaData;
+    }
+
+    /** Moves and sizes the follower onto the tracked view (or the whole layer in landscape) and reports visibility changes. */
+    private void sync() {
+        View follower = floatLayer.getFollowerView();
+        ViewGroup.LayoutParams lp = follower.getLayoutParams();
+        if (fullScreen) {
+            floatLayer.setTranslationX(0f);
+            floatLayer.setTranslationY(0f);
+            follower.setTranslationX(0f);
+            follower.setTranslationY(0f);
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            follower.setLayoutParams(lp);
+            return;
+        }
+        if (trackerView == null) {
+            return;
+        }
+        int[] target = new int[2];
+        int[] layer = new int[2];
+        trackerView.getLocationOnScreen(target);
+        floatLayer.getLocationOnScreen(layer);
+        follower.setTranslationX(target[0] - layer[0]);
+        follower.setTranslationY(target[1] - layer[1]);
+        if (lp.width != trackerView.getWidth() || lp.height != trackerView.getHeight()) {
+            lp.width = trackerView.getWidth();
+            lp.height = trackerView.getHeight();
+            follower.setLayoutParams(lp);
+        }
+        updateVisibility();
+    }
+
+    private void updateVisibility() {
+        int w = trackerView.getWidth();
+        int h = trackerView.getHeight();
+        Rect visible = new Rect();
+        // A recycled view that now shows another item counts as scrolled away.
+        boolean sameItem = tagKey == 0 || trackerView.getTag(tagKey) == metaData;
+        boolean shown = sameItem && trackerView.isShown() && trackerView.getGlobalVisibleRect(visible);
+        float ratio = shown && w > 0 && h > 0 ? visible.width() * visible.height() / (float) (w * h) : 0f;
+        int[] loc = new int[2];
+        trackerView.getLocationInWindow(loc);
+        if (!shown) {
+            edge = NONE_EDGE;
+        } else if (visible.top > loc[1]) {
+            edge = UP_EDGE;
+        } else if (visible.bottom < loc[1] + h) {
+            edge = DOWN_EDGE;
+        } else if (visible.left > loc[0]) {
+            edge = LEFT_EDGE;
+        } else if (visible.right < loc[0] + w) {
+            edge = RIGHT_EDGE;
+        } else {
+            edge = NONE_EDGE;
+        }
+        if (ratio != lastRatio) {
+            lastRatio = ratio;
+            if (visibleListener != null) {
+                visibleListener.onVisibleChange(ratio, this);
+            }
+        }
+    }
+}
