@@ -11,12 +11,15 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +43,10 @@ public final class AppStart {
         LuncherActivity luncher = Robolectric.buildActivity(LuncherActivity.class, toLuncher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent toMain = next(app, MainActivity.class);
+        // The host binds FileDownloader's service, as Android would for the app's downloads.
+        Intent service = new Intent(app, FileDownloadService.SharedMainProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, service).create().get().onBind(service));
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         waitFor(new BooleanSupplier() {
             @Override
@@ -83,7 +90,8 @@ public final class AppStart {
     /** The number of lists in the tree that hold items. */
     public static int filledLists(View view) {
         int count = view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0 ? 1 : 0;
+                && ((RecyclerView) view).getAdapter().getItemCount() > 0
+                || view instanceof AdapterView && ((AdapterView) view).getCount() > 0 ? 1 : 0;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 count += filledLists(((ViewGroup) view).getChildAt(i));

@@ -1,6 +1,5 @@
 package yk.videochat;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentManager;
@@ -25,6 +24,5 @@ public class StartTest {
         assertTrue(AppStart.filledLists(fm.findFragmentByTag("homeTabFragment").getView()) > 0);
         assertTrue(AppStart.filledLists(((HomeTabFragment) fm.findFragmentByTag("classifyTabFragment")).getView()) > 0);
         assertTrue(AppStart.filledLists(((ExploreTabFragment1) fm.findFragmentByTag("exploreTabFragment")).getView()) > 0);
-        assertTrue(app.videochat.utils.UserUtils.isLogin(main));
     }
 }

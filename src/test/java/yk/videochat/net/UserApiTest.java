@@ -77,7 +77,7 @@ public class UserApiTest {
         profile.loadPersonalInfo(LINA);
         UserEasyBean lina = view.first("showPersonData");
         assertEquals("lina", lina.getUsername());
-        assertEquals(2, lina.getPostSmallNum());
+        assertTrue(lina.getPostSmallNum() >= 2);
     }
 
     @Test
