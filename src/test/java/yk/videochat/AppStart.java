@@ -62,8 +62,13 @@ public final class AppStart {
         return main;
     }
 
+    /** Builds and shows the activity the app started next, which must be of the given class. */
+    public static <T extends Activity> T open(Class<T> expected) {
+        return Robolectric.buildActivity(expected, next(RuntimeEnvironment.getApplication(), expected)).setup().get();
+    }
+
     /** The next activity the app started, which must be of the given class. */
-    static Intent next(Application app, Class<?> expected) {
+    public static Intent next(Application app, Class<?> expected) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
