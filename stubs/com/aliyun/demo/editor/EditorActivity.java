@@ -1,6 +1,6 @@
 /**
- * Stand-in for the Aliyun demo editor screen: no editing; it hands the project on as the result
- * ("project_json_path", plus "svideo_thumbnail", a JPEG of the first frame of "crop_temp_path").
+ * Stand-in for the Aliyun demo editor screen: no editing; it hands the chosen video ("crop_temp_path") on as
+ * the result's "project_json_path", plus "svideo_thumbnail", a JPEG of its first frame.
  */
 package com.aliyun.demo.editor;
 
@@ -22,8 +22,8 @@ public class EditorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent result = new Intent();
-        result.putExtra("project_json_path", getIntent().getStringExtra("project_json_path"));
         String video = getIntent().getStringExtra("crop_temp_path");
+        result.putExtra("project_json_path", video);
         if (video != null) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {

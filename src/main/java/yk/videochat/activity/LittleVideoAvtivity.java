@@ -210,6 +210,16 @@ public class LittleVideoAvtivity extends yk.videochat.base.BaseActivity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The feed's ShareWindow starts the share screens from this activity, so their results
+        // (not a fragment's own requests) are handed to the feed, which reports the share.
+        if (requestCode >> 16 == 0 && viewPagerFragment != null) {
+            viewPagerFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     public void showDetailFragment(VideoEntity videoEntity) {
         DetailFragment1 detailFragment = new DetailFragment1(videoEntity);
         getSupportFragmentManager().beginTransaction().add(R.id.layout_container, detailFragment, "DetailFragment").addToBackStack("DetailFragment")

@@ -492,7 +492,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity entity) {
-                                mPresenter.addBlack2(UserUtils.getUser(AppContext.getAppContext()).getId(), 2);
+                                mPresenter.addBlack2(UserUtils.getUser(AppContext.getAppContext()).getId(), item.getUid());
                                 dialog.dismiss();
                             }
 
@@ -640,7 +640,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity entity) {
-                                mPresenter.addBlack2(UserUtils.getUser(AppContext.getAppContext()).getId(), 2);
+                                mPresenter.addBlack2(UserUtils.getUser(AppContext.getAppContext()).getId(), item2.getUid());
                                 dialog.dismiss();
                             }
 

@@ -516,8 +516,8 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                         CustomOperateDialog  dialog = (CustomOperateDialog)new CustomOperateDialog(getActivity(),videoEntity,false).setClickedView(view);
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
-                            public void onClick( VideoEntity item) {
-                                mPresenter.addBlack2(UserUtils.getUser(mContext).getId(),2);
+                            public void onClick( VideoEntity video) {
+                                mPresenter.addBlack2(UserUtils.getUser(mContext).getId(),item.getUid());
                                 dialog.dismiss();
                             }
                         });
@@ -650,8 +650,8 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                         CustomOperateDialog  dialog = (CustomOperateDialog)new CustomOperateDialog(getActivity(),videoEntity,false).setClickedView(view);
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
-                            public void onClick( VideoEntity item) {
-                                mPresenter.addBlack2(UserUtils.getUser(mContext).getId(),2);
+                            public void onClick( VideoEntity video) {
+                                mPresenter.addBlack2(UserUtils.getUser(mContext).getId(),item.getUid());
                                 dialog.dismiss();
                             }
                         });

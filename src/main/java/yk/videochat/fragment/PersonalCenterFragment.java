@@ -232,9 +232,8 @@ public class PersonalCenterFragment extends BaseFragment<UserPresenter, Personal
         tvName.setText(user.getUsername());
         tvNickname.setText(getResources().getString(R.string.uid) + user.getUid());
         tvContent.setText(user.getSynopsis());
-        // getSynopsis() is dereferenced, so a null synopsis throws here. An empty one falls back
-        // to the no-description text.
-        if (user.getSynopsis().isEmpty()) {
+        // A missing or empty synopsis falls back to the no-description text.
+        if (user.getSynopsis() == null || user.getSynopsis().isEmpty()) {
             tvContent.setText(getResources().getString(R.string.no_describe));
         } else {
             tvContent.setText(user.getSynopsis());

@@ -725,9 +725,9 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                         } else {
                             EventTracker.track(appContext, EventTracker.CATEGORY_REPORT,
                                     EventTracker.ACTION_CLICK, "小视频举报");
-                            // The report popup is built once. Later opens reuse the video and
-                            // position from the first build.
-                            if (jubaoPopup == null) {
+                            // The report popup is built anew for each report, so it carries the video
+                            // and position reported now.
+                            if (jubaoPopup == null || !jubaoPopup.isShowing()) {
                                 jubaoPopup = new JubaoPopwindow(videoBean, null,
                                         getActivity(), currentPosition);
                                 jubaoPopup.init();
@@ -1108,7 +1108,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                 holder.getView(R.id.tv_jubao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (jubaoPopup == null) {
+                        if (jubaoPopup == null || !jubaoPopup.isShowing()) {
                             jubaoPopup = new JubaoPopwindow(video, null,
                                     getActivity(), position);
                             jubaoPopup.init();
@@ -1167,7 +1167,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                 );
                 Glide.with(this.mContext).load(item.getAvatar()).centerCrop().error(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(this.mContext)}).into((android.widget.ImageView) holder.getView(R.id.iv_follower_avatar));
                 holder.getView(R.id.iv_follower_avatar).setOnLongClickListener(this
-                        .new MyLongClickListener(video));
+                        .new MyLongClickListener(video, item.getUid()));
                 holder.setOnClickListener(R.id.ll_comment, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1180,9 +1180,11 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             //长按头像拉黑
             class MyLongClickListener implements View.OnLongClickListener {
                 private final VideoEntity video;
+                private final int uid;
 
-                MyLongClickListener(VideoEntity video) {
+                MyLongClickListener(VideoEntity video, int uid) {
                     this.video = video;
+                    this.uid = uid;
                 }
 
                 public boolean onLongClick(View v) {
@@ -1196,7 +1198,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                                                 public void onClick(VideoEntity videoBean) {
 
                                                     mPresenter.addBlack3(UserUtils.getCurrentUser
-                                                            (mContext).getId(), 2);
+                                                            (mContext).getId(), uid);
                                                     dialog.dismiss();
                                                 }
                                             }
@@ -1649,8 +1651,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
     @Override
     public void showCommentCount(int position) {
-
-        this.commentAdapter.remove(position);
+        // A reply deleted in the open reply popup leaves that list; a comment leaves the comment list.
+        (this.replyRecycler != null && this.replyRecycler.isShown() ? this.replyAdapter : this.commentAdapter).remove(position);
     }
 
     @Override
@@ -1667,9 +1669,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
     @Override
     public void showFollowResult(boolean isFollowed, int position, int type) {
-        if (type == 1) {
-            this.commentAdapter.remove(position);
-        }
+        // A reported comment was already taken off the list when the report was sent.
     }
 
     @Override
@@ -1799,7 +1799,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                 holder.getView(R.id.tv_jubao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (jubaoPopup == null) {
+                        if (jubaoPopup == null || !jubaoPopup.isShowing()) {
                             jubaoPopup = new JubaoPopwindow(video, null,
                                     getActivity(), position);
                             jubaoPopup.init();
@@ -1825,7 +1825,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity videoBean) {
-                                mPresenter.addBlack3(UserUtils.getCurrentUser(mContext).getId(), 2);
+                                mPresenter.addBlack3(UserUtils.getCurrentUser(mContext).getId(), item.getUid());
                                 dialog.dismiss();
                             }
                         });
@@ -2388,6 +2388,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
     @Override
     public void onSendSuccess() {
+        // A comment on the user's own video was deleted: the first page of comments is loaded again.
+        this.mPresenter.loadCommentList(this.videoAdapter.getItem(this.activePosition).getId(), UserUtils.getCurrentUser(this.appContext).getId(), 0, 0, 10);
     }
 
     @Override

@@ -157,7 +157,7 @@ public class PublishService extends Service {
     private String uploadImage(String imagePath) {
         Map<String, String> files = new HashMap<>();
         files.put("file", imagePath);
-        uploadedFileUrl = HttpUtils.post("http://" + System.getProperty("videochat.host", "203.0.113.10") + ":9001/files", new HashMap<>(), files, "");
+        uploadedFileUrl = HttpUtils.post(UserUtils.FILE_SERVER_URL + "/files", new HashMap<>(), files, "");
         return uploadedFileUrl;
 
     }

@@ -139,7 +139,7 @@ public class PublishShareView extends PopupWindow implements View.OnClickListene
                     otherIntent.putExtra(Intent.EXTRA_TEXT,mContext.getString(R.string.share_content));
                     otherIntent.putExtra(Intent.EXTRA_SUBJECT,mContext.getString(R.string.share_title));
                     otherIntent.setType("text/plain");
-                    // The chooser title comes from a string resource in the com.wang.avi package.
+                    // The chooser title is the app's name.
                     mContext.startActivityForResult(Intent.createChooser(otherIntent,
                             mContext.getString(R.string.app_name)),2);
 

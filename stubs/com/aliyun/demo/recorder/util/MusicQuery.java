@@ -1,4 +1,7 @@
-/** Stand-in for the Aliyun demo's MusicQuery: lists the device's music from MediaStore off the UI thread. */
+/**
+ * Stand-in for the Aliyun demo's MusicQuery: lists the device's music from MediaStore off the UI thread, after a
+ * first "no music" entry without a path (the row MusicActivity selects at first and treats as no selection).
+ */
 package com.aliyun.demo.recorder.util;
 
 import android.content.Context;
@@ -35,6 +38,7 @@ public class MusicQuery extends AsyncTask<Void, Void, ArrayList<MusicQuery.Media
     @Override
     protected ArrayList<MediaEntity> doInBackground(Void... params) {
         ArrayList<MediaEntity> list = new ArrayList<>();
+        list.add(new MediaEntity());
         String[] columns = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION};
         Cursor cursor = null;

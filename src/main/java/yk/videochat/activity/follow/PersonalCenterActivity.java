@@ -102,7 +102,7 @@ public class PersonalCenterActivity extends BaseActivity<UserPresenter, Personal
         mPresenter.setVM(this, mModel);
         //获取用户id--userId
         if (getIntent().getSerializableExtra("userBean") == null) {
-            Object temp = CacheManager.getInstance().getWeak("videoBean");
+            Object temp = getIntent().getSerializableExtra("videoBean") != null ? getIntent().getSerializableExtra("videoBean") : CacheManager.getInstance().getWeak("videoBean");
             if (temp != null) {
                 VideoEntity entity = (VideoEntity) temp;
                 userId = entity.getUserId();

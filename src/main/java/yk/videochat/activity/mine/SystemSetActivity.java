@@ -215,11 +215,7 @@ public class SystemSetActivity<FirstPresenter, FirstModel> extends BaseActivity 
                 });
     }
 
-    /**
-     * Only these ids have listeners bound; tv_notification and select_al are not listed, so their
-     * cases below never run from a click.
-     */
-    @OnClick({R.id.appVersionLayout, R.id.agreenmentLayout, R.id.clearCacheLayout, R.id.banner_left, R.id.rl_account, R.id.rl_black, R.id.autoPlay})
+    @OnClick({R.id.appVersionLayout, R.id.agreenmentLayout, R.id.clearCacheLayout, R.id.banner_left, R.id.rl_account, R.id.rl_black, R.id.autoPlay, R.id.tv_notification, R.id.select_al})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.clearCacheLayout:

@@ -29,6 +29,10 @@ public class SystemSetActivity_ViewBinding<T extends SystemSetActivity> implemen
 
   private View autoPlayView;
 
+  private View tvNotificationView;
+
+  private View selectAlView;
+
   private View agreenmentLayoutView;
 
   private View appVersionLayoutView;
@@ -62,7 +66,15 @@ public class SystemSetActivity_ViewBinding<T extends SystemSetActivity> implemen
     target.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
     target.tvClearCache = Utils.findRequiredViewAsType(source, R.id.tv_clear_cache, "field 'tvClearCache'", TextView.class);
     target.tvClear = Utils.findRequiredViewAsType(source, R.id.tv_clear, "field 'tvClear'", TextView.class);
-    target.tvNotification = Utils.findRequiredViewAsType(source, R.id.tv_notification, "field 'tvNotification'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_notification, "field 'tvNotification' and method 'onViewClicked'");
+    target.tvNotification = Utils.castView(view, R.id.tv_notification, "field 'tvNotification'", TextView.class);
+    tvNotificationView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     target.tvNotWifi = Utils.findRequiredViewAsType(source, R.id.tv_not_wifi, "field 'tvNotWifi'", TextView.class);
     target.tvCheckVersion = Utils.findRequiredViewAsType(source, R.id.tv_check_version, "field 'tvCheckVersion'", TextView.class);
     target.tvAgreenment = Utils.findRequiredViewAsType(source, R.id.tv_agreenment, "field 'tvAgreenment'", TextView.class);
@@ -75,10 +87,16 @@ public class SystemSetActivity_ViewBinding<T extends SystemSetActivity> implemen
         target.onViewClicked(v);
       }
     });
-    // select_all and select_al are bound with no listener, so tapping them changes only the box
-    // and not the stored preference.
     target.selectAll = Utils.findRequiredViewAsType(source, R.id.select_all, "field 'selectAll'", CheckBox.class);
-    target.selectAl = Utils.findRequiredViewAsType(source, R.id.select_al, "field 'selectAl'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.select_al, "field 'selectAl' and method 'onViewClicked'");
+    target.selectAl = Utils.castView(view, R.id.select_al, "field 'selectAl'", CheckBox.class);
+    selectAlView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.autoPlay, "field 'autoPlay' and method 'onViewClicked'");
     target.autoPlay = Utils.castView(view, R.id.autoPlay, "field 'autoPlay'", CheckBox.class);
     autoPlayView = view;
@@ -173,6 +191,10 @@ public class SystemSetActivity_ViewBinding<T extends SystemSetActivity> implemen
     rlAccountView = null;
     autoPlayView.setOnClickListener(null);
     autoPlayView = null;
+    tvNotificationView.setOnClickListener(null);
+    tvNotificationView = null;
+    selectAlView.setOnClickListener(null);
+    selectAlView = null;
     rlBlackView.setOnClickListener(null);
     rlBlackView = null;
     appVersionLayoutView.setOnClickListener(null);

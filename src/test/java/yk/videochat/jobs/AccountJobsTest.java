@@ -1,0 +1,303 @@
+package yk.videochat.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static yk.videochat.jobs.UserSteps.answerSignIn;
+import static yk.videochat.jobs.UserSteps.personalTab;
+import static yk.videochat.jobs.UserSteps.server;
+import static yk.videochat.jobs.UserSteps.unique;
+import static yk.videochat.jobs.UserSteps.waitUntil;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.app.AlertDialog;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.List;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.videochat.utils.UserCacheFile;
+import app.videochat.utils.UserUtils;
+import yk.videochat.AppStart;
+import yk.videochat.MainActivity;
+import yk.videochat.activity.mine.BlackListActivity;
+import yk.videochat.activity.mine.EditProfileActivity;
+import yk.videochat.activity.mine.FancyShopActivity;
+import yk.videochat.activity.mine.NotificationActivity;
+import yk.videochat.activity.mine.SystemSetActivity;
+import yk.videochat.activity.mine.WalletActivity;
+import yk.videochat.bean.UserEasyBean;
+import yk.videochat.fragment.MyNotificationFragment;
+import yk.videochat.fragment.PersonalTabFragment;
+import yk.videochat.fragment.SystemNotifFragment;
+import yk.videochat.localdb.AdDao;
+import yk.videochat.model.DetailFragmentModel;
+import yk.videochat.pk.R;
+import yk.videochat.view.LoginDialog;
+
+/** Account jobs: log in, device activation, profile and log out, VIP, web pages, message centre, blacklist. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    /** Job 26: a guest's gated tap shows the login dialog; Facebook signs in, the server keeps the user, the device caches it. */
+    @Test
+    public void loginDialogSignsInWithFacebook() throws Exception {
+        final MainActivity main = AppStart.toMain();
+        PersonalTabFragment tab = personalTab(main);
+        tab.getView().findViewById(R.id.ll_wallet).performClick();
+        LoginDialog dialog = loginDialog(main);
+        dialog.getDialog().findViewById(R.id.bt_facebook_login).performClick();
+        String fid = unique("fb-");
+        answerSignIn(main, fid + "|Nadia|||");
+        waitUntil("not signed in", loggedIn(main));
+
+        UserEasyBean user = UserUtils.getUser(main);
+        assertEquals(fid, user.getFid());
+        assertEquals("Nadia", user.getUsername());
+        assertEquals(user.getId(), UserCacheFile.readUserBean(main).getId());
+        assertEquals(fid, UserSteps.field(((Map<?, ?>) server("users")).get(user.getId()), "fid"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("dialog still shown", main.getFragmentManager().findFragmentByTag("dialog"));
+        tab.getView().findViewById(R.id.ll_wallet).performClick();
+        assertNotNull(AppStart.open(WalletActivity.class));
+    }
+
+    static LoginDialog loginDialog(Activity host) {
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginDialog dialog = (LoginDialog) host.getFragmentManager().findFragmentByTag("dialog");
+        assertNotNull("no login dialog", dialog);
+        return dialog;
+    }
+
+    static BooleanSupplier loggedIn(final Activity activity) {
+        return new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return UserUtils.isLogin(activity);
+            }
+        };
+    }
+
+    /** Job 26: the dialog's Google and phone buttons sign in too, with the account's email and phone number. */
+    @Test
+    public void loginDialogSignsInWithGoogleAndPhone() throws Exception {
+        MainActivity main = AppStart.toMain();
+        PersonalTabFragment tab = personalTab(main);
+        tab.getView().findViewById(R.id.ll_wallet).performClick();
+        loginDialog(main).getDialog().findViewById(R.id.bt_google_login).performClick();
+        String email = unique("g") + "@example.com";
+        answerSignIn(main, "g1|Gina|" + email + "||");
+        waitUntil("not signed in with Google", loggedIn(main));
+        assertEquals("Gina", UserUtils.getUser(main).getUsername());
+
+        UserUtils.initUser(main);
+        tab.getView().findViewById(R.id.ll_wallet).performClick();
+        loginDialog(main).getDialog().findViewById(R.id.bt_phone_login).performClick();
+        String phone = "+2010" + (System.nanoTime() % 100000000);
+        answerSignIn(main, "ak1|||" + phone + "|");
+        waitUntil("not signed in with phone", loggedIn(main));
+        assertEquals(phone, UserUtils.getUser(main).getMobile());
+    }
+
+    /** Job 27: the start activates the device on the server; after a sign-in a relaunch logs the cached user in again. */
+    @Test
+    public void startActivatesDeviceAndRelaunchKeepsUser() throws Exception {
+        String did = unique("dev-");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, did);
+        MainActivity main = AppStart.toMain();
+        final String device = did;
+        waitUntil("device not activated", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return "".equals(((Map<?, ?>) server("devices")).get(device));
+            }
+        });
+        assertFalse(UserUtils.isLogin(main));
+
+        personalTab(main).getView().findViewById(R.id.ll_wallet).performClick();
+        loginDialog(main).getDialog().findViewById(R.id.bt_facebook_login).performClick();
+        answerSignIn(main, unique("fb-") + "|Karim|||");
+        waitUntil("not signed in", loggedIn(main));
+        int id = UserUtils.getUser(main).getId();
+        assertEquals(did, UserSteps.field(((Map<?, ?>) server("users")).get(id), "did"));
+
+        MainActivity again = AppStart.toMain();
+        assertTrue(UserUtils.isLogin(again));
+        assertEquals(id, UserUtils.getUser(again).getId());
+        assertEquals("Karim", UserCacheFile.readUserBean(again).getUsername());
+    }
+
+    /** Job 28: the profile screen saves the edited name and email on the server and the device; log out makes a guest. */
+    @Test
+    public void editProfileSavesAndLogsOut() throws Exception {
+        MainActivity main = AppStart.toMain();
+        PersonalTabFragment tab = UserSteps.signIn(main, "Rami");
+        final int id = UserUtils.getUser(main).getId();
+        tab.getView().findViewById(R.id.ll_top).performClick();
+        final EditProfileActivity edit = AppStart.open(EditProfileActivity.class);
+        ((EditText) edit.findViewById(R.id.et_username)).setText("Rami Saleh");
+        ((EditText) edit.findViewById(R.id.et_email)).setText("rami@example.com");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil("not saved", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return edit.isFinishing();
+            }
+        });
+        Object stored = ((Map<?, ?>) server("users")).get(id);
+        assertEquals("Rami Saleh", UserSteps.field(stored, "username"));
+        assertEquals("rami@example.com", UserSteps.field(stored, "email"));
+        assertEquals("Rami Saleh", UserCacheFile.readUserBean(main).getUsername());
+        assertEquals("rami@example.com", UserUtils.getUser(main).getEmail());
+
+        tab.getView().findViewById(R.id.ll_top).performClick();
+        EditProfileActivity again = AppStart.open(EditProfileActivity.class);
+        assertEquals("Rami Saleh", ((EditText) again.findViewById(R.id.et_username)).getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.btn_logout).getVisibility());
+        again.findViewById(R.id.btn_logout).performClick();
+        assertFalse(UserUtils.isLogin(main));
+        assertNull(UserCacheFile.readUserBean(main));
+    }
+
+    /** Job 30: a VIP 7 user gets the VIP 7 badge on the personal tab, and the badge opens the VIP dialog with the level. */
+    @Test
+    public void vipBadgeShowsLevel() throws Exception {
+        MainActivity main = AppStart.toMain();
+        final PersonalTabFragment tab = personalTab(main);
+        tab.getView().findViewById(R.id.rl_facebook_login).performClick();
+        answerSignIn(main, "fb-100003|Lina|||");
+        waitUntil("not signed in", loggedIn(main));
+        final View icon = tab.getView().findViewById(R.id.iv_vip_icon);
+        waitUntil("no vip icon", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return icon.getVisibility() == View.VISIBLE;
+            }
+        });
+        ImageView badge = (ImageView) tab.getView().findViewById(R.id.iv_vip);
+        assertEquals(R.mipmap.vip7, shadowOf(badge.getDrawable()).getCreatedFromResId());
+        badge.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(main.getString(R.string.vip_level, 7), shadowOf(dialog).getMessage().toString());
+    }
+
+    /** Job 37: the store and game rows open the web page; a server text ad replaces the link once per user (kept in the local DB). */
+    @Test
+    public void storeAndGamePagesOpenOnceWithTheAd() throws Exception {
+        MainActivity main = AppStart.toMain();
+        final PersonalTabFragment tab = UserSteps.signIn(main, "Hala");
+        final TextView shopText = (TextView) tab.getView().findViewById(R.id.tv_shop_text);
+        waitUntil("no shop ad", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return "Shop".contentEquals(shopText.getText());
+            }
+        });
+        int id = UserUtils.getUser(main).getId();
+        AdDao ads = new AdDao(main);
+        assertFalse(ads.hasAd(1, id));
+        tab.getView().findViewById(R.id.rl_store).performClick();
+        FancyShopActivity store = AppStart.open(FancyShopActivity.class);
+        assertEquals("http://store.example", shadowOf((WebView) store.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(ads.hasAd(1, id));
+
+        tab.getView().findViewById(R.id.rl_game).performClick();
+        FancyShopActivity game = AppStart.open(FancyShopActivity.class);
+        assertEquals(UserUtils.GAME_URL, shadowOf((WebView) game.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(ads.hasAd(2, id));
+    }
+
+    /** Job 44: the message centre lists the user's notices (a follow) and the system notices; tapping a notice marks it read. */
+    @Test
+    public void messageCentreListsAndMarksRead() throws Exception {
+        MainActivity main = AppStart.toMain();
+        PersonalTabFragment tab = UserSteps.signIn(main, "Mona");
+        final int id = UserUtils.getUser(main).getId();
+        UserEasyBean fan = UserSteps.otherUser("Omar");
+        UserSteps.result(new DetailFragmentModel().followPeople(fan.getId(), id, 1));
+        tab.getView().findViewById(R.id.tv_setting).performClick();
+        NotificationActivity centre = AppStart.open(NotificationActivity.class);
+        final RecyclerView mine = list(centre, MyNotificationFragment.class);
+        final RecyclerView system = list(centre, SystemNotifFragment.class);
+        waitUntil("lists not filled", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return mine.getAdapter().getItemCount() > 0 && system.getAdapter().getItemCount() > 0;
+            }
+        });
+        assertEquals(1, mine.getAdapter().getItemCount());
+        assertTrue(UserSteps.rowTexts(mine).toString(), UserSteps.rowTexts(mine).contains("Omar followed you"));
+        assertTrue(UserSteps.rowTexts(system).contains("Welcome! Share your first video today."));
+
+        final Object notice = ((List<?>) server("userNotices")).get(((List<?>) server("userNotices")).size() - 1);
+        assertEquals(id, UserSteps.field(notice, "uid"));
+        assertEquals(0, UserSteps.field(notice, "isread"));
+        UserSteps.row(mine, 0).performClick();
+        waitUntil("not marked read", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return Integer.valueOf(1).equals(UserSteps.field(notice, "isread"));
+            }
+        });
+    }
+
+    private static RecyclerView list(NotificationActivity centre, Class<?> page) {
+        for (Fragment f : centre.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return (RecyclerView) f.getView().findViewById(R.id.follower_recycleview);
+            }
+        }
+        throw new AssertionError(page.getSimpleName() + " not shown");
+    }
+
+    /** Job 47: settings open the blacklist with the blocked user; unblocking removes the row and the server's entry. */
+    @Test
+    public void blacklistListsAndUnblocks() throws Exception {
+        MainActivity main = AppStart.toMain();
+        PersonalTabFragment tab = UserSteps.signIn(main, "Basel");
+        final int id = UserUtils.getUser(main).getId();
+        UserEasyBean pest = UserSteps.otherUser("Pest");
+        assertEquals(Boolean.TRUE, UserSteps.result(new DetailFragmentModel().addBlack(id, pest.getId())));
+        tab.getView().findViewById(R.id.ll_notification).performClick();
+        SystemSetActivity settings = AppStart.open(SystemSetActivity.class);
+        settings.findViewById(R.id.rl_black).performClick();
+        BlackListActivity black = AppStart.open(BlackListActivity.class);
+        final RecyclerView list = (RecyclerView) black.findViewById(R.id.recyclerView_blacklist);
+        waitUntil("blacklist not shown", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return list.getAdapter().getItemCount() > 0;
+            }
+        });
+        assertTrue(UserSteps.rowTexts(list).toString(), UserSteps.rowTexts(list).contains(black.getString(R.string.uid) + pest.getUid()));
+        UserSteps.row(list, 0).findViewById(R.id.ib_if_follower).performClick();
+        waitUntil("row not removed", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return list.getAdapter().getItemCount() == 0;
+            }
+        });
+        assertTrue(((Map<?, ?>) server("blacklist")).get(id).toString(), ((java.util.Set<?>) ((Map<?, ?>) server("blacklist")).get(id)).isEmpty());
+    }
+}

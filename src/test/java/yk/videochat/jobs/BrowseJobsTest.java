@@ -1,0 +1,397 @@
+package yk.videochat.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.facebook.FacebookActivity;
+
+import app.videochat.utils.CacheManager;
+import app.videochat.utils.UserUtils;
+import rx.Observable;
+import yk.videochat.AppStart;
+import yk.videochat.MainActivity;
+import yk.videochat.activity.LittleVideoAvtivity;
+import yk.videochat.activity.follow.FollowerActivity;
+import yk.videochat.activity.follow.PersonalCenterActivity;
+import yk.videochat.activity.mine.CollectionActivity;
+import yk.videochat.activity.mine.FansOrCollectActivity;
+import yk.videochat.activity.mine.HistoryActivity;
+import yk.videochat.activity.search.SearchActivity;
+import yk.videochat.activity.search.SearchCommandActivity;
+import yk.videochat.base.baseadapter.BaseQuickAdapter;
+import yk.videochat.bean.UserEasyBean;
+import yk.videochat.bean.VideoEntity;
+import yk.videochat.fragment.DetailFragment1;
+import yk.videochat.fragment.FansFragment;
+import yk.videochat.fragment.ListSupportFragment;
+import yk.videochat.model.CollectionVideoActivityModel;
+import yk.videochat.model.DetailFragmentModel;
+import yk.videochat.model.FollowVideoModel;
+import yk.videochat.pk.R;
+import yk.videochat.view.LoginDialog;
+
+/** Browsing jobs from the start: featured grid, channels, detail, history, collection, follow feed, profiles, search. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Job 1: the featured grid shows the server's videos; a tap (after the mobile-data tip) opens the player there. */
+    @Test
+    public void featuredGridOpensTappedVideo() throws Exception {
+        MainActivity main = AppStart.toMain();
+        RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("homeTabFragment").getView().findViewById(R.id.rv_content);
+        List<String> titles = new ArrayList<>();
+        for (Object v : ((BaseQuickAdapter) grid.getAdapter()).getData()) {
+            titles.add(((VideoEntity) v).getTitle());
+        }
+        assertTrue(titles.toString(), titles.contains("Dance challenge") && titles.contains("Free kick"));
+        tap(grid, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        Intent player = AppStart.next(app, LittleVideoAvtivity.class);
+        assertEquals(1, player.getIntExtra("position", -1));
+        assertEquals(titles.get(1), ((List<VideoEntity>) CacheManager.getInstance().getWeak("videoListInfo")).get(1).getTitle());
+    }
+
+    /** Job 5: a video opened from the grid is listed in the history the personal tab opens. */
+    @Test
+    public void openedVideoIsInHistory() throws Exception {
+        MainActivity main = AppStart.toMain();
+        RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("homeTabFragment").getView().findViewById(R.id.rv_content);
+        String title = ((VideoEntity) ((BaseQuickAdapter) grid.getAdapter()).getData().get(2)).getTitle();
+        tap(grid, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        tab(main, 4);
+        main.findViewById(R.id.tv_history).performClick();
+        HistoryActivity history = AppStart.open(HistoryActivity.class);
+        assertTrue(AppStart.texts(layout(history.findViewById(R.id.colletion_recycleview)), new ArrayList<String>()).contains(title));
+    }
+
+    /** Job 3: the channel tab lists the server's channels; a channel's list holds its videos with its top video pinned first. */
+    @Test
+    public void channelTabShowsChannelsAndPinnedTopVideo() throws Exception {
+        MainActivity main = AppStart.toMain();
+        tab(main, 1);
+        ListView travel = channelList(main, "Travel", 6);
+        assertEquals("Nile at sunset", ((VideoEntity) travel.getAdapter().getItem(0)).getTitle());
+        assertEquals(2, travel.getAdapter().getCount());
+    }
+
+    /** Job 4: a channel item opens the detail with the video's comments and the related videos of its channel. */
+    @Test
+    public void detailShowsRelatedVideosAndComments() throws Exception {
+        MainActivity main = AppStart.toMain();
+        await(new DetailFragmentModel().comment("6", null, "What a goal", 1, "sara", null, 0));
+        tab(main, 1);
+        ListView funny = channelList(main, "Funny", 1);
+        View row = funny.getAdapter().getView(0, null, funny);
+        row.findViewById(R.id.ll_detailVideo).performClick();
+        AppStart.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") != null, 5000);
+        final DetailFragment1 detail = (DetailFragment1) main.getSupportFragmentManager().findFragmentByTag("DetailFragment");
+        assertNotNull(detail);
+        final RecyclerView related = detail.getView().findViewById(R.id.recycleview_commend);
+        assertTrue(AppStart.waitFor(() -> ((BaseQuickAdapter) related.getAdapter()).getData().size() > 0, 10000));
+        assertEquals("Silly goal celebration", ((VideoEntity) ((BaseQuickAdapter) related.getAdapter()).getData().get(0)).getTitle());
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(detail.getView()), new ArrayList<String>()).contains("What a goal"), 10000));
+    }
+
+    /** Job 10: collecting a video in the detail stores it on the server; the collection screen lists it. */
+    @Test
+    public void collectedVideoIsInCollection() throws Exception {
+        MainActivity main = AppStart.toMain();
+        login(main, "fb-collect|Collector");
+        int me = UserUtils.getUser(main).getId();
+        tab(main, 1);
+        ListView funny = channelList(main, "Funny", 1);
+        funny.getAdapter().getView(0, null, funny).findViewById(R.id.ll_detailVideo).performClick();
+        AppStart.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") != null, 5000);
+        main.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView().findViewById(R.id.rl_collect).performClick();
+        assertTrue(AppStart.waitFor(() -> await(new CollectionVideoActivityModel().getCollectionVideo(me, 0, 10)).size() == 1, 10000));
+        tab(main, 4);
+        main.findViewById(R.id.tv_colletion).performClick();
+        final CollectionActivity collection = AppStart.open(CollectionActivity.class);
+        final RecyclerView list = collection.findViewById(R.id.colletion_recycleview);
+        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(AppStart.texts(layout(list), new ArrayList<String>()).contains("Silly goal celebration"));
+    }
+
+    /** Job 6: following a recommended user on the follow tab brings their videos and them into the feed and the strip. */
+    @Test
+    public void followFeedShowsVideosOfFollowedUser() throws Exception {
+        View explore = followFeed(AppStart.toMain(), "fb-feed|Feed Reader", "lina");
+        List<String> texts = AppStart.texts(layout(explore), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains("Dance challenge") && texts.contains("My cat wakes me up") && !texts.contains("Free kick"));
+        assertTrue(AppStart.texts(layout(explore.findViewById(R.id.recycle_follower)), new ArrayList<String>()).contains("lina"));
+    }
+
+    /** Job 6: the avatar on a follow-feed video opens its author's profile. */
+    @Test
+    public void followFeedAvatarOpensAuthorProfile() throws Exception {
+        RecyclerView feed = followFeed(AppStart.toMain(), "fb-avatar|Avatar Tapper", "omar").findViewById(R.id.main_recycler);
+        layout(feed);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar).performClick();
+        View root = AppStart.open(PersonalCenterActivity.class).getWindow().getDecorView();
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Football every day"), 10000));
+    }
+
+    /** Job 19: a video's avatar opens its author's profile with their details and both video lists. */
+    @Test
+    public void avatarOpensAuthorProfile() throws Exception {
+        MainActivity main = AppStart.toMain();
+        tab(main, 1);
+        ListView funny = channelList(main, "Funny", 1);
+        funny.getAdapter().getView(0, null, funny).findViewById(R.id.iv_avatar).performClick();
+        PersonalCenterActivity profile = AppStart.open(PersonalCenterActivity.class);
+        View root = profile.getWindow().getDecorView();
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Football every day"), 10000));
+        assertTrue(AppStart.waitFor(() -> {
+            List<String> texts = AppStart.texts(layout(root), new ArrayList<String>());
+            return texts.contains("Silly goal celebration") && !texts.contains("Dance challenge");
+        }, 10000));
+        RecyclerView shorts = root.findViewById(R.id.rv_littlevideo_content);
+        assertTrue(AppStart.waitFor(() -> shorts.getAdapter().getItemCount() > 0, 10000));
+        assertEquals(1, shorts.getAdapter().getItemCount());
+        assertEquals("Free kick", ((VideoEntity) ((BaseQuickAdapter) shorts.getAdapter()).getData().get(0)).getTitle());
+    }
+
+    /** Job 21: a search finds videos and users, and the query is offered again as search history. */
+    @Test
+    public void searchFindsVideosAndUsersAndKeepsHistory() throws Exception {
+        MainActivity main = AppStart.toMain();
+        tab(main, 1);
+        main.findViewById(R.id.iv_operation).performClick();
+        SearchActivity search = AppStart.open(SearchActivity.class);
+        EditText box = search.findViewById(R.id.input_search_content_et);
+        box.setText("goal");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View root = search.getWindow().getDecorView();
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Silly goal celebration"), 10000));
+        box.setText("lin");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("lina"), 10000));
+        search.finish();
+        main.findViewById(R.id.iv_operation).performClick();
+        SearchActivity again = AppStart.open(SearchActivity.class);
+        List<String> texts = AppStart.texts(layout(again.findViewById(R.id.search_content_show_ll)), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains("goal") && texts.contains("lin"));
+    }
+
+    /** Job 23: the recommended-users screen lists other users; following one is stored on the server. */
+    @Test
+    public void recommendedUserCanBeFollowed() throws Exception {
+        MainActivity main = AppStart.toMain();
+        login(main, "fb-recommend|Recommend Me");
+        int me = UserUtils.getUser(main).getId();
+        tab(main, 3);
+        main.findViewById(R.id.tv_search).performClick();
+        SearchCommandActivity command = AppStart.open(SearchCommandActivity.class);
+        RecyclerView list = command.findViewById(R.id.recycle_commend);
+        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() >= 3, 10000));
+        followIn(list, "omar");
+        assertTrue(AppStart.waitFor(() -> usernames(followList(me)).contains("omar"), 10000));
+    }
+
+    /** Job 24: the follow list shows the people I follow; unfollowing there removes them on the server. */
+    @Test
+    public void followerListShowsAndUnfollows() throws Exception {
+        MainActivity main = AppStart.toMain();
+        login(main, "fb-following|Following");
+        int me = UserUtils.getUser(main).getId();
+        tab(main, 3);
+        View explore = main.getSupportFragmentManager().findFragmentByTag("exploreTabFragment").getView();
+        followIn((RecyclerView) explore.findViewById(R.id.recycle_commend), "lina");
+        assertTrue(AppStart.waitFor(() -> usernames(followList(me)).contains("lina"), 10000));
+        main.findViewById(R.id.ll_follower_content).performClick();
+        FollowerActivity follower = AppStart.open(FollowerActivity.class);
+        RecyclerView list = follower.findViewById(R.id.follower_recycleview);
+        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(AppStart.texts(layout(list), new ArrayList<String>()).contains("lina"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_if_follower).performClick();
+        assertTrue(AppStart.waitFor(() -> followList(me).isEmpty(), 10000));
+    }
+
+    /** Job 25: the personal tab's fans and following entries open the two lists, each from the server. */
+    @Test
+    public void fansAndFollowingLists() throws Exception {
+        MainActivity main = AppStart.toMain();
+        login(main, "fb-fans|Popular");
+        int me = UserUtils.getUser(main).getId();
+        await(new FollowVideoModel().followPeople(3, me, 1));
+        await(new FollowVideoModel().followPeople(me, 2, 1));
+        tab(main, 4);
+        main.findViewById(R.id.ll_fans).performClick();
+        FansOrCollectActivity lists = AppStart.open(FansOrCollectActivity.class);
+        assertTrue(AppStart.waitFor(() -> listed(lists, 1).contains("lina") && listed(lists, 0).contains("omar"), 10000));
+        assertTrue(!listed(lists, 1).contains("omar") && !listed(lists, 0).contains("lina"));
+        assertEquals(1, ((ViewPager) lists.findViewById(R.id.vp_content)).getCurrentItem());
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Logs in, follows the user from the follow tab's recommendations and returns the tab once its feed is filled. */
+    private static View followFeed(MainActivity main, String account, String username) throws Exception {
+        login(main, account);
+        tab(main, 3);
+        View explore = main.getSupportFragmentManager().findFragmentByTag("exploreTabFragment").getView();
+        followIn((RecyclerView) explore.findViewById(R.id.recycle_commend), username);
+        resume(main);
+        RecyclerView feed = explore.findViewById(R.id.main_recycler);
+        assertTrue(AppStart.waitFor(() -> ((BaseQuickAdapter) feed.getAdapter()).getData().size() > 0, 10000));
+        return explore;
+    }
+
+    /** The texts shown by the FansFragment of this type (0 following, 1 fans). */
+    private static List<String> listed(FansOrCollectActivity activity, int type) {
+        layout(activity.getWindow().getDecorView());
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FansFragment && f.getView() != null && f.getArguments().getInt("tag", -1) == type) {
+                return AppStart.texts(layout(f.getView()), new ArrayList<String>());
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    private static List<UserEasyBean> followList(int uid) {
+        return await(new FollowVideoModel().getFollowerList(uid, 0, 10));
+    }
+
+    private static List<String> usernames(List<UserEasyBean> users) {
+        List<String> names = new ArrayList<>();
+        for (UserEasyBean u : users) {
+            names.add(u.getUsername());
+        }
+        return names;
+    }
+
+    /** Taps the follow button of the user with this name in a user list. */
+    private static void followIn(RecyclerView list, String username) {
+        layout(list);
+        List data = ((BaseQuickAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (username.equals(((UserEasyBean) data.get(i)).getUsername())) {
+                list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ib_if_follower).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(username + " not listed in " + usernames(data));
+    }
+
+    /** Selects a bottom tab of the main screen. */
+    private static void tab(MainActivity main, int index) {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen goes to the background and comes back, as when another screen was on top. */
+    private static void resume(MainActivity main) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Selects the channel tab with this title (server channel id) and returns its list once filled. */
+    private static ListView channelList(MainActivity main, String channel, int channelId) throws Exception {
+        android.support.v4.app.Fragment home = main.getSupportFragmentManager().findFragmentByTag("classifyTabFragment");
+        ViewPager pager = home.getView().findViewById(R.id.vp_content);
+        int index = -1;
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (channel.equals(String.valueOf(pager.getAdapter().getPageTitle(i)))) {
+                index = i;
+            }
+        }
+        assertTrue(channel + " is not a tab", index > 0);
+        pager.setCurrentItem(index);
+        final ListView[] list = new ListView[1];
+        assertTrue(AppStart.waitFor(() -> {
+            for (android.support.v4.app.Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (f instanceof ListSupportFragment && f.getView() != null && ((ListSupportFragment) f).channelId == channelId) {
+                    list[0] = f.getView().findViewById(R.id.rv_content);
+                }
+            }
+            return list[0] != null && list[0].getAdapter().getCount() > 0;
+        }, 10000));
+        return list[0];
+    }
+
+    /** Logs in through the centre tab's login dialog with the Facebook stand-in. */
+    static void login(MainActivity main, String account) throws Exception {
+        main.findViewById(R.id.main_tab_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginDialog dialog = null;
+        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
+            if (f instanceof LoginDialog) {
+                dialog = (LoginDialog) f;
+            }
+        }
+        assertNotNull("no login dialog", dialog);
+        System.setProperty("videochat.signin.account", account);
+        try {
+            dialog.getDialog().findViewById(R.id.bt_facebook_login).performClick();
+            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+            FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, signIn.intent).setup().get();
+            shadowOf(main).receiveResult(signIn.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        } finally {
+            System.clearProperty("videochat.signin.account");
+        }
+        assertTrue(AppStart.waitFor(() -> UserUtils.isLoggedIn(main), 10000));
+        dialog.dismissAllowingStateLoss();
+    }
+
+    /** Taps the item at this adapter position as a finger would. */
+    static void tap(RecyclerView list, int position) {
+        layout(list);
+        View item = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("item " + position + " not laid out", item);
+        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
+    }
+
+    /** The value the observable emits, waiting on the main looper. */
+    static <T> T await(Observable<T> observable) {
+        final List<T> values = new ArrayList<>();
+        observable.subscribe(values::add, e -> { throw new AssertionError(e); });
+        try {
+            assertTrue(AppStart.waitFor(() -> !values.isEmpty(), 10000));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return values.get(0);
+    }
+}

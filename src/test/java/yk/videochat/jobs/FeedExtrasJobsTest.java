@@ -1,0 +1,479 @@
+package yk.videochat.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.util.ArrayMap;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.gson.Gson;
+
+import app.videochat.utils.UserCacheFile;
+import app.videochat.utils.UserUtils;
+import rx.Observable;
+import rx.Subscriber;
+import videochat.server.StandInServer;
+import yk.videochat.AppStart;
+import yk.videochat.MainActivity;
+import yk.videochat.activity.LittleVideoAvtivity;
+import yk.videochat.activity.SearchVideoByMusicActivity;
+import yk.videochat.bean.MusicBean;
+import yk.videochat.bean.UserEasyBean;
+import yk.videochat.bean.VideoEntity;
+import yk.videochat.fragment.ClassifyTabFragment;
+import yk.videochat.fragment.ViewPagerLayoutManagerFragment;
+import yk.videochat.model.LoginActivityModel;
+import yk.videochat.model.WalletActivityModel;
+import yk.videochat.net.ApiClient;
+import yk.videochat.pk.R;
+import yk.videochat.publish.CameraDemo1;
+import yk.videochat.publish.CameraDemo;
+import yk.videochat.publish.ClassifyActivity;
+import yk.videochat.publish.ProductListActivity;
+import yk.videochat.publish.PublishActivity;
+import yk.videochat.service.PublishService;
+
+/** Jobs 11, 12, 16, 17, 18, 20, 43: the extras of the short-video feed, run from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedExtrasJobsTest {
+
+    /** Job 16: the reward ad in the gift panel earns points, a gift goes to the author and lists the sender on the board. */
+    @Test
+    public void giftPanelEarnsPointsAndSendsAGift() throws Exception {
+        StandInServer.start();
+        UserEasyBean author = user("+2017000016");
+        final UserEasyBean me = user("+2018000016");
+        VideoEntity post = post(author.getId(), "Gift me", 0, 0);
+        ViewPagerLayoutManagerFragment feed = feedAt(me, post);
+
+        page(feed).findViewById(R.id.tv_gift).performClick();
+        final View panel = popup().getContentView();
+        final ViewPager gifts = (ViewPager) panel.findViewById(R.id.vp_content);
+        assertTrue("gift pages", waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1));
+
+        panel.findViewById(R.id.tv_tab_title3).performClick();
+        panel.findViewById(R.id.iv_reward_ad).performClick();
+        assertTrue("points for the ad", waitFor(() -> points(me.getId()) == 5));
+
+        layout(panel);
+        RecyclerView grid = (RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        panel.findViewById(R.id.tv_send_gift).performClick();
+        assertTrue("gift paid", waitFor(() -> points(me.getId()) == 0));
+        assertEquals(author.getPoints() + 5, points(author.getId()));
+        // The ranking tab now lists the sender with the gift's points.
+        page(feed).findViewById(R.id.tv_gift).performClick();
+        View board = popup().getContentView();
+        board.findViewById(R.id.tv_tab_title2).performClick();
+        final RecyclerView ranking = (RecyclerView) board.findViewById(R.id.recyclerView);
+        assertTrue("ranking", waitFor(() -> ranking.getAdapter() != null && ranking.getAdapter().getItemCount() == 1));
+        layout(ranking);
+        List<String> row = AppStart.texts(ranking.getChildAt(0), new ArrayList<String>());
+        assertTrue(row.toString(), row.contains(me.getUsername()) && row.contains("5"));
+    }
+
+    /** Job 16, without points: the gift is refused with a message and nobody's points change. */
+    @Test
+    public void giftWithoutPointsIsRefused() throws Exception {
+        StandInServer.start();
+        UserEasyBean author = user("+2017000116");
+        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000116"), post(author.getId(), "No points", 0, 0));
+
+        page(feed).findViewById(R.id.tv_gift).performClick();
+        View panel = popup().getContentView();
+        final ViewPager gifts = (ViewPager) panel.findViewById(R.id.vp_content);
+        assertTrue("gift pages", waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1));
+        layout(panel);
+        ((RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        panel.findViewById(R.id.tv_send_gift).performClick();
+        final String refused = feed.getString(R.string.not_have_enought_point_send);
+        assertTrue("refused", waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, points(author.getId()));
+    }
+
+    /** Job 11: sharing through the system chooser from the feed counts the share on the server. */
+    @Test
+    public void shareFromTheFeedCountsOnTheServer() throws Exception {
+        StandInServer.start();
+        UserEasyBean author = user("+2017000011");
+        final VideoEntity post = post(author.getId(), "Share me", 0, 0);
+        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000011"), post);
+
+        page(feed).findViewById(R.id.tv_share_num).performClick();
+        popup().getContentView().findViewById(R.id.tv_more_share).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(feed.getActivity()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(feed.getString(R.string.share_content), send.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(feed.getActivity()).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        assertTrue("share counted", waitFor(() -> fetch(post.getId()).getShareNum() == 1));
+    }
+
+    /** Job 12: the download in the share window asks the server for the file and saves it. */
+    @Test
+    public void downloadSavesTheVideo() throws Exception {
+        StandInServer.start();
+        UserEasyBean author = user("+2017000012");
+        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000012"), post(author.getId(), "Save me", 0, 0));
+        final File folder = new File(Environment.getExternalStorageDirectory(), "FancyVideo");
+
+        page(feed).findViewById(R.id.tv_share_num).performClick();
+        popup().getContentView().findViewById(R.id.tv_twitter_share).performClick();
+        assertTrue("video saved", waitFor(() -> saved(folder) != null));
+        // The stand-in server's placeholder video is 24 bytes.
+        assertEquals(24, saved(folder).length());
+        assertEquals(feed.getString(R.string.download_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 17: the music note opens the videos made with that music; shooting starts the recorder with it. */
+    @Test
+    public void sameMusicPageListsItsVideosAndShootsWithIt() throws Exception {
+        StandInServer.start();
+        UserEasyBean author = user("+2017000017");
+        final VideoEntity post = post(author.getId(), "Dance to the lights", 3, 0);
+        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000017"), post);
+
+        page(feed).findViewById(R.id.music_note_layout).performClick();
+        final SearchVideoByMusicActivity music = AppStart.open(SearchVideoByMusicActivity.class);
+        final RecyclerView videos = (RecyclerView) music.findViewById(R.id.recyclerView_video);
+        assertTrue("music page", waitFor(() -> AppStart.texts(music.getWindow().getDecorView(), new ArrayList<String>()).contains("City Lights")
+                && videos.getAdapter() != null && ids(videos).contains(post.getId())));
+
+        music.findViewById(R.id.iv_take).performClick();
+        Intent shoot = AppStart.next(RuntimeEnvironment.getApplication(), CameraDemo.class);
+        assertEquals("City Lights", ((MusicBean) shoot.getSerializableExtra("publish_musicBean")).getName());
+    }
+
+    /** Job 17, a video without music: its page offers the video's own sound, which the server makes into music to shoot with. */
+    @Test
+    public void originalSoundPageShootsWithTheVideosSound() throws Exception {
+        StandInServer.start();
+        final UserEasyBean author = user("+2017000117");
+        VideoEntity post = post(author.getId(), "My own sound", 0, 0);
+        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000117"), post);
+
+        page(feed).findViewById(R.id.music_note_layout).performClick();
+        final SearchVideoByMusicActivity music = AppStart.open(SearchVideoByMusicActivity.class);
+        assertTrue(AppStart.texts(music.getWindow().getDecorView(), new ArrayList<String>()).contains(author.getUsername()));
+
+        music.findViewById(R.id.iv_take).performClick();
+        final Intent[] shoot = new Intent[1];
+        assertTrue("recorder", waitFor(() -> (shoot[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && shoot[0].getComponent() != null && shoot[0].getComponent().getClassName().equals(CameraDemo.class.getName())));
+        MusicBean sound = (MusicBean) shoot[0].getSerializableExtra("publish_musicBean");
+        assertEquals(author.getUsername(), sound.getName());
+        assertEquals(post.getUrl(), sound.getUrl());
+    }
+
+    /** Job 20: a sponsored video slides in its product card; its button opens the product. */
+    @Test
+    public void sponsoredVideoShowsItsProduct() throws Exception {
+        StandInServer.start();
+        UserEasyBean author = user("+2017000020");
+        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000020"), post(author.getId(), "Summer look", 0, 1));
+        final View page = page(feed);
+
+        assertTrue("product", waitFor(() -> "Sun hat".equals(((TextView) page.findViewById(R.id.tv_ad_title)).getText().toString())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_ad_info).getVisibility());
+        page.findViewById(R.id.tv_ad_guide).performClick();
+        assertEquals("http://store.example/hat", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    /** Job 18: the duet button fetches the source video and opens the duet recorder on it, which records a take as long as the source. */
+    @Test
+    public void duetFetchesTheSourceAndRecordsBesideIt() throws Exception {
+        StandInServer.start();
+        UserEasyBean author = user("+2017000018");
+        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000018"), post(author.getId(), "Duet me", 0, 0));
+
+        page(feed).findViewById(R.id.rl_complete_take).performClick();
+        Intent duet = AppStart.next(RuntimeEnvironment.getApplication(), CameraDemo1.class);
+        final File source = new File(duet.getStringExtra("videoPath"));
+        assertTrue("source fetched", waitFor(() -> source.length() == 24));
+
+        // A phone with room on its storage (the recorder refuses to start with less than 50 MB).
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        final CameraDemo1 camera = Robolectric.buildActivity(CameraDemo1.class, duet).setup().get();
+        assertTrue("recorder ready", waitFor(() -> camera.findViewById(R.id.aliyun_copy_res_tip).getVisibility() == View.GONE));
+        View record = camera.findViewById(R.id.aliyun_record_bg);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertTrue("take as long as the source", camera.findViewById(R.id.aliyun_complete).isSelected());
+        // At the source's length the recorder stops and joins the take into one video.
+        final File takes = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
+        assertTrue("take composed", waitFor(() -> takes.list() != null && String.join(",", takes.list()).contains("_composed.mp4")));
+    }
+
+    /**
+     * Jobs 20, 43 and 11: a take handed to the publish form (as the recorder hands it) gets a sponsored product,
+     * MainActivity shows the upload progress, then the share prompt, whose share is counted on the server.
+     */
+    @Test
+    public void publishWithProductShowsProgressThenSharePrompt() throws Exception {
+        StandInServer.start();
+        final UserEasyBean me = user("+2018000043");
+        final MainActivity main = startAs(me);
+        File take = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "take43.mp4");
+        File cover = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "take43.jpg");
+        write(take, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        write(cover, new byte[]{1});
+        Intent recorded = new Intent(RuntimeEnvironment.getApplication(), PublishActivity.class)
+                .putExtra("project_json_path", take.getAbsolutePath()).putExtra("svideo_thumbnail", cover.getAbsolutePath());
+        PublishActivity form = Robolectric.buildActivity(PublishActivity.class, recorded).setup().get();
+        ((EditText) form.findViewById(R.id.et_publish_title)).setText("With a hat");
+
+        form.findViewById(R.id.rl_publish_classify).performClick();
+        ClassifyActivity channels = AppStart.open(ClassifyActivity.class);
+        channels.findViewById(R.id.tv_classify_null).performClick();
+        giveBack(form, channels);
+        form.findViewById(R.id.rl_publish_product).performClick();
+        final ProductListActivity products = AppStart.open(ProductListActivity.class);
+        final RecyclerView list = (RecyclerView) products.findViewById(R.id.recyclerView_classify);
+        assertTrue("products", waitFor(() -> list.getAdapter().getItemCount() == 2));
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_product).performClick();
+        giveBack(form, products);
+        assertEquals("Headphones", ((TextView) form.findViewById(R.id.tv_publish_product)).getText().toString());
+
+        form.findViewById(R.id.bt_publish).performClick();
+        Intent job;
+        do {
+            job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!job.getComponent().getClassName().equals(PublishService.class.getName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_publish_status).getVisibility());
+        Robolectric.buildService(PublishService.class, job).create().startCommand(0, 1);
+        assertTrue("share prompt", waitFor(() -> popup() != null && popup().isShowing()
+                && popup().getContentView().findViewById(R.id.tv_more_share) != null));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_publish_status).getVisibility());
+        VideoEntity mine = posts(me.getId()).get(0);
+        assertEquals("With a hat", mine.getTitle());
+        assertEquals(1, mine.getIsad());
+        assertEquals(2, mine.getAdid());
+
+        popup().getContentView().findViewById(R.id.tv_more_share).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        assertTrue("share counted", waitFor(() -> fetch(mine.getId()).getShareNum() == 1));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Signs the user in on the device and starts the app. */
+    static MainActivity startAs(UserEasyBean me) throws Exception {
+        // Animations off, as in the developer options: the feed's endless animators would keep the looper busy.
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
+        UserCacheFile.saveUserJson(RuntimeEnvironment.getApplication(), new Gson().toJson(me));
+        UserUtils.setUser(null);
+        return AppStart.toMain();
+    }
+
+    /** Hands the finished screen's result to the screen that asked for it. */
+    static void giveBack(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        ShadowActivity.IntentForResult asked = shadowOf(caller).getNextStartedActivityForResult();
+        shadowOf(caller).receiveResult(asked.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    static void write(File file, byte[] bytes) throws Exception {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(bytes);
+        out.close();
+    }
+
+    static List<VideoEntity> posts(int uid) {
+        Map<String, Object> q = new ArrayMap<>();
+        q.put("uid", uid);
+        q.put("page", 0);
+        q.put("pagesize", 10);
+        return result(ApiClient.getInstance().apiService.getLittleVideoList(q).map(r -> r.getData()));
+    }
+
+    /** Signs the user in on the device, starts the app and opens the post from the featured grid. */
+    static ViewPagerLayoutManagerFragment feedAt(UserEasyBean me, final VideoEntity post) throws Exception {
+        MainActivity main = startAs(me);
+        ClassifyTabFragment grid = (ClassifyTabFragment) main.getSupportFragmentManager().findFragmentByTag("homeTabFragment");
+        final RecyclerView list = grid.rv_content;
+        final int[] at = {-1};
+        assertTrue("post in the grid", waitFor(() -> {
+            List<?> data = ((yk.videochat.base.baseadapter.BaseQuickAdapter<?>) list.getAdapter()).getData();
+            for (int i = 0; data != null && i < data.size(); i++) {
+                if (post.getId().equals(((VideoEntity) data.get(i)).getId())) {
+                    at[0] = i;
+                }
+            }
+            return at[0] >= 0 && list.findViewHolderForAdapterPosition(at[0]) != null;
+        }));
+        tap(list, list.findViewHolderForAdapterPosition(at[0]).itemView);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        if (tip != null && tip.isShowing() && tip.findViewById(R.id.btn_right) != null) {
+            tip.findViewById(R.id.btn_right).performClick();
+        }
+        LittleVideoAvtivity player = AppStart.open(LittleVideoAvtivity.class);
+        ViewPagerLayoutManagerFragment feed = null;
+        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ViewPagerLayoutManagerFragment) {
+                feed = (ViewPagerLayoutManagerFragment) f;
+            }
+        }
+        assertNotNull(feed);
+        final ViewPagerLayoutManagerFragment shown = feed;
+        assertTrue("page shown", waitFor(() -> page(shown) != null && AppStart.texts(page(shown), new ArrayList<String>()).contains(post.getTitle())));
+        return feed;
+    }
+
+    /** The page of the feed on screen. */
+    static View page(ViewPagerLayoutManagerFragment feed) {
+        RecyclerView pages = (RecyclerView) feed.getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getTop() == 0) {
+                return pages.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the child, as the finger gives it to the list. */
+    static void tap(RecyclerView list, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        list.dispatchTouchEvent(down);
+        list.dispatchTouchEvent(up);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1400);
+    }
+
+    static PopupWindow popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        return AppStart.waitFor(condition, 15000);
+    }
+
+    /** The post as the server has it now. */
+    static VideoEntity fetch(String pid) {
+        Map<String, Object> q = new ArrayMap<>();
+        q.put("pid", pid);
+        return result(ApiClient.getInstance().apiService.getVideoById(q).map(r -> r.getData()));
+    }
+
+    static File saved(File folder) {
+        File[] files = folder.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].getName().endsWith(".mp4")) {
+                return files[i];
+            }
+        }
+        return null;
+    }
+
+    static List<String> ids(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (Object o : ((yk.videochat.base.baseadapter.BaseQuickAdapter<?>) list.getAdapter()).getData()) {
+            ids.add(((VideoEntity) o).getId());
+        }
+        return ids;
+    }
+
+    /** A fresh user, signed in on the server with a phone number. */
+    static UserEasyBean user(String mobile) {
+        return result(new LoginActivityModel().Login(null, null, null, null, null, 2, null, null, null, mobile, "EG", "dev-" + mobile, -1));
+    }
+
+    static int points(int uid) {
+        return result(new WalletActivityModel().getuserInfo(uid)).getPoints();
+    }
+
+    /** A short portrait post of the user, with an optional music and sponsored product. */
+    static VideoEntity post(int uid, String title, int music, int adid) {
+        Map<String, Object> q = new ArrayMap<>();
+        q.put("userId", uid);
+        q.put("url", "http://" + System.getProperty("videochat.host", "127.0.0.1") + ":9001/files/seed2.mp4");
+        q.put("title", title);
+        q.put("content", title + " content");
+        q.put("direction", 1);
+        q.put("classify", 1);
+        q.put("duration", "00:10");
+        q.put("music", music);
+        q.put("isad", adid == 0 ? 0 : 1);
+        q.put("adid", adid);
+        return result(ApiClient.getInstance().apiService.publishVideo(q).map(r -> r.getData()));
+    }
+
+    /** The value an app model's request gives, delivered on the main looper as in the app. */
+    static <T> T result(Observable<T> observable) {
+        final List<T> values = new ArrayList<>();
+        final Throwable[] error = new Throwable[1];
+        final boolean[] done = new boolean[1];
+        observable.subscribe(new Subscriber<T>() {
+            public void onNext(T t) {
+                values.add(t);
+            }
+
+            public void onError(Throwable e) {
+                error[0] = e;
+                done[0] = true;
+            }
+
+            public void onCompleted() {
+                done[0] = true;
+            }
+        });
+        try {
+            AppStart.waitFor(() -> done[0], 15000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (error[0] != null) {
+            throw new AssertionError("request failed", error[0]);
+        }
+        assertTrue("request answered", done[0]);
+        return values.get(0);
+    }
+}

@@ -1,0 +1,593 @@
+package yk.videochat.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.Observable;
+import rx.Subscriber;
+import videochat.server.StandInServer;
+import yk.videochat.AppStart;
+import yk.videochat.MainActivity;
+import yk.videochat.activity.LittleVideoAvtivity;
+import yk.videochat.bean.CommentBean;
+import yk.videochat.bean.UserEasyBean;
+import yk.videochat.bean.VideoEntity;
+import yk.videochat.fragment.ViewPagerLayoutManagerFragment;
+import yk.videochat.model.DouyinModel;
+import yk.videochat.model.LoginActivityModel;
+import yk.videochat.model.PublishModel;
+import yk.videochat.net.ApiClient;
+import yk.videochat.pk.R;
+import yk.videochat.view.CommentDialog;
+import app.videochat.utils.UserCacheFile;
+import app.videochat.utils.UserUtils;
+
+/** Jobs on the vertical feed: watch and swipe, like, comment, follow, report, delete, block. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobsTest {
+
+    private static int serial = (int) (System.currentTimeMillis() % 100000);
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // Animations off (as the developer option does): the feed's record spins forever otherwise.
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+    }
+
+    @Test
+    public void watchTheFeedAndSwipeToTheNextVideo() throws Exception {
+        UserEasyBean author = newUser();
+        post(author, "Older clip");
+        VideoEntity newer = post(author, "Newer clip");
+        signIn(newUser());
+        final Feed feed = openFeed();
+        assertEquals("Newer clip", text(feed.page(0), R.id.tv_title));
+        assertEquals("@" + author.getUsername(), text(feed.page(0), R.id.tv_name));
+        // The next page is the following grid video, or a promoted top video put in after the tapped one.
+        final VideoEntity next = feed.videos().get(1);
+        final int looks = server(next).getLookNum();
+
+        feed.swipeUp();
+        assertEquals(next.getTitle(), text(feed.page(1), R.id.tv_title));
+        assertTrue(waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return ((ViewGroup) feed.page(1).findViewById(R.id.containerVideo)).getChildCount() == 1;
+            }
+        }, 5000));
+        assertTrue(waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return server(next).getLookNum() == looks + 1;
+            }
+        }, 5000));
+        assertEquals(newer.getId(), feed.videos().get(0).getId());
+    }
+
+    @Test
+    public void likeAndUnlikeAVideo() throws Exception {
+        final VideoEntity video = post(newUser(), "Like me");
+        signIn(newUser());
+        View page = openFeed().page(0);
+        page.findViewById(R.id.iv_star).performClick();
+        assertTrue(waitUntil(praised(video, 1), 5000));
+        assertEquals("1", text(page, R.id.tv_star_num));
+        page.findViewById(R.id.iv_star).performClick();
+        assertTrue(waitUntil(praised(video, 0), 5000));
+        assertEquals("0", text(page, R.id.tv_star_num));
+    }
+
+    @Test
+    public void commentReplyLikeAndDeleteOwnComment() throws Exception {
+        final VideoEntity video = post(newUser(), "Talk about it");
+        signIn(newUser());
+        Feed feed = openFeed();
+        feed.page(0).findViewById(R.id.tv_comment_num).performClick();
+        View sheet = popup();
+        sheet.findViewById(R.id.tv_comment).performClick();
+        write(feed, "Nice one");
+        final RecyclerView list = (RecyclerView) sheet.findViewById(R.id.recyclerView);
+        View row = row(list, 0);
+        assertEquals("Nice one", text(row, R.id.tv_comment_content));
+        final CommentBean mine = comments(video.getId(), 0).get(0);
+
+        row.findViewById(R.id.ib_if_follower).performClick();
+        assertTrue(waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return comments(video.getId(), 0).get(0).getPraiseNum() == 1;
+            }
+        }, 5000));
+        assertEquals("1", text(row, R.id.ib_if_follower));
+
+        row.findViewById(R.id.tv_reply).performClick();
+        View thread = popup();
+        thread.findViewById(R.id.tv_reply_edit).performClick();
+        write(feed, "Thanks");
+        assertEquals("Thanks", text(row((RecyclerView) thread.findViewById(R.id.recycle_commend), 0), R.id.tv_comment_content));
+        assertEquals(1, comments(mine.getId(), 1).size());
+        thread.findViewById(R.id.iv_close).performClick();
+
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_delete).getVisibility());
+        row.findViewById(R.id.tv_delete).performClick();
+        assertTrue(waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list.getAdapter().getItemCount() == 0;
+            }
+        }, 5000));
+        assertTrue(comments(video.getId(), 0).isEmpty());
+    }
+
+    @Test
+    public void authorDeletesAnotherUsersCommentOnOwnVideo() throws Exception {
+        UserEasyBean me = newUser(), other = newUser();
+        final VideoEntity video = post(me, "My talk");
+        result(new DouyinModel().comment(video.getId(), null, "Spam", other.getId(), other.getUsername(), other.getAvatar(), 0));
+        signIn(me);
+        Feed feed = openFeed();
+        feed.page(0).findViewById(R.id.tv_comment_num).performClick();
+        final RecyclerView list = (RecyclerView) popup().findViewById(R.id.recyclerView);
+        View row = row(list, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_delete).getVisibility());
+        row.findViewById(R.id.tv_delete).performClick();
+        assertTrue(waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return comments(video.getId(), 0).isEmpty() && list.getAdapter().getItemCount() == 0;
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void deleteOwnReplyLeavesTheCommentList() throws Exception {
+        VideoEntity video = post(newUser(), "Threads");
+        UserEasyBean other = newUser(), me = newUser();
+        result(new DouyinModel().comment(video.getId(), null, "Question", other.getId(), other.getUsername(), other.getAvatar(), 0));
+        final CommentBean question = comments(video.getId(), 0).get(0);
+        result(new DouyinModel().comment(video.getId(), question.getId(), "Answer", me.getId(), me.getUsername(), me.getAvatar(), 1));
+        signIn(me);
+        Feed feed = openFeed();
+        feed.page(0).findViewById(R.id.tv_comment_num).performClick();
+        final RecyclerView list = (RecyclerView) popup().findViewById(R.id.recyclerView);
+        row(list, 0).findViewById(R.id.tv_reply).performClick();
+        final RecyclerView replies = (RecyclerView) popup().findViewById(R.id.recycle_commend);
+        row(replies, 0).findViewById(R.id.tv_delete).performClick();
+        assertTrue(waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return comments(question.getId(), 1).isEmpty() && replies.getAdapter().getItemCount() == 0;
+            }
+        }, 5000));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachReportIsAboutWhatWasReportedThen() throws Exception {
+        UserEasyBean author = newUser(), rude = newUser();
+        VideoEntity first = post(author, "First bad clip");
+        result(new DouyinModel().comment(first.getId(), null, "Rude words", rude.getId(), rude.getUsername(), rude.getAvatar(), 0));
+        signIn(newUser());
+        Feed feed = openFeed();
+        feed.page(0).findViewById(R.id.tv_comment_num).performClick();
+        row((RecyclerView) popup().findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_jubao).performClick();
+        report(1);
+        assertEquals(rude.getId(), field(lastReport(), "ruid"));
+
+        feed.page(0).findViewById(R.id.more_action).performClick();
+        bubbleButton(R.string.jubao).performClick();
+        report(0);
+        assertEquals(0, field(lastReport(), "type"));
+        assertEquals(first.getId(), field(lastReport(), "pid"));
+
+        VideoEntity next = feed.videos().get(0);
+        assertEquals(next.getTitle(), text(feed.page(0), R.id.tv_title));
+        feed.page(0).findViewById(R.id.more_action).performClick();
+        bubbleButton(R.string.jubao).performClick();
+        report(0);
+        assertEquals(next.getId(), field(lastReport(), "pid"));
+    }
+
+    @Test
+    public void followTheAuthorFromTheFeed() throws Exception {
+        final UserEasyBean author = newUser();
+        post(author, "Follow me");
+        final UserEasyBean me = newUser();
+        signIn(me);
+        View follow = openFeed().page(0).findViewById(R.id.iv_follower);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        assertEquals(View.GONE, follow.getVisibility());
+        assertTrue(waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return ids(users(false, me)).contains(author.getId());
+            }
+        }, 5000));
+    }
+
+    @Test
+    public void reportAVideo() throws Exception {
+        UserEasyBean author = newUser();
+        post(author, "Fine clip");
+        VideoEntity bad = post(author, "Bad clip");
+        UserEasyBean me = newUser();
+        signIn(me);
+        Feed feed = openFeed();
+        feed.page(0).findViewById(R.id.more_action).performClick();
+        bubbleButton(R.string.jubao).performClick();
+        report(0);
+        Object stored = lastReport();
+        assertEquals(bad.getId(), field(stored, "pid"));
+        assertEquals(0, field(stored, "type"));
+        assertEquals(me.getId(), field(stored, "uid"));
+        assertEquals(app.getString(R.string.content1) + ";", field(stored, "msg"));
+        assertFalse("Bad clip".equals(text(feed.page(0), R.id.tv_title)));
+    }
+
+    @Test
+    public void reportACommentTakesOnlyItOffTheList() throws Exception {
+        VideoEntity video = post(newUser(), "Rude comments");
+        UserEasyBean kind = newUser(), rude = newUser();
+        result(new DouyinModel().comment(video.getId(), null, "Kind words", kind.getId(), kind.getUsername(), kind.getAvatar(), 0));
+        result(new DouyinModel().comment(video.getId(), null, "Rude words", rude.getId(), rude.getUsername(), rude.getAvatar(), 0));
+        signIn(newUser());
+        Feed feed = openFeed();
+        feed.page(0).findViewById(R.id.tv_comment_num).performClick();
+        final RecyclerView list = (RecyclerView) popup().findViewById(R.id.recyclerView);
+        assertEquals("Rude words", text(row(list, 0), R.id.tv_comment_content));
+        row(list, 0).findViewById(R.id.tv_jubao).performClick();
+        report(1);
+        Object stored = lastReport();
+        assertEquals(video.getId(), field(stored, "pid"));
+        assertEquals(1, field(stored, "type"));
+        assertEquals(rude.getId(), field(stored, "ruid"));
+        waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return false;
+            }
+        }, 500);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Kind words", text(row(list, 0), R.id.tv_comment_content));
+    }
+
+    @Test
+    public void deleteOwnVideoFromTheFeed() throws Exception {
+        post(newUser(), "Someone else's clip");
+        UserEasyBean me = newUser();
+        final VideoEntity mine = post(me, "My clip");
+        signIn(me);
+        Feed feed = openFeed();
+        assertEquals("My clip", text(feed.page(0), R.id.tv_title));
+        feed.page(0).findViewById(R.id.more_action).performClick();
+        bubbleButton(R.string.delete).performClick();
+        assertTrue(waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return server(mine) == null;
+            }
+        }, 5000));
+        assertFalse("My clip".equals(text(feed.page(0), R.id.tv_title)));
+    }
+
+    @Test
+    public void blockACommenterAndNoCommentWhereTheAuthorBlockedMe() throws Exception {
+        UserEasyBean author = newUser();
+        VideoEntity video = post(author, "Strict author");
+        UserEasyBean other = newUser();
+        result(new DouyinModel().comment(video.getId(), null, "First!", other.getId(), other.getUsername(), other.getAvatar(), 0));
+        final UserEasyBean me = newUser();
+        result(new DouyinModel().addBlack(author.getId(), me.getId()));
+        signIn(me);
+        Feed feed = openFeed();
+        feed.page(0).findViewById(R.id.tv_comment_num).performClick();
+        View sheet = popup();
+        row((RecyclerView) sheet.findViewById(R.id.recyclerView), 0).findViewById(R.id.iv_follower_avatar).performLongClick();
+        bubbleButton(R.string.add_black).performClick();
+        final int blocked = other.getId();
+        assertTrue(waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return ids(users(true, me)).contains(blocked);
+            }
+        }, 5000));
+
+        sheet.findViewById(R.id.tv_comment).performClick();
+        write(feed, "Let me in");
+        assertTrue(waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return app.getString(R.string.not_allow_comment).equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 5000));
+        assertEquals(1, comments(video.getId(), 0).size());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The feed screen opened from the first video of the featured grid. */
+    final class Feed {
+        final LittleVideoAvtivity activity;
+        final ViewPagerLayoutManagerFragment fragment;
+        final RecyclerView pager;
+
+        Feed(LittleVideoAvtivity activity) {
+            this.activity = activity;
+            ViewPagerLayoutManagerFragment found = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof ViewPagerLayoutManagerFragment) {
+                    found = (ViewPagerLayoutManagerFragment) f;
+                }
+            }
+            fragment = found;
+            pager = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+        }
+
+        View page(final int position) {
+            final View[] view = new View[1];
+            waitUntil(new BooleanSupplier() {
+                public boolean getAsBoolean() {
+                    view[0] = pager.getLayoutManager().findViewByPosition(position);
+                    return view[0] != null;
+                }
+            }, 5000);
+            assertNotNull("page " + position + " not laid out", view[0]);
+            return view[0];
+        }
+
+        List<VideoEntity> videos() {
+            List<VideoEntity> list = new ArrayList<>();
+            for (int i = 0; i < ((yk.videochat.view.RLoopRecyclerView.LoopAdapter) pager.getAdapter()).getDataSize(); i++) {
+                list.add(((yk.videochat.view.RLoopRecyclerView.LoopAdapter) pager.getAdapter()).getItem(i));
+            }
+            return list;
+        }
+
+        /** A finger drags the page up and lets go: the list settles on the next page. */
+        void swipeUp() throws InterruptedException {
+            int x = pager.getWidth() / 2, h = pager.getHeight();
+            long t = SystemClock.uptimeMillis();
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, h * 0.8f, 0));
+            for (int i = 1; i <= 5; i++) {
+                pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, h * (0.8f - 0.12f * i), 0));
+            }
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, h * 0.2f, 0));
+            waitUntil(new BooleanSupplier() {
+                public boolean getAsBoolean() {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                    return pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+                }
+            }, 5000);
+        }
+    }
+
+    /** Starts the app, taps the first video of the featured grid (accepting the mobile-data tip) and opens the feed. */
+    private Feed openFeed() throws Exception {
+        MainActivity main = AppStart.toMain();
+        RecyclerView grid = (RecyclerView) main.getSupportFragmentManager().findFragmentByTag("homeTabFragment").getView().findViewById(R.id.rv_content);
+        tap(grid, grid.getLayoutManager().findViewByPosition(0));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        if (tip != null && tip.isShowing() && tip.findViewById(R.id.btn_right) != null) {
+            tip.findViewById(R.id.btn_right).performClick();
+        }
+        Feed feed = new Feed(AppStart.open(LittleVideoAvtivity.class));
+        feed.page(0);
+        return feed;
+    }
+
+    private static void tap(View parent, View child) {
+        int[] p = new int[2], c = new int[2];
+        parent.getLocationOnScreen(p);
+        child.getLocationOnScreen(c);
+        float x = c[0] - p[0] + child.getWidth() / 2f, y = c[1] - p[1] + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The content of the popup window shown last, laid out on the screen. */
+    private View popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = shadowOf(app).getLatestPopupWindow().getContentView();
+        layout(content);
+        return content;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    /** The row of a list once the server's answer has filled it. */
+    private static View row(final RecyclerView list, final int position) {
+        assertTrue("row " + position + " never came", waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > position;
+            }
+        }, 5000));
+        layout(list.getRootView());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types the text into the comment input the app opened last and sends it. */
+    private static void write(Feed feed, String words) {
+        feed.activity.getFragmentManager().executePendingTransactions();
+        CommentDialog input = null;
+        for (android.app.Fragment f : feed.activity.getFragmentManager().getFragments()) {
+            if (f instanceof CommentDialog) {
+                input = (CommentDialog) f;
+            }
+        }
+        ((EditText) input.getDialog().findViewById(R.id.dialog_comment_content)).setText(words);
+        input.getDialog().findViewById(R.id.iv_comment_send).performClick();
+        feed.activity.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The one button of the bubble the app showed last, with the given label. */
+    private View bubbleButton(int label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog bubble = ShadowDialog.getLatestDialog();
+        assertTrue(bubble.isShowing());
+        ArrayList<View> hits = new ArrayList<>();
+        bubble.getWindow().getDecorView().findViewsWithText(hits, app.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, hits.size());
+        return hits.get(0);
+    }
+
+    /** Ticks the first reason of the report form the app showed last and sends it; waits until the server has a new report. */
+    private void report(int type) {
+        View form = popup();
+        final int before = reports().size();
+        ((CheckBox) row((RecyclerView) form.findViewById(R.id.recyclerView_content), 0).findViewById(R.id.select_all)).setChecked(true);
+        form.findViewById(R.id.complete).performClick();
+        assertTrue(waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return reports().size() > before;
+            }
+        }, 5000));
+    }
+
+    /** The reports the server keeps (it has no endpoint that lists them). */
+    private static List<?> reports() {
+        return (List<?>) field(field(StandInServer.class, "backend"), "reports");
+    }
+
+    private static Object lastReport() {
+        return reports().get(reports().size() - 1);
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+            java.lang.reflect.Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner instanceof Class ? null : owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static BooleanSupplier praised(final VideoEntity video, final int count) {
+        return new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return server(video).getPraiseNum() == count;
+            }
+        };
+    }
+
+    /** Comments (type 0, of a video) or replies (type 1, to a comment) as the server lists them. */
+    private static List<CommentBean> comments(String id, int type) {
+        java.util.Map<String, Object> q = new java.util.HashMap<>();
+        q.put("pid", id);
+        q.put("type", type);
+        q.put("page", 0);
+        q.put("pagesize", 50);
+        return ApiClient.getInstance().apiService.getCommentList(q).toBlocking().single().getData();
+    }
+
+    /** The users the user follows, or has blocked, as the server lists them. */
+    private static List<UserEasyBean> users(boolean blocked, UserEasyBean user) {
+        java.util.Map<String, Object> q = new java.util.HashMap<>();
+        q.put("uid", user.getId());
+        q.put("page", 0);
+        q.put("pagesize", 50);
+        yk.videochat.net.ApiService api = ApiClient.getInstance().apiService;
+        return (blocked ? api.getBlackList(q) : api.getFollowerList(q)).toBlocking().single().getData();
+    }
+
+    private static List<Integer> ids(List<UserEasyBean> users) {
+        List<Integer> ids = new ArrayList<>();
+        for (UserEasyBean u : users) {
+            ids.add(u.getId());
+        }
+        return ids;
+    }
+
+    private static boolean waitUntil(BooleanSupplier condition, long millis) {
+        try {
+            return AppStart.waitFor(condition, millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A new user, signed up by phone at the server. */
+    private static UserEasyBean newUser() {
+        String mobile = "+2019" + (serial++);
+        return result(new LoginActivityModel().Login(null, null, null, null, null, 1, null, null, null, mobile, "EG", "dev" + mobile, -1));
+    }
+
+    /** The user as the app keeps a signed-in user: it signs in again with it at the next start. */
+    private void signIn(UserEasyBean user) {
+        UserCacheFile.saveUserJson(app, new com.google.gson.Gson().toJson(user));
+        UserUtils.init(app);
+    }
+
+    /** A short (vertical) video published by the user. */
+    private static VideoEntity post(UserEasyBean user, String title) {
+        String url = UserUtils.FILE_SERVER_URL + "/files/" + title.replace(' ', '_') + ".mp4";
+        return result(new PublishModel().publishVideo(title + " text", 0, url, user.getId(), user.getUid(), user.getUsername(),
+                user.getAvatar(), "EG", 1, "Funny", url.replace(".mp4", ".jpg"), "00:10", 1, title, 0, null, null, "1", 1, 0, 0, 0));
+    }
+
+    /** The video as the server has it now. */
+    private static VideoEntity server(VideoEntity video) {
+        java.util.Map<String, Object> q = new java.util.HashMap<>();
+        q.put("pid", video.getId());
+        return ApiClient.getInstance().apiService.getVideoById(q).toBlocking().single().getData();
+    }
+
+    /** The value an Observable of the app's models emits, delivered on the paused main looper. */
+    private static <T> T result(Observable<T> observable) {
+        final List<T> values = new ArrayList<>();
+        final Throwable[] error = new Throwable[1];
+        observable.subscribe(new Subscriber<T>() {
+            public void onNext(T t) {
+                values.add(t);
+            }
+
+            public void onError(Throwable e) {
+                error[0] = e;
+            }
+
+            public void onCompleted() {
+            }
+        });
+        waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !values.isEmpty() || error[0] != null;
+            }
+        }, 10000);
+        if (error[0] != null) {
+            throw new AssertionError("request failed", error[0]);
+        }
+        return values.get(0);
+    }
+}

@@ -1,0 +1,303 @@
+package yk.videochat.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static yk.videochat.jobs.UserSteps.result;
+import static yk.videochat.jobs.UserSteps.row;
+import static yk.videochat.jobs.UserSteps.rowTexts;
+import static yk.videochat.jobs.UserSteps.server;
+import static yk.videochat.jobs.UserSteps.waitUntil;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.videochat.utils.UserUtils;
+import util.IabHelper;
+import util.Purchase;
+import yk.videochat.AppStart;
+import yk.videochat.MainActivity;
+import yk.videochat.activity.ExchangeActivity;
+import yk.videochat.activity.mine.DailyTaskActivity;
+import yk.videochat.activity.mine.EditProfileActivity;
+import yk.videochat.activity.mine.LuckPanActivity;
+import yk.videochat.activity.mine.RechargeActivity;
+import yk.videochat.activity.mine.WalletActivity;
+import yk.videochat.fragment.PersonalTabFragment;
+import yk.videochat.model.DailyTaskModel;
+import yk.videochat.model.RechargeModel;
+import yk.videochat.pk.R;
+
+/** Point jobs: wallet, recharge, exchange, daily tasks, lucky wheel. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsJobsTest {
+
+    /** Job 31: the wallet shows the user's points and the record of how they were earned. */
+    @Test
+    public void walletShowsBalanceAndHistory() throws Exception {
+        MainActivity main = AppStart.toMain();
+        PersonalTabFragment tab = UserSteps.signIn(main, "Wafa");
+        int id = UserUtils.getUser(main).getId();
+        result(new DailyTaskModel().doTask(id, 7));
+        tab.getView().findViewById(R.id.ll_wallet).performClick();
+        WalletActivity wallet = AppStart.open(WalletActivity.class);
+        waitForText(wallet, R.id.tv_dot_num, wallet.getString(R.string.dot_num, 10));
+        RecyclerView history = (RecyclerView) wallet.findViewById(R.id.recyclerView);
+        waitForRows(history, 1);
+        List<String> texts = rowTexts(history);
+        assertTrue(texts.toString(), texts.contains("Publish a video") && texts.contains("+10"));
+    }
+
+    /** Job 32: an unpaid purchase credits nothing; a paid one is credited once, and the wallet shows it. */
+    @Test
+    public void rechargeCreditsOnlyPaidPurchaseOnce() throws Exception {
+        MainActivity main = AppStart.toMain();
+        PersonalTabFragment tab = UserSteps.signIn(main, "Rana");
+        int id = UserUtils.getUser(main).getId();
+        tab.getView().findViewById(R.id.ll_wallet).performClick();
+        WalletActivity wallet = AppStart.open(WalletActivity.class);
+        wallet.findViewById(R.id.tv_bt_get_dot).performClick();
+        Intent toRecharge = shadowOf(wallet).peekNextStartedActivityForResult().intent;
+        RechargeActivity recharge = AppStart.open(RechargeActivity.class);
+        RecyclerView prices = (RecyclerView) recharge.findViewById(R.id.recyclerView);
+        waitForRows(prices, 4);
+        assertTrue(rowTexts(prices).containsAll(java.util.Arrays.asList("100 points", "0.99")));
+
+        row(prices, 0).findViewById(R.id.ll_recharge).performClick();
+        Object unpaid = awaitOrder(id, 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("pending", UserSteps.field(unpaid, "state"));
+        assertEquals(0, points(id));
+
+        row(prices, 0).findViewById(R.id.ll_recharge).performClick();
+        Object order = awaitOrder(id, 2);
+        final Purchase paid = purchase((String) UserSteps.field(order, "id"), "points_100");
+        IabHelper.setTestPurchase(paid);
+        waitUntil("not credited", credited(id, 100));
+
+        recharge.finish();
+        shadowOf(wallet).receiveResult(toRecharge, Activity.RESULT_CANCELED, null);
+        waitForText(wallet, R.id.tv_dot_num, wallet.getString(R.string.dot_num, 100));
+
+        // The same purchase owned again (reported twice) is consumed at the next visit but credits nothing more.
+        IabHelper.setTestPurchase(paid);
+        wallet.findViewById(R.id.tv_bt_get_dot).performClick();
+        AppStart.open(RechargeActivity.class);
+        AppStart.waitFor(credited(id, 200), 3000);
+        assertEquals(100, points(id));
+    }
+
+    /** Job 33: exchange lists the goods; without enough points it refuses, with them it takes the points. */
+    @Test
+    public void exchangeTakesPointsOnlyWhenEnough() throws Exception {
+        MainActivity main = AppStart.toMain();
+        PersonalTabFragment tab = UserSteps.signIn(main, "Eman");
+        int id = UserUtils.getUser(main).getId();
+        tab.getView().findViewById(R.id.ll_wallet).performClick();
+        AppStart.open(WalletActivity.class).findViewById(R.id.rl_gift_view).performClick();
+        ExchangeActivity exchange = AppStart.open(ExchangeActivity.class);
+        RecyclerView goods = (RecyclerView) exchange.findViewById(R.id.recyclerView_product);
+        waitForRows(goods, 3);
+        assertTrue(rowTexts(goods).containsAll(java.util.Arrays.asList("1 USD", "1000")));
+
+        row(goods, 0).findViewById(R.id.tv_exchange).performClick();
+        waitForToast(exchange.getString(R.string.not_have_enought_point));
+        assertEquals(0, points(id));
+
+        String order = result(new RechargeModel().payOrder(id, "points_1200"));
+        result(new RechargeModel().paySuccess(id, "0", "GPA.1", "1", order, "yk.videochat.pk", "points_1200"));
+        row(goods, 0).findViewById(R.id.tv_exchange).performClick();
+        waitForToast(exchange.getString(R.string.exchange_success));
+        assertEquals(200, points(id));
+    }
+
+    /** Job 34: daily tasks show each task's progress; with three done the first reward box pays out. */
+    @Test
+    public void dailyTasksShowProgressAndPayTheFirstBox() throws Exception {
+        MainActivity main = AppStart.toMain();
+        PersonalTabFragment tab = UserSteps.signIn(main, "Dina");
+        int id = UserUtils.getUser(main).getId();
+        for (int task : new int[]{1, 7, 8}) {
+            result(new DailyTaskModel().doTask(id, task));
+        }
+        tab.getView().findViewById(R.id.ll_dailytask).performClick();
+        DailyTaskActivity daily = AppStart.open(DailyTaskActivity.class);
+        RecyclerView tasks = (RecyclerView) daily.findViewById(R.id.recyclerView_task);
+        waitForRows(tasks, 9);
+        assertEquals(daily.getString(R.string.signed), text(row(tasks, 0), R.id.tv_task_progress));
+        assertEquals("0/10", text(row(tasks, 1), R.id.tv_task_progress));
+        assertEquals(daily.getString(R.string.finish), text(row(tasks, 6), R.id.tv_task_progress));
+
+        View box1 = daily.findViewById(R.id.box1);
+        assertTrue(box1.isClickable());
+        assertFalse(daily.findViewById(R.id.box2).isClickable());
+        box1.performClick();
+        waitForToast(daily.getString(R.string.get_lottery) + " 1");
+    }
+
+    /** Job 35: the wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded. */
+    @Test
+    public void luckyWheelSpinsFreeThenForPoints() throws Exception {
+        MainActivity main = AppStart.toMain();
+        UserSteps.signIn(main, "Lamis");
+        final int id = UserUtils.getUser(main).getId();
+        main.findViewById(R.id.fab).performClick();
+        final LuckPanActivity wheel = AppStart.open(LuckPanActivity.class);
+        waitForText(wheel, R.id.tv_free_count, wheel.getString(R.string.free_lucky_count, 1));
+
+        wheel.findViewById(R.id.go).performClick();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        assertTrue(tips.isShowing());
+        tips.findViewById(R.id.btn_right).performClick();
+        EditProfileActivity edit = AppStart.open(EditProfileActivity.class);
+        assertEquals(View.GONE, edit.findViewById(R.id.btn_logout).getVisibility());
+        ((EditText) edit.findViewById(R.id.et_email)).setText("lamis@example.com");
+        ((EditText) edit.findViewById(R.id.et_mobile)).setText("+201055500011");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitUntil("profile not saved", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return "+201055500011".equals(UserUtils.getUser(wheel).getMobile());
+            }
+        });
+
+        final List<?> winners = (List<?>) server("winners");
+        final int before = winners.size();
+        wheel.findViewById(R.id.go).performClick();
+        waitForText(wheel, R.id.tv_free_count, wheel.getString(R.string.free_lucky_count, 0));
+        waitUntil("no draw", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return winners.size() == before + 1;
+            }
+        });
+        assertEquals("Lamis", UserSteps.field(winners.get(winners.size() - 1), "username"));
+        waitUntil("no result dialog", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return wheel.getFragmentManager().findFragmentByTag("dialog") != null;
+            }
+        });
+
+        result(new DailyTaskModel().doTask(id, 7));
+        result(new DailyTaskModel().doTask(id, 8));
+        wheel.findViewById(R.id.go).performClick();
+        waitUntil("no paid draw", new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return winners.size() == before + 2;
+            }
+        });
+        assertTrue(wheel.getString(R.string.lottery_no_chance).contentEquals(((TextView) wheel.findViewById(R.id.tv_free_count)).getText()));
+        Object spent = null;
+        for (Object flow : (List<?>) server("flows")) {
+            if (Integer.valueOf(id).equals(UserSteps.field(flow, "uid")) && "Lucky draw".equals(UserSteps.field(flow, "name"))) {
+                spent = flow;
+            }
+        }
+        assertNotNull("no points spent", spent);
+        assertEquals(20, UserSteps.field(spent, "point"));
+        assertEquals(1, UserSteps.field(spent, "type"));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static int points(int id) {
+        return (Integer) UserSteps.field(((Map<?, ?>) server("users")).get(id), "points");
+    }
+
+    private static BooleanSupplier credited(final int id, final int points) {
+        return new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return points(id) == points;
+            }
+        };
+    }
+
+    /** Waits, without running the app's main thread, until the server holds the user's n-th order. */
+    private static Object awaitOrder(int id, int n) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            Object last = null;
+            int count = 0;
+            synchronized (UserSteps.server("orders")) {
+                for (Object o : ((Map<?, ?>) server("orders")).values()) {
+                    if (Integer.valueOf(id).equals(UserSteps.field(o, "uid"))) {
+                        last = o;
+                        count++;
+                    }
+                }
+            }
+            if (count == n) {
+                return last;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no order " + n);
+    }
+
+    /** The purchase Google Play reports for a paid order: the order id rides as the developer payload. */
+    private static Purchase purchase(String orderId, String sku) throws Exception {
+        return new Purchase("{\"orderId\":\"GPA." + orderId + "\",\"packageName\":\"yk.videochat.pk\",\"productId\":\"" + sku
+                + "\",\"purchaseTime\":1700000000000,\"purchaseState\":0,\"developerPayload\":\"" + orderId
+                + "\",\"purchaseToken\":\"token-" + orderId + "\"}", "signature");
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForText(final Activity activity, final int id, final String text) throws InterruptedException {
+        waitUntil("never shown: " + text, new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return text.contentEquals(((TextView) activity.findViewById(id)).getText());
+            }
+        });
+    }
+
+    private static void waitForRows(RecyclerView list, int rows) throws InterruptedException {
+        waitUntil("list has not " + rows + " rows", rowsAtLeast(list, rows));
+        assertEquals(rows, list.getAdapter().getItemCount());
+    }
+
+    private static BooleanSupplier rowsAtLeast(final RecyclerView list, final int rows) {
+        return new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() >= rows;
+            }
+        };
+    }
+
+    private static void waitForToast(final String text) throws InterruptedException {
+        waitUntil("no toast: " + text, new BooleanSupplier() {
+            @Override
+            public boolean getAsBoolean() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+}

@@ -1,0 +1,413 @@
+package yk.videochat.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
+
+import app.videochat.utils.UserUtils;
+import com.aliyun.demo.crop.AliyunVideoCrop;
+import com.aliyun.demo.editor.EditorActivity;
+import com.facebook.FacebookActivity;
+import yk.videochat.AppStart;
+import yk.videochat.MainActivity;
+import yk.videochat.activity.ChooseFileActivity;
+import yk.videochat.activity.ChooseMusicActivity;
+import yk.videochat.bean.Channel;
+import yk.videochat.bean.MusicBean;
+import yk.videochat.bean.VideoEntity;
+import yk.videochat.fragment.SearchMusicFragment;
+import yk.videochat.net.ApiClient;
+import yk.videochat.pk.R;
+import yk.videochat.publish.CameraDemo;
+import yk.videochat.publish.ClassifyActivity;
+import yk.videochat.publish.MusicActivity;
+import yk.videochat.publish.PublishActivity;
+import yk.videochat.service.PublishService;
+import yk.videochat.view.LoginDialog;
+import yk.videochat.view.MoreWindow;
+
+/** Jobs 22, 38-42: the publish menu, music, recording, import and the publish form. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void publishMenuAsksForLoginThenOffersShootAndImport() throws Exception {
+        MainActivity main = AppStart.toMain();
+        View centre = main.findViewById(R.id.main_tab_find);
+        centre.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(app).getLatestPopupWindow() instanceof MoreWindow);
+        login(main, "fb-menu|Menu User");
+        centre.performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertTrue(menu instanceof MoreWindow && menu.isShowing());
+        menu.getContentView().findViewById(R.id.more_window_online).performClick();
+        AppStart.next(app, ChooseFileActivity.class);
+        centre.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.more_window_delete).performClick();
+        AppStart.next(app, ChooseMusicActivity.class);
+    }
+
+    @Test
+    public void searchesHotMusicAndCollectsIt() throws Exception {
+        ChooseMusicActivity choose = chooseMusic("fb-collect|Collector");
+        final RecyclerView hot = list(fragment(choose, 0).getView());
+        assertTrue(AppStart.waitFor(() -> hot.getAdapter().getItemCount() > 0, 10000));
+        assertEquals(hotMusic().get(0).getName(), AppStart.texts(item(hot, 0), new ArrayList<String>()).get(0));
+
+        choose.findViewById(R.id.input_search_content_et).performClick();
+        EditText box = (EditText) choose.findViewById(R.id.input_search_content_et1);
+        box.setText("wind");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final RecyclerView found = (RecyclerView) choose.findViewById(R.id.recyclerView_search);
+        assertTrue(AppStart.waitFor(() -> found.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(AppStart.texts(item(found, 0), new ArrayList<String>()).contains("Desert Wind"));
+
+        final int uid = UserUtils.getUser(choose).getId();
+        item(found, 0).findViewById(R.id.iv_collect).performClick();
+        assertTrue(AppStart.waitFor(() -> names(collection(uid)).contains("Desert Wind"), 10000));
+        item(found, 0).findViewById(R.id.iv_collect).performClick();
+        assertTrue(AppStart.waitFor(() -> !names(collection(uid)).contains("Desert Wind"), 10000));
+    }
+
+    @Test
+    public void picksMusicThenRecordsIntoThePublishForm() throws Exception {
+        ChooseMusicActivity choose = chooseMusic("fb-record|Recorder");
+        final RecyclerView hot = list(fragment(choose, 0).getView());
+        assertTrue(AppStart.waitFor(() -> hot.getAdapter().getItemCount() > 0, 10000));
+        MusicBean song = hotMusic().get(0);
+        item(hot, 0).findViewById(R.id.container).performClick();
+        item(hot, 1).findViewById(R.id.bt_go_take).performClick();
+        Intent toCamera = shadowOf(choose).getNextStartedActivityForResult().intent;
+        assertEquals(song.getId(), ((MusicBean) toCamera.getSerializableExtra("publish_musicBean")).getId());
+
+        PublishActivity form = record(toCamera);
+        assertEquals(song.getId(), ((MusicBean) form.getIntent().getSerializableExtra("publish_musicBean")).getId());
+        assertTrue(new File(form.getIntent().getStringExtra("project_json_path")).length() > 0);
+    }
+
+    @Test
+    public void uploadsLocalMusicAndRecordsWithIt() throws Exception {
+        File song = file("Music/my_song.mp3", "ID3 local song");
+        mediaStore(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "title", "artist", "duration"},
+                new Object[]{song.getPath(), "My Song", "Me", 30000L});
+        ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ChooseMusicActivity choose = chooseMusic("fb-upload|Uploader");
+        choose.findViewById(R.id.tv_upload_music).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(choose).getNextStartedActivityForResult();
+        final MusicActivity music = Robolectric.buildActivity(MusicActivity.class, started.intent).setup().get();
+        music.findViewById(R.id.aliyun_local_music).performClick();
+        final RecyclerView local = (RecyclerView) music.findViewById(R.id.aliyun_music_list);
+        assertTrue(AppStart.waitFor(() -> local.getAdapter().getItemCount() > 1, 10000));
+        item(local, 1).performClick();
+        music.findViewById(R.id.aliyun_compelet_btn).performClick();
+        assertTrue(AppStart.waitFor(music::isFinishing, 10000));
+
+        Intent result = shadowOf(music).getResultIntent();
+        MusicBean uploaded = (MusicBean) result.getSerializableExtra("mSelectMusic");
+        assertEquals("My Song", uploaded.getName());
+        assertEquals("ID3 local song", fetch(uploaded.getUrl()));
+        shadowOf(choose).receiveResult(started.intent, Activity.RESULT_OK, result);
+        Intent toCamera = AppStart.next(app, CameraDemo.class);
+        assertEquals(song.getPath(), toCamera.getStringExtra("mucenter_verticalsic_path"));
+        assertEquals(uploaded.getId(), ((MusicBean) toCamera.getSerializableExtra("publish_musicBean")).getId());
+    }
+
+    @Test
+    public void importsALocalVideoIntoThePublishForm() throws Exception {
+        File video = file("DCIM/holiday.mp4", "local holiday video");
+        PublishActivity form = importVideo("fb-import|Importer", video);
+        assertEquals(video.getPath(), form.getIntent().getStringExtra("project_json_path"));
+    }
+
+    @Test
+    public void publishesTheFormAndThePostReachesTheServer() throws Exception {
+        File video = file("DCIM/trip.mp4", "trip video bytes");
+        PublishActivity form = importVideo("fb-publish|Publisher", video);
+        ((EditText) form.findViewById(R.id.et_publish_title)).setText("My trip");
+        ((EditText) form.findViewById(R.id.et_publish_desc)).setText("Seen from the boat");
+        form.findViewById(R.id.rl_publish_classify).performClick();
+        ShadowActivity.IntentForResult toClassify = shadowOf(form).getNextStartedActivityForResult();
+        ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class, toClassify.intent).setup().get();
+        final RecyclerView channels = list(classify.getWindow().getDecorView());
+        assertTrue(AppStart.waitFor(() -> channels.getAdapter().getItemCount() > 0, 10000));
+        item(channels, 0).findViewById(R.id.rl_classify).performClick();
+        Intent chosen = shadowOf(classify).getResultIntent();
+        int channel = ((Channel) chosen.getSerializableExtra("classify")).getId();
+        shadowOf(form).receiveResult(toClassify.intent, Activity.RESULT_OK, chosen);
+
+        form.findViewById(R.id.bt_publish).performClick();
+        Intent start;
+        while (!PublishService.class.getName().equals((start = shadowOf(app).getNextStartedService()).getComponent().getClassName())) {
+            // the start launched other services before
+        }
+        Robolectric.buildService(PublishService.class, start).create().startCommand(0, 1);
+        final int uid = UserUtils.getUser(form).getId();
+        final List<VideoEntity> mine = new ArrayList<>();
+        assertTrue(AppStart.waitFor(() -> {
+            mine.clear();
+            mine.addAll(myPosts(uid));
+            return !mine.isEmpty();
+        }, 15000));
+        VideoEntity post = mine.get(0);
+        assertEquals("My trip", post.getTitle());
+        assertEquals(channel, post.getClassify());
+        assertEquals("trip video bytes", fetch(post.getUrl()));
+    }
+
+    // ------------------------------------------------------------------ the user's steps
+
+    /** Taps Facebook in the login dialog the centre tab showed and feeds the sign-in screen's answer back. */
+    static void login(MainActivity main, String account) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginDialog dialog = null;
+        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
+            if (f instanceof LoginDialog) {
+                dialog = (LoginDialog) f;
+            }
+        }
+        assertNotNull("no login dialog", dialog);
+        System.setProperty("videochat.signin.account", account);
+        try {
+            dialog.getDialog().findViewById(R.id.bt_facebook_login).performClick();
+            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
+            FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, signIn.intent).setup().get();
+            shadowOf(main).receiveResult(signIn.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        } finally {
+            System.clearProperty("videochat.signin.account");
+        }
+        assertTrue(AppStart.waitFor(() -> UserUtils.isLoggedIn(main), 10000));
+    }
+
+    /** From the start: log in through the centre tab, open the publish menu and choose "shoot". */
+    private ChooseMusicActivity chooseMusic(String account) throws Exception {
+        MainActivity main = AppStart.toMain();
+        main.findViewById(R.id.main_tab_find).performClick();
+        login(main, account);
+        main.findViewById(R.id.main_tab_find).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.more_window_delete).performClick();
+        return AppStart.open(ChooseMusicActivity.class);
+    }
+
+    /** From the start: publish menu, local file, the video's thumbnail, then the crop and editor screens. */
+    private PublishActivity importVideo(String account, File video) throws Exception {
+        mediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "duration"},
+                new Object[]{1L, video.getPath(), 8000});
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        MainActivity main = AppStart.toMain();
+        main.findViewById(R.id.main_tab_find).performClick();
+        login(main, account);
+        main.findViewById(R.id.main_tab_find).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.more_window_online).performClick();
+        ChooseFileActivity files = AppStart.open(ChooseFileActivity.class);
+        final GridView grid = (GridView) files.findViewById(R.id.gv);
+        assertTrue(AppStart.waitFor(() -> grid.getAdapter() != null && grid.getCount() > 0, 10000));
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_shortcut).performClick();
+        ShadowActivity.IntentForResult toCrop = shadowOf(files).getNextStartedActivityForResult();
+        AliyunVideoCrop crop = Robolectric.buildActivity(AliyunVideoCrop.class, toCrop.intent).setup().get();
+        shadowOf(files).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        ShadowActivity.IntentForResult toEditor = shadowOf(files).getNextStartedActivityForResult();
+        assertEquals(EditorActivity.class.getName(), toEditor.intent.getComponent().getClassName());
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, toEditor.intent).setup().get();
+        shadowOf(files).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        return AppStart.open(PublishActivity.class);
+    }
+
+    /** Holds the record button for four seconds, then taps "complete": the recorder hands over to the form. */
+    private PublishActivity record(Intent toCamera) throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        CameraDemo camera = Robolectric.buildActivity(CameraDemo.class, toCamera).setup().get();
+        View button = camera.findViewById(R.id.aliyun_record_bg);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 4000, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.findViewById(R.id.aliyun_complete).performClick();
+        assertTrue(AppStart.waitFor(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(PublishActivity.class.getName());
+        }, 15000));
+        return AppStart.open(PublishActivity.class);
+    }
+
+    // ------------------------------------------------------------------ device and server
+
+    /** Puts one row into the device's media store for the given table. */
+    private static void mediaStore(Uri table, final String[] columns, final Object[] row) {
+        ContentProvider provider = new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = row[java.util.Arrays.asList(columns).indexOf(projection[i])];
+                }
+                cursor.addRow(values);
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(table.getAuthority(), provider);
+    }
+
+    private static File file(String name, String content) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), name);
+        f.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(f);
+        out.write(content.getBytes("UTF-8"));
+        out.close();
+        return f;
+    }
+
+    static String fetch(String url) throws Exception {
+        InputStream in = new URL(url).openStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            bytes.write(buffer, 0, n);
+        }
+        in.close();
+        return bytes.toString("UTF-8");
+    }
+
+    private static List<MusicBean> hotMusic() {
+        Map<String, Object> q = new HashMap<>();
+        q.put("page", 0);
+        q.put("pagesize", 10);
+        return ApiClient.getInstance().apiService.getHotMusic(q).toBlocking().first().getData();
+    }
+
+    private static List<MusicBean> collection(int uid) {
+        Map<String, Object> q = new HashMap<>();
+        q.put("uid", uid);
+        return ApiClient.getInstance().apiService.getCollectMusic(q).toBlocking().first().getData();
+    }
+
+    private static List<VideoEntity> myPosts(int uid) {
+        Map<String, Object> q = new HashMap<>();
+        q.put("uid", uid);
+        q.put("page", 0);
+        q.put("pagesize", 10);
+        return ApiClient.getInstance().apiService.getLittleVideoList(q).toBlocking().first().getData();
+    }
+
+    private static List<String> names(List<MusicBean> music) {
+        List<String> names = new ArrayList<>();
+        for (MusicBean m : music) {
+            names.add(m.getName());
+        }
+        return names;
+    }
+
+    // ------------------------------------------------------------------ views
+
+    private static SearchMusicFragment fragment(ChooseMusicActivity choose, int tag) {
+        for (Fragment f : choose.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchMusicFragment && f.getArguments().getInt("tag") == tag) {
+                return (SearchMusicFragment) f;
+            }
+        }
+        throw new AssertionError("no music tab " + tag);
+    }
+
+    static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The laid-out row at the position. */
+    static View item(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

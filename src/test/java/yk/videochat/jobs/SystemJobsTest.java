@@ -1,0 +1,298 @@
+package yk.videochat.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.videochat.utils.AdHelper;
+import app.videochat.utils.CacheManager;
+import app.videochat.utils.HashUtil;
+import app.videochat.utils.PreferenceUtils;
+import app.videochat.utils.RatingDialogs;
+import app.videochat.utils.UserUtils;
+import com.aliyun.common.utils.StorageUtils;
+import yk.videochat.AppStart;
+import yk.videochat.LuncherActivity;
+import yk.videochat.MainActivity;
+import yk.videochat.activity.LittleVideoAvtivity;
+import yk.videochat.activity.NotificationClickActivity;
+import yk.videochat.activity.ShortcutActivity;
+import yk.videochat.activity.mine.AboutActivity;
+import yk.videochat.activity.mine.CommentActivity;
+import yk.videochat.activity.mine.FeedBackActivity;
+import yk.videochat.activity.mine.SystemSetActivity;
+import yk.videochat.bean.VideoEntity;
+import yk.videochat.fragment.ListSupportFragment;
+import yk.videochat.pk.R;
+import yk.videochat.service.ResidentNtfService;
+
+/** Jobs 45, 46, 48-52: notification, settings, about, feedback, rating, ads, shortcut. */
+@RunWith(RobolectricTestRunner.class)
+public class SystemJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void recommendedVideoNotificationOpensTheVideo() throws Exception {
+        AppStart.toMain();
+        Intent start;
+        while ((start = shadowOf(app).getNextStartedService()) != null
+                && !start.getComponent().getClassName().equals(ResidentNtfService.class.getName())) {
+            // the launcher starts the resident service among others
+        }
+        assertNotNull("resident service not started", start);
+        final NotificationManager manager = (NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        // The device lets the app notify.
+        shadowOf(manager).setImportance(NotificationManager.IMPORTANCE_DEFAULT);
+        Robolectric.buildService(ResidentNtfService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(AppStart.waitFor(() -> shadowOf(manager).getNotification(4001) != null, 15000));
+        Notification shown = shadowOf(manager).getNotification(4001);
+
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        Robolectric.buildActivity(NotificationClickActivity.class, tap).setup();
+        Intent video = AppStart.next(app, LittleVideoAvtivity.class);
+        assertTrue(video.getBooleanExtra("from_notify", false));
+        VideoEntity post = (VideoEntity) CacheManager.getInstance().getStrong("videoBean");
+        assertEquals(post.getTitle(), String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE_BIG)));
+    }
+
+    @Test
+    public void settingsClearTheCacheKeepTheTogglesAndCheckTheVersion() throws Exception {
+        MainActivity main = AppStart.toMain();
+        File cached = new File(app.getCacheDir(), "old.bin");
+        FileOutputStream out = new FileOutputStream(cached);
+        out.write(new byte[4096]);
+        out.close();
+        personal(main).findViewById(R.id.ll_notification).performClick();
+        SystemSetActivity set = AppStart.open(SystemSetActivity.class);
+        TextView size = (TextView) set.findViewById(R.id.tv_clear);
+        assertNotEquals("0.00KB", size.getText().toString());
+        click(set, R.id.clearCacheLayout);
+        assertEquals("0.00KB", size.getText().toString());
+        assertFalse(cached.exists());
+        assertEquals(set.getString(R.string.cache_clear), ShadowToast.getTextOfLatestToast());
+        click(set, R.id.clearCacheLayout);
+        assertEquals(set.getString(R.string.no_cache), ShadowToast.getTextOfLatestToast());
+
+        click(set, R.id.tv_notification);
+        click(set, R.id.select_al);
+        click(set, R.id.autoPlay);
+        set.finish();
+        SystemSetActivity again = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+        assertFalse(((CheckBox) again.findViewById(R.id.select_all)).isChecked());
+        assertFalse(((CheckBox) again.findViewById(R.id.select_al)).isChecked());
+        assertTrue(((CheckBox) again.findViewById(R.id.autoPlay)).isChecked());
+        assertFalse(PreferenceUtils.isNoticeEnabled(app));
+
+        // The installed build (version code 0 here) is older than the server's latest: the update prompt shows.
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(again, R.id.appVersionLayout);
+        assertTrue(AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != before, 10000));
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        assertEquals(again.getString(R.string.update_app), message.getText().toString());
+    }
+
+    @Test
+    public void aboutSharesTheAppThenOffersRatingAndFeedback() throws Exception {
+        MainActivity main = AppStart.toMain();
+        personal(main).findViewById(R.id.rl_about_us).performClick();
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class, AppStart.next(app, AboutActivity.class)).setup();
+        AboutActivity about = controller.get();
+        about.findViewById(R.id.tv_share_with_your_friends).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(about.getString(R.string.share_content), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        controller.pause().resume();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate != null && rate.isShowing());
+        rate.dismiss();
+        controller.pause().resume();
+        assertEquals(rate, ShadowDialog.getLatestDialog());
+
+        about.findViewById(R.id.tv_feedback).performClick();
+        AppStart.next(app, FeedBackActivity.class);
+    }
+
+    @Test
+    public void feedbackIsSentByEmail() throws Exception {
+        MainActivity main = AppStart.toMain();
+        personal(main).findViewById(R.id.feedbackLayout).performClick();
+        FeedBackActivity feedback = AppStart.open(FeedBackActivity.class);
+        feedback.findViewById(R.id.btn_feedback).performClick();
+        assertEquals(feedback.getString(R.string.input_feedback_content_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("The player stutters");
+        feedback.findViewById(R.id.btn_feedback).performClick();
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:" + feedback.getString(R.string.us_email), mail.getDataString());
+        assertEquals("The player stutters", mail.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void ratePopupLeadsHighRatingsToTheStoreAndLowOnesToFeedback() throws Exception {
+        // The popup comes on the seventh start of the main screen.
+        PreferenceUtils.putInt(app, "open_app_count", 6);
+        AppStart.toMain();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup != null && popup.isShowing());
+        popup.findViewById(R.id.btn_right).performClick();
+        finishAnimations(popup.getWindow().getDecorView());
+        CommentActivity comment = AppStart.open(CommentActivity.class);
+        comment.findViewById(R.id.iv_star5).performClick();
+        comment.findViewById(R.id.btn_ok).performClick();
+        finishAnimations(comment.getWindow().getDecorView());
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
+        assertTrue(RatingDialogs.isCommented(app));
+
+        CommentActivity low = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        low.findViewById(R.id.iv_star2).performClick();
+        low.findViewById(R.id.btn_ok).performClick();
+        finishAnimations(low.getWindow().getDecorView());
+        AppStart.next(app, FeedBackActivity.class);
+    }
+
+    @Test
+    public void splashAndBannerAdsShow() throws Exception {
+        String files = UserUtils.FILE_SERVER_URL;
+        byte[] image = PublishJobsTest.fetch(files + "/music/track1.jpg").getBytes("ISO-8859-1");
+        upload(files + "/launcher/splash.png", image);
+        File local = File.createTempFile("splash", ".png");
+        FileOutputStream out = new FileOutputStream(local);
+        out.write(image);
+        out.close();
+        upload(files + "/launcher/config.json", ("{\"type\":\"1\",\"url\":\"" + files + "/launcher/splash.png\",\"name\":\"splash.png\",\"md5\":\""
+                + HashUtil.fileMd5(local.getPath()) + "\",\"prop\":-1,\"offerurl\":\"https://offer.example/app\"}").getBytes("UTF-8"));
+        try {
+            MainActivity main = AppStart.toMain();
+            final File splash = new File(StorageUtils.getCacheDirectory(main), "splash.png");
+            assertTrue(AppStart.waitFor(() -> splash.length() == image.length, 15000));
+            final ListView list = (ListView) listFragment(main.getSupportFragmentManager()).getView().findViewById(R.id.rv_content);
+            assertTrue(AppStart.waitFor(() -> list.getCount() > 2 && "ad".equals(((VideoEntity) list.getItemAtPosition(2)).getTitle()), 10000));
+            View adRow = list.getAdapter().getView(2, null, list);
+            assertEquals(View.VISIBLE, adRow.findViewById(R.id.adLayout).getVisibility());
+            assertTrue(AppStart.texts(adRow.findViewById(R.id.adLayout), new ArrayList<String>()).contains("Sponsored"));
+            assertNotNull(AdHelper.bannerAdView);
+            main.onBackPressed();
+            ViewGroup adLayout = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.adLayout);
+            assertEquals(AdHelper.bannerAdView, adLayout.getChildAt(0));
+
+            LuncherActivity next = Robolectric.buildActivity(LuncherActivity.class).setup().get();
+            assertEquals(View.VISIBLE, next.findViewById(R.id.tvTips).getVisibility());
+            View body = next.findViewById(R.id.fl_body);
+            assertNotNull(body.getBackground());
+            body.performClick();
+            assertEquals("https://offer.example/app", shadowOf(app).getNextStartedActivity().getDataString());
+        } finally {
+            upload(files + "/launcher/config.json", "{\"type\":\"0\",\"url\":\"\",\"name\":\"\",\"md5\":\"\"}".getBytes("UTF-8"));
+        }
+    }
+
+    @Test
+    public void homeScreenShortcutStartsTheApp() throws Exception {
+        AppStart.toMain();
+        List<ShortcutInfo> pinned = app.getSystemService(ShortcutManager.class).getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        Intent shortcut = pinned.get(0).getIntent();
+        assertEquals(ShortcutActivity.class.getName(), shortcut.getComponent().getClassName());
+        Robolectric.buildActivity(ShortcutActivity.class, shortcut).setup();
+        assertTrue(AppStart.next(app, LuncherActivity.class).getBooleanExtra("show_ad", false));
+        AppStart.toMain();
+        assertEquals(1, app.getSystemService(ShortcutManager.class).getPinnedShortcuts().size());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static View personal(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("personalTabFragment").getView();
+    }
+
+    private static ListSupportFragment listFragment(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            ListSupportFragment found = f instanceof ListSupportFragment && f.getView() != null ? (ListSupportFragment) f : listFragment(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view; butterknife lets the next tap through only after the main looper ran. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets running view animations reach their end by drawing the tree after their time passed. */
+    private static void finishAnimations(View root) {
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            root.draw(new Canvas(bitmap));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void upload(String url, byte[] body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        OutputStream out = connection.getOutputStream();
+        out.write(body);
+        out.close();
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
+}
