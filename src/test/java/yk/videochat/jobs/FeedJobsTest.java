@@ -285,12 +285,12 @@ public class FeedJobsTest {
         assertEquals("My clip", text(feed.page(0), R.id.tv_title));
         feed.page(0).findViewById(R.id.more_action).performClick();
         bubbleButton(R.string.delete).performClick();
+        final Feed shown = feed;
         assertTrue(waitUntil(new BooleanSupplier() {
             public boolean getAsBoolean() {
-                return server(mine) == null;
+                return server(mine) == null && !"My clip".equals(text(shown.page(0), R.id.tv_title));
             }
         }, 5000));
-        assertFalse("My clip".equals(text(feed.page(0), R.id.tv_title)));
     }
 
     @Test
