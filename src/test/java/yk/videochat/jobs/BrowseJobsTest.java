@@ -23,13 +23,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.facebook.FacebookActivity;
 
 import app.videochat.utils.CacheManager;
 import app.videochat.utils.UserUtils;
@@ -344,25 +341,12 @@ public class BrowseJobsTest {
     /** Logs in through the centre tab's login dialog with the Facebook stand-in. */
     static void login(MainActivity main, String account) throws Exception {
         main.findViewById(R.id.main_tab_find).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        LoginDialog dialog = null;
+        PublishJobsTest.login(main, account);
         for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
             if (f instanceof LoginDialog) {
-                dialog = (LoginDialog) f;
+                ((LoginDialog) f).dismissAllowingStateLoss();
             }
         }
-        assertNotNull("no login dialog", dialog);
-        System.setProperty("videochat.signin.account", account);
-        try {
-            dialog.getDialog().findViewById(R.id.bt_facebook_login).performClick();
-            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-            FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, signIn.intent).setup().get();
-            shadowOf(main).receiveResult(signIn.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
-        } finally {
-            System.clearProperty("videochat.signin.account");
-        }
-        assertTrue(AppStart.waitFor(() -> UserUtils.isLoggedIn(main), 10000));
-        dialog.dismissAllowingStateLoss();
     }
 
     /** Taps the item at this adapter position as a finger would. */
