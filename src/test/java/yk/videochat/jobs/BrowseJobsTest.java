@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -115,6 +116,9 @@ public class BrowseJobsTest {
         final RecyclerView related = detail.getView().findViewById(R.id.recycleview_commend);
         assertTrue(AppStart.waitFor(() -> ((BaseQuickAdapter) related.getAdapter()).getData().size() > 0, 10000));
         assertEquals("Silly goal celebration", ((VideoEntity) ((BaseQuickAdapter) related.getAdapter()).getData().get(0)).getTitle());
+        Rect seen = new Rect();
+        View video = detail.getView().findViewById(R.id.view_tracker);
+        assertTrue("the video is on screen", video.getGlobalVisibleRect(seen) && seen.height() == video.getHeight());
         assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(detail.getView()), new ArrayList<String>()).contains("What a goal"), 10000));
     }
 

@@ -86,20 +86,21 @@ public class FeedExtrasJobsTest {
         final ViewPager gifts = (ViewPager) panel.findViewById(R.id.vp_content);
         assertTrue("gift pages", waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1));
 
-        panel.findViewById(R.id.tv_tab_title3).performClick();
-        panel.findViewById(R.id.iv_reward_ad).performClick();
+        UserSteps.tapLabelled(panel.findViewById(R.id.tv_tab_title3));
+        UserSteps.tapLabelled(panel.findViewById(R.id.iv_reward_ad));
         assertTrue("points for the ad", waitFor(() -> points(me.getId()) == 5));
 
+        UserSteps.tapLabelled(panel.findViewById(R.id.tv_tab_title1));
         layout(panel);
         RecyclerView grid = (RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        panel.findViewById(R.id.tv_send_gift).performClick();
+        UserSteps.tapLabelled(panel.findViewById(R.id.tv_send_gift));
         assertTrue("gift paid", waitFor(() -> points(me.getId()) == 0));
         assertEquals(author.getPoints() + 5, points(author.getId()));
         // The ranking tab now lists the sender with the gift's points.
         page(feed).findViewById(R.id.tv_gift).performClick();
         View board = popup().getContentView();
-        board.findViewById(R.id.tv_tab_title2).performClick();
+        UserSteps.tapLabelled(board.findViewById(R.id.tv_tab_title2));
         final RecyclerView ranking = (RecyclerView) board.findViewById(R.id.recyclerView);
         assertTrue("ranking", waitFor(() -> ranking.getAdapter() != null && ranking.getAdapter().getItemCount() == 1));
         layout(ranking);
@@ -120,7 +121,7 @@ public class FeedExtrasJobsTest {
         assertTrue("gift pages", waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1));
         layout(panel);
         ((RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        panel.findViewById(R.id.tv_send_gift).performClick();
+        UserSteps.tapLabelled(panel.findViewById(R.id.tv_send_gift));
         final String refused = feed.getString(R.string.not_have_enought_point_send);
         assertTrue("refused", waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, points(author.getId()));

@@ -128,7 +128,7 @@ public class FeedJobsTest {
         }, 5000));
         assertEquals("1", text(row, R.id.ib_if_follower));
 
-        row.findViewById(R.id.tv_reply).performClick();
+        UserSteps.tapLabelled(row.findViewById(R.id.tv_reply));
         View thread = popup();
         thread.findViewById(R.id.tv_reply_edit).performClick();
         write(feed, "Thanks");
@@ -137,7 +137,7 @@ public class FeedJobsTest {
         thread.findViewById(R.id.iv_close).performClick();
 
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_delete).getVisibility());
-        row.findViewById(R.id.tv_delete).performClick();
+        UserSteps.tapLabelled(row.findViewById(R.id.tv_delete));
         assertTrue(waitUntil(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return list.getAdapter().getItemCount() == 0;
@@ -157,7 +157,7 @@ public class FeedJobsTest {
         final RecyclerView list = (RecyclerView) popup().findViewById(R.id.recyclerView);
         View row = row(list, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_delete).getVisibility());
-        row.findViewById(R.id.tv_delete).performClick();
+        UserSteps.tapLabelled(row.findViewById(R.id.tv_delete));
         assertTrue(waitUntil(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return comments(video.getId(), 0).isEmpty() && list.getAdapter().getItemCount() == 0;
@@ -260,7 +260,8 @@ public class FeedJobsTest {
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
         final RecyclerView list = (RecyclerView) popup().findViewById(R.id.recyclerView);
         assertEquals("Rude words", text(row(list, 0), R.id.tv_comment_content));
-        row(list, 0).findViewById(R.id.tv_jubao).performClick();
+        assertFalse(row(list, 0).findViewById(R.id.tv_delete).isShown());
+        UserSteps.tapLabelled(row(list, 0).findViewById(R.id.tv_jubao));
         report(1);
         Object stored = lastReport();
         assertEquals(video.getId(), field(stored, "pid"));

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -145,6 +146,7 @@ public class PointsJobsTest {
         RecyclerView tasks = (RecyclerView) daily.findViewById(R.id.recyclerView_task);
         waitForRows(tasks, 9);
         assertEquals(daily.getString(R.string.signed), text(row(tasks, 0), R.id.tv_task_progress));
+        assertEquals(100, ((ProgressBar) row(tasks, 0).findViewById(R.id.progressBar)).getProgress());
         assertEquals("0/10", text(row(tasks, 1), R.id.tv_task_progress));
         assertEquals(daily.getString(R.string.finish), text(row(tasks, 6), R.id.tv_task_progress));
 

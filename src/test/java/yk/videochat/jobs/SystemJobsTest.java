@@ -108,6 +108,7 @@ public class SystemJobsTest {
         out.close();
         personal(main).findViewById(R.id.ll_notification).performClick();
         SystemSetActivity set = AppStart.open(SystemSetActivity.class);
+        assertEquals("1.0", ((TextView) set.findViewById(R.id.tv_version)).getText().toString());
         TextView size = (TextView) set.findViewById(R.id.tv_clear);
         assertNotEquals("0.00KB", size.getText().toString());
         click(set, R.id.clearCacheLayout);
@@ -117,6 +118,7 @@ public class SystemJobsTest {
         click(set, R.id.clearCacheLayout);
         assertEquals(set.getString(R.string.no_cache), ShadowToast.getTextOfLatestToast());
 
+        assertFalse("the box flips only through its row", set.findViewById(R.id.select_all).isClickable());
         click(set, R.id.tv_notification);
         click(set, R.id.select_al);
         click(set, R.id.autoPlay);
@@ -127,12 +129,10 @@ public class SystemJobsTest {
         assertTrue(((CheckBox) again.findViewById(R.id.autoPlay)).isChecked());
         assertFalse(PreferenceUtils.isNoticeEnabled(app));
 
-        // The installed build (version code 0 here) is older than the server's latest: the update prompt shows.
-        Dialog before = ShadowDialog.getLatestDialog();
+        // The installed build (version code 1) is the server's latest.
         click(again, R.id.appVersionLayout);
-        assertTrue(AppStart.waitFor(() -> ShadowDialog.getLatestDialog() != before, 10000));
-        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
-        assertEquals(again.getString(R.string.update_app), message.getText().toString());
+        final String latest = again.getString(R.string.thelastversion);
+        assertTrue(AppStart.waitFor(() -> latest.equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test

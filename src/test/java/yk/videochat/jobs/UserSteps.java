@@ -1,5 +1,6 @@
 package yk.videochat.jobs;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,6 +33,17 @@ import yk.videochat.pk.R;
 final class UserSteps {
 
     private UserSteps() {
+    }
+
+    /** Taps a control after checking that a user sees it and its word or image. */
+    static void tapLabelled(View control) {
+        assertTrue("hidden", control.isShown());
+        if (control instanceof ImageView) {
+            assertNotNull("no image", ((ImageView) control).getDrawable());
+        } else {
+            assertFalse("no word", ((TextView) control).getText().toString().trim().isEmpty());
+        }
+        control.performClick();
     }
 
     /** A name no earlier test used, for users made by this run. */
