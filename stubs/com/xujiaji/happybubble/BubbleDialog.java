@@ -55,21 +55,6 @@ public class BubbleDialog extends Dialog {
         return (T) this;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T extends BubbleDialog> T setBubbleLayout(BubbleLayout layout) {
-        bubbleLayout = layout;
-        return (T) this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends BubbleDialog> T setTransParentBackground() {
-        Window window = getWindow();
-        if (window != null) {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        }
-        return (T) this;
-    }
-
     @Override
     public void show() {
         if (bubbleLayout == null) {

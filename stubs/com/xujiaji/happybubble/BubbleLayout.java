@@ -53,27 +53,9 @@ public class BubbleLayout extends FrameLayout {
         invalidate();
     }
 
-    public Look getLook() {
-        return look;
-    }
-
     /** Distance (px) of the arrow's centre from the left (TOP/BOTTOM look) or top (LEFT/RIGHT look) edge; -1 centres it. */
     public void setLookPosition(int lookPosition) {
         this.lookPosition = lookPosition;
-        invalidate();
-    }
-
-    public int getLookLength() {
-        return lookLength;
-    }
-
-    public void setBubbleColor(int color) {
-        paint.setColor(color);
-        invalidate();
-    }
-
-    public void setBubbleRadius(int radius) {
-        bubbleRadius = radius;
         invalidate();
     }
 

@@ -170,7 +170,11 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.fancyvideo.publish.RECEIVER");
         intentFilter.addAction("com.fancyvideo.startpublish.RECEIVER");
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(msgReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED); else registerReceiver(msgReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(msgReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(msgReceiver, intentFilter);
+        }
     }
 
     /**

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.Locale;
 
 public abstract class BaseVideoController extends FrameLayout {
     protected View controllerView;
@@ -16,7 +15,6 @@ public abstract class BaseVideoController extends FrameLayout {
     protected boolean mShowing;
     protected int mDefaultTimeout = 4000;
     protected int mCurrentPlayState;
-    protected int mCurrentPlayerState;
 
     /** Calls setProgress() about once a second while the video plays. */
     protected Runnable mShowProgress = new Runnable() {
@@ -69,11 +67,6 @@ public abstract class BaseVideoController extends FrameLayout {
         }
     }
 
-    /** IjkVideoView.PLAYER_NORMAL or PLAYER_FULL_SCREEN. */
-    public void setPlayerState(int playerState) {
-        mCurrentPlayerState = playerState;
-    }
-
     public void show() {
         mShowing = true;
         removeCallbacks(mFadeOut);
@@ -88,39 +81,6 @@ public abstract class BaseVideoController extends FrameLayout {
     /** Shows the playback position; returns it in ms. */
     protected int setProgress() {
         return mediaPlayer == null ? 0 : (int) mediaPlayer.getCurrentPosition();
-    }
-
-    protected void doPauseResume() {
-        if (mediaPlayer == null) {
-            return;
-        }
-        if (mediaPlayer.isPlaying()) {
-            mediaPlayer.pause();
-        } else {
-            mediaPlayer.start();
-        }
-    }
-
-    protected void doStartStopFullScreen() {
-        if (mediaPlayer == null) {
-            return;
-        }
-        if (mediaPlayer.isFullScreen()) {
-            mediaPlayer.stopFullScreen();
-        } else {
-            mediaPlayer.startFullScreen();
-        }
-    }
-
-    protected String stringForTime(int timeMs) {
-        int totalSeconds = timeMs / 1000;
-        int seconds = totalSeconds % 60;
-        int minutes = (totalSeconds / 60) % 60;
-        int hours = totalSeconds / 3600;
-        if (hours > 0) {
-            return String.format(Locale.getDefault(), "%d:%02d:%02d", hours, minutes, seconds);
-        }
-        return String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
     }
 
     @Override

@@ -14,15 +14,7 @@ public interface MediaPlayerControl {
 
     void seekTo(long pos);
 
-    int getBufferPercentage();
-
     void setLock(boolean isLocked);
-
-    boolean isFullScreen();
-
-    void startFullScreen();
-
-    void stopFullScreen();
 
     String getTitle();
 }

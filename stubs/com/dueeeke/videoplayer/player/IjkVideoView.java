@@ -1,15 +1,11 @@
 /** Stand-in for DKPlayer's IjkVideoView: a FrameLayout playing one url through Android's VideoView (MediaPlayer), with a controller laid over it. */
 package com.dueeeke.videoplayer.player;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
@@ -32,8 +28,6 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
     public static final int STATE_BUFFERING = 6;
     public static final int STATE_BUFFERED = 7;
 
-    public static final int PLAYER_NORMAL = 10;
-    public static final int PLAYER_FULL_SCREEN = 11;
 
     /** Fit inside keeping the aspect ratio; the only scale VideoView offers. */
     public static final int SCREEN_SCALE_DEFAULT = 0;
@@ -49,12 +43,7 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
     private String title;
     private int playState = STATE_IDLE;
     private int screenScale = SCREEN_SCALE_DEFAULT;
-    private int bufferPercentage;
     private boolean locked;
-    private boolean fullScreen;
-    private ViewGroup normalParent;
-    private ViewGroup.LayoutParams normalParams;
-    private int normalIndex;
 
     public IjkVideoView(Context context) {
         this(context, null);
@@ -72,12 +61,6 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mp.setLooping(playerConfig.isLooping);
-                mp.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
-                    @Override
-                    public void onBufferingUpdate(MediaPlayer mp, int percent) {
-                        bufferPercentage = percent;
-                    }
-                });
                 setPlayState(STATE_PREPARED);
                 if (playerConfig.savingProgress && openedUrl != null && SAVED_POSITIONS.containsKey(openedUrl)) {
                     videoView.seekTo(SAVED_POSITIONS.get(openedUrl));
@@ -173,7 +156,6 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
             controller.setMediaPlayer(this);
             addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             controller.setPlayState(playState);
-            controller.setPlayerState(fullScreen ? PLAYER_FULL_SCREEN : PLAYER_NORMAL);
         }
     }
 
@@ -185,7 +167,6 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
         }
         if (!url.equals(openedUrl) || playState == STATE_IDLE || playState == STATE_ERROR) {
             openedUrl = url;
-            bufferPercentage = 0;
             videoView.setVideoURI(Uri.parse(url));
             setPlayState(STATE_PREPARING);
             videoView.start();
@@ -246,67 +227,8 @@ public class IjkVideoView extends FrameLayout implements MediaPlayerControl {
     }
 
     @Override
-    public int getBufferPercentage() {
-        return bufferPercentage;
-    }
-
-    @Override
     public void setLock(boolean isLocked) {
         locked = isLocked;
-    }
-
-    @Override
-    public boolean isFullScreen() {
-        return fullScreen;
-    }
-
-    /** Moves this view over the whole window in landscape. */
-    @Override
-    public void startFullScreen() {
-        Activity activity = findActivity();
-        if (fullScreen || activity == null || !(getParent() instanceof ViewGroup)) {
-            return;
-        }
-        normalParent = (ViewGroup) getParent();
-        normalParams = getLayoutParams();
-        normalIndex = normalParent.indexOfChild(this);
-        normalParent.removeView(this);
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        activity.getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(this,
-                new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        fullScreen = true;
-        if (controller != null) {
-            controller.setPlayerState(PLAYER_FULL_SCREEN);
-        }
-    }
-
-    @Override
-    public void stopFullScreen() {
-        Activity activity = findActivity();
-        if (!fullScreen || activity == null) {
-            return;
-        }
-        ((ViewGroup) getParent()).removeView(this);
-        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-        normalParent.addView(this, Math.min(normalIndex, normalParent.getChildCount()), normalParams);
-        fullScreen = false;
-        if (controller != null) {
-            controller.setPlayerState(PLAYER_NORMAL);
-        }
-    }
-
-    private Activity findActivity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
     }
 
     private void onStarted() {

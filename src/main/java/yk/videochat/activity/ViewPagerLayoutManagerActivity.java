@@ -1396,10 +1396,6 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
         }
     }
 
-    public void g() {
-
-    }
-
     /**
      * 下载文件名,只保留一级文件名
      */
@@ -1609,9 +1605,6 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
 
     @Override
     public void onVideoPaused() {
-    }
-
-    public void H_() {
     }
 
     @Override

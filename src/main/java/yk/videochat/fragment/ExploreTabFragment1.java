@@ -631,9 +631,6 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
         }
     }
 
-    public void a() {
-    }
-
     @Override
     public void onPlayerItemChanged(IViewTracker player) {
     }

@@ -607,9 +607,6 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
         Log.i("ListSupportFragment","onPlayerItemChanged ");
     }
 
-    public void a() {
-    }
-
     @Override
     public void onVideoPrepared(com.brucetoo.videoplayer.tracker.IViewTracker player) {
 

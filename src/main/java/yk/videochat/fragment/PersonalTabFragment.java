@@ -409,10 +409,10 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
             case R.id.rl_game://游戏中心
                 EventTracker.onEvent(getContext(), EventTracker.EVENT_GAME_CENTER, EventTracker.CATEGORY_MINE, "游戏中心");
 
-                String gameUrl = "http://" + UserUtils.HOST + ":8600/";
+                String gameUrl = UserUtils.GAME_URL;
                 if (ads == null || ads.size() == 0) {
                     Intent intent4 = new Intent(getActivity(), FancyShopActivity.class);
-                    intent4.putExtra("url", "http://" + UserUtils.HOST + ":8600/");
+                    intent4.putExtra("url", UserUtils.GAME_URL);
                     startActivity(intent4);
                 } else {
                     for (int i = 0; i < ads.size(); i++) {

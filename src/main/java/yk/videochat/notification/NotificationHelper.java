@@ -14,7 +14,6 @@ import app.videochat.utils.PreferenceUtils;
  */
 public class NotificationHelper extends app.videochat.utils.NotificationHelper {
     public static final int STATE_SHOWN = 0;
-    public static final int STATE_HANDLED = 1;
     private static final String KEY_STATE = "notification_state";
     private static final String CHANNEL_ID = "notice";
 

@@ -10,7 +10,7 @@ import yk.videochat.bean.VideoEntity;
 import yk.videochat.contract.VideoFollowContract;
 
 /**
- * Presenter for the follow screen. Each method hands one model request to mRxManage.a, and the
+ * Presenter for the follow screen. Each method hands one model request to mRxManage.add, and the
  * result comes back through a LoadingSubscriber into mView. The false passed to every subscriber
  * is the same everywhere in this class, so all of these requests behave alike.
  */
@@ -21,7 +21,7 @@ public class FollowVideoPresenter extends VideoFollowContract.VideoFollowPresent
      * returns it, with no null or empty check here.
      */
     public void getFollowVideos(int userId, int page, int pageSize) {
-        // The subscription goes through mRxManage.a instead of being left standalone, so the
+        // The subscription goes through mRxManage.add instead of being left standalone, so the
         // presenter's manager holds every in-flight request.
         mRxManage.add(mModel.getFollowVideo(userId, page, pageSize)
                 .subscribe(new LoadingSubscriber<List<VideoEntity>>(mContext, false) {

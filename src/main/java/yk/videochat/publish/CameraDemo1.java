@@ -936,7 +936,103 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         previewView.setOnTouchListener(this);
         coverImage = (ImageView) findViewById(R.id.iv_preCover);
         if (isDuet()) {
-            initDuetViews();
+            // The camera preview and the source video each take half the window width and height, left
+            // and right. For example, a 1080x1920 window gives 540x960 each.
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) previewView.getLayoutParams();
+            Rect windowRect = new Rect();
+            getWindowManager().getDefaultDisplay().getRectSize(windowRect);
+            layoutParams.width = windowRect.width() / 2;
+            layoutParams.height = windowRect.height() / 2;
+            layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+            previewView.setLayoutParams(layoutParams);
+
+            FrameLayout.LayoutParams secondParam = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
+            secondParam.width = windowRect.width() / 2;
+            secondParam.height = windowRect.height() / 2;
+            secondParam.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
+            videoPlayer.setLayoutParams(secondParam);
+            // The cover image shares the player's layout, so it sits over the player until recording
+            // begins.
+            coverImage.setLayoutParams(secondParam);
+            coverImage.setVisibility(View.VISIBLE);
+            Glide.with(this)
+                .load(videoEntity.getPreurl())//URL链接
+                .fitCenter()
+                .into(coverImage);
+
+            videoPlayer.setUp(videoPath, null);
+            NiceVideoPlayerController controller = new NiceVideoPlayerController(AppContext.getAppContext()) {
+                @Override
+                public void setTitle(String title) {
+
+                }
+
+                @Override
+                public void setImage(int img) {
+
+                }
+
+                @Override
+                public void setLenght(long lenght) {
+
+                }
+
+                @Override
+                public ImageView imageView() {
+                    return null;
+                }
+
+                @Override
+                protected void reset() {
+
+                }
+
+                @Override
+                protected void showChangePosition(long duration, int newPositionProgress) {
+
+                }
+
+                @Override
+                protected void hideChangePosition() {
+
+                }
+
+                @Override
+                protected void showChangeVolume(int newVolumeProgress) {
+
+                }
+
+                @Override
+                protected void hideChangeVolume() {
+
+                }
+
+                @Override
+                protected void showChangeBrightness(int newBrightnessProgress) {
+
+                }
+
+                @Override
+                protected void hideChangeBrightness() {
+
+                }
+
+                @Override
+                protected void updateProgress() {
+
+                }
+
+                @Override
+                protected void onPlayStateChanged(int playState) {
+
+                }
+
+                @Override
+                protected void onPlayModeChanged(int playMode) {
+
+                }
+            };
+            videoPlayer.setController(controller);
         } else {
             // The solo recorder has no source video: the preview fills the screen.
             videoPlayer.setVisibility(View.GONE);
@@ -1085,109 +1181,6 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         countDownButton.setOnClickListener(this);
         countText = (TextView) findViewById(R.id.count_text);
         recordBottomLayout = (FrameLayout) findViewById(R.id.recordBottom);
-    }
-
-    /**
-     * Puts the camera preview on the left half and the source video, under its cover, on the right.
-     */
-    private void initDuetViews() {
-        // The camera preview and the source video each take half the window width and height, left
-        // and right. For example, a 1080x1920 window gives 540x960 each.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) previewView.getLayoutParams();
-        Rect windowRect = new Rect();
-        getWindowManager().getDefaultDisplay().getRectSize(windowRect);
-        layoutParams.width = windowRect.width() / 2;
-        layoutParams.height = windowRect.height() / 2;
-        layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-        previewView.setLayoutParams(layoutParams);
-
-        FrameLayout.LayoutParams secondParam = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
-        secondParam.width = windowRect.width() / 2;
-        secondParam.height = windowRect.height() / 2;
-        secondParam.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
-        videoPlayer.setLayoutParams(secondParam);
-        // The cover image shares the player's layout, so it sits over the player until recording
-        // begins.
-        coverImage.setLayoutParams(secondParam);
-        coverImage.setVisibility(View.VISIBLE);
-        Glide.with(this)
-            .load(videoEntity.getPreurl())//URL链接
-            .fitCenter()
-            .into(coverImage);
-
-        videoPlayer.setUp(videoPath, null);
-        NiceVideoPlayerController controller = new NiceVideoPlayerController(AppContext.getAppContext()) {
-            @Override
-            public void setTitle(String title) {
-
-            }
-
-            @Override
-            public void setImage(int img) {
-
-            }
-
-            @Override
-            public void setLenght(long lenght) {
-
-            }
-
-            @Override
-            public ImageView imageView() {
-                return null;
-            }
-
-            @Override
-            protected void reset() {
-
-            }
-
-            @Override
-            protected void showChangePosition(long duration, int newPositionProgress) {
-
-            }
-
-            @Override
-            protected void hideChangePosition() {
-
-            }
-
-            @Override
-            protected void showChangeVolume(int newVolumeProgress) {
-
-            }
-
-            @Override
-            protected void hideChangeVolume() {
-
-            }
-
-            @Override
-            protected void showChangeBrightness(int newBrightnessProgress) {
-
-            }
-
-            @Override
-            protected void hideChangeBrightness() {
-
-            }
-
-            @Override
-            protected void updateProgress() {
-
-            }
-
-            @Override
-            protected void onPlayStateChanged(int playState) {
-
-            }
-
-            @Override
-            protected void onPlayModeChanged(int playMode) {
-
-            }
-        };
-        videoPlayer.setController(controller);
     }
 
     private void computeItemSize() {

@@ -26,8 +26,7 @@ public class NotificationActivity_ViewBinding<T extends NotificationActivity> im
     this.target = target;
 
     View view;
-    // Utils.a is used here with the field name as a label. Its lookup behaviour is not shown, so
-    // it is not described further.
+    // Utils.findRequiredViewAsType throws, naming the field, when the layout lacks the view.
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);

@@ -1,6 +1,5 @@
 package yk.videochat.base.baseadapter;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -21,12 +20,6 @@ import java.util.List;
  * indexes into the data list.
  */
 public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
-
-    public static final int ALPHAIN = 1;
-    public static final int SCALEIN = 2;
-    public static final int SLIDEIN_BOTTOM = 3;
-    public static final int SLIDEIN_LEFT = 4;
-    public static final int SLIDEIN_RIGHT = 5;
 
     private static final int HEADER_VIEW = 0x111;
     private static final int FOOTER_VIEW = 0x333;
@@ -170,28 +163,11 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
         }
     }
 
+    /** Callers open the scale-in animation (type 2), the only one there is. */
     private void startAnimation(View view) {
-        Animator animator;
-        switch (mAnimationType) {
-            case SCALEIN:
-                AnimatorSet scale = new AnimatorSet();
-                scale.playTogether(ObjectAnimator.ofFloat(view, "scaleX", 0.5f, 1f), ObjectAnimator.ofFloat(view, "scaleY", 0.5f, 1f));
-                animator = scale;
-                break;
-            case SLIDEIN_BOTTOM:
-                animator = ObjectAnimator.ofFloat(view, "translationY", view.getMeasuredHeight(), 0);
-                break;
-            case SLIDEIN_LEFT:
-                animator = ObjectAnimator.ofFloat(view, "translationX", -view.getRootView().getWidth(), 0);
-                break;
-            case SLIDEIN_RIGHT:
-                animator = ObjectAnimator.ofFloat(view, "translationX", view.getRootView().getWidth(), 0);
-                break;
-            default:
-                animator = ObjectAnimator.ofFloat(view, "alpha", 0f, 1f);
-                break;
-        }
-        animator.setDuration(300).start();
+        AnimatorSet scale = new AnimatorSet();
+        scale.playTogether(ObjectAnimator.ofFloat(view, "scaleX", 0.5f, 1f), ObjectAnimator.ofFloat(view, "scaleY", 0.5f, 1f));
+        scale.setDuration(300).start();
     }
 
     @Override

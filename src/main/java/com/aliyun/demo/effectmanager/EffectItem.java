@@ -1,4 +1,4 @@
-/** Stand-in for the Aliyun demo's EffectItem: a resource with its downloaded/downloading flags; equal when the data is equal. */
+/** An effect resource in the effect manager with its downloaded/downloading flags; equal when the data is equal. */
 package com.aliyun.demo.effectmanager;
 
 public class EffectItem<T> {
