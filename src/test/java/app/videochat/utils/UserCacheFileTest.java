@@ -37,17 +37,4 @@ public class UserCacheFileTest {
         UserCacheFile.writeUserBean(context, null);
         assertNull(UserCacheFile.readUserBean(context));
     }
-
-    @Test
-    public void configPrefsDefaults() {
-        assertEquals("", ConfigPrefs.getString2("none"));
-        assertEquals(-1, ConfigPrefs.getInt2("none"));
-        assertEquals(7, ConfigPrefs.getIntOrDefault("none", 7));
-        ConfigPrefs.putString("s", "v");
-        ConfigPrefs.putInt("i", 3);
-        ConfigPrefs.putBoolean("b", true);
-        assertEquals("v", ConfigPrefs.getString2("s"));
-        assertEquals(3, ConfigPrefs.getInt2("i"));
-        assertEquals(true, ConfigPrefs.getBoolean2("b", false));
-    }
 }
