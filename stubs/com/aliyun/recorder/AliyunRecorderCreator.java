@@ -1,7 +1,8 @@
 /**
- * Stand-in for the Aliyun short-video SDK recorder: there is no camera here. The preview is a
- * black GL view, a clip lasts as long as recording runs (divided by the rate), and on stop a
- * placeholder clip file is written at the output path and the callbacks run as the real ones do.
+ * Stand-in for the Aliyun short-video SDK recorder: there is no camera here, and no recorder
+ * licence (UserUtils.RECORDER_LICENSE is a placeholder). The preview is a black GL view; like a
+ * licence server's stand-in it always refuses the licence, so every recording (and the joining
+ * of parts) fails through RecordCallback.onError and no clip is ever written.
  */
 package com.aliyun.recorder;
 
@@ -11,7 +12,6 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import com.aliyun.recorder.supply.AliyunIClipManager;
 import com.aliyun.recorder.supply.AliyunIRecorder;
@@ -25,15 +25,6 @@ import com.aliyun.struct.recorder.FlashType;
 import com.aliyun.struct.recorder.MediaInfo;
 import com.qu.preview.callback.OnFrameCallBack;
 import com.qu.preview.callback.OnTextureIdCallBack;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -53,9 +44,8 @@ public class AliyunRecorderCreator {
         instance = null;
     }
 
+    /** Keeps the duration limits; the licence refuses every recording, so it never holds a part. */
     static class ClipManager implements AliyunIClipManager {
-        final List<String> paths = new ArrayList<>();
-        final List<Integer> durations = new ArrayList<>();
         int maxDuration;
         int minDuration;
 
@@ -80,49 +70,32 @@ public class AliyunRecorderCreator {
         }
 
         @Override
-        public synchronized int getDuration() {
-            int total = 0;
-            for (int d : durations) {
-                total += d;
-            }
-            return total;
+        public int getDuration() {
+            return 0;
         }
 
         @Override
-        public synchronized int getPartCount() {
-            return paths.size();
+        public int getPartCount() {
+            return 0;
         }
 
         @Override
-        public synchronized void deletePart() {
-            if (!paths.isEmpty()) {
-                new File(paths.remove(paths.size() - 1)).delete();
-                durations.remove(durations.size() - 1);
-            }
+        public void deletePart() {
         }
 
         @Override
-        public synchronized void deleteAllPart() {
-            while (!paths.isEmpty()) {
-                deletePart();
-            }
-        }
-
-        synchronized void addPart(String path, int duration) {
-            paths.add(path);
-            durations.add(duration);
+        public void deleteAllPart() {
         }
     }
 
-    static class Recorder implements AliyunIRecorder, Runnable {
+    static class Recorder implements AliyunIRecorder {
+        /** The error code this stand-in reports when the licence refuses a recording. */
+        static final int LICENSE_REFUSED = -1;
+
         private final Handler handler = new Handler(Looper.getMainLooper());
         private final ClipManager clipManager = new ClipManager();
         private RecordCallback recordCallback;
         private CameraType cameraType = CameraType.FRONT;
-        private float rate = 1f;
-        private String outputPath;
-        private boolean recording;
-        private long startTime;
 
         @Override
         public void setDisplayView(GLSurfaceView view) {
@@ -268,143 +241,46 @@ public class AliyunRecorderCreator {
 
         @Override
         public void setRate(float rate) {
-            this.rate = rate;
         }
 
         @Override
         public void setOutputPath(String path) {
-            outputPath = path;
         }
 
+        /** The licence check refuses: recording fails through onError, and nothing is recorded. */
         @Override
-        public synchronized void startRecording() {
-            if (recording) {
-                return;
-            }
-            recording = true;
-            startTime = SystemClock.elapsedRealtime();
-            handler.post(this);
-        }
-
-        /** Ticks while recording: reports the clip's duration, and stops the clip at the maximum. */
-        @Override
-        public void run() {
-            int duration;
-            synchronized (this) {
-                if (!recording) {
-                    return;
-                }
-                duration = clipDuration();
-            }
-            if (recordCallback != null) {
-                recordCallback.onProgress(duration);
-            }
-            if (clipManager.getMaxDuration() > 0 && clipManager.getDuration() + duration >= clipManager.getMaxDuration()) {
-                if (recordCallback != null) {
-                    recordCallback.onMaxDuration();
-                }
-                stopRecording();
-            } else {
-                handler.postDelayed(this, 50);
-            }
-        }
-
-        private int clipDuration() {
-            return (int) ((SystemClock.elapsedRealtime() - startTime) / rate);
+        public void startRecording() {
+            refuse();
         }
 
         @Override
         public void stopRecording() {
-            final int duration;
-            synchronized (this) {
-                if (!recording) {
-                    return;
-                }
-                recording = false;
-                handler.removeCallbacks(this);
-                int left = clipManager.getMaxDuration() - clipManager.getDuration();
-                duration = clipManager.getMaxDuration() > 0 ? Math.min(clipDuration(), Math.max(0, left)) : clipDuration();
-            }
-            boolean valid = duration > 0 && outputPath != null && writeFile(outputPath, ("placeholder clip " + duration + " ms\n").getBytes());
-            if (valid) {
-                clipManager.addPart(outputPath, duration);
-            }
-            final boolean validClip = valid;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (recordCallback != null) {
-                        recordCallback.onComplete(validClip, validClip ? duration : 0);
-                    }
-                }
-            });
         }
 
         @Override
-        public synchronized void cancelRecording() {
-            recording = false;
-            handler.removeCallbacks(this);
+        public void cancelRecording() {
         }
 
-        /** Joins the parts into one file beside the last part and reports it through onFinish. */
+        /** There are no parts to join: the licence check refuses this as well. */
         @Override
         public void finishRecording() {
-            List<String> parts;
-            synchronized (clipManager) {
-                parts = new ArrayList<>(clipManager.paths);
-            }
-            if (parts.isEmpty()) {
-                if (recordCallback != null) {
-                    recordCallback.onError(-1);
-                }
-                return;
-            }
-            ByteArrayOutputStream joined = new ByteArrayOutputStream();
-            for (String part : parts) {
-                try {
-                    InputStream in = new FileInputStream(part);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        joined.write(buffer, 0, n);
-                    }
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            File output = new File(new File(parts.get(parts.size() - 1)).getParentFile(), System.currentTimeMillis() + "_composed.mp4");
-            if (!writeFile(output.getAbsolutePath(), joined.toByteArray())) {
-                if (recordCallback != null) {
-                    recordCallback.onError(-2);
-                }
-                return;
-            }
-            if (recordCallback != null) {
-                recordCallback.onFinish(output.getAbsolutePath());
-            }
+            refuse();
         }
 
         @Override
         public void destroy() {
-            cancelRecording();
             recordCallback = null;
         }
 
-        private static boolean writeFile(String path, byte[] data) {
-            try {
-                File file = new File(path);
-                if (file.getParentFile() != null) {
-                    file.getParentFile().mkdirs();
+        private void refuse() {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (recordCallback != null) {
+                        recordCallback.onError(LICENSE_REFUSED);
+                    }
                 }
-                FileOutputStream out = new FileOutputStream(file);
-                out.write(data);
-                out.close();
-                return true;
-            } catch (IOException e) {
-                e.printStackTrace();
-                return false;
-            }
+            });
         }
     }
 }

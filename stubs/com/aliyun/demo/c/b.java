@@ -1,7 +1,7 @@
 /**
- * Stand-in for the Aliyun demo's shrunk helper com.aliyun.demo.c.b (no known real name): keeps
- * the publish licence key the app passes (stored as given, never checked) and lists the filter
- * folders copied by com.aliyun.demo.recorder.util.a.
+ * Stand-in for the Aliyun demo's shrunk helper com.aliyun.demo.c.b (no known real name): takes
+ * the publish licence key the app passes, which, like a licence server's stand-in, it always
+ * refuses (no key is kept), and lists the filter folders copied by com.aliyun.demo.recorder.util.a.
  */
 package com.aliyun.demo.c;
 
@@ -13,16 +13,13 @@ import java.util.Arrays;
 import java.util.List;
 
 public class b {
-    private static final String PREFS = "aliyun_demo_publish";
-
-    /** Whether a licence key has been stored. */
+    /** Whether a licence key has been accepted: never, every key is refused. */
     public static boolean a(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("license", null) != null;
+        return false;
     }
 
-    /** Stores the licence key. */
+    /** Refuses the licence key: nothing is kept. */
     public static void a(Context context, String key) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("license", key).apply();
     }
 
     /** Paths of the filter folders, sorted by name; empty before the resources are set up. */

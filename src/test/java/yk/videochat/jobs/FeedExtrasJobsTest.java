@@ -1,6 +1,7 @@
 package yk.videochat.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -215,9 +216,9 @@ public class FeedExtrasJobsTest {
         assertEquals("http://store.example/hat", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
-    /** Job 18: the duet button fetches the source video and opens the duet recorder on it, which records a take as long as the source. */
+    /** Job 18: the duet button fetches the source video and opens the duet recorder on it, whose take the SDK's licence refuses. */
     @Test
-    public void duetFetchesTheSourceAndRecordsBesideIt() throws Exception {
+    public void duetFetchesTheSourceThenTheRecorderRefusesTheTake() throws Exception {
         StandInServer.start();
         UserEasyBean author = user("+2017000018");
         ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000018"), post(author.getId(), "Duet me", 0, 0));
@@ -235,10 +236,9 @@ public class FeedExtrasJobsTest {
         long t = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertTrue("take as long as the source", camera.findViewById(R.id.aliyun_complete).isSelected());
-        // At the source's length the recorder stops and joins the take into one video.
-        final File takes = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM);
-        assertTrue("take composed", waitFor(() -> takes.list() != null && String.join(",", takes.list()).contains("_composed.mp4")));
+        // The recorder reports the take as failed: recording ends and, past the source's length, no take counts.
+        assertFalse("recording ended", record.isActivated());
+        assertFalse("no take", camera.findViewById(R.id.aliyun_complete).isSelected());
     }
 
     /**

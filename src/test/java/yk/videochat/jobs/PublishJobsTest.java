@@ -34,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void picksMusicThenRecordsIntoThePublishForm() throws Exception {
+    public void picksMusicThenTheRecorderRefusesTheTake() throws Exception {
         ChooseMusicActivity choose = chooseMusic("fb-record|Recorder");
         final RecyclerView hot = list(fragment(choose, 0).getView());
         assertTrue(AppStart.waitFor(() -> hot.getAdapter().getItemCount() > 0, 10000));
@@ -130,13 +131,20 @@ public class PublishJobsTest {
         Intent toCamera = shadowOf(choose).getNextStartedActivityForResult().intent;
         assertEquals(song.getId(), ((MusicBean) toCamera.getSerializableExtra("publish_musicBean")).getId());
 
-        PublishActivity form = record(toCamera);
-        assertEquals(song.getId(), ((MusicBean) form.getIntent().getSerializableExtra("publish_musicBean")).getId());
-        assertTrue(new File(form.getIntent().getStringExtra("project_json_path")).length() > 0);
+        // Held for four seconds: the SDK's licence refuses, the recorder reports the take as failed.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        CameraDemo camera = Robolectric.buildActivity(CameraDemo.class, toCamera).setup().get();
+        View button = camera.findViewById(R.id.aliyun_record_bg);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse("recording ended", button.isActivated());
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 4000, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertFalse("no take to complete", camera.findViewById(R.id.aliyun_complete).isSelected());
     }
 
     @Test
-    public void uploadsLocalMusicAndRecordsWithIt() throws Exception {
+    public void uploadsLocalMusicAndOpensTheRecorderWithIt() throws Exception {
         File song = file("Music/my_song.mp3", "ID3 local song");
         mediaStore(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "title", "artist", "duration"},
                 new Object[]{song.getPath(), "My Song", "Me", 30000L});
@@ -164,16 +172,23 @@ public class PublishJobsTest {
     }
 
     @Test
-    public void importsALocalVideoIntoThePublishForm() throws Exception {
+    public void importsALocalVideoUpToTheRefusedExport() throws Exception {
         File video = file("DCIM/holiday.mp4", "local holiday video");
-        PublishActivity form = importVideo("fb-import|Importer", video);
-        assertEquals(video.getPath(), form.getIntent().getStringExtra("project_json_path"));
+        ChooseFileActivity files = importVideo("fb-import|Importer", video);
+        // The SDK's licence refuses the editor's export: no result, so the file list stays and no form opens.
+        assertFalse(files.isFinishing());
     }
 
+    /** The form as the recorder or the editor hands it on (they stop at the licence), with the test's own clip and cover. */
     @Test
     public void publishesTheFormAndThePostReachesTheServer() throws Exception {
-        File video = file("DCIM/trip.mp4", "trip video bytes");
-        PublishActivity form = importVideo("fb-publish|Publisher", video);
+        MainActivity main = AppStart.toMain();
+        main.findViewById(R.id.main_tab_find).performClick();
+        login(main, "fb-publish|Publisher");
+        File video = Files.write(Files.createTempFile("trip", ".mp4"), "trip video bytes".getBytes("UTF-8")).toFile();
+        File cover = Files.write(Files.createTempFile("trip", ".jpg"), new byte[]{1}).toFile();
+        PublishActivity form = Robolectric.buildActivity(PublishActivity.class, new Intent(app, PublishActivity.class)
+                .putExtra("project_json_path", video.getPath()).putExtra("svideo_thumbnail", cover.getPath())).setup().get();
         ((EditText) form.findViewById(R.id.et_publish_title)).setText("My trip");
         ((EditText) form.findViewById(R.id.et_publish_desc)).setText("Seen from the boat");
         form.findViewById(R.id.rl_publish_classify).performClick();
@@ -240,7 +255,7 @@ public class PublishJobsTest {
     }
 
     /** From the start: publish menu, local file, the video's thumbnail, then the crop and editor screens. */
-    private PublishActivity importVideo(String account, File video) throws Exception {
+    private ChooseFileActivity importVideo(String account, File video) throws Exception {
         mediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "duration"},
                 new Object[]{1L, video.getPath(), 8000});
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
@@ -261,25 +276,7 @@ public class PublishJobsTest {
         assertEquals(EditorActivity.class.getName(), toEditor.intent.getComponent().getClassName());
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, toEditor.intent).setup().get();
         shadowOf(files).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        return AppStart.open(PublishActivity.class);
-    }
-
-    /** Holds the record button for four seconds, then taps "complete": the recorder hands over to the form. */
-    private PublishActivity record(Intent toCamera) throws Exception {
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        CameraDemo camera = Robolectric.buildActivity(CameraDemo.class, toCamera).setup().get();
-        View button = camera.findViewById(R.id.aliyun_record_bg);
-        long now = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 4000, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        camera.findViewById(R.id.aliyun_complete).performClick();
-        assertTrue(AppStart.waitFor(() -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(PublishActivity.class.getName());
-        }, 15000));
-        return AppStart.open(PublishActivity.class);
+        return files;
     }
 
     // ------------------------------------------------------------------ device and server
