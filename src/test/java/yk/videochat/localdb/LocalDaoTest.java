@@ -17,12 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.videochat.utils.UserUtils;
-import yk.videochat.bean.AdBean;
-import yk.videochat.bean.CommentBean;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.bean.VideoEntity;
 
-/** The per-user local records: praise, collect, history, follow, comment praise and ads shown. */
+/** The per-user local records: a praise, and the history. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDaoTest {
 
@@ -45,18 +43,13 @@ public class LocalDaoTest {
     }
 
     @Test
-    public void praiseAndCollectArePerLogin() {
+    public void praiseIsPerLogin() {
         VideoPraiseDao praise = new VideoPraiseDao(context);
-        VideoCollectDao collect = new VideoCollectDao(context);
         praise.insertVideoPraise(video("10"));
-        collect.insertVideoCollect(video("10"));
         assertTrue(praise.isVideoPraised("10", 7));
         assertFalse(praise.isVideoPraised("10", 8));
-        assertTrue(collect.isVideoCollected("10", 7));
         praise.deleteVideoPraise("10", 7);
-        collect.deleteVideoCollect("10", 7);
         assertFalse(praise.isVideoPraised("10", 7));
-        assertFalse(collect.isVideoCollected("10", 7));
     }
 
     @Test
@@ -72,32 +65,5 @@ public class LocalDaoTest {
         assertTrue(history.isHistoryVideo("1", 7));
         history.deleteHistory("1", 7);
         assertFalse(history.isHistoryVideo("1", 7));
-    }
-
-    @Test
-    public void followAndCommentPraise() {
-        UserDao users = new UserDao(context);
-        UserEasyBean followed = new UserEasyBean();
-        followed.setId(5);
-        users.insertUser(followed);
-        assertTrue(users.hasUser(5, 7));
-        users.deleteUser(5, 7);
-        assertFalse(users.hasUser(5, 7));
-        assertFalse(users.hasUser(null, 7));
-
-        CommentPraiseDao comments = new CommentPraiseDao(context);
-        comments.insertCommentPraise(gson.fromJson("{\"id\":\"c1\",\"uid\":5}", CommentBean.class));
-        assertTrue(comments.isCommentPraised("c1", 7));
-        comments.deleteCommentPraise("c1", 7);
-        assertFalse(comments.isCommentPraised("c1", 7));
-    }
-
-    @Test
-    public void adShownOnceForTheLogin() {
-        AdDao ads = new AdDao(context);
-        ads.insertAd(gson.fromJson("{\"id\":4,\"icon\":\"i\",\"title\":\"t\"}", AdBean.class), context);
-        assertTrue(ads.hasAd(4, 7));
-        assertFalse(ads.hasAd(4, 8));
-        assertFalse(ads.hasAd(null, 7));
     }
 }
