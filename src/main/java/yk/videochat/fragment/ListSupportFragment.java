@@ -714,7 +714,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
         if(adLoaded&&unifiedAdView!=null&&adapter.getItem(adapter.getCount()+2)==null){
             VideoEntity adEntity=new VideoEntity();
             adEntity.setTitle("ad");
-            list.add(2,adEntity);
+            list.add(Math.min(2,list.size()),adEntity);
         }
         // An active pull-to-refresh means this page replaces the list through replaceAll(). Otherwise it is
         // a load-more page and is appended through addAll(). The spinner flag is the only thing that

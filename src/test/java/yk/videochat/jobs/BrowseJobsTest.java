@@ -90,7 +90,8 @@ public class BrowseJobsTest {
         assertTrue(AppStart.texts(layout(history.findViewById(R.id.colletion_recycleview)), new ArrayList<String>()).contains(title));
     }
 
-    /** Job 3: the channel tab lists the server's channels; a channel's list holds its videos with its top video pinned first. */
+    /** Job 3: the channel tab lists the server's channels; a channel's list holds its videos with its top video pinned first.
+     *  A refresh of a one-video channel once the native ad has come puts the ad after the video. */
     @Test
     public void channelTabShowsChannelsAndPinnedTopVideo() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -98,6 +99,15 @@ public class BrowseJobsTest {
         ListView travel = channelList(main, "Travel", 6);
         assertEquals("Nile at sunset", ((VideoEntity) travel.getAdapter().getItem(0)).getTitle());
         assertEquals(2, travel.getAdapter().getCount());
+        ListView funny = channelList(main, "Funny", 1);
+        ((android.support.v4.widget.SwipeRefreshLayout) funny.getParent()).setRefreshing(true);
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("classifyTabFragment").getChildFragmentManager().getFragments()) {
+            if (f instanceof ListSupportFragment && ((ListSupportFragment) f).channelId == 1) {
+                ((ListSupportFragment) f).onRefresh();
+            }
+        }
+        assertTrue(AppStart.waitFor(() -> funny.getAdapter().getCount() == 2, 10000));
+        assertEquals("ad", ((VideoEntity) funny.getAdapter().getItem(1)).getTitle());
     }
 
     /** Job 4: a channel item opens the detail with the video's comments and the related videos of its channel. */
