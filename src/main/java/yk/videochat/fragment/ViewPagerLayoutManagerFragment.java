@@ -1101,7 +1101,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                             mPresenter.deletePostComment(UserUtils.getCurrentUser(mContext).getId(), video.getId(), item.getId());
 
                         } else if (item.getUid() == UserUtils.getCurrentUser(mContext).getId()) {
-                            mPresenter.deleteComment(item.getId(), UserUtils.getCurrentUser(mContext).getId(), position);
+                            mPresenter.deleteComment(item.getId(), UserUtils.getCurrentUser(mContext).getId(), commentAdapter.getData().indexOf(item));
                         }
                     }
                 });
@@ -1123,7 +1123,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
                                     // The comment is removed from the list right after the report
                                     // is sent, without waiting for a server reply.
-                                    commentAdapter.remove(position);
+                                    commentAdapter.remove(commentAdapter.getData().indexOf(item));
                                 }
                             });
                         }

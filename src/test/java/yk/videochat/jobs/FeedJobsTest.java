@@ -255,17 +255,21 @@ public class FeedJobsTest {
         UserEasyBean kind = newUser(), rude = newUser();
         result(new DouyinModel().comment(video.getId(), null, "Kind words", kind.getId(), kind.getUsername(), kind.getAvatar(), 0));
         result(new DouyinModel().comment(video.getId(), null, "Rude words", rude.getId(), rude.getUsername(), rude.getAvatar(), 0));
-        signIn(newUser());
+        result(new DouyinModel().comment(video.getId(), null, "Ruder words", rude.getId(), rude.getUsername(), rude.getAvatar(), 0));
+        signIn(kind);
         Feed feed = openFeed();
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
         final RecyclerView list = (RecyclerView) popup().findViewById(R.id.recyclerView);
-        assertEquals("Rude words", text(row(list, 0), R.id.tv_comment_content));
+        assertEquals("Ruder words", text(row(list, 0), R.id.tv_comment_content));
         row(list, 0).findViewById(R.id.tv_jubao).performClick();
         report(1);
         Object stored = lastReport();
         assertEquals(video.getId(), field(stored, "pid"));
         assertEquals(1, field(stored, "type"));
         assertEquals(rude.getId(), field(stored, "ruid"));
+        // The rows below were drawn one place lower: each is taken off where it stands now.
+        row(list, 0).findViewById(R.id.tv_jubao).performClick();
+        report(1);
         waitUntil(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return false;
@@ -273,6 +277,12 @@ public class FeedJobsTest {
         }, 500);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Kind words", text(row(list, 0), R.id.tv_comment_content));
+        row(list, 0).findViewById(R.id.tv_delete).performClick();
+        assertTrue(waitUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return list.getAdapter().getItemCount() == 0;
+            }
+        }, 5000));
     }
 
     @Test
