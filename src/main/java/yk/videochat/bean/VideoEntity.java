@@ -103,6 +103,10 @@ public class VideoEntity implements Serializable {
         return username;
     }
 
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
     public int getCommentNum() {
         return commentNum;
     }

@@ -44,7 +44,7 @@ public class HistoryVideoDao {
     }
 
     /**
-     * Builds one VideoEntity per row; username is stored but not copied back. An empty table gives
+     * Builds one VideoEntity per row. An empty table gives
      * an empty list.
      */
     public List<VideoEntity> getHistoryList() {
@@ -65,6 +65,7 @@ public class HistoryVideoDao {
             video.setDirection(c.getInt(c.getColumnIndex("videotype")));
             video.setClassify(c.getInt(c.getColumnIndex("classify")));
             video.setAvatar(c.getString(c.getColumnIndex("avatar")));
+            video.setUsername(c.getString(c.getColumnIndex("username")));
             list.add(video);
         }
         c.close();

@@ -76,18 +76,22 @@ public class BrowseJobsTest {
         assertEquals(titles.get(1), ((List<VideoEntity>) CacheManager.getInstance().getWeak("videoListInfo")).get(1).getTitle());
     }
 
-    /** Job 5: a video opened from the grid is listed in the history the personal tab opens. */
+    /** Job 5: a video opened from the grid is listed in the history the personal tab opens; a tap plays it with its author. */
     @Test
     public void openedVideoIsInHistory() throws Exception {
         MainActivity main = AppStart.toMain();
         RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("homeTabFragment").getView().findViewById(R.id.rv_content);
-        String title = ((VideoEntity) ((BaseQuickAdapter) grid.getAdapter()).getData().get(2)).getTitle();
+        VideoEntity video = (VideoEntity) ((BaseQuickAdapter) grid.getAdapter()).getData().get(2);
         tap(grid, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         tab(main, 4);
         main.findViewById(R.id.tv_history).performClick();
         HistoryActivity history = AppStart.open(HistoryActivity.class);
-        assertTrue(AppStart.texts(layout(history.findViewById(R.id.colletion_recycleview)), new ArrayList<String>()).contains(title));
+        RecyclerView list = history.findViewById(R.id.colletion_recycleview);
+        assertTrue(AppStart.texts(layout(list), new ArrayList<String>()).contains(video.getTitle()));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_collect_item).performClick();
+        AppStart.next(app, LittleVideoAvtivity.class);
+        assertEquals(video.getUsername(), ((List<VideoEntity>) CacheManager.getInstance().getWeak("videoListInfo")).get(0).getUsername());
     }
 
     /** Job 3: the channel tab lists the server's channels; a channel's list holds its videos with its top video pinned first.
