@@ -5,6 +5,9 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
+import app.videochat.utils.PreferenceUtils;
+import app.videochat.utils.UserUtils;
+
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     public static final String TAG = "MyFirebaseIIDService";
@@ -17,6 +20,6 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
 
     private void sendRegistrationToServer(String token) {
-
+        PreferenceUtils.putString(this, UserUtils.KEY_FCM_TOKEN, token);
     }
 }

@@ -118,17 +118,19 @@ public class AccountJobsTest {
         assertEquals(phone, UserUtils.getUser(main).getMobile());
     }
 
-    /** Job 27: the start activates the device on the server; after a sign-in a relaunch logs the cached user in again. */
+    /** Job 27: the start activates the device on the server with its push token; after a sign-in a relaunch logs the cached user in again. */
     @Test
     public void startActivatesDeviceAndRelaunchKeepsUser() throws Exception {
         String did = unique("dev-");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, did);
+        // Firebase starts the app's token service with the push token it issued.
+        org.robolectric.Robolectric.buildService(yk.videochat.service.MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
         MainActivity main = AppStart.toMain();
         final String device = did;
-        waitUntil("device not activated", new BooleanSupplier() {
+        waitUntil("device not activated with the push token", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
-                return "".equals(((Map<?, ?>) server("devices")).get(device));
+                return com.google.firebase.iid.FirebaseInstanceId.getInstance().getToken().equals(((Map<?, ?>) server("devices")).get(device));
             }
         });
         assertFalse(UserUtils.isLogin(main));
