@@ -100,6 +100,7 @@ import yk.videochat.view.LoginDialog;
 import yk.videochat.view.LuckSpinDialog;
 import yk.videochat.view.MoreWindow;
 import yk.videochat.view.PublishShareView;
+import yk.videochat.view.SigninDialog;
 import yk.videochat.view.dialog.AdTipsDialog;
 import yk.videochat.view.dialog.TipsDialog;
 
@@ -210,6 +211,7 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
 
         if (isVersionChanged() && UserUtils.isLoggedIn(this)) {
             showLuckSpinDialog();
+            new SigninDialog().show(getFragmentManager(), "signin");
         }
         loadLauncherConfig();
         askPermissions();

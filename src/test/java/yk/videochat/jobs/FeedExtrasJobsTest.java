@@ -88,13 +88,14 @@ public class FeedExtrasJobsTest {
 
         panel.findViewById(R.id.tv_tab_title3).performClick();
         panel.findViewById(R.id.iv_reward_ad).performClick();
-        assertTrue("points for the ad", waitFor(() -> points(me.getId()) == 5));
+        // The day's sign-in at the start earned 1 point; the ad earns 5.
+        assertTrue("points for the ad", waitFor(() -> points(me.getId()) == 6));
 
         layout(panel);
         RecyclerView grid = (RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         panel.findViewById(R.id.tv_send_gift).performClick();
-        assertTrue("gift paid", waitFor(() -> points(me.getId()) == 0));
+        assertTrue("gift paid", waitFor(() -> points(me.getId()) == 1));
         assertEquals(author.getPoints() + 5, points(author.getId()));
         // The ranking tab now lists the sender with the gift's points.
         page(feed).findViewById(R.id.tv_gift).performClick();
@@ -107,7 +108,7 @@ public class FeedExtrasJobsTest {
         assertTrue(row.toString(), row.contains(me.getUsername()) && row.contains("5"));
     }
 
-    /** Job 16, without points: the gift is refused with a message and nobody's points change. */
+    /** Job 16, without enough points: the gift is refused with a message and nobody's points change. */
     @Test
     public void giftWithoutPointsIsRefused() throws Exception {
         StandInServer.start();
@@ -119,7 +120,7 @@ public class FeedExtrasJobsTest {
         final ViewPager gifts = (ViewPager) panel.findViewById(R.id.vp_content);
         assertTrue("gift pages", waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1));
         layout(panel);
-        ((RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift)).findViewHolderForAdapterPosition(2).itemView.performClick();
         panel.findViewById(R.id.tv_send_gift).performClick();
         final String refused = feed.getString(R.string.not_have_enought_point_send);
         assertTrue("refused", waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast())));

@@ -131,16 +131,18 @@ public class PointsJobsTest {
         assertEquals(200, points(id));
     }
 
-    /** Job 34: daily tasks show each task's progress; with three done the first reward box pays out. */
+    /** Jobs 36 and 34: the day's first start signs the user in; daily tasks show each task's progress; with three done the
+     *  first reward box pays out. */
     @Test
     public void dailyTasksShowProgressAndPayTheFirstBox() throws Exception {
-        MainActivity main = AppStart.toMain();
-        PersonalTabFragment tab = UserSteps.signIn(main, "Dina");
-        int id = UserUtils.getUser(main).getId();
-        for (int task : new int[]{1, 7, 8}) {
+        int id = UserUtils.getUser(UserSteps.signIn(AppStart.toMain(), "Dina").getContext()).getId();
+        for (int task : new int[]{7, 8}) {
             result(new DailyTaskModel().doTask(id, task));
         }
-        tab.getView().findViewById(R.id.ll_dailytask).performClick();
+        MainActivity main = AppStart.toMain();
+        ((yk.videochat.view.SigninDialog) main.getFragmentManager().findFragmentByTag("signin")).getDialog().findViewById(R.id.tv_sign_in).performClick();
+        AppStart.open(WalletActivity.class);
+        UserSteps.personalTab(main).getView().findViewById(R.id.ll_dailytask).performClick();
         DailyTaskActivity daily = AppStart.open(DailyTaskActivity.class);
         RecyclerView tasks = (RecyclerView) daily.findViewById(R.id.recyclerView_task);
         waitForRows(tasks, 9);
