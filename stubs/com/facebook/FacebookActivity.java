@@ -1,5 +1,5 @@
 /**
- * Stand-in for the Facebook login screen: shows nothing and at once returns the account the run gives
+ * Stand-in for the Facebook login and share screen: shows nothing and at once returns the account the run gives
  * (system property videochat.signin.account = "id|name|email|phone|photoUrl"), or a cancel when none is given.
  */
 package com.facebook;

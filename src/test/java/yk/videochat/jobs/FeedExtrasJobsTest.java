@@ -127,7 +127,7 @@ public class FeedExtrasJobsTest {
         assertEquals(0, points(author.getId()));
     }
 
-    /** Job 11: sharing through the system chooser from the feed counts the share on the server. */
+    /** Job 11: sharing through the system chooser or Facebook from the feed counts the share on the server. */
     @Test
     public void shareFromTheFeedCountsOnTheServer() throws Exception {
         StandInServer.start();
@@ -143,6 +143,10 @@ public class FeedExtrasJobsTest {
         assertEquals(feed.getString(R.string.share_content), send.getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(feed.getActivity()).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertTrue("share counted", waitFor(() -> fetch(post.getId()).getShareNum() == 1));
+        page(feed).findViewById(R.id.tv_share_num).performClick();
+        popup().getContentView().findViewById(R.id.tv_facebook_share).performClick();
+        UserSteps.answerSignIn(feed.getActivity(), "fb-share|Sharer|||");
+        assertTrue("Facebook share counted", waitFor(() -> fetch(post.getId()).getShareNum() == 2));
     }
 
     /** Job 12: the download in the share window asks the server for the file and saves it. */
