@@ -77,21 +77,26 @@ public class BrowseJobsTest {
         assertEquals(titles.get(1), ((List<VideoEntity>) CacheManager.getInstance().getWeak("videoListInfo")).get(1).getTitle());
     }
 
-    /** Job 5: a video opened from the grid is listed in the history the personal tab opens. */
+    /** Job 5: a video opened from the grid is listed in the history the personal tab opens; a tap plays it with its author. */
     @Test
     public void openedVideoIsInHistory() throws Exception {
         MainActivity main = AppStart.toMain();
         RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("homeTabFragment").getView().findViewById(R.id.rv_content);
-        String title = ((VideoEntity) ((BaseQuickAdapter) grid.getAdapter()).getData().get(2)).getTitle();
+        VideoEntity video = (VideoEntity) ((BaseQuickAdapter) grid.getAdapter()).getData().get(2);
         tap(grid, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         tab(main, 4);
         main.findViewById(R.id.tv_history).performClick();
         HistoryActivity history = AppStart.open(HistoryActivity.class);
-        assertTrue(AppStart.texts(layout(history.findViewById(R.id.colletion_recycleview)), new ArrayList<String>()).contains(title));
+        RecyclerView list = history.findViewById(R.id.colletion_recycleview);
+        assertTrue(AppStart.texts(layout(list), new ArrayList<String>()).contains(video.getTitle()));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_collect_item).performClick();
+        AppStart.next(app, LittleVideoAvtivity.class);
+        assertEquals(video.getUsername(), ((List<VideoEntity>) CacheManager.getInstance().getWeak("videoListInfo")).get(0).getUsername());
     }
 
-    /** Job 3: the channel tab lists the server's channels; a channel's list holds its videos with its top video pinned first. */
+    /** Job 3: the channel tab lists the server's channels; a channel's list holds its videos with its top video pinned first.
+     *  A refresh of a one-video channel once the native ad has come puts the ad after the video. */
     @Test
     public void channelTabShowsChannelsAndPinnedTopVideo() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -99,6 +104,15 @@ public class BrowseJobsTest {
         ListView travel = channelList(main, "Travel", 6);
         assertEquals("Nile at sunset", ((VideoEntity) travel.getAdapter().getItem(0)).getTitle());
         assertEquals(2, travel.getAdapter().getCount());
+        ListView funny = channelList(main, "Funny", 1);
+        ((android.support.v4.widget.SwipeRefreshLayout) funny.getParent()).setRefreshing(true);
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("classifyTabFragment").getChildFragmentManager().getFragments()) {
+            if (f instanceof ListSupportFragment && ((ListSupportFragment) f).channelId == 1) {
+                ((ListSupportFragment) f).onRefresh();
+            }
+        }
+        assertTrue(AppStart.waitFor(() -> funny.getAdapter().getCount() == 2, 10000));
+        assertEquals("ad", ((VideoEntity) funny.getAdapter().getItem(1)).getTitle());
     }
 
     /** Job 4: a channel item opens the detail with the video's comments and the related videos of its channel. */

@@ -89,14 +89,15 @@ public class FeedExtrasJobsTest {
 
         UserSteps.tapLabelled(panel.findViewById(R.id.tv_tab_title3));
         UserSteps.tapLabelled(panel.findViewById(R.id.iv_reward_ad));
-        assertTrue("points for the ad", waitFor(() -> points(me.getId()) == 5));
+        // The day's sign-in at the start earned 1 point; the ad earns 5.
+        assertTrue("points for the ad", waitFor(() -> points(me.getId()) == 6));
 
         UserSteps.tapLabelled(panel.findViewById(R.id.tv_tab_title1));
         layout(panel);
         RecyclerView grid = (RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         UserSteps.tapLabelled(panel.findViewById(R.id.tv_send_gift));
-        assertTrue("gift paid", waitFor(() -> points(me.getId()) == 0));
+        assertTrue("gift paid", waitFor(() -> points(me.getId()) == 1));
         assertEquals(author.getPoints() + 5, points(author.getId()));
         // The ranking tab now lists the sender with the gift's points.
         page(feed).findViewById(R.id.tv_gift).performClick();
@@ -109,7 +110,7 @@ public class FeedExtrasJobsTest {
         assertTrue(row.toString(), row.contains(me.getUsername()) && row.contains("5"));
     }
 
-    /** Job 16, without points: the gift is refused with a message and nobody's points change. */
+    /** Job 16, without enough points: the gift is refused with a message and nobody's points change. */
     @Test
     public void giftWithoutPointsIsRefused() throws Exception {
         StandInServer.start();
@@ -121,14 +122,14 @@ public class FeedExtrasJobsTest {
         final ViewPager gifts = (ViewPager) panel.findViewById(R.id.vp_content);
         assertTrue("gift pages", waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1));
         layout(panel);
-        ((RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift)).findViewHolderForAdapterPosition(2).itemView.performClick();
         UserSteps.tapLabelled(panel.findViewById(R.id.tv_send_gift));
         final String refused = feed.getString(R.string.not_have_enought_point_send);
         assertTrue("refused", waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, points(author.getId()));
     }
 
-    /** Job 11: sharing through the system chooser from the feed counts the share on the server. */
+    /** Job 11: sharing through the system chooser or Facebook from the feed counts the share on the server. */
     @Test
     public void shareFromTheFeedCountsOnTheServer() throws Exception {
         StandInServer.start();
@@ -144,6 +145,10 @@ public class FeedExtrasJobsTest {
         assertEquals(feed.getString(R.string.share_content), send.getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(feed.getActivity()).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertTrue("share counted", waitFor(() -> fetch(post.getId()).getShareNum() == 1));
+        page(feed).findViewById(R.id.tv_share_num).performClick();
+        popup().getContentView().findViewById(R.id.tv_facebook_share).performClick();
+        UserSteps.answerSignIn(feed.getActivity(), "fb-share|Sharer|||");
+        assertTrue("Facebook share counted", waitFor(() -> fetch(post.getId()).getShareNum() == 2));
     }
 
     /** Job 12: the download in the share window asks the server for the file and saves it. */
