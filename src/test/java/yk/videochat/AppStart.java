@@ -1,8 +1,12 @@
 package yk.videochat;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -12,22 +16,38 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.Gson;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
+import app.videochat.utils.UserCacheFile;
+import app.videochat.utils.UserUtils;
+import rx.Observable;
+import rx.Subscriber;
 import videochat.server.StandInServer;
+import yk.videochat.bean.UserEasyBean;
+import yk.videochat.fragment.PersonalTabFragment;
+import yk.videochat.model.LoginActivityModel;
+import yk.videochat.model.WalletActivityModel;
+import yk.videochat.pk.R;
+import yk.videochat.view.LoginDialog;
 import yk.videochat.activity.PremissActivity;
 
-/** Drives the app's start as a user would: permission granted, launcher, then the main screen. */
+/** The steps the tests share: the app's start as a user would make it, sign-in, waits on the main looper and the stand-in server's answers and records. */
 public final class AppStart {
 
     private AppStart() {
@@ -52,14 +72,23 @@ public final class AppStart {
             @Override
             public boolean getAsBoolean() {
                 for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-                    if (tab.getView() != null && filledLists(tab.getView()) == 0 && !(tab instanceof yk.videochat.fragment.PersonalTabFragment)) {
+                    if (tab.getView() != null && filledLists(tab.getView()) == 0 && !(tab instanceof PersonalTabFragment)) {
                         return false;
                     }
                 }
                 return true;
             }
-        }, 20000);
+        });
         return main;
+    }
+
+    /** Starts the app on a device that keeps the user signed in, with animations off as in the developer options. */
+    public static MainActivity startAs(UserEasyBean me) throws Exception {
+        // The feed's endless animators would otherwise keep the looper busy.
+        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
+        UserCacheFile.saveUserJson(RuntimeEnvironment.getApplication(), new Gson().toJson(me));
+        UserUtils.setUser(null);
+        return toMain();
     }
 
     /** Builds and shows the activity the app started next, which must be of the given class. */
@@ -79,17 +108,180 @@ public final class AppStart {
         throw new AssertionError(expected.getSimpleName() + " was not started");
     }
 
-    /** Idles the main looper until the condition holds, or the time runs out. */
-    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
+    /** Idles the main looper until the condition holds, or 20 s have passed. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
             }
-            Thread.sleep(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         return false;
+    }
+
+    /** Waits as waitFor does; the test fails, saying what never happened, if the time runs out. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        assertTrue(what, waitFor(condition));
+    }
+
+    /** The value an app model's request emits, delivered on the main looper as in the app; null if it fails. */
+    public static <T> T result(Observable<T> observable) {
+        final List<T> values = new ArrayList<>();
+        final boolean[] done = new boolean[1];
+        observable.subscribe(new Subscriber<T>() {
+            public void onNext(T t) {
+                values.add(t);
+            }
+
+            public void onError(Throwable e) {
+                done[0] = true;
+            }
+
+            public void onCompleted() {
+                done[0] = true;
+            }
+        });
+        assertTrue("no answer", waitFor(() -> done[0]));
+        return values.isEmpty() ? null : values.get(0);
+    }
+
+    /** Starts the stand-in server; it stays up for the other test classes. */
+    public static void startServer() {
+        try {
+            StandInServer.start();
+        } catch (IOException e) {
+            throw new AssertionError("stand-in server did not start", e);
+        }
+    }
+
+    /** A fresh user, signed in on the server as the login screen does for a phone number. */
+    public static UserEasyBean newUser(String mobile) {
+        return result(new LoginActivityModel().Login(null, null, null, null, null, 2, null, null, null, mobile, "EG", "dev-" + mobile, -1));
+    }
+
+    public static int points(int uid) {
+        return result(new WalletActivityModel().getuserInfo(uid)).getPoints();
+    }
+
+    /** A name no earlier test used, for users made by this run. */
+    public static String unique(String prefix) {
+        return prefix + System.nanoTime();
+    }
+
+    /** Taps the fifth tab of the main screen and returns the personal tab. */
+    public static PersonalTabFragment personalTab(MainActivity main) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0);
+        tabs.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PersonalTabFragment) main.getSupportFragmentManager().findFragmentByTag("personalTabFragment");
+    }
+
+    /** The sign-in screen the host started for a result answers for the given account ("id|name|email|phone|photo"). */
+    public static void answerSignIn(Activity host, String account) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertNotNull("no sign-in screen was started", started);
+        System.setProperty("videochat.signin.account", account);
+        try {
+            Activity screen = Robolectric.buildActivity(activityClass(started), started.intent).setup().get();
+            shadowOf(host).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        } finally {
+            System.clearProperty("videochat.signin.account");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(ShadowActivity.IntentForResult started) {
+        try {
+            return (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in with Facebook from the personal tab's own button as the given account ("id|name|email|phone|photo"). */
+    public static PersonalTabFragment signIn(MainActivity main, String account) {
+        final PersonalTabFragment tab = personalTab(main);
+        tab.getView().findViewById(R.id.rl_facebook_login).performClick();
+        answerSignIn(main, account);
+        assertTrue("not signed in", waitFor(() -> UserUtils.isLogin(tab.getContext())));
+        return tab;
+    }
+
+    /** Taps a control after checking that a user sees it and its word or image. */
+    public static void tapLabelled(View control) {
+        assertTrue("hidden", control.isShown());
+        if (control instanceof ImageView) {
+            assertNotNull("no image", ((ImageView) control).getDrawable());
+        } else {
+            assertFalse("no word", ((TextView) control).getText().toString().trim().isEmpty());
+        }
+        control.performClick();
+    }
+
+    /** The item view of a list row, after laying the list out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The texts shown by a list's rows. */
+    public static List<String> rowTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts(row(list, i), texts);
+        }
+        return texts;
+    }
+
+    /** Another user, signed up on the server as that user's own device would (Facebook login). */
+    public static UserEasyBean otherUser(String name) {
+        return result(new LoginActivityModel().Login(unique("fb-"), name, null, null, null, 1, null, null, null, null, "EG", unique("dev-"), -1));
+    }
+
+    /** The login dialog the host showed last. */
+    public static LoginDialog loginDialog(Activity host) {
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginDialog dialog = (LoginDialog) host.getFragmentManager().findFragmentByTag("dialog");
+        assertNotNull("no login dialog", dialog);
+        return dialog;
+    }
+
+    /** Taps Facebook in the login dialog the host showed and signs in as the given account ("id|name|email|phone|photo"). */
+    public static void signInFromDialog(final Activity host, String account) {
+        loginDialog(host).getDialog().findViewById(R.id.bt_facebook_login).performClick();
+        answerSignIn(host, account);
+        waitUntil("not signed in", () -> UserUtils.isLogin(host));
+    }
+
+    /** A field of the stand-in server's backend (its records), read as the server holds it. */
+    public static Object server(String field) {
+        try {
+            Field backend = StandInServer.class.getDeclaredField("backend");
+            backend.setAccessible(true);
+            return field(backend.get(null), field);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static Object field(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The number of lists in the tree that hold items. */

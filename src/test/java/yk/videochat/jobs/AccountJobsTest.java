@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static yk.videochat.jobs.UserSteps.answerSignIn;
-import static yk.videochat.jobs.UserSteps.personalTab;
-import static yk.videochat.jobs.UserSteps.server;
-import static yk.videochat.jobs.UserSteps.unique;
-import static yk.videochat.jobs.UserSteps.waitUntil;
+import static yk.videochat.AppStart.answerSignIn;
+import static yk.videochat.AppStart.loginDialog;
+import static yk.videochat.AppStart.personalTab;
+import static yk.videochat.AppStart.server;
+import static yk.videochat.AppStart.signInFromDialog;
+import static yk.videochat.AppStart.unique;
+import static yk.videochat.AppStart.waitUntil;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -52,7 +54,6 @@ import yk.videochat.fragment.SystemNotifFragment;
 import yk.videochat.localdb.AdDao;
 import yk.videochat.model.DetailFragmentModel;
 import yk.videochat.pk.R;
-import yk.videochat.view.LoginDialog;
 
 /** Account jobs: log in, device activation, profile and log out, VIP, web pages, message centre, blacklist. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,28 +65,18 @@ public class AccountJobsTest {
         final MainActivity main = AppStart.toMain();
         PersonalTabFragment tab = personalTab(main);
         tab.getView().findViewById(R.id.ll_wallet).performClick();
-        LoginDialog dialog = loginDialog(main);
-        dialog.getDialog().findViewById(R.id.bt_facebook_login).performClick();
         String fid = unique("fb-");
-        answerSignIn(main, fid + "|Nadia|||");
-        waitUntil("not signed in", loggedIn(main));
+        signInFromDialog(main, fid + "|Nadia|||");
 
         UserEasyBean user = UserUtils.getUser(main);
         assertEquals(fid, user.getFid());
         assertEquals("Nadia", user.getUsername());
         assertEquals(user.getId(), UserCacheFile.readUserBean(main).getId());
-        assertEquals(fid, UserSteps.field(((Map<?, ?>) server("users")).get(user.getId()), "fid"));
+        assertEquals(fid, AppStart.field(((Map<?, ?>) server("users")).get(user.getId()), "fid"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("dialog still shown", main.getFragmentManager().findFragmentByTag("dialog"));
         tab.getView().findViewById(R.id.ll_wallet).performClick();
         assertNotNull(AppStart.open(WalletActivity.class));
-    }
-
-    static LoginDialog loginDialog(Activity host) {
-        shadowOf(Looper.getMainLooper()).idle();
-        LoginDialog dialog = (LoginDialog) host.getFragmentManager().findFragmentByTag("dialog");
-        assertNotNull("no login dialog", dialog);
-        return dialog;
     }
 
     static BooleanSupplier loggedIn(final Activity activity) {
@@ -136,11 +127,9 @@ public class AccountJobsTest {
         assertFalse(UserUtils.isLogin(main));
 
         personalTab(main).getView().findViewById(R.id.ll_wallet).performClick();
-        loginDialog(main).getDialog().findViewById(R.id.bt_facebook_login).performClick();
-        answerSignIn(main, unique("fb-") + "|Karim|||");
-        waitUntil("not signed in", loggedIn(main));
+        signInFromDialog(main, unique("fb-") + "|Karim|||");
         int id = UserUtils.getUser(main).getId();
-        assertEquals(did, UserSteps.field(((Map<?, ?>) server("users")).get(id), "did"));
+        assertEquals(did, AppStart.field(((Map<?, ?>) server("users")).get(id), "did"));
 
         MainActivity again = AppStart.toMain();
         assertTrue(UserUtils.isLogin(again));
@@ -152,7 +141,7 @@ public class AccountJobsTest {
     @Test
     public void editProfileSavesAndLogsOut() throws Exception {
         MainActivity main = AppStart.toMain();
-        PersonalTabFragment tab = UserSteps.signIn(main, "Rami");
+        PersonalTabFragment tab = AppStart.signIn(main, "fb-rami|Rami");
         final int id = UserUtils.getUser(main).getId();
         tab.getView().findViewById(R.id.ll_top).performClick();
         final EditProfileActivity edit = AppStart.open(EditProfileActivity.class);
@@ -166,8 +155,8 @@ public class AccountJobsTest {
             }
         });
         Object stored = ((Map<?, ?>) server("users")).get(id);
-        assertEquals("Rami Saleh", UserSteps.field(stored, "username"));
-        assertEquals("rami@example.com", UserSteps.field(stored, "email"));
+        assertEquals("Rami Saleh", AppStart.field(stored, "username"));
+        assertEquals("rami@example.com", AppStart.field(stored, "email"));
         assertEquals("Rami Saleh", UserCacheFile.readUserBean(main).getUsername());
         assertEquals("rami@example.com", UserUtils.getUser(main).getEmail());
 
@@ -208,7 +197,7 @@ public class AccountJobsTest {
     @Test
     public void storeAndGamePagesOpenOnceWithTheAd() throws Exception {
         MainActivity main = AppStart.toMain();
-        final PersonalTabFragment tab = UserSteps.signIn(main, "Hala");
+        final PersonalTabFragment tab = AppStart.signIn(main, "fb-hala|Hala");
         final TextView shopText = (TextView) tab.getView().findViewById(R.id.tv_shop_text);
         waitUntil("no shop ad", new BooleanSupplier() {
             @Override
@@ -234,10 +223,10 @@ public class AccountJobsTest {
     @Test
     public void messageCentreListsAndMarksRead() throws Exception {
         MainActivity main = AppStart.toMain();
-        PersonalTabFragment tab = UserSteps.signIn(main, "Mona");
+        PersonalTabFragment tab = AppStart.signIn(main, "fb-mona|Mona");
         final int id = UserUtils.getUser(main).getId();
-        UserEasyBean fan = UserSteps.otherUser("Omar");
-        UserSteps.result(new DetailFragmentModel().followPeople(fan.getId(), id, 1));
+        UserEasyBean fan = AppStart.otherUser("Omar");
+        AppStart.result(new DetailFragmentModel().followPeople(fan.getId(), id, 1));
         tab.getView().findViewById(R.id.tv_setting).performClick();
         NotificationActivity centre = AppStart.open(NotificationActivity.class);
         final RecyclerView mine = list(centre, MyNotificationFragment.class);
@@ -249,17 +238,17 @@ public class AccountJobsTest {
             }
         });
         assertEquals(1, mine.getAdapter().getItemCount());
-        assertTrue(UserSteps.rowTexts(mine).toString(), UserSteps.rowTexts(mine).contains("Omar followed you"));
-        assertTrue(UserSteps.rowTexts(system).contains("Welcome! Share your first video today."));
+        assertTrue(AppStart.rowTexts(mine).toString(), AppStart.rowTexts(mine).contains("Omar followed you"));
+        assertTrue(AppStart.rowTexts(system).contains("Welcome! Share your first video today."));
 
         final Object notice = ((List<?>) server("userNotices")).get(((List<?>) server("userNotices")).size() - 1);
-        assertEquals(id, UserSteps.field(notice, "uid"));
-        assertEquals(0, UserSteps.field(notice, "isread"));
-        UserSteps.row(mine, 0).performClick();
+        assertEquals(id, AppStart.field(notice, "uid"));
+        assertEquals(0, AppStart.field(notice, "isread"));
+        AppStart.row(mine, 0).performClick();
         waitUntil("not marked read", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
-                return Integer.valueOf(1).equals(UserSteps.field(notice, "isread"));
+                return Integer.valueOf(1).equals(AppStart.field(notice, "isread"));
             }
         });
     }
@@ -277,10 +266,10 @@ public class AccountJobsTest {
     @Test
     public void blacklistListsAndUnblocks() throws Exception {
         MainActivity main = AppStart.toMain();
-        PersonalTabFragment tab = UserSteps.signIn(main, "Basel");
+        PersonalTabFragment tab = AppStart.signIn(main, "fb-basel|Basel");
         final int id = UserUtils.getUser(main).getId();
-        UserEasyBean pest = UserSteps.otherUser("Pest");
-        assertEquals(Boolean.TRUE, UserSteps.result(new DetailFragmentModel().addBlack(id, pest.getId())));
+        UserEasyBean pest = AppStart.otherUser("Pest");
+        assertEquals(Boolean.TRUE, AppStart.result(new DetailFragmentModel().addBlack(id, pest.getId())));
         tab.getView().findViewById(R.id.ll_notification).performClick();
         SystemSetActivity settings = AppStart.open(SystemSetActivity.class);
         settings.findViewById(R.id.rl_black).performClick();
@@ -292,8 +281,8 @@ public class AccountJobsTest {
                 return list.getAdapter().getItemCount() > 0;
             }
         });
-        assertTrue(UserSteps.rowTexts(list).toString(), UserSteps.rowTexts(list).contains(black.getString(R.string.uid) + pest.getUid()));
-        UserSteps.row(list, 0).findViewById(R.id.ib_if_follower).performClick();
+        assertTrue(AppStart.rowTexts(list).toString(), AppStart.rowTexts(list).contains(black.getString(R.string.uid) + pest.getUid()));
+        AppStart.row(list, 0).findViewById(R.id.ib_if_follower).performClick();
         waitUntil("row not removed", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static yk.videochat.AppStart.result;
+import static yk.videochat.AppStart.signIn;
 
 import android.app.Application;
 import android.content.Intent;
@@ -28,10 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-
 import app.videochat.utils.CacheManager;
 import app.videochat.utils.UserUtils;
-import rx.Observable;
 import yk.videochat.AppStart;
 import yk.videochat.MainActivity;
 import yk.videochat.activity.LittleVideoAvtivity;
@@ -52,7 +52,6 @@ import yk.videochat.model.CollectionVideoActivityModel;
 import yk.videochat.model.DetailFragmentModel;
 import yk.videochat.model.FollowVideoModel;
 import yk.videochat.pk.R;
-import yk.videochat.view.LoginDialog;
 
 /** Browsing jobs from the start: featured grid, channels, detail, history, collection, follow feed, profiles, search. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +110,7 @@ public class BrowseJobsTest {
                 ((ListSupportFragment) f).onRefresh();
             }
         }
-        assertTrue(AppStart.waitFor(() -> funny.getAdapter().getCount() == 2, 10000));
+        assertTrue(AppStart.waitFor(() -> funny.getAdapter().getCount() == 2));
         assertEquals("ad", ((VideoEntity) funny.getAdapter().getItem(1)).getTitle());
     }
 
@@ -119,40 +118,40 @@ public class BrowseJobsTest {
     @Test
     public void detailShowsRelatedVideosAndComments() throws Exception {
         MainActivity main = AppStart.toMain();
-        await(new DetailFragmentModel().comment("6", null, "What a goal", 1, "sara", null, 0));
+        result(new DetailFragmentModel().comment("6", null, "What a goal", 1, "sara", null, 0));
         tab(main, 1);
         ListView funny = channelList(main, "Funny", 1);
         View row = funny.getAdapter().getView(0, null, funny);
         row.findViewById(R.id.ll_detailVideo).performClick();
-        AppStart.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") != null, 5000);
+        AppStart.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") != null);
         final DetailFragment1 detail = (DetailFragment1) main.getSupportFragmentManager().findFragmentByTag("DetailFragment");
         assertNotNull(detail);
         final RecyclerView related = detail.getView().findViewById(R.id.recycleview_commend);
-        assertTrue(AppStart.waitFor(() -> ((BaseQuickAdapter) related.getAdapter()).getData().size() > 0, 10000));
+        assertTrue(AppStart.waitFor(() -> ((BaseQuickAdapter) related.getAdapter()).getData().size() > 0));
         assertEquals("Silly goal celebration", ((VideoEntity) ((BaseQuickAdapter) related.getAdapter()).getData().get(0)).getTitle());
         Rect seen = new Rect();
         View video = detail.getView().findViewById(R.id.view_tracker);
         assertTrue("the video is on screen", video.getGlobalVisibleRect(seen) && seen.height() == video.getHeight());
-        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(detail.getView()), new ArrayList<String>()).contains("What a goal"), 10000));
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(detail.getView()), new ArrayList<String>()).contains("What a goal")));
     }
 
     /** Job 10: collecting a video in the detail stores it on the server; the collection screen lists it. */
     @Test
     public void collectedVideoIsInCollection() throws Exception {
         MainActivity main = AppStart.toMain();
-        login(main, "fb-collect|Collector");
+        signIn(main, "fb-collect|Collector");
         int me = UserUtils.getUser(main).getId();
         tab(main, 1);
         ListView funny = channelList(main, "Funny", 1);
         funny.getAdapter().getView(0, null, funny).findViewById(R.id.ll_detailVideo).performClick();
-        AppStart.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") != null, 5000);
+        AppStart.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") != null);
         main.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView().findViewById(R.id.rl_collect).performClick();
-        assertTrue(AppStart.waitFor(() -> await(new CollectionVideoActivityModel().getCollectionVideo(me, 0, 10)).size() == 1, 10000));
+        assertTrue(AppStart.waitFor(() -> result(new CollectionVideoActivityModel().getCollectionVideo(me, 0, 10)).size() == 1));
         tab(main, 4);
         main.findViewById(R.id.tv_colletion).performClick();
         final CollectionActivity collection = AppStart.open(CollectionActivity.class);
         final RecyclerView list = collection.findViewById(R.id.colletion_recycleview);
-        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() > 0));
         assertTrue(AppStart.texts(layout(list), new ArrayList<String>()).contains("Silly goal celebration"));
     }
 
@@ -172,7 +171,7 @@ public class BrowseJobsTest {
         layout(feed);
         feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_avatar).performClick();
         View root = AppStart.open(PersonalCenterActivity.class).getWindow().getDecorView();
-        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Football every day"), 10000));
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Football every day")));
     }
 
     /** Job 19: a video's avatar opens its author's profile with their details and both video lists. */
@@ -184,13 +183,13 @@ public class BrowseJobsTest {
         funny.getAdapter().getView(0, null, funny).findViewById(R.id.iv_avatar).performClick();
         PersonalCenterActivity profile = AppStart.open(PersonalCenterActivity.class);
         View root = profile.getWindow().getDecorView();
-        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Football every day"), 10000));
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Football every day")));
         assertTrue(AppStart.waitFor(() -> {
             List<String> texts = AppStart.texts(layout(root), new ArrayList<String>());
             return texts.contains("Silly goal celebration") && !texts.contains("Dance challenge");
-        }, 10000));
+        }));
         RecyclerView shorts = root.findViewById(R.id.rv_littlevideo_content);
-        assertTrue(AppStart.waitFor(() -> shorts.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(AppStart.waitFor(() -> shorts.getAdapter().getItemCount() > 0));
         assertEquals(1, shorts.getAdapter().getItemCount());
         assertEquals("Free kick", ((VideoEntity) ((BaseQuickAdapter) shorts.getAdapter()).getData().get(0)).getTitle());
     }
@@ -206,10 +205,10 @@ public class BrowseJobsTest {
         box.setText("goal");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View root = search.getWindow().getDecorView();
-        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Silly goal celebration"), 10000));
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Silly goal celebration")));
         box.setText("lin");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("lina"), 10000));
+        assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("lina")));
         search.finish();
         main.findViewById(R.id.iv_operation).performClick();
         SearchActivity again = AppStart.open(SearchActivity.class);
@@ -221,48 +220,48 @@ public class BrowseJobsTest {
     @Test
     public void recommendedUserCanBeFollowed() throws Exception {
         MainActivity main = AppStart.toMain();
-        login(main, "fb-recommend|Recommend Me");
+        signIn(main, "fb-recommend|Recommend Me");
         int me = UserUtils.getUser(main).getId();
         tab(main, 3);
         main.findViewById(R.id.tv_search).performClick();
         SearchCommandActivity command = AppStart.open(SearchCommandActivity.class);
         RecyclerView list = command.findViewById(R.id.recycle_commend);
-        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() >= 3, 10000));
+        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() >= 3));
         followIn(list, "omar");
-        assertTrue(AppStart.waitFor(() -> usernames(followList(me)).contains("omar"), 10000));
+        assertTrue(AppStart.waitFor(() -> usernames(followList(me)).contains("omar")));
     }
 
     /** Job 24: the follow list shows the people I follow; unfollowing there removes them on the server. */
     @Test
     public void followerListShowsAndUnfollows() throws Exception {
         MainActivity main = AppStart.toMain();
-        login(main, "fb-following|Following");
+        signIn(main, "fb-following|Following");
         int me = UserUtils.getUser(main).getId();
         tab(main, 3);
         View explore = main.getSupportFragmentManager().findFragmentByTag("exploreTabFragment").getView();
         followIn((RecyclerView) explore.findViewById(R.id.recycle_commend), "lina");
-        assertTrue(AppStart.waitFor(() -> usernames(followList(me)).contains("lina"), 10000));
+        assertTrue(AppStart.waitFor(() -> usernames(followList(me)).contains("lina")));
         main.findViewById(R.id.ll_follower_content).performClick();
         FollowerActivity follower = AppStart.open(FollowerActivity.class);
         RecyclerView list = follower.findViewById(R.id.follower_recycleview);
-        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() > 0));
         assertTrue(AppStart.texts(layout(list), new ArrayList<String>()).contains("lina"));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ib_if_follower).performClick();
-        assertTrue(AppStart.waitFor(() -> followList(me).isEmpty(), 10000));
+        assertTrue(AppStart.waitFor(() -> followList(me).isEmpty()));
     }
 
     /** Job 25: the personal tab's fans and following entries open the two lists, each from the server. */
     @Test
     public void fansAndFollowingLists() throws Exception {
         MainActivity main = AppStart.toMain();
-        login(main, "fb-fans|Popular");
+        signIn(main, "fb-fans|Popular");
         int me = UserUtils.getUser(main).getId();
-        await(new FollowVideoModel().followPeople(3, me, 1));
-        await(new FollowVideoModel().followPeople(me, 2, 1));
+        result(new FollowVideoModel().followPeople(3, me, 1));
+        result(new FollowVideoModel().followPeople(me, 2, 1));
         tab(main, 4);
         main.findViewById(R.id.ll_fans).performClick();
         FansOrCollectActivity lists = AppStart.open(FansOrCollectActivity.class);
-        assertTrue(AppStart.waitFor(() -> listed(lists, 1).contains("lina") && listed(lists, 0).contains("omar"), 10000));
+        assertTrue(AppStart.waitFor(() -> listed(lists, 1).contains("lina") && listed(lists, 0).contains("omar")));
         assertTrue(!listed(lists, 1).contains("omar") && !listed(lists, 0).contains("lina"));
         assertEquals(1, ((ViewPager) lists.findViewById(R.id.vp_content)).getCurrentItem());
     }
@@ -271,13 +270,13 @@ public class BrowseJobsTest {
 
     /** Logs in, follows the user from the follow tab's recommendations and returns the tab once its feed is filled. */
     private static View followFeed(MainActivity main, String account, String username) throws Exception {
-        login(main, account);
+        signIn(main, account);
         tab(main, 3);
         View explore = main.getSupportFragmentManager().findFragmentByTag("exploreTabFragment").getView();
         followIn((RecyclerView) explore.findViewById(R.id.recycle_commend), username);
         resume(main);
         RecyclerView feed = explore.findViewById(R.id.main_recycler);
-        assertTrue(AppStart.waitFor(() -> ((BaseQuickAdapter) feed.getAdapter()).getData().size() > 0, 10000));
+        assertTrue(AppStart.waitFor(() -> ((BaseQuickAdapter) feed.getAdapter()).getData().size() > 0));
         return explore;
     }
 
@@ -293,7 +292,7 @@ public class BrowseJobsTest {
     }
 
     private static List<UserEasyBean> followList(int uid) {
-        return await(new FollowVideoModel().getFollowerList(uid, 0, 10));
+        return result(new FollowVideoModel().getFollowerList(uid, 0, 10));
     }
 
     private static List<String> usernames(List<UserEasyBean> users) {
@@ -352,19 +351,8 @@ public class BrowseJobsTest {
                 }
             }
             return list[0] != null && list[0].getAdapter().getCount() > 0;
-        }, 10000));
+        }));
         return list[0];
-    }
-
-    /** Logs in through the centre tab's login dialog with the Facebook stand-in. */
-    static void login(MainActivity main, String account) throws Exception {
-        main.findViewById(R.id.main_tab_find).performClick();
-        PublishJobsTest.login(main, account);
-        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-            if (f instanceof LoginDialog) {
-                ((LoginDialog) f).dismissAllowingStateLoss();
-            }
-        }
     }
 
     /** Taps the item at this adapter position as a finger would. */
@@ -383,17 +371,5 @@ public class BrowseJobsTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
         return view;
-    }
-
-    /** The value the observable emits, waiting on the main looper. */
-    static <T> T await(Observable<T> observable) {
-        final List<T> values = new ArrayList<>();
-        observable.subscribe(values::add, e -> { throw new AssertionError(e); });
-        try {
-            assertTrue(AppStart.waitFor(() -> !values.isEmpty(), 10000));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        return values.get(0);
     }
 }

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static yk.videochat.AppStart.newUser;
+import static yk.videochat.AppStart.points;
+import static yk.videochat.AppStart.result;
+import static yk.videochat.AppStart.startAs;
+import static yk.videochat.AppStart.waitFor;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,7 +33,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import com.google.gson.Gson;
-
-import app.videochat.utils.UserCacheFile;
-import app.videochat.utils.UserUtils;
-import rx.Observable;
-import rx.Subscriber;
 import videochat.server.StandInServer;
 import yk.videochat.AppStart;
 import yk.videochat.MainActivity;
@@ -58,8 +54,6 @@ import yk.videochat.bean.UserEasyBean;
 import yk.videochat.bean.VideoEntity;
 import yk.videochat.fragment.ClassifyTabFragment;
 import yk.videochat.fragment.ViewPagerLayoutManagerFragment;
-import yk.videochat.model.LoginActivityModel;
-import yk.videochat.model.WalletActivityModel;
 import yk.videochat.net.ApiClient;
 import yk.videochat.pk.R;
 import yk.videochat.publish.CameraDemo1;
@@ -77,8 +71,8 @@ public class FeedExtrasJobsTest {
     @Test
     public void giftPanelEarnsPointsAndSendsAGift() throws Exception {
         StandInServer.start();
-        UserEasyBean author = user("+2017000016");
-        final UserEasyBean me = user("+2018000016");
+        UserEasyBean author = newUser("+2017000016");
+        final UserEasyBean me = newUser("+2018000016");
         VideoEntity post = post(author.getId(), "Gift me", 0, 0);
         ViewPagerLayoutManagerFragment feed = feedAt(me, post);
 
@@ -87,22 +81,22 @@ public class FeedExtrasJobsTest {
         final ViewPager gifts = (ViewPager) panel.findViewById(R.id.vp_content);
         assertTrue("gift pages", waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1));
 
-        UserSteps.tapLabelled(panel.findViewById(R.id.tv_tab_title3));
-        UserSteps.tapLabelled(panel.findViewById(R.id.iv_reward_ad));
+        AppStart.tapLabelled(panel.findViewById(R.id.tv_tab_title3));
+        AppStart.tapLabelled(panel.findViewById(R.id.iv_reward_ad));
         // The day's sign-in at the start earned 1 point; the ad earns 5.
         assertTrue("points for the ad", waitFor(() -> points(me.getId()) == 6));
 
-        UserSteps.tapLabelled(panel.findViewById(R.id.tv_tab_title1));
+        AppStart.tapLabelled(panel.findViewById(R.id.tv_tab_title1));
         layout(panel);
         RecyclerView grid = (RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
-        UserSteps.tapLabelled(panel.findViewById(R.id.tv_send_gift));
+        AppStart.tapLabelled(panel.findViewById(R.id.tv_send_gift));
         assertTrue("gift paid", waitFor(() -> points(me.getId()) == 1));
         assertEquals(author.getPoints() + 5, points(author.getId()));
         // The ranking tab now lists the sender with the gift's points.
         page(feed).findViewById(R.id.tv_gift).performClick();
         View board = popup().getContentView();
-        UserSteps.tapLabelled(board.findViewById(R.id.tv_tab_title2));
+        AppStart.tapLabelled(board.findViewById(R.id.tv_tab_title2));
         final RecyclerView ranking = (RecyclerView) board.findViewById(R.id.recyclerView);
         assertTrue("ranking", waitFor(() -> ranking.getAdapter() != null && ranking.getAdapter().getItemCount() == 1));
         layout(ranking);
@@ -114,8 +108,8 @@ public class FeedExtrasJobsTest {
     @Test
     public void giftWithoutPointsIsRefused() throws Exception {
         StandInServer.start();
-        UserEasyBean author = user("+2017000116");
-        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000116"), post(author.getId(), "No points", 0, 0));
+        UserEasyBean author = newUser("+2017000116");
+        ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000116"), post(author.getId(), "No points", 0, 0));
 
         page(feed).findViewById(R.id.tv_gift).performClick();
         View panel = popup().getContentView();
@@ -123,7 +117,7 @@ public class FeedExtrasJobsTest {
         assertTrue("gift pages", waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1));
         layout(panel);
         ((RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift)).findViewHolderForAdapterPosition(2).itemView.performClick();
-        UserSteps.tapLabelled(panel.findViewById(R.id.tv_send_gift));
+        AppStart.tapLabelled(panel.findViewById(R.id.tv_send_gift));
         final String refused = feed.getString(R.string.not_have_enought_point_send);
         assertTrue("refused", waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, points(author.getId()));
@@ -133,9 +127,9 @@ public class FeedExtrasJobsTest {
     @Test
     public void shareFromTheFeedCountsOnTheServer() throws Exception {
         StandInServer.start();
-        UserEasyBean author = user("+2017000011");
+        UserEasyBean author = newUser("+2017000011");
         final VideoEntity post = post(author.getId(), "Share me", 0, 0);
-        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000011"), post);
+        ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000011"), post);
 
         page(feed).findViewById(R.id.tv_share_num).performClick();
         popup().getContentView().findViewById(R.id.tv_more_share).performClick();
@@ -147,7 +141,7 @@ public class FeedExtrasJobsTest {
         assertTrue("share counted", waitFor(() -> fetch(post.getId()).getShareNum() == 1));
         page(feed).findViewById(R.id.tv_share_num).performClick();
         popup().getContentView().findViewById(R.id.tv_facebook_share).performClick();
-        UserSteps.answerSignIn(feed.getActivity(), "fb-share|Sharer|||");
+        AppStart.answerSignIn(feed.getActivity(), "fb-share|Sharer|||");
         assertTrue("Facebook share counted", waitFor(() -> fetch(post.getId()).getShareNum() == 2));
     }
 
@@ -155,8 +149,8 @@ public class FeedExtrasJobsTest {
     @Test
     public void downloadSavesTheVideo() throws Exception {
         StandInServer.start();
-        UserEasyBean author = user("+2017000012");
-        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000012"), post(author.getId(), "Save me", 0, 0));
+        UserEasyBean author = newUser("+2017000012");
+        ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000012"), post(author.getId(), "Save me", 0, 0));
         final File folder = new File(Environment.getExternalStorageDirectory(), "FancyVideo");
 
         page(feed).findViewById(R.id.tv_share_num).performClick();
@@ -171,9 +165,9 @@ public class FeedExtrasJobsTest {
     @Test
     public void sameMusicPageListsItsVideosAndShootsWithIt() throws Exception {
         StandInServer.start();
-        UserEasyBean author = user("+2017000017");
+        UserEasyBean author = newUser("+2017000017");
         final VideoEntity post = post(author.getId(), "Dance to the lights", 3, 0);
-        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000017"), post);
+        ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000017"), post);
 
         page(feed).findViewById(R.id.music_note_layout).performClick();
         final SearchVideoByMusicActivity music = AppStart.open(SearchVideoByMusicActivity.class);
@@ -190,9 +184,9 @@ public class FeedExtrasJobsTest {
     @Test
     public void originalSoundPageShootsWithTheVideosSound() throws Exception {
         StandInServer.start();
-        final UserEasyBean author = user("+2017000117");
+        final UserEasyBean author = newUser("+2017000117");
         VideoEntity post = post(author.getId(), "My own sound", 0, 0);
-        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000117"), post);
+        ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000117"), post);
 
         page(feed).findViewById(R.id.music_note_layout).performClick();
         final SearchVideoByMusicActivity music = AppStart.open(SearchVideoByMusicActivity.class);
@@ -211,8 +205,8 @@ public class FeedExtrasJobsTest {
     @Test
     public void sponsoredVideoShowsItsProduct() throws Exception {
         StandInServer.start();
-        UserEasyBean author = user("+2017000020");
-        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000020"), post(author.getId(), "Summer look", 0, 1));
+        UserEasyBean author = newUser("+2017000020");
+        ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000020"), post(author.getId(), "Summer look", 0, 1));
         final View page = page(feed);
 
         assertTrue("product", waitFor(() -> "Sun hat".equals(((TextView) page.findViewById(R.id.tv_ad_title)).getText().toString())));
@@ -226,8 +220,8 @@ public class FeedExtrasJobsTest {
     @Test
     public void duetFetchesTheSourceThenTheRecorderRefusesTheTake() throws Exception {
         StandInServer.start();
-        UserEasyBean author = user("+2017000018");
-        ViewPagerLayoutManagerFragment feed = feedAt(user("+2018000018"), post(author.getId(), "Duet me", 0, 0));
+        UserEasyBean author = newUser("+2017000018");
+        ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000018"), post(author.getId(), "Duet me", 0, 0));
 
         page(feed).findViewById(R.id.rl_complete_take).performClick();
         Intent duet = AppStart.next(RuntimeEnvironment.getApplication(), CameraDemo1.class);
@@ -254,7 +248,7 @@ public class FeedExtrasJobsTest {
     @Test
     public void publishWithProductShowsProgressThenSharePrompt() throws Exception {
         StandInServer.start();
-        final UserEasyBean me = user("+2018000043");
+        final UserEasyBean me = newUser("+2018000043");
         final MainActivity main = startAs(me);
         File take = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "take43.mp4");
         File cover = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "take43.jpg");
@@ -301,15 +295,6 @@ public class FeedExtrasJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** Signs the user in on the device and starts the app. */
-    static MainActivity startAs(UserEasyBean me) throws Exception {
-        // Animations off, as in the developer options: the feed's endless animators would keep the looper busy.
-        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ReflectionHelpers.ClassParameter.from(float.class, 0f));
-        UserCacheFile.saveUserJson(RuntimeEnvironment.getApplication(), new Gson().toJson(me));
-        UserUtils.setUser(null);
-        return AppStart.toMain();
-    }
 
     /** Hands the finished screen's result to the screen that asked for it. */
     static void giveBack(Activity caller, Activity finished) {
@@ -398,10 +383,6 @@ public class FeedExtrasJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        return AppStart.waitFor(condition, 15000);
-    }
-
     /** The post as the server has it now. */
     static VideoEntity fetch(String pid) {
         Map<String, Object> q = new ArrayMap<>();
@@ -427,15 +408,6 @@ public class FeedExtrasJobsTest {
         return ids;
     }
 
-    /** A fresh user, signed in on the server with a phone number. */
-    static UserEasyBean user(String mobile) {
-        return result(new LoginActivityModel().Login(null, null, null, null, null, 2, null, null, null, mobile, "EG", "dev-" + mobile, -1));
-    }
-
-    static int points(int uid) {
-        return result(new WalletActivityModel().getuserInfo(uid)).getPoints();
-    }
-
     /** A short portrait post of the user, with an optional music and sponsored product. */
     static VideoEntity post(int uid, String title, int music, int adid) {
         Map<String, Object> q = new ArrayMap<>();
@@ -450,36 +422,5 @@ public class FeedExtrasJobsTest {
         q.put("isad", adid == 0 ? 0 : 1);
         q.put("adid", adid);
         return result(ApiClient.getInstance().apiService.publishVideo(q).map(r -> r.getData()));
-    }
-
-    /** The value an app model's request gives, delivered on the main looper as in the app. */
-    static <T> T result(Observable<T> observable) {
-        final List<T> values = new ArrayList<>();
-        final Throwable[] error = new Throwable[1];
-        final boolean[] done = new boolean[1];
-        observable.subscribe(new Subscriber<T>() {
-            public void onNext(T t) {
-                values.add(t);
-            }
-
-            public void onError(Throwable e) {
-                error[0] = e;
-                done[0] = true;
-            }
-
-            public void onCompleted() {
-                done[0] = true;
-            }
-        });
-        try {
-            AppStart.waitFor(() -> done[0], 15000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        if (error[0] != null) {
-            throw new AssertionError("request failed", error[0]);
-        }
-        assertTrue("request answered", done[0]);
-        return values.get(0);
     }
 }

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static yk.videochat.AppStart.field;
+import static yk.videochat.AppStart.newUser;
+import static yk.videochat.AppStart.result;
+import static yk.videochat.AppStart.startAs;
+import static yk.videochat.AppStart.unique;
+import static yk.videochat.AppStart.waitFor;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -31,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.Observable;
-import rx.Subscriber;
 import videochat.server.StandInServer;
 import yk.videochat.AppStart;
 import yk.videochat.MainActivity;
@@ -42,19 +46,16 @@ import yk.videochat.bean.UserEasyBean;
 import yk.videochat.bean.VideoEntity;
 import yk.videochat.fragment.ViewPagerLayoutManagerFragment;
 import yk.videochat.model.DouyinModel;
-import yk.videochat.model.LoginActivityModel;
 import yk.videochat.model.PublishModel;
 import yk.videochat.net.ApiClient;
 import yk.videochat.pk.R;
 import yk.videochat.view.CommentDialog;
-import app.videochat.utils.UserCacheFile;
 import app.videochat.utils.UserUtils;
 
 /** Jobs on the vertical feed: watch and swipe, like, comment, follow, report, delete, block. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
 
-    private static int serial = (int) (System.currentTimeMillis() % 100000);
     private Application app;
 
     @Before
@@ -67,11 +68,10 @@ public class FeedJobsTest {
 
     @Test
     public void watchTheFeedAndSwipeToTheNextVideo() throws Exception {
-        UserEasyBean author = newUser();
+        UserEasyBean author = newUser(unique("+2019"));
         post(author, "Older clip");
         VideoEntity newer = post(author, "Newer clip");
-        signIn(newUser());
-        final Feed feed = openFeed();
+        final Feed feed = openFeed(startAs(newUser(unique("+2019"))));
         assertEquals("Newer clip", text(feed.page(0), R.id.tv_title));
         assertEquals("@" + author.getUsername(), text(feed.page(0), R.id.tv_name));
         // The next page is the following grid video, or a promoted top video put in after the tapped one.
@@ -80,37 +80,35 @@ public class FeedJobsTest {
 
         feed.swipeUp();
         assertEquals(next.getTitle(), text(feed.page(1), R.id.tv_title));
-        assertTrue(waitUntil(new BooleanSupplier() {
+        assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return ((ViewGroup) feed.page(1).findViewById(R.id.containerVideo)).getChildCount() == 1;
             }
-        }, 5000));
-        assertTrue(waitUntil(new BooleanSupplier() {
+        }));
+        assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return server(next).getLookNum() == looks + 1;
             }
-        }, 5000));
+        }));
         assertEquals(newer.getId(), feed.videos().get(0).getId());
     }
 
     @Test
     public void likeAndUnlikeAVideo() throws Exception {
-        final VideoEntity video = post(newUser(), "Like me");
-        signIn(newUser());
-        View page = openFeed().page(0);
+        final VideoEntity video = post(newUser(unique("+2019")), "Like me");
+        View page = openFeed(startAs(newUser(unique("+2019")))).page(0);
         page.findViewById(R.id.iv_star).performClick();
-        assertTrue(waitUntil(praised(video, 1), 5000));
+        assertTrue(waitFor(praised(video, 1)));
         assertEquals("1", text(page, R.id.tv_star_num));
         page.findViewById(R.id.iv_star).performClick();
-        assertTrue(waitUntil(praised(video, 0), 5000));
+        assertTrue(waitFor(praised(video, 0)));
         assertEquals("0", text(page, R.id.tv_star_num));
     }
 
     @Test
     public void commentReplyLikeAndDeleteOwnComment() throws Exception {
-        final VideoEntity video = post(newUser(), "Talk about it");
-        signIn(newUser());
-        Feed feed = openFeed();
+        final VideoEntity video = post(newUser(unique("+2019")), "Talk about it");
+        Feed feed = openFeed(startAs(newUser(unique("+2019"))));
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
         View sheet = popup();
         sheet.findViewById(R.id.tv_comment).performClick();
@@ -121,14 +119,14 @@ public class FeedJobsTest {
         final CommentBean mine = comments(video.getId(), 0).get(0);
 
         row.findViewById(R.id.ib_if_follower).performClick();
-        assertTrue(waitUntil(new BooleanSupplier() {
+        assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return comments(video.getId(), 0).get(0).getPraiseNum() == 1;
             }
-        }, 5000));
+        }));
         assertEquals("1", text(row, R.id.ib_if_follower));
 
-        UserSteps.tapLabelled(row.findViewById(R.id.tv_reply));
+        AppStart.tapLabelled(row.findViewById(R.id.tv_reply));
         View thread = popup();
         thread.findViewById(R.id.tv_reply_edit).performClick();
         write(feed, "Thanks");
@@ -137,63 +135,60 @@ public class FeedJobsTest {
         thread.findViewById(R.id.iv_close).performClick();
 
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_delete).getVisibility());
-        UserSteps.tapLabelled(row.findViewById(R.id.tv_delete));
-        assertTrue(waitUntil(new BooleanSupplier() {
+        AppStart.tapLabelled(row.findViewById(R.id.tv_delete));
+        assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return list.getAdapter().getItemCount() == 0;
             }
-        }, 5000));
+        }));
         assertTrue(comments(video.getId(), 0).isEmpty());
     }
 
     @Test
     public void authorDeletesAnotherUsersCommentOnOwnVideo() throws Exception {
-        UserEasyBean me = newUser(), other = newUser();
+        UserEasyBean me = newUser(unique("+2019")), other = newUser(unique("+2019"));
         final VideoEntity video = post(me, "My talk");
         result(new DouyinModel().comment(video.getId(), null, "Spam", other.getId(), other.getUsername(), other.getAvatar(), 0));
-        signIn(me);
-        Feed feed = openFeed();
+        Feed feed = openFeed(startAs(me));
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
         final RecyclerView list = (RecyclerView) popup().findViewById(R.id.recyclerView);
         View row = row(list, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_delete).getVisibility());
-        UserSteps.tapLabelled(row.findViewById(R.id.tv_delete));
-        assertTrue(waitUntil(new BooleanSupplier() {
+        AppStart.tapLabelled(row.findViewById(R.id.tv_delete));
+        assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return comments(video.getId(), 0).isEmpty() && list.getAdapter().getItemCount() == 0;
             }
-        }, 5000));
+        }));
     }
 
     @Test
     public void deleteOwnReplyLeavesTheCommentList() throws Exception {
-        VideoEntity video = post(newUser(), "Threads");
-        UserEasyBean other = newUser(), me = newUser();
+        VideoEntity video = post(newUser(unique("+2019")), "Threads");
+        UserEasyBean other = newUser(unique("+2019")), me = newUser(unique("+2019"));
         result(new DouyinModel().comment(video.getId(), null, "Question", other.getId(), other.getUsername(), other.getAvatar(), 0));
         final CommentBean question = comments(video.getId(), 0).get(0);
         result(new DouyinModel().comment(video.getId(), question.getId(), "Answer", me.getId(), me.getUsername(), me.getAvatar(), 1));
-        signIn(me);
-        Feed feed = openFeed();
+        Feed feed = openFeed(startAs(me));
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
         final RecyclerView list = (RecyclerView) popup().findViewById(R.id.recyclerView);
         row(list, 0).findViewById(R.id.tv_reply).performClick();
         final RecyclerView replies = (RecyclerView) popup().findViewById(R.id.recycle_commend);
         row(replies, 0).findViewById(R.id.tv_delete).performClick();
-        assertTrue(waitUntil(new BooleanSupplier() {
+        assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return comments(question.getId(), 1).isEmpty() && replies.getAdapter().getItemCount() == 0;
             }
-        }, 5000));
+        }));
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
     public void eachReportIsAboutWhatWasReportedThen() throws Exception {
-        UserEasyBean author = newUser(), rude = newUser();
+        UserEasyBean author = newUser(unique("+2019")), rude = newUser(unique("+2019"));
         VideoEntity first = post(author, "First bad clip");
         result(new DouyinModel().comment(first.getId(), null, "Rude words", rude.getId(), rude.getUsername(), rude.getAvatar(), 0));
-        signIn(newUser());
-        Feed feed = openFeed();
+        Feed feed = openFeed(startAs(newUser(unique("+2019"))));
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
         row((RecyclerView) popup().findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_jubao).performClick();
         report(1);
@@ -215,29 +210,27 @@ public class FeedJobsTest {
 
     @Test
     public void followTheAuthorFromTheFeed() throws Exception {
-        final UserEasyBean author = newUser();
+        final UserEasyBean author = newUser(unique("+2019"));
         post(author, "Follow me");
-        final UserEasyBean me = newUser();
-        signIn(me);
-        View follow = openFeed().page(0).findViewById(R.id.iv_follower);
+        final UserEasyBean me = newUser(unique("+2019"));
+        View follow = openFeed(startAs(me)).page(0).findViewById(R.id.iv_follower);
         assertEquals(View.VISIBLE, follow.getVisibility());
         follow.performClick();
         assertEquals(View.GONE, follow.getVisibility());
-        assertTrue(waitUntil(new BooleanSupplier() {
+        assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return ids(users(false, me)).contains(author.getId());
             }
-        }, 5000));
+        }));
     }
 
     @Test
     public void reportAVideo() throws Exception {
-        UserEasyBean author = newUser();
+        UserEasyBean author = newUser(unique("+2019"));
         post(author, "Fine clip");
         VideoEntity bad = post(author, "Bad clip");
-        UserEasyBean me = newUser();
-        signIn(me);
-        Feed feed = openFeed();
+        UserEasyBean me = newUser(unique("+2019"));
+        Feed feed = openFeed(startAs(me));
         feed.page(0).findViewById(R.id.more_action).performClick();
         bubbleButton(R.string.jubao).performClick();
         report(0);
@@ -251,18 +244,17 @@ public class FeedJobsTest {
 
     @Test
     public void reportACommentTakesOnlyItOffTheList() throws Exception {
-        VideoEntity video = post(newUser(), "Rude comments");
-        UserEasyBean kind = newUser(), rude = newUser();
+        VideoEntity video = post(newUser(unique("+2019")), "Rude comments");
+        UserEasyBean kind = newUser(unique("+2019")), rude = newUser(unique("+2019"));
         result(new DouyinModel().comment(video.getId(), null, "Kind words", kind.getId(), kind.getUsername(), kind.getAvatar(), 0));
         result(new DouyinModel().comment(video.getId(), null, "Rude words", rude.getId(), rude.getUsername(), rude.getAvatar(), 0));
         result(new DouyinModel().comment(video.getId(), null, "Ruder words", rude.getId(), rude.getUsername(), rude.getAvatar(), 0));
-        signIn(kind);
-        Feed feed = openFeed();
+        Feed feed = openFeed(startAs(kind));
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
         final RecyclerView list = (RecyclerView) popup().findViewById(R.id.recyclerView);
         assertEquals("Ruder words", text(row(list, 0), R.id.tv_comment_content));
         assertFalse(row(list, 0).findViewById(R.id.tv_delete).isShown());
-        UserSteps.tapLabelled(row(list, 0).findViewById(R.id.tv_jubao));
+        AppStart.tapLabelled(row(list, 0).findViewById(R.id.tv_jubao));
         report(1);
         Object stored = lastReport();
         assertEquals(video.getId(), field(stored, "pid"));
@@ -271,67 +263,65 @@ public class FeedJobsTest {
         // The rows below were drawn one place lower: each is taken off where it stands now.
         row(list, 0).findViewById(R.id.tv_jubao).performClick();
         report(1);
-        waitUntil(new BooleanSupplier() {
+        waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return false;
             }
-        }, 500);
+        });
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Kind words", text(row(list, 0), R.id.tv_comment_content));
         row(list, 0).findViewById(R.id.tv_delete).performClick();
-        assertTrue(waitUntil(new BooleanSupplier() {
+        assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return list.getAdapter().getItemCount() == 0;
             }
-        }, 5000));
+        }));
     }
 
     @Test
     public void deleteOwnVideoFromTheFeed() throws Exception {
-        post(newUser(), "Someone else's clip");
-        UserEasyBean me = newUser();
+        post(newUser(unique("+2019")), "Someone else's clip");
+        UserEasyBean me = newUser(unique("+2019"));
         final VideoEntity mine = post(me, "My clip");
-        signIn(me);
-        Feed feed = openFeed();
+        Feed feed = openFeed(startAs(me));
         assertEquals("My clip", text(feed.page(0), R.id.tv_title));
         feed.page(0).findViewById(R.id.more_action).performClick();
         bubbleButton(R.string.delete).performClick();
         final Feed shown = feed;
-        assertTrue(waitUntil(new BooleanSupplier() {
+        assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return server(mine) == null && !"My clip".equals(text(shown.page(0), R.id.tv_title));
             }
-        }, 5000));
+        }));
     }
 
     @Test
     public void blockACommenterAndNoCommentWhereTheAuthorBlockedMe() throws Exception {
-        UserEasyBean author = newUser();
+        UserEasyBean author = newUser(unique("+2019"));
         VideoEntity video = post(author, "Strict author");
-        UserEasyBean other = newUser();
+        UserEasyBean other = newUser(unique("+2019"));
         result(new DouyinModel().comment(video.getId(), null, "First!", other.getId(), other.getUsername(), other.getAvatar(), 0));
-        final UserEasyBean me = newUser();
+        final UserEasyBean me = newUser(unique("+2019"));
         result(new DouyinModel().addBlack(author.getId(), me.getId()));
-        signIn(me);
-        Feed feed = openFeed();
+        Feed feed = openFeed(startAs(me));
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
         View sheet = popup();
         row((RecyclerView) sheet.findViewById(R.id.recyclerView), 0).findViewById(R.id.iv_follower_avatar).performLongClick();
         bubbleButton(R.string.add_black).performClick();
         final int blocked = other.getId();
-        assertTrue(waitUntil(new BooleanSupplier() {
+        assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return ids(users(true, me)).contains(blocked);
             }
-        }, 5000));
+        }));
 
         sheet.findViewById(R.id.tv_comment).performClick();
         write(feed, "Let me in");
-        assertTrue(waitUntil(new BooleanSupplier() {
+        assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return app.getString(R.string.not_allow_comment).equals(ShadowToast.getTextOfLatestToast());
             }
-        }, 5000));
+        }));
         assertEquals(1, comments(video.getId(), 0).size());
     }
 
@@ -357,12 +347,12 @@ public class FeedJobsTest {
 
         View page(final int position) {
             final View[] view = new View[1];
-            waitUntil(new BooleanSupplier() {
+            waitFor(new BooleanSupplier() {
                 public boolean getAsBoolean() {
                     view[0] = pager.getLayoutManager().findViewByPosition(position);
                     return view[0] != null;
                 }
-            }, 5000);
+            });
             assertNotNull("page " + position + " not laid out", view[0]);
             return view[0];
         }
@@ -384,18 +374,17 @@ public class FeedJobsTest {
                 pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, h * (0.8f - 0.12f * i), 0));
             }
             pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, h * 0.2f, 0));
-            waitUntil(new BooleanSupplier() {
+            waitFor(new BooleanSupplier() {
                 public boolean getAsBoolean() {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
                     return pager.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
                 }
-            }, 5000);
+            });
         }
     }
 
     /** Starts the app, taps the first video of the featured grid (accepting the mobile-data tip) and opens the feed. */
-    private Feed openFeed() throws Exception {
-        MainActivity main = AppStart.toMain();
+    private Feed openFeed(MainActivity main) throws Exception {
         RecyclerView grid = (RecyclerView) main.getSupportFragmentManager().findFragmentByTag("homeTabFragment").getView().findViewById(R.id.rv_content);
         tap(grid, grid.getLayoutManager().findViewByPosition(0));
         Dialog tip = ShadowDialog.getLatestDialog();
@@ -433,11 +422,11 @@ public class FeedJobsTest {
 
     /** The row of a list once the server's answer has filled it. */
     private static View row(final RecyclerView list, final int position) {
-        assertTrue("row " + position + " never came", waitUntil(new BooleanSupplier() {
+        assertTrue("row " + position + " never came", waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() > position;
             }
-        }, 5000));
+        }));
         layout(list.getRootView());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -474,31 +463,20 @@ public class FeedJobsTest {
         final int before = reports().size();
         ((CheckBox) row((RecyclerView) form.findViewById(R.id.recyclerView_content), 0).findViewById(R.id.select_all)).setChecked(true);
         form.findViewById(R.id.complete).performClick();
-        assertTrue(waitUntil(new BooleanSupplier() {
+        assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return reports().size() > before;
             }
-        }, 5000));
+        }));
     }
 
     /** The reports the server keeps (it has no endpoint that lists them). */
     private static List<?> reports() {
-        return (List<?>) field(field(StandInServer.class, "backend"), "reports");
+        return (List<?>) AppStart.server("reports");
     }
 
     private static Object lastReport() {
         return reports().get(reports().size() - 1);
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-            java.lang.reflect.Field f = type.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(owner instanceof Class ? null : owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static BooleanSupplier praised(final VideoEntity video, final int count) {
@@ -537,28 +515,8 @@ public class FeedJobsTest {
         return ids;
     }
 
-    private static boolean waitUntil(BooleanSupplier condition, long millis) {
-        try {
-            return AppStart.waitFor(condition, millis);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A new user, signed up by phone at the server. */
-    private static UserEasyBean newUser() {
-        String mobile = "+2019" + (serial++);
-        return result(new LoginActivityModel().Login(null, null, null, null, null, 1, null, null, null, mobile, "EG", "dev" + mobile, -1));
-    }
-
-    /** The user as the app keeps a signed-in user: it signs in again with it at the next start. */
-    private void signIn(UserEasyBean user) {
-        UserCacheFile.saveUserJson(app, new com.google.gson.Gson().toJson(user));
-        UserUtils.init(app);
     }
 
     /** A short (vertical) video published by the user. */
@@ -573,32 +531,5 @@ public class FeedJobsTest {
         java.util.Map<String, Object> q = new java.util.HashMap<>();
         q.put("pid", video.getId());
         return ApiClient.getInstance().apiService.getVideoById(q).toBlocking().single().getData();
-    }
-
-    /** The value an Observable of the app's models emits, delivered on the paused main looper. */
-    private static <T> T result(Observable<T> observable) {
-        final List<T> values = new ArrayList<>();
-        final Throwable[] error = new Throwable[1];
-        observable.subscribe(new Subscriber<T>() {
-            public void onNext(T t) {
-                values.add(t);
-            }
-
-            public void onError(Throwable e) {
-                error[0] = e;
-            }
-
-            public void onCompleted() {
-            }
-        });
-        waitUntil(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return !values.isEmpty() || error[0] != null;
-            }
-        }, 10000);
-        if (error[0] != null) {
-            throw new AssertionError("request failed", error[0]);
-        }
-        return values.get(0);
     }
 }

@@ -5,11 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static yk.videochat.jobs.UserSteps.result;
-import static yk.videochat.jobs.UserSteps.row;
-import static yk.videochat.jobs.UserSteps.rowTexts;
-import static yk.videochat.jobs.UserSteps.server;
-import static yk.videochat.jobs.UserSteps.waitUntil;
+import static yk.videochat.AppStart.points;
+import static yk.videochat.AppStart.result;
+import static yk.videochat.AppStart.row;
+import static yk.videochat.AppStart.rowTexts;
+import static yk.videochat.AppStart.server;
+import static yk.videochat.AppStart.waitUntil;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -56,7 +57,7 @@ public class PointsJobsTest {
     @Test
     public void walletShowsBalanceAndHistory() throws Exception {
         MainActivity main = AppStart.toMain();
-        PersonalTabFragment tab = UserSteps.signIn(main, "Wafa");
+        PersonalTabFragment tab = AppStart.signIn(main, "fb-wafa|Wafa");
         int id = UserUtils.getUser(main).getId();
         result(new DailyTaskModel().doTask(id, 7));
         tab.getView().findViewById(R.id.ll_wallet).performClick();
@@ -72,7 +73,7 @@ public class PointsJobsTest {
     @Test
     public void rechargeCreditsOnlyPaidPurchaseOnce() throws Exception {
         MainActivity main = AppStart.toMain();
-        PersonalTabFragment tab = UserSteps.signIn(main, "Rana");
+        PersonalTabFragment tab = AppStart.signIn(main, "fb-rana|Rana");
         int id = UserUtils.getUser(main).getId();
         tab.getView().findViewById(R.id.ll_wallet).performClick();
         WalletActivity wallet = AppStart.open(WalletActivity.class);
@@ -87,12 +88,12 @@ public class PointsJobsTest {
         Object unpaid = awaitOrder(id, 1);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("pending", UserSteps.field(unpaid, "state"));
+        assertEquals("pending", AppStart.field(unpaid, "state"));
         assertEquals(0, points(id));
 
         row(prices, 0).findViewById(R.id.ll_recharge).performClick();
         Object order = awaitOrder(id, 2);
-        final Purchase paid = purchase((String) UserSteps.field(order, "id"), "points_100");
+        final Purchase paid = purchase((String) AppStart.field(order, "id"), "points_100");
         IabHelper.setTestPurchase(paid);
         waitUntil("not credited", credited(id, 100));
 
@@ -104,7 +105,7 @@ public class PointsJobsTest {
         IabHelper.setTestPurchase(paid);
         wallet.findViewById(R.id.tv_bt_get_dot).performClick();
         AppStart.open(RechargeActivity.class);
-        AppStart.waitFor(credited(id, 200), 3000);
+        AppStart.waitFor(credited(id, 200));
         assertEquals(100, points(id));
     }
 
@@ -112,7 +113,7 @@ public class PointsJobsTest {
     @Test
     public void exchangeTakesPointsOnlyWhenEnough() throws Exception {
         MainActivity main = AppStart.toMain();
-        PersonalTabFragment tab = UserSteps.signIn(main, "Eman");
+        PersonalTabFragment tab = AppStart.signIn(main, "fb-eman|Eman");
         int id = UserUtils.getUser(main).getId();
         tab.getView().findViewById(R.id.ll_wallet).performClick();
         AppStart.open(WalletActivity.class).findViewById(R.id.rl_gift_view).performClick();
@@ -136,14 +137,14 @@ public class PointsJobsTest {
      *  first reward box pays out. */
     @Test
     public void dailyTasksShowProgressAndPayTheFirstBox() throws Exception {
-        int id = UserUtils.getUser(UserSteps.signIn(AppStart.toMain(), "Dina").getContext()).getId();
+        int id = UserUtils.getUser(AppStart.signIn(AppStart.toMain(), "fb-dina|Dina").getContext()).getId();
         for (int task : new int[]{7, 8}) {
             result(new DailyTaskModel().doTask(id, task));
         }
         MainActivity main = AppStart.toMain();
         ((yk.videochat.view.SigninDialog) main.getFragmentManager().findFragmentByTag("signin")).getDialog().findViewById(R.id.tv_sign_in).performClick();
         AppStart.open(WalletActivity.class);
-        UserSteps.personalTab(main).getView().findViewById(R.id.ll_dailytask).performClick();
+        AppStart.personalTab(main).getView().findViewById(R.id.ll_dailytask).performClick();
         DailyTaskActivity daily = AppStart.open(DailyTaskActivity.class);
         RecyclerView tasks = (RecyclerView) daily.findViewById(R.id.recyclerView_task);
         waitForRows(tasks, 9);
@@ -163,7 +164,7 @@ public class PointsJobsTest {
     @Test
     public void luckyWheelSpinsFreeThenForPoints() throws Exception {
         MainActivity main = AppStart.toMain();
-        UserSteps.signIn(main, "Lamis");
+        AppStart.signIn(main, "fb-lamis|Lamis");
         final int id = UserUtils.getUser(main).getId();
         main.findViewById(R.id.fab).performClick();
         final LuckPanActivity wheel = AppStart.open(LuckPanActivity.class);
@@ -195,7 +196,7 @@ public class PointsJobsTest {
                 return winners.size() == before + 1;
             }
         });
-        assertEquals("Lamis", UserSteps.field(winners.get(winners.size() - 1), "username"));
+        assertEquals("Lamis", AppStart.field(winners.get(winners.size() - 1), "username"));
         waitUntil("no result dialog", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
@@ -216,20 +217,16 @@ public class PointsJobsTest {
         assertTrue(wheel.getString(R.string.lottery_no_chance).contentEquals(((TextView) wheel.findViewById(R.id.tv_free_count)).getText()));
         Object spent = null;
         for (Object flow : (List<?>) server("flows")) {
-            if (Integer.valueOf(id).equals(UserSteps.field(flow, "uid")) && "Lucky draw".equals(UserSteps.field(flow, "name"))) {
+            if (Integer.valueOf(id).equals(AppStart.field(flow, "uid")) && "Lucky draw".equals(AppStart.field(flow, "name"))) {
                 spent = flow;
             }
         }
         assertNotNull("no points spent", spent);
-        assertEquals(20, UserSteps.field(spent, "point"));
-        assertEquals(1, UserSteps.field(spent, "type"));
+        assertEquals(20, AppStart.field(spent, "point"));
+        assertEquals(1, AppStart.field(spent, "type"));
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static int points(int id) {
-        return (Integer) UserSteps.field(((Map<?, ?>) server("users")).get(id), "points");
-    }
 
     private static BooleanSupplier credited(final int id, final int points) {
         return new BooleanSupplier() {
@@ -246,9 +243,9 @@ public class PointsJobsTest {
         while (System.currentTimeMillis() < end) {
             Object last = null;
             int count = 0;
-            synchronized (UserSteps.server("orders")) {
+            synchronized (AppStart.server("orders")) {
                 for (Object o : ((Map<?, ?>) server("orders")).values()) {
-                    if (Integer.valueOf(id).equals(UserSteps.field(o, "uid"))) {
+                    if (Integer.valueOf(id).equals(AppStart.field(o, "uid"))) {
                         last = o;
                         count++;
                     }

@@ -2,9 +2,9 @@ package yk.videochat.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static yk.videochat.AppStart.signInFromDialog;
 
 import android.app.Activity;
 import android.app.Application;
@@ -55,7 +55,6 @@ import org.robolectric.shadows.util.DataSource;
 import app.videochat.utils.UserUtils;
 import com.aliyun.demo.crop.AliyunVideoCrop;
 import com.aliyun.demo.editor.EditorActivity;
-import com.facebook.FacebookActivity;
 import yk.videochat.AppStart;
 import yk.videochat.MainActivity;
 import yk.videochat.activity.ChooseFileActivity;
@@ -71,7 +70,6 @@ import yk.videochat.publish.ClassifyActivity;
 import yk.videochat.publish.MusicActivity;
 import yk.videochat.publish.PublishActivity;
 import yk.videochat.service.PublishService;
-import yk.videochat.view.LoginDialog;
 import yk.videochat.view.MoreWindow;
 
 /** Jobs 22, 38-42: the publish menu, music, recording, import and the publish form. */
@@ -87,7 +85,7 @@ public class PublishJobsTest {
         centre.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(app).getLatestPopupWindow() instanceof MoreWindow);
-        login(main, "fb-menu|Menu User");
+        signInFromDialog(main, "fb-menu|Menu User");
         centre.performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertTrue(menu instanceof MoreWindow && menu.isShowing());
@@ -102,7 +100,7 @@ public class PublishJobsTest {
     public void searchesHotMusicAndCollectsIt() throws Exception {
         ChooseMusicActivity choose = chooseMusic("fb-collect|Collector");
         final RecyclerView hot = list(fragment(choose, 0).getView());
-        assertTrue(AppStart.waitFor(() -> hot.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(AppStart.waitFor(() -> hot.getAdapter().getItemCount() > 0));
         assertEquals(hotMusic().get(0).getName(), AppStart.texts(item(hot, 0), new ArrayList<String>()).get(0));
 
         choose.findViewById(R.id.input_search_content_et).performClick();
@@ -110,21 +108,21 @@ public class PublishJobsTest {
         box.setText("wind");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final RecyclerView found = (RecyclerView) choose.findViewById(R.id.recyclerView_search);
-        assertTrue(AppStart.waitFor(() -> found.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(AppStart.waitFor(() -> found.getAdapter().getItemCount() > 0));
         assertTrue(AppStart.texts(item(found, 0), new ArrayList<String>()).contains("Desert Wind"));
 
         final int uid = UserUtils.getUser(choose).getId();
         item(found, 0).findViewById(R.id.iv_collect).performClick();
-        assertTrue(AppStart.waitFor(() -> names(collection(uid)).contains("Desert Wind"), 10000));
+        assertTrue(AppStart.waitFor(() -> names(collection(uid)).contains("Desert Wind")));
         item(found, 0).findViewById(R.id.iv_collect).performClick();
-        assertTrue(AppStart.waitFor(() -> !names(collection(uid)).contains("Desert Wind"), 10000));
+        assertTrue(AppStart.waitFor(() -> !names(collection(uid)).contains("Desert Wind")));
     }
 
     @Test
     public void picksMusicThenTheRecorderRefusesTheTake() throws Exception {
         ChooseMusicActivity choose = chooseMusic("fb-record|Recorder");
         final RecyclerView hot = list(fragment(choose, 0).getView());
-        assertTrue(AppStart.waitFor(() -> hot.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(AppStart.waitFor(() -> hot.getAdapter().getItemCount() > 0));
         MusicBean song = hotMusic().get(0);
         item(hot, 0).findViewById(R.id.container).performClick();
         item(hot, 1).findViewById(R.id.bt_go_take).performClick();
@@ -156,10 +154,10 @@ public class PublishJobsTest {
         final MusicActivity music = Robolectric.buildActivity(MusicActivity.class, started.intent).setup().get();
         music.findViewById(R.id.aliyun_local_music).performClick();
         final RecyclerView local = (RecyclerView) music.findViewById(R.id.aliyun_music_list);
-        assertTrue(AppStart.waitFor(() -> local.getAdapter().getItemCount() > 1, 10000));
+        assertTrue(AppStart.waitFor(() -> local.getAdapter().getItemCount() > 1));
         item(local, 1).performClick();
         music.findViewById(R.id.aliyun_compelet_btn).performClick();
-        assertTrue(AppStart.waitFor(music::isFinishing, 10000));
+        assertTrue(AppStart.waitFor(music::isFinishing));
 
         Intent result = shadowOf(music).getResultIntent();
         MusicBean uploaded = (MusicBean) result.getSerializableExtra("mSelectMusic");
@@ -184,7 +182,7 @@ public class PublishJobsTest {
     public void publishesTheFormAndThePostReachesTheServer() throws Exception {
         MainActivity main = AppStart.toMain();
         main.findViewById(R.id.main_tab_find).performClick();
-        login(main, "fb-publish|Publisher");
+        signInFromDialog(main, "fb-publish|Publisher");
         File video = Files.write(Files.createTempFile("trip", ".mp4"), "trip video bytes".getBytes("UTF-8")).toFile();
         File cover = Files.write(Files.createTempFile("trip", ".jpg"), new byte[]{1}).toFile();
         PublishActivity form = Robolectric.buildActivity(PublishActivity.class, new Intent(app, PublishActivity.class)
@@ -195,7 +193,7 @@ public class PublishJobsTest {
         ShadowActivity.IntentForResult toClassify = shadowOf(form).getNextStartedActivityForResult();
         ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class, toClassify.intent).setup().get();
         final RecyclerView channels = list(classify.getWindow().getDecorView());
-        assertTrue(AppStart.waitFor(() -> channels.getAdapter().getItemCount() > 0, 10000));
+        assertTrue(AppStart.waitFor(() -> channels.getAdapter().getItemCount() > 0));
         item(channels, 0).findViewById(R.id.rl_classify).performClick();
         Intent chosen = shadowOf(classify).getResultIntent();
         int channel = ((Channel) chosen.getSerializableExtra("classify")).getId();
@@ -213,7 +211,7 @@ public class PublishJobsTest {
             mine.clear();
             mine.addAll(myPosts(uid));
             return !mine.isEmpty();
-        }, 15000));
+        }));
         VideoEntity post = mine.get(0);
         assertEquals("My trip", post.getTitle());
         assertEquals(channel, post.getClassify());
@@ -222,33 +220,11 @@ public class PublishJobsTest {
 
     // ------------------------------------------------------------------ the user's steps
 
-    /** Taps Facebook in the login dialog the centre tab showed and feeds the sign-in screen's answer back. */
-    static void login(MainActivity main, String account) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        LoginDialog dialog = null;
-        for (android.app.Fragment f : main.getFragmentManager().getFragments()) {
-            if (f instanceof LoginDialog) {
-                dialog = (LoginDialog) f;
-            }
-        }
-        assertNotNull("no login dialog", dialog);
-        System.setProperty("videochat.signin.account", account);
-        try {
-            dialog.getDialog().findViewById(R.id.bt_facebook_login).performClick();
-            ShadowActivity.IntentForResult signIn = shadowOf(main).getNextStartedActivityForResult();
-            FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, signIn.intent).setup().get();
-            shadowOf(main).receiveResult(signIn.intent, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
-        } finally {
-            System.clearProperty("videochat.signin.account");
-        }
-        assertTrue(AppStart.waitFor(() -> UserUtils.isLoggedIn(main), 10000));
-    }
-
     /** From the start: log in through the centre tab, open the publish menu and choose "shoot". */
     private ChooseMusicActivity chooseMusic(String account) throws Exception {
         MainActivity main = AppStart.toMain();
         main.findViewById(R.id.main_tab_find).performClick();
-        login(main, account);
+        signInFromDialog(main, account);
         main.findViewById(R.id.main_tab_find).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.more_window_delete).performClick();
         return AppStart.open(ChooseMusicActivity.class);
@@ -262,12 +238,12 @@ public class PublishJobsTest {
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
         MainActivity main = AppStart.toMain();
         main.findViewById(R.id.main_tab_find).performClick();
-        login(main, account);
+        signInFromDialog(main, account);
         main.findViewById(R.id.main_tab_find).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.more_window_online).performClick();
         ChooseFileActivity files = AppStart.open(ChooseFileActivity.class);
         final GridView grid = (GridView) files.findViewById(R.id.gv);
-        assertTrue(AppStart.waitFor(() -> grid.getAdapter() != null && grid.getCount() > 0, 10000));
+        assertTrue(AppStart.waitFor(() -> grid.getAdapter() != null && grid.getCount() > 0));
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_shortcut).performClick();
         ShadowActivity.IntentForResult toCrop = shadowOf(files).getNextStartedActivityForResult();
         AliyunVideoCrop crop = Robolectric.buildActivity(AliyunVideoCrop.class, toCrop.intent).setup().get();

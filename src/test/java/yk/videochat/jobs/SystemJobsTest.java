@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static yk.videochat.AppStart.personalTab;
 
 import android.app.Activity;
 import android.app.Application;
@@ -88,7 +89,7 @@ public class SystemJobsTest {
         shadowOf(manager).setImportance(NotificationManager.IMPORTANCE_DEFAULT);
         Robolectric.buildService(ResidentNtfService.class, start).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(AppStart.waitFor(() -> shadowOf(manager).getNotification(4001) != null, 15000));
+        assertTrue(AppStart.waitFor(() -> shadowOf(manager).getNotification(4001) != null));
         Notification shown = shadowOf(manager).getNotification(4001);
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
@@ -106,7 +107,7 @@ public class SystemJobsTest {
         FileOutputStream out = new FileOutputStream(cached);
         out.write(new byte[4096]);
         out.close();
-        personal(main).findViewById(R.id.ll_notification).performClick();
+        personalTab(main).getView().findViewById(R.id.ll_notification).performClick();
         SystemSetActivity set = AppStart.open(SystemSetActivity.class);
         assertEquals("1.0", ((TextView) set.findViewById(R.id.tv_version)).getText().toString());
         TextView size = (TextView) set.findViewById(R.id.tv_clear);
@@ -132,13 +133,13 @@ public class SystemJobsTest {
         // The installed build (version code 1) is the server's latest.
         click(again, R.id.appVersionLayout);
         final String latest = again.getString(R.string.thelastversion);
-        assertTrue(AppStart.waitFor(() -> latest.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppStart.waitFor(() -> latest.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
     public void aboutSharesTheAppThenOffersRatingAndFeedback() throws Exception {
         MainActivity main = AppStart.toMain();
-        personal(main).findViewById(R.id.rl_about_us).performClick();
+        personalTab(main).getView().findViewById(R.id.rl_about_us).performClick();
         ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class, AppStart.next(app, AboutActivity.class)).setup();
         AboutActivity about = controller.get();
         about.findViewById(R.id.tv_share_with_your_friends).performClick();
@@ -162,7 +163,7 @@ public class SystemJobsTest {
     @Test
     public void feedbackIsSentByEmail() throws Exception {
         MainActivity main = AppStart.toMain();
-        personal(main).findViewById(R.id.feedbackLayout).performClick();
+        personalTab(main).getView().findViewById(R.id.feedbackLayout).performClick();
         FeedBackActivity feedback = AppStart.open(FeedBackActivity.class);
         feedback.findViewById(R.id.btn_feedback).performClick();
         assertEquals(feedback.getString(R.string.input_feedback_content_empty), ShadowToast.getTextOfLatestToast());
@@ -215,9 +216,9 @@ public class SystemJobsTest {
         try {
             MainActivity main = AppStart.toMain();
             final File splash = new File(StorageUtils.getCacheDirectory(main), "splash.png");
-            assertTrue(AppStart.waitFor(() -> splash.length() == image.length, 15000));
+            assertTrue(AppStart.waitFor(() -> splash.length() == image.length));
             final ListView list = (ListView) listFragment(main.getSupportFragmentManager()).getView().findViewById(R.id.rv_content);
-            assertTrue(AppStart.waitFor(() -> list.getCount() > 2 && "ad".equals(((VideoEntity) list.getItemAtPosition(2)).getTitle()), 10000));
+            assertTrue(AppStart.waitFor(() -> list.getCount() > 2 && "ad".equals(((VideoEntity) list.getItemAtPosition(2)).getTitle())));
             View adRow = list.getAdapter().getView(2, null, list);
             assertEquals(View.VISIBLE, adRow.findViewById(R.id.adLayout).getVisibility());
             assertTrue(AppStart.texts(adRow.findViewById(R.id.adLayout), new ArrayList<String>()).contains("Sponsored"));
@@ -251,10 +252,6 @@ public class SystemJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static View personal(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag("personalTabFragment").getView();
-    }
 
     private static ListSupportFragment listFragment(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {

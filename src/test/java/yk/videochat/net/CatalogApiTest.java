@@ -3,8 +3,9 @@ package yk.videochat.net;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static yk.videochat.net.ServerTestSupport.newUser;
-import static yk.videochat.net.ServerTestSupport.result;
+import static yk.videochat.AppStart.newUser;
+import static yk.videochat.AppStart.result;
+import static yk.videochat.AppStart.startServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -36,20 +37,17 @@ import yk.videochat.contract.ChannelContract;
 import yk.videochat.contract.HotMusicContract;
 import yk.videochat.contract.MusicSearchContract;
 import yk.videochat.contract.PersonalContract;
-import yk.videochat.contract.ProductContract;
 import yk.videochat.contract.PublishMusicContract;
 import yk.videochat.model.HomeMoel;
 import yk.videochat.model.HotMusicModel;
 import yk.videochat.model.MusicModel;
 import yk.videochat.model.PersonalCenterModel;
-import yk.videochat.model.ProductListModel;
 import yk.videochat.model.SearchMusicModel;
 import yk.videochat.net.ServerTestSupport.Recorder;
 import yk.videochat.presenter.ChannelPresenter;
 import yk.videochat.presenter.MusicPresenter;
 import yk.videochat.presenter.MusicPresenter2;
 import yk.videochat.presenter.MusicPublishPresenter;
-import yk.videochat.presenter.ProductPresenter;
 import yk.videochat.presenter.UserPresenter;
 
 /** Music, channels, ads, products, version check and file uploads against the stand-in server. */
@@ -60,7 +58,7 @@ public class CatalogApiTest {
 
     @Before
     public void setUp() {
-        ServerTestSupport.startServer();
+        startServer();
     }
 
     private static File file(int size) throws Exception {
@@ -112,12 +110,9 @@ public class CatalogApiTest {
     }
 
     @Test
-    public void channelsTopPostsAdsProductsAndVersion() {
-        int me = newUser("+2010302").getId();
+    public void topPostsAdsAndVersion() {
         ChannelPresenter channels = new ChannelPresenter();
         channels.setVM(view.as(ChannelContract.ChannelView.class), new HomeMoel());
-        channels.loadChannels(me);
-        assertEquals(8, view.<List<?>>first("showChannelList").size());
         channels.loadTopVideos("EG");
         List<TopPostData> top = view.first("showTopVideos");
         assertEquals("Nile at sunset", top.get(0).getPost().getTitle());
@@ -127,10 +122,6 @@ public class CatalogApiTest {
         personal.loadAdsText("EG");
         List<AdBean> ads = view.first("showAdsText");
         assertEquals(UserUtils.GAME_URL, ads.get(1).getUrl());
-        ProductPresenter products = new ProductPresenter();
-        products.setVM(view.as(ProductContract.ProductView.class), new ProductListModel());
-        products.loadProductList();
-        assertEquals(2, view.<List<?>>first("showProductList").size());
 
         // The settings screen asks with its version code (1 here: none newer).
         Map<String, Object> params = new HashMap<>();

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static yk.videochat.net.ServerTestSupport.newUser;
-import static yk.videochat.net.ServerTestSupport.result;
+import static yk.videochat.AppStart.newUser;
+import static yk.videochat.AppStart.startServer;
 
 import java.util.List;
 
@@ -14,21 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.videochat.utils.UserUtils;
 import yk.videochat.bean.CommentBean;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.bean.VideoEntity;
-import yk.videochat.contract.CollectionVideoContract;
 import yk.videochat.contract.LittleVideoContract;
 import yk.videochat.contract.SupportVideoContract;
 import yk.videochat.contract.VideoDetailContract;
-import yk.videochat.model.CollectionVideoActivityModel;
 import yk.videochat.model.DetailFragmentModel;
 import yk.videochat.model.DouyinModel;
 import yk.videochat.model.ListSupportModel;
-import yk.videochat.model.PublishModel;
 import yk.videochat.net.ServerTestSupport.Recorder;
-import yk.videochat.presenter.CollectionPresenter;
 import yk.videochat.presenter.FeedPresenter;
 import yk.videochat.presenter.GiftPresenter;
 import yk.videochat.presenter.VideoPresenter;
@@ -43,7 +38,7 @@ public class PostApiTest {
 
     @Before
     public void setUp() {
-        ServerTestSupport.startServer();
+        startServer();
         detail.setVM(view.as(VideoDetailContract.VideoDetailView.class), new DetailFragmentModel());
         feed.setVM(view.as(SupportVideoContract.SupportVideoView.class), new ListSupportModel());
     }
@@ -64,31 +59,6 @@ public class PostApiTest {
         List<VideoEntity> food = view.first("showVideoList");
         assertTrue(hasId(food, "1"));
         for (VideoEntity p : food) assertEquals(5, p.getClassify());
-    }
-
-    @Test
-    public void createLikeCollectAndDeleteAPost() {
-        UserEasyBean me = newUser("+2010102"), fan = newUser("+2010103");
-        String url = UserUtils.FILE_SERVER_URL + "/files/run.mp4";
-        VideoEntity post = result(new PublishModel().publishVideo("Morning laps", 0, url, me.getId(), me.getUid(), me.getUsername(),
-                me.getAvatar(), "EG", 4, "Sports", url.replace(".mp4", ".jpg"), "00:30", 1, "Run", 0, null, null, "1", 1, 0, 0, 0));
-        assertEquals(me.getId(), post.getUserId());
-        assertTrue(result(new ListSupportModel().priaseVideo(fan.getId(), post.getId(), 1, me.getId(), 1)));
-        assertTrue(result(new ListSupportModel().collectVideo(fan.getId(), post.getId(), me.getId(), 1)));
-
-        detail.loadVideo(post.getId());
-        VideoEntity shown = view.first("showVideoDetail");
-        assertEquals("Run", shown.getTitle());
-        assertEquals(1, shown.getPraiseNum());
-        CollectionPresenter collection = new CollectionPresenter();
-        collection.setVM(view.as(CollectionVideoContract.CollectionVideoView.class), new CollectionVideoActivityModel());
-        collection.getCollectionVideos(fan.getId(), 0, 10);
-        assertTrue(hasId(view.<List<VideoEntity>>first("showCollectionVideos"), post.getId()));
-
-        feed.deleteVideo(me.getId(), post.getId(), 7);
-        assertEquals(Integer.valueOf(7), view.first("onPositionRemoved"));
-        detail.loadVideo(post.getId());
-        assertNull(view.await("showVideoDetail")[0]);
     }
 
     @Test

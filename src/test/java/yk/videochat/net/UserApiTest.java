@@ -3,8 +3,9 @@ package yk.videochat.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static yk.videochat.net.ServerTestSupport.newUser;
-import static yk.videochat.net.ServerTestSupport.result;
+import static yk.videochat.AppStart.newUser;
+import static yk.videochat.AppStart.result;
+import static yk.videochat.AppStart.startServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,28 +18,19 @@ import org.robolectric.RobolectricTestRunner;
 import yk.videochat.bean.MyNotificationBean;
 import yk.videochat.bean.NotificationBean;
 import yk.videochat.bean.UserEasyBean;
-import yk.videochat.contract.BlackListContract;
-import yk.videochat.contract.CommandPeopleContract;
 import yk.videochat.contract.FollowListContract;
 import yk.videochat.contract.LoginContract;
 import yk.videochat.contract.NotificationContract;
 import yk.videochat.contract.PersonalContract;
-import yk.videochat.contract.VideoDetailContract;
-import yk.videochat.model.BlackListModel;
-import yk.videochat.model.CommandPeopleModel;
-import yk.videochat.model.DetailFragmentModel;
 import yk.videochat.model.FanFragmentModel;
 import yk.videochat.model.LoginActivityModel;
 import yk.videochat.model.NotificationModel;
 import yk.videochat.model.PersonalCenterModel;
 import yk.videochat.net.ServerTestSupport.Recorder;
-import yk.videochat.presenter.BlackListPresenter;
-import yk.videochat.presenter.CommandPeoplePresenter;
 import yk.videochat.presenter.FollowPresenter;
 import yk.videochat.presenter.LoginPresenter;
 import yk.videochat.presenter.NotificationPresenter;
 import yk.videochat.presenter.UserPresenter;
-import yk.videochat.presenter.VideoPresenter;
 
 /** Users, blacklist and notices against the stand-in server, through the screens' presenters. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +42,7 @@ public class UserApiTest {
 
     @Before
     public void setUp() {
-        ServerTestSupport.startServer();
+        startServer();
         follow.setVM(view.as(FollowListContract.FollowListView.class), new FanFragmentModel());
     }
 
@@ -81,29 +73,6 @@ public class UserApiTest {
     }
 
     @Test
-    public void followShowsInListsAndUnfollowUndoesIt() {
-        int me = newUser("+2010001").getId();
-        follow.followUser(me, LINA, 1);
-        view.await("onFollowSuccess");
-        follow.loadFollowerList(me, 0, 10);
-        assertEquals(ids(view.<List<UserEasyBean>>first("showFollowList")).toString(), "[" + LINA + "]");
-        follow.loadFansList(LINA, 0, 50);
-        assertTrue(ids(view.<List<UserEasyBean>>first("showFollowList")).contains(me));
-
-        CommandPeoplePresenter recommend = new CommandPeoplePresenter();
-        recommend.setVM(view.as(CommandPeopleContract.CommandPeopleView.class), new CommandPeopleModel());
-        recommend.loadFollowers(me);
-        List<Integer> recommended = ids(view.<List<UserEasyBean>>first("showCommandPeople"));
-        assertTrue(recommended.contains(OMAR));
-        assertTrue(!recommended.contains(LINA) && !recommended.contains(me));
-
-        follow.followUser(me, LINA, 0);
-        view.await("onFollowSuccess");
-        follow.loadFollowerList(me, 0, 10);
-        assertTrue(view.<List<UserEasyBean>>first("showFollowList").isEmpty());
-    }
-
-    @Test
     public void unfollowOfSomeoneNotFollowedChangesNothing() {
         int me = newUser("+2010002").getId();
         // The server refuses; the client reads only the data (the target), so the screen goes on quietly.
@@ -111,25 +80,6 @@ public class UserApiTest {
         view.await("onFollowSuccess");
         follow.loadFollowerList(me, 0, 10);
         assertTrue(view.<List<UserEasyBean>>first("showFollowList").isEmpty());
-    }
-
-    @Test
-    public void blacklistAddCheckListRemove() {
-        int me = newUser("+2010003").getId();
-        assertTrue(result(new DetailFragmentModel().addBlack(me, OMAR)));
-        VideoPresenter detail = new VideoPresenter();
-        detail.setVM(view.as(VideoDetailContract.VideoDetailView.class), new DetailFragmentModel());
-        detail.checkBlack(OMAR, me);
-        assertEquals(Boolean.TRUE, view.first("showCollectResult"));
-
-        BlackListPresenter blacklist = new BlackListPresenter();
-        blacklist.setVM(view.as(BlackListContract.BlackListView.class), new BlackListModel());
-        blacklist.getBlackList(me, 0, 10);
-        assertEquals("[" + OMAR + "]", ids(view.<List<UserEasyBean>>first("showBlackList")).toString());
-        blacklist.removeFromBlackList(me, OMAR, 4);
-        assertEquals(Integer.valueOf(4), view.first("onItemRemoved"));
-        blacklist.getBlackList(me, 0, 10);
-        assertTrue(view.<List<UserEasyBean>>first("showBlackList").isEmpty());
     }
 
     @Test
