@@ -273,8 +273,8 @@ public class StandInServer {
             String name = q.get("name");
             url = storeWithCover("files/" + nextFile.getAndIncrement() + "_" + safe(name == null ? "video.mp4" : name), chunks.toByteArray());
         } else if (!path.isEmpty() && !path.contains("..")) {
-            // A raw upload to a named place, replacing what was there.
-            url = storeWithCover(path, body);
+            // A raw upload to a named place; where a file is already there, the upload gets a new file.
+            url = storeWithCover(stored.containsKey(path) ? "files/" + nextFile.getAndIncrement() + "_" + safe(new File(path).getName()) : path, body);
         } else {
             send(ex, 404, "text/plain", new byte[0]);
             return;

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.videochat.utils.CutFileUploader;
+import app.videochat.utils.FileUploader;
 import app.videochat.utils.FileUtils;
 import app.videochat.utils.HttpUtils;
 import app.videochat.utils.UserUtils;
@@ -151,6 +152,11 @@ public class CatalogApiTest {
         assertTrue(url, url.startsWith(UserUtils.FILE_SERVER_URL + "/files/") && url.endsWith(video.getName()));
         assertArrayEquals(FileUtils.readFileBytes(null, video), fetch(url));
         assertEquals(0x89, fetch(url.replace(".mp4", ".jpg"))[0] & 0xff);
+        // A duet's take is uploaded to its source video's path: it gets a new file, the source stays.
+        File take = file(700);
+        String takeUrl = FileUploader.uploadFile(take.getPath(), url.substring(url.indexOf("/", 9) + 1));
+        assertArrayEquals(FileUtils.readFileBytes(null, video), fetch(url));
+        assertArrayEquals(FileUtils.readFileBytes(null, take), fetch(takeUrl));
 
         File cover = file(500);
         String coverUrl = HttpUtils.post(UserUtils.FILE_SERVER_URL + "/files", new HashMap<String, String>(),
