@@ -269,8 +269,8 @@ class Backend {
             u.uid = String.valueOf(100000 + u.id);
             u.username = "user" + u.id;
             users.put(u.id, u);
+            applyProfile(u, q);
         }
-        applyProfile(u, q);
         if (q.has("fid")) u.fid = s(q, "fid");
         if (q.has("gid")) u.gid = s(q, "gid");
         if (q.has("did")) u.did = s(q, "did");

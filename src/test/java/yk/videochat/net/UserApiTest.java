@@ -27,6 +27,7 @@ import yk.videochat.contract.VideoDetailContract;
 import yk.videochat.model.BlackListModel;
 import yk.videochat.model.CommandPeopleModel;
 import yk.videochat.model.DetailFragmentModel;
+import yk.videochat.model.EditProfileModel;
 import yk.videochat.model.FanFragmentModel;
 import yk.videochat.model.LoginActivityModel;
 import yk.videochat.model.NotificationModel;
@@ -70,6 +71,10 @@ public class UserApiTest {
         // The launcher logs in again with the kept bean: the same account comes back.
         login.login(user.getFid(), user.getUsername(), null, null, null, 2, null, null, null, null, "EG", user.getDid(), user.getId());
         assertEquals(user.getId(), view.<UserEasyBean>first("showLoginData").getId());
+        // A profile edit stays when the user signs in with Facebook again.
+        result(new EditProfileModel().modifyUserInfo("Nour Ali", null, null, null, null, null, null, null, null, 2, user.getId()));
+        login.login(user.getFid(), "Nour", null, null, null, 2, null, null, null, null, "EG", user.getDid(), -1);
+        assertEquals("Nour Ali", view.<UserEasyBean>first("showLoginData").getUsername());
         result(new LoginActivityModel().active("dev-login", "campaign"));
 
         UserPresenter profile = new UserPresenter();
