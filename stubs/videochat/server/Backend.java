@@ -85,6 +85,9 @@ class Backend {
     /** Durations ("mm:ss") of the clips cut by the file server's /music, by URL. */
     final Map<String, String> clipDurations = new HashMap<>();
     final Set<String> downloads = new HashSet<>();
+    /** The task each action reaching the server counts (look, praise, share, comment, follow), and each reward box's points by threshold. */
+    final Map<String, Integer> actionTasks = new HashMap<>();
+    final Map<Integer, Integer> boxes = new HashMap<>();
     int latestVersionCode, lotteryCost, freeLotteries, signTask, adTask;
     private int nextUser = 1, nextPost = 1, nextComment = 1, nextMusic = 1, nextNotice = 1, nextOrder = 1;
 
@@ -96,6 +99,8 @@ class Backend {
         freeLotteries = settings.get("freeLotteries").getAsInt();
         signTask = settings.get("signTask").getAsInt();
         adTask = settings.get("adTask").getAsInt();
+        for (Map.Entry<String, JsonElement> e : settings.getAsJsonObject("actionTasks").entrySet()) actionTasks.put(e.getKey(), e.getValue().getAsInt());
+        for (Map.Entry<String, JsonElement> e : settings.getAsJsonObject("boxes").entrySet()) boxes.put(Integer.parseInt(e.getKey()), e.getValue().getAsInt());
         for (Channel c : list(data, "channels", Channel.class)) channels.put(c.id, c);
         for (Product p : list(data, "products", Product.class)) { p.icon = abs(p.icon); products.put(p.id, p); }
         for (Task t : list(data, "tasks", Task.class)) tasks.put(t.id, t);
@@ -188,10 +193,10 @@ class Backend {
             case "toppost/list": return ok(topPosts(s(q, "country")));
             case "posts/delpost": return deletePost(i(q, "uid", -1), s(q, "pid"));
             case "posts/priase": return praisePost(i(q, "uid", -1), s(q, "pid"), i(q, "num", 1));
-            case "posts/addShare": { Post p = posts.get(s(q, "pid")); if (p == null) return fail(404, "no such post", false); p.shareNum++; return ok(true); }
+            case "posts/addShare": { Post p = posts.get(s(q, "pid")); if (p == null) return fail(404, "no such post", false); p.shareNum++; action(i(q, "uid", -1), "share"); return ok(true); }
             case "posts/collection": return collectPost(i(q, "uid", -1), s(q, "pid"), i(q, "type", 1));
             case "posts/post": return createPost(q);
-            case "stat/look": { Post p = posts.get(s(q, "pid")); if (p == null) return fail(404, "no such post", false); p.lookNum++; return ok(true); }
+            case "stat/look": { Post p = posts.get(s(q, "pid")); if (p == null) return fail(404, "no such post", false); p.lookNum++; action(i(q, "uid", -1), "look"); return ok(true); }
             // comments and reports
             case "comment/add": return addComment(q);
             case "comment/getComment": return ok(page(q, commentList(q)));
@@ -226,8 +231,8 @@ class Backend {
             // points
             case "dailytask/getTask": return ok(taskEntity(i(q, "uid", -1)));
             case "dailytask/doTask": return doTask(i(q, "uid", -1), i(q, "tid", -1));
-            case "dailytask/finishOneThirdTask": return oneThird(i(q, "uid", -1), true);
-            case "dailytask/finishOneThirdCount": return oneThird(i(q, "uid", -1), false);
+            case "dailytask/finishOneThirdTask": return openBox(i(q, "uid", -1), i(q, "num", -1));
+            case "dailytask/finishOneThirdCount": return oneThird(i(q, "uid", -1));
             case "dailytask/watchAd": return watchAd(i(q, "uid", -1));
             case "pointflow/getUserSign": return signIn(i(q, "uid", -1));
             case "pointflow/getFlow": return ok(pageOf(pointFlow(i(q, "uid", -1)), i(q, "page", 0), 20));
@@ -376,7 +381,10 @@ class Backend {
         if (uid == buid) return fail(400, "cannot follow yourself", publicView(target));
         if (type == 1) {
             if (blocked(uid, buid)) return fail(403, "blocked", publicView(target));
-            if (set(following, uid).add(buid)) notifyUser(buid, me.username + " followed you");
+            if (set(following, uid).add(buid)) {
+                notifyUser(buid, me.username + " followed you");
+                action(uid, "follow");
+            }
         } else if (!set(following, uid).remove(buid)) {
             return fail(404, "not followed", publicView(target));
         }
@@ -501,6 +509,7 @@ class Backend {
         if (num > 0) {
             if (postLikes.add(uid + "|" + pid)) {
                 p.praiseNum++;
+                action(uid, "praise");
                 if (p.userId != uid) notifyUser(p.userId, users.get(uid).username + " liked your video");
             }
         } else if (postLikes.remove(uid + "|" + pid)) {
@@ -576,6 +585,7 @@ class Backend {
         c.comment = s(q, "comment");
         c.createAt = now();
         comments.put(c.id, c);
+        action(uid, "comment");
         if (parent == null) {
             p.commentNum++;
             if (p.userId != uid) notifyUser(p.userId, c.username + " commented on your video: " + c.comment);
@@ -775,10 +785,27 @@ class Backend {
         return ok(result);
     }
 
-    private Reply oneThird(int uid, boolean add) {
+    /** Counts the day's task the action names, as doTask does: the app reports none of these actions through doTask. */
+    private void action(int uid, String name) {
+        if (actionTasks.containsKey(name)) doTask(uid, actionTasks.get(name));
+    }
+
+    private Reply oneThird(int uid) {
         if (!users.containsKey(uid)) return fail(401, "not logged in", 0);
-        if (add) daily.put(dayKey(uid, "onethird"), count(uid, "onethird") + 1);
         return ok(count(uid, "onethird"));
+    }
+
+    /** Opens today's reward box of the threshold num once, when that many tasks are full; answers the points credited. */
+    private Reply openBox(int uid, int num) {
+        if (!users.containsKey(uid)) return fail(401, "not logged in", 0);
+        if (!boxes.containsKey(num)) return fail(404, "no such box", 0);
+        int full = 0;
+        for (Task t : tasks.values()) if (count(uid, "task" + t.id) >= t.limit) full++;
+        if (full < num || count(uid, "box" + num) > 0) return fail(409, "box not open to this user today", 0);
+        daily.put(dayKey(uid, "box" + num), 1);
+        daily.put(dayKey(uid, "onethird"), count(uid, "onethird") + 1);
+        credit(uid, boxes.get(num), "Reward box " + num, 0);
+        return ok(boxes.get(num));
     }
 
     private Reply watchAd(int uid) {

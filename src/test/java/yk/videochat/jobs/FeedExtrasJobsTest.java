@@ -94,9 +94,11 @@ public class FeedExtrasJobsTest {
         layout(panel);
         RecyclerView grid = (RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // The author also earns by the looks the feed reports under the author's id.
+        int authorPoints = points(author.getId());
         panel.findViewById(R.id.tv_send_gift).performClick();
         assertTrue("gift paid", waitFor(() -> points(me.getId()) == 1));
-        assertEquals(author.getPoints() + 5, points(author.getId()));
+        assertEquals(authorPoints + 5, points(author.getId()));
         // The ranking tab now lists the sender with the gift's points.
         page(feed).findViewById(R.id.tv_gift).performClick();
         View board = popup().getContentView();
@@ -121,10 +123,11 @@ public class FeedExtrasJobsTest {
         assertTrue("gift pages", waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1));
         layout(panel);
         ((RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        int authorPoints = points(author.getId());
         panel.findViewById(R.id.tv_send_gift).performClick();
         final String refused = feed.getString(R.string.not_have_enought_point_send);
         assertTrue("refused", waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(0, points(author.getId()));
+        assertEquals(authorPoints, points(author.getId()));
     }
 
     /** Job 11: sharing through the system chooser or Facebook from the feed counts the share on the server. */

@@ -131,8 +131,8 @@ public class PointsJobsTest {
         assertEquals(200, points(id));
     }
 
-    /** Jobs 36 and 34: the day's first start signs the user in; daily tasks show each task's progress; with three done the
-     *  first reward box pays out. */
+    /** Jobs 36 and 34: the day's first start signs the user in; daily tasks show each task's progress, also of the actions
+     *  the server counts itself; with three done the first reward box pays out its points. */
     @Test
     public void dailyTasksShowProgressAndPayTheFirstBox() throws Exception {
         int id = UserUtils.getUser(UserSteps.signIn(AppStart.toMain(), "Dina").getContext()).getId();
@@ -142,19 +142,31 @@ public class PointsJobsTest {
         MainActivity main = AppStart.toMain();
         ((yk.videochat.view.SigninDialog) main.getFragmentManager().findFragmentByTag("signin")).getDialog().findViewById(R.id.tv_sign_in).performClick();
         AppStart.open(WalletActivity.class);
+        // A look, a like, a share, a comment and a follow, as the other screens send them.
+        yk.videochat.model.DouyinModel douyin = new yk.videochat.model.DouyinModel();
+        result(douyin.startLook(id, "1"));
+        result(douyin.priaseVideo(id, "1", 0, 1, 1));
+        result(douyin.addShareVideo(id, "1"));
+        result(douyin.comment("1", null, "Nice", id, "Dina", null, 0));
+        result(douyin.followPeople(id, 2, 1));
         UserSteps.personalTab(main).getView().findViewById(R.id.ll_dailytask).performClick();
         DailyTaskActivity daily = AppStart.open(DailyTaskActivity.class);
         RecyclerView tasks = (RecyclerView) daily.findViewById(R.id.recyclerView_task);
         waitForRows(tasks, 9);
-        assertEquals(daily.getString(R.string.signed), text(row(tasks, 0), R.id.tv_task_progress));
-        assertEquals("0/10", text(row(tasks, 1), R.id.tv_task_progress));
-        assertEquals(daily.getString(R.string.finish), text(row(tasks, 6), R.id.tv_task_progress));
+        String[] progress = {daily.getString(R.string.signed), "1/10", "1/5", "0/5", "1/3", "1/3", daily.getString(R.string.finish), daily.getString(R.string.finish), "1/3"};
+        for (int i = 0; i < progress.length; i++) {
+            assertEquals(progress[i], text(row(tasks, i), R.id.tv_task_progress));
+        }
 
         View box1 = daily.findViewById(R.id.box1);
         assertTrue(box1.isClickable());
         assertFalse(daily.findViewById(R.id.box2).isClickable());
+        int before = points(id);
         box1.performClick();
-        waitForToast(daily.getString(R.string.get_lottery) + " 1");
+        waitForToast(daily.getString(R.string.get_lottery) + " 5");
+        assertEquals(before + 5, points(id));
+        assertEquals(Integer.valueOf(0), result(new DailyTaskModel().finishOneThirdTask(id, 3)));
+        assertEquals(before + 5, points(id));
     }
 
     /** Job 35: the wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded. */

@@ -91,8 +91,8 @@ public class PointsApiTest {
         assertEquals(Integer.valueOf(5), view.first("showGiftCount"));
         tasks.getDailyTask(me);
         assertEquals(3, view.<TaskEntity>first("showDailyTask").getFinish().size());
-        tasks.receiveLottery(me, 3);
-        assertEquals(Integer.valueOf(1), view.first("showOneThirdCount"));
+        // Two tasks are full (the ad task takes five ads): the first box (three) stays shut and credits nothing.
+        assertEquals(Integer.valueOf(0), result(new DailyTaskModel().finishOneThirdTask(me, 3)));
 
         wallet.getIncomeList(me, 0);
         List<PointFlow> flow = view.first("showIncomeList");
