@@ -30,9 +30,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -205,12 +202,12 @@ public class SystemJobsTest {
     public void splashAndBannerAdsShow() throws Exception {
         String files = UserUtils.FILE_SERVER_URL;
         byte[] image = PublishJobsTest.fetch(files + "/music/track1.jpg").getBytes("ISO-8859-1");
-        upload(files + "/launcher/splash.png", image);
+        place(files + "/launcher/splash.png", image);
         File local = File.createTempFile("splash", ".png");
         FileOutputStream out = new FileOutputStream(local);
         out.write(image);
         out.close();
-        upload(files + "/launcher/config.json", ("{\"type\":\"1\",\"url\":\"" + files + "/launcher/splash.png\",\"name\":\"splash.png\",\"md5\":\""
+        place(files + "/launcher/config.json", ("{\"type\":\"1\",\"url\":\"" + files + "/launcher/splash.png\",\"name\":\"splash.png\",\"md5\":\""
                 + HashUtil.fileMd5(local.getPath()) + "\",\"prop\":-1,\"offerurl\":\"https://offer.example/app\"}").getBytes("UTF-8"));
         try {
             MainActivity main = AppStart.toMain();
@@ -233,7 +230,7 @@ public class SystemJobsTest {
             body.performClick();
             assertEquals("https://offer.example/app", shadowOf(app).getNextStartedActivity().getDataString());
         } finally {
-            upload(files + "/launcher/config.json", "{\"type\":\"0\",\"url\":\"\",\"name\":\"\",\"md5\":\"\"}".getBytes("UTF-8"));
+            place(files + "/launcher/config.json", "{\"type\":\"0\",\"url\":\"\",\"name\":\"\",\"md5\":\"\"}".getBytes("UTF-8"));
         }
     }
 
@@ -285,14 +282,11 @@ public class SystemJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void upload(String url, byte[] body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        OutputStream out = connection.getOutputStream();
-        out.write(body);
-        out.close();
-        assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
+    /** Puts a file on the stand-in file server as its operator would (an upload never replaces a file there). */
+    @SuppressWarnings("unchecked")
+    private static void place(String url, byte[] body) throws Exception {
+        java.lang.reflect.Field stored = videochat.server.StandInServer.class.getDeclaredField("stored");
+        stored.setAccessible(true);
+        ((java.util.Map<String, byte[]>) stored.get(null)).put(url.substring(UserUtils.FILE_SERVER_URL.length() + 1), body);
     }
 }
