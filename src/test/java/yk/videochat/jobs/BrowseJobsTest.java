@@ -102,7 +102,12 @@ public class BrowseJobsTest {
         tab(main, 1);
         ListView travel = channelList(main, "Travel", 6);
         assertEquals("Nile at sunset", ((VideoEntity) travel.getAdapter().getItem(0)).getTitle());
-        assertEquals(2, travel.getAdapter().getCount());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < travel.getAdapter().getCount(); i++) {
+            titles.add(((VideoEntity) travel.getAdapter().getItem(i)).getTitle());
+        }
+        titles.remove("ad"); // the native ad's row, when the ad came before the page
+        assertEquals(2, titles.size());
         ListView funny = channelList(main, "Funny", 1);
         ((android.support.v4.widget.SwipeRefreshLayout) funny.getParent()).setRefreshing(true);
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("classifyTabFragment").getChildFragmentManager().getFragments()) {
