@@ -11,19 +11,24 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.Gson;
@@ -40,8 +45,10 @@ import rx.Observable;
 import rx.Subscriber;
 import videochat.server.StandInServer;
 import yk.videochat.bean.UserEasyBean;
+import yk.videochat.bean.VideoEntity;
 import yk.videochat.fragment.PersonalTabFragment;
 import yk.videochat.model.LoginActivityModel;
+import yk.videochat.net.ApiClient;
 import yk.videochat.model.WalletActivityModel;
 import yk.videochat.pk.R;
 import yk.videochat.view.LoginDialog;
@@ -241,6 +248,52 @@ public final class AppStart {
             texts(row(list, i), texts);
         }
         return texts;
+    }
+
+    /** Lays the view out as on a phone's width. */
+    public static View layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+        return view;
+    }
+
+    /** The content of the popup window the app showed last, laid out; null before any. */
+    public static View popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window == null ? null : layout(window.getContentView());
+    }
+
+    /** A tap on the child, as the finger gives it to the parent. */
+    public static void tap(View parent, View child) {
+        int[] p = new int[2], c = new int[2];
+        parent.getLocationOnScreen(p);
+        child.getLocationOnScreen(c);
+        float x = c[0] - p[0] + child.getWidth() / 2f, y = c[1] - p[1] + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The post as the server has it now. */
+    public static VideoEntity fetchPost(String pid) {
+        Map<String, Object> q = new HashMap<>();
+        q.put("pid", pid);
+        return result(ApiClient.getInstance().apiService.getVideoById(q).map(r -> r.getData()));
+    }
+
+    /** The user's posts as the server lists them. */
+    public static List<VideoEntity> posts(int uid) {
+        Map<String, Object> q = new HashMap<>();
+        q.put("uid", uid);
+        q.put("page", 0);
+        q.put("pagesize", 10);
+        return result(ApiClient.getInstance().apiService.getLittleVideoList(q).map(r -> r.getData()));
     }
 
     /** Another user, signed up on the server as that user's own device would (Facebook login). */

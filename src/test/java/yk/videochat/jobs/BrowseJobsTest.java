@@ -4,17 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static yk.videochat.AppStart.layout;
 import static yk.videochat.AppStart.result;
+import static yk.videochat.AppStart.row;
 import static yk.videochat.AppStart.signIn;
+import static yk.videochat.AppStart.tap;
 
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -69,7 +70,7 @@ public class BrowseJobsTest {
             titles.add(((VideoEntity) v).getTitle());
         }
         assertTrue(titles.toString(), titles.contains("Dance challenge") && titles.contains("Free kick"));
-        tap(grid, 1);
+        tap(grid, row(grid, 1));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         Intent player = AppStart.next(app, LittleVideoAvtivity.class);
         assertEquals(1, player.getIntExtra("position", -1));
@@ -82,7 +83,7 @@ public class BrowseJobsTest {
         MainActivity main = AppStart.toMain();
         RecyclerView grid = main.getSupportFragmentManager().findFragmentByTag("homeTabFragment").getView().findViewById(R.id.rv_content);
         VideoEntity video = (VideoEntity) ((BaseQuickAdapter) grid.getAdapter()).getData().get(2);
-        tap(grid, 2);
+        tap(grid, row(grid, 2));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         tab(main, 4);
         main.findViewById(R.id.tv_history).performClick();
@@ -358,23 +359,5 @@ public class BrowseJobsTest {
             return list[0] != null && list[0].getAdapter().getCount() > 0;
         }));
         return list[0];
-    }
-
-    /** Taps the item at this adapter position as a finger would. */
-    static void tap(RecyclerView list, int position) {
-        layout(list);
-        View item = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull("item " + position + " not laid out", item);
-        float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, 1080, view.getMeasuredHeight());
-        return view;
     }
 }

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static yk.videochat.AppStart.fetchPost;
+import static yk.videochat.AppStart.layout;
 import static yk.videochat.AppStart.newUser;
 import static yk.videochat.AppStart.points;
+import static yk.videochat.AppStart.popup;
+import static yk.videochat.AppStart.posts;
 import static yk.videochat.AppStart.result;
 import static yk.videochat.AppStart.startAs;
+import static yk.videochat.AppStart.tap;
 import static yk.videochat.AppStart.waitFor;
 
 import android.app.Activity;
@@ -24,7 +29,6 @@ import android.util.ArrayMap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
@@ -77,7 +81,7 @@ public class FeedExtrasJobsTest {
         ViewPagerLayoutManagerFragment feed = feedAt(me, post);
 
         page(feed).findViewById(R.id.tv_gift).performClick();
-        final View panel = popup().getContentView();
+        final View panel = popup();
         final ViewPager gifts = (ViewPager) panel.findViewById(R.id.vp_content);
         assertTrue("gift pages", waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1));
 
@@ -97,7 +101,7 @@ public class FeedExtrasJobsTest {
         assertEquals(authorPoints + 5, points(author.getId()));
         // The ranking tab now lists the sender with the gift's points.
         page(feed).findViewById(R.id.tv_gift).performClick();
-        View board = popup().getContentView();
+        View board = popup();
         AppStart.tapLabelled(board.findViewById(R.id.tv_tab_title2));
         final RecyclerView ranking = (RecyclerView) board.findViewById(R.id.recyclerView);
         assertTrue("ranking", waitFor(() -> ranking.getAdapter() != null && ranking.getAdapter().getItemCount() == 1));
@@ -114,7 +118,7 @@ public class FeedExtrasJobsTest {
         ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000116"), post(author.getId(), "No points", 0, 0));
 
         page(feed).findViewById(R.id.tv_gift).performClick();
-        View panel = popup().getContentView();
+        View panel = popup();
         final ViewPager gifts = (ViewPager) panel.findViewById(R.id.vp_content);
         assertTrue("gift pages", waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 1));
         layout(panel);
@@ -135,17 +139,17 @@ public class FeedExtrasJobsTest {
         ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000011"), post);
 
         page(feed).findViewById(R.id.tv_share_num).performClick();
-        popup().getContentView().findViewById(R.id.tv_more_share).performClick();
+        popup().findViewById(R.id.tv_more_share).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(feed.getActivity()).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(feed.getString(R.string.share_content), send.getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(feed.getActivity()).receiveResult(chooser.intent, Activity.RESULT_OK, null);
-        assertTrue("share counted", waitFor(() -> fetch(post.getId()).getShareNum() == 1));
+        assertTrue("share counted", waitFor(() -> fetchPost(post.getId()).getShareNum() == 1));
         page(feed).findViewById(R.id.tv_share_num).performClick();
-        popup().getContentView().findViewById(R.id.tv_facebook_share).performClick();
+        popup().findViewById(R.id.tv_facebook_share).performClick();
         AppStart.answerSignIn(feed.getActivity(), "fb-share|Sharer|||");
-        assertTrue("Facebook share counted", waitFor(() -> fetch(post.getId()).getShareNum() == 2));
+        assertTrue("Facebook share counted", waitFor(() -> fetchPost(post.getId()).getShareNum() == 2));
     }
 
     /** Job 12: the download in the share window asks the server for the file and saves it. */
@@ -157,7 +161,7 @@ public class FeedExtrasJobsTest {
         final File folder = new File(Environment.getExternalStorageDirectory(), "FancyVideo");
 
         page(feed).findViewById(R.id.tv_share_num).performClick();
-        popup().getContentView().findViewById(R.id.tv_twitter_share).performClick();
+        popup().findViewById(R.id.tv_twitter_share).performClick();
         assertTrue("video saved", waitFor(() -> saved(folder) != null));
         // The stand-in server's placeholder video is 24 bytes.
         assertEquals(24, saved(folder).length());
@@ -283,18 +287,18 @@ public class FeedExtrasJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_publish_status).getVisibility());
         Robolectric.buildService(PublishService.class, job).create().startCommand(0, 1);
-        assertTrue("share prompt", waitFor(() -> popup() != null && popup().isShowing()
-                && popup().getContentView().findViewById(R.id.tv_more_share) != null));
+        assertTrue("share prompt", waitFor(() -> popup() != null && popup().isShown()
+                && popup().findViewById(R.id.tv_more_share) != null));
         assertEquals(View.GONE, main.findViewById(R.id.rl_publish_status).getVisibility());
         VideoEntity mine = posts(me.getId()).get(0);
         assertEquals("With a hat", mine.getTitle());
         assertEquals(1, mine.getIsad());
         assertEquals(2, mine.getAdid());
 
-        popup().getContentView().findViewById(R.id.tv_more_share).performClick();
+        popup().findViewById(R.id.tv_more_share).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, null);
-        assertTrue("share counted", waitFor(() -> fetch(mine.getId()).getShareNum() == 1));
+        assertTrue("share counted", waitFor(() -> fetchPost(mine.getId()).getShareNum() == 1));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -311,14 +315,6 @@ public class FeedExtrasJobsTest {
         FileOutputStream out = new FileOutputStream(file);
         out.write(bytes);
         out.close();
-    }
-
-    static List<VideoEntity> posts(int uid) {
-        Map<String, Object> q = new ArrayMap<>();
-        q.put("uid", uid);
-        q.put("page", 0);
-        q.put("pagesize", 10);
-        return result(ApiClient.getInstance().apiService.getLittleVideoList(q).map(r -> r.getData()));
     }
 
     /** Signs the user in on the device, starts the app and opens the post from the featured grid. */
@@ -363,34 +359,6 @@ public class FeedExtrasJobsTest {
             }
         }
         return null;
-    }
-
-    /** A tap on the child, as the finger gives it to the list. */
-    static void tap(RecyclerView list, View child) {
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        list.dispatchTouchEvent(down);
-        list.dispatchTouchEvent(up);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1400);
-    }
-
-    static PopupWindow popup() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    /** The post as the server has it now. */
-    static VideoEntity fetch(String pid) {
-        Map<String, Object> q = new ArrayMap<>();
-        q.put("pid", pid);
-        return result(ApiClient.getInstance().apiService.getVideoById(q).map(r -> r.getData()));
     }
 
     static File saved(File folder) {

@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static yk.videochat.AppStart.fetchPost;
 import static yk.videochat.AppStart.field;
+import static yk.videochat.AppStart.layout;
 import static yk.videochat.AppStart.newUser;
+import static yk.videochat.AppStart.popup;
 import static yk.videochat.AppStart.result;
 import static yk.videochat.AppStart.startAs;
+import static yk.videochat.AppStart.tap;
+import static yk.videochat.AppStart.text;
 import static yk.videochat.AppStart.unique;
 import static yk.videochat.AppStart.waitFor;
 
@@ -23,7 +28,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +80,7 @@ public class FeedJobsTest {
         assertEquals("@" + author.getUsername(), text(feed.page(0), R.id.tv_name));
         // The next page is the following grid video, or a promoted top video put in after the tapped one.
         final VideoEntity next = feed.videos().get(1);
-        final int looks = server(next).getLookNum();
+        final int looks = fetchPost(next.getId()).getLookNum();
 
         feed.swipeUp();
         assertEquals(next.getTitle(), text(feed.page(1), R.id.tv_title));
@@ -87,7 +91,7 @@ public class FeedJobsTest {
         }));
         assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
-                return server(next).getLookNum() == looks + 1;
+                return fetchPost(next.getId()).getLookNum() == looks + 1;
             }
         }));
         assertEquals(newer.getId(), feed.videos().get(0).getId());
@@ -290,7 +294,7 @@ public class FeedJobsTest {
         final Feed shown = feed;
         assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
-                return server(mine) == null && !"My clip".equals(text(shown.page(0), R.id.tv_title));
+                return fetchPost(mine.getId()) == null && !"My clip".equals(text(shown.page(0), R.id.tv_title));
             }
         }));
     }
@@ -396,30 +400,6 @@ public class FeedJobsTest {
         return feed;
     }
 
-    private static void tap(View parent, View child) {
-        int[] p = new int[2], c = new int[2];
-        parent.getLocationOnScreen(p);
-        child.getLocationOnScreen(c);
-        float x = c[0] - p[0] + child.getWidth() / 2f, y = c[1] - p[1] + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The content of the popup window shown last, laid out on the screen. */
-    private View popup() {
-        shadowOf(Looper.getMainLooper()).idle();
-        View content = shadowOf(app).getLatestPopupWindow().getContentView();
-        layout(content);
-        return content;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 480, 800);
-    }
-
     /** The row of a list once the server's answer has filled it. */
     private static View row(final RecyclerView list, final int position) {
         assertTrue("row " + position + " never came", waitFor(new BooleanSupplier() {
@@ -482,7 +462,7 @@ public class FeedJobsTest {
     private static BooleanSupplier praised(final VideoEntity video, final int count) {
         return new BooleanSupplier() {
             public boolean getAsBoolean() {
-                return server(video).getPraiseNum() == count;
+                return fetchPost(video.getId()).getPraiseNum() == count;
             }
         };
     }
@@ -515,21 +495,10 @@ public class FeedJobsTest {
         return ids;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** A short (vertical) video published by the user. */
     private static VideoEntity post(UserEasyBean user, String title) {
         String url = UserUtils.FILE_SERVER_URL + "/files/" + title.replace(' ', '_') + ".mp4";
         return result(new PublishModel().publishVideo(title + " text", 0, url, user.getId(), user.getUid(), user.getUsername(),
                 user.getAvatar(), "EG", 1, "Funny", url.replace(".mp4", ".jpg"), "00:10", 1, title, 0, null, null, "1", 1, 0, 0, 0));
-    }
-
-    /** The video as the server has it now. */
-    private static VideoEntity server(VideoEntity video) {
-        java.util.Map<String, Object> q = new java.util.HashMap<>();
-        q.put("pid", video.getId());
-        return ApiClient.getInstance().apiService.getVideoById(q).toBlocking().single().getData();
     }
 }

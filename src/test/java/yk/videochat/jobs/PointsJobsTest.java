@@ -10,6 +10,7 @@ import static yk.videochat.AppStart.result;
 import static yk.videochat.AppStart.row;
 import static yk.videochat.AppStart.rowTexts;
 import static yk.videochat.AppStart.server;
+import static yk.videochat.AppStart.text;
 import static yk.videochat.AppStart.waitUntil;
 
 import android.app.Activity;
@@ -276,10 +277,6 @@ public class PointsJobsTest {
         return new Purchase("{\"orderId\":\"GPA." + orderId + "\",\"packageName\":\"yk.videochat.pk\",\"productId\":\"" + sku
                 + "\",\"purchaseTime\":1700000000000,\"purchaseState\":0,\"developerPayload\":\"" + orderId
                 + "\",\"purchaseToken\":\"token-" + orderId + "\"}", "signature");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static void waitForText(final Activity activity, final int id, final String text) throws InterruptedException {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static yk.videochat.AppStart.posts;
+import static yk.videochat.AppStart.row;
 import static yk.videochat.AppStart.signInFromDialog;
 
 import android.app.Activity;
@@ -101,7 +103,7 @@ public class PublishJobsTest {
         ChooseMusicActivity choose = chooseMusic("fb-collect|Collector");
         final RecyclerView hot = list(fragment(choose, 0).getView());
         assertTrue(AppStart.waitFor(() -> hot.getAdapter().getItemCount() > 0));
-        assertEquals(hotMusic().get(0).getName(), AppStart.texts(item(hot, 0), new ArrayList<String>()).get(0));
+        assertEquals(hotMusic().get(0).getName(), AppStart.texts(row(hot, 0), new ArrayList<String>()).get(0));
 
         choose.findViewById(R.id.input_search_content_et).performClick();
         EditText box = (EditText) choose.findViewById(R.id.input_search_content_et1);
@@ -109,12 +111,12 @@ public class PublishJobsTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final RecyclerView found = (RecyclerView) choose.findViewById(R.id.recyclerView_search);
         assertTrue(AppStart.waitFor(() -> found.getAdapter().getItemCount() > 0));
-        assertTrue(AppStart.texts(item(found, 0), new ArrayList<String>()).contains("Desert Wind"));
+        assertTrue(AppStart.texts(row(found, 0), new ArrayList<String>()).contains("Desert Wind"));
 
         final int uid = UserUtils.getUser(choose).getId();
-        item(found, 0).findViewById(R.id.iv_collect).performClick();
+        row(found, 0).findViewById(R.id.iv_collect).performClick();
         assertTrue(AppStart.waitFor(() -> names(collection(uid)).contains("Desert Wind")));
-        item(found, 0).findViewById(R.id.iv_collect).performClick();
+        row(found, 0).findViewById(R.id.iv_collect).performClick();
         assertTrue(AppStart.waitFor(() -> !names(collection(uid)).contains("Desert Wind")));
     }
 
@@ -124,8 +126,8 @@ public class PublishJobsTest {
         final RecyclerView hot = list(fragment(choose, 0).getView());
         assertTrue(AppStart.waitFor(() -> hot.getAdapter().getItemCount() > 0));
         MusicBean song = hotMusic().get(0);
-        item(hot, 0).findViewById(R.id.container).performClick();
-        item(hot, 1).findViewById(R.id.bt_go_take).performClick();
+        row(hot, 0).findViewById(R.id.container).performClick();
+        row(hot, 1).findViewById(R.id.bt_go_take).performClick();
         Intent toCamera = shadowOf(choose).getNextStartedActivityForResult().intent;
         assertEquals(song.getId(), ((MusicBean) toCamera.getSerializableExtra("publish_musicBean")).getId());
 
@@ -155,7 +157,7 @@ public class PublishJobsTest {
         music.findViewById(R.id.aliyun_local_music).performClick();
         final RecyclerView local = (RecyclerView) music.findViewById(R.id.aliyun_music_list);
         assertTrue(AppStart.waitFor(() -> local.getAdapter().getItemCount() > 1));
-        item(local, 1).performClick();
+        row(local, 1).performClick();
         music.findViewById(R.id.aliyun_compelet_btn).performClick();
         assertTrue(AppStart.waitFor(music::isFinishing));
 
@@ -194,7 +196,7 @@ public class PublishJobsTest {
         ClassifyActivity classify = Robolectric.buildActivity(ClassifyActivity.class, toClassify.intent).setup().get();
         final RecyclerView channels = list(classify.getWindow().getDecorView());
         assertTrue(AppStart.waitFor(() -> channels.getAdapter().getItemCount() > 0));
-        item(channels, 0).findViewById(R.id.rl_classify).performClick();
+        row(channels, 0).findViewById(R.id.rl_classify).performClick();
         Intent chosen = shadowOf(classify).getResultIntent();
         int channel = ((Channel) chosen.getSerializableExtra("classify")).getId();
         shadowOf(form).receiveResult(toClassify.intent, Activity.RESULT_OK, chosen);
@@ -209,7 +211,7 @@ public class PublishJobsTest {
         final List<VideoEntity> mine = new ArrayList<>();
         assertTrue(AppStart.waitFor(() -> {
             mine.clear();
-            mine.addAll(myPosts(uid));
+            mine.addAll(posts(uid));
             return !mine.isEmpty();
         }));
         VideoEntity post = mine.get(0);
@@ -333,14 +335,6 @@ public class PublishJobsTest {
         return ApiClient.getInstance().apiService.getCollectMusic(q).toBlocking().first().getData();
     }
 
-    private static List<VideoEntity> myPosts(int uid) {
-        Map<String, Object> q = new HashMap<>();
-        q.put("uid", uid);
-        q.put("page", 0);
-        q.put("pagesize", 10);
-        return ApiClient.getInstance().apiService.getLittleVideoList(q).toBlocking().first().getData();
-    }
-
     private static List<String> names(List<MusicBean> music) {
         List<String> names = new ArrayList<>();
         for (MusicBean m : music) {
@@ -373,14 +367,5 @@ public class PublishJobsTest {
             }
         }
         return null;
-    }
-
-    /** The laid-out row at the position. */
-    static View item(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
