@@ -1792,7 +1792,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                         if (video.getUserId() == UserUtils.getCurrentUser(mContext).getId()) {
                             mPresenter.deletePostComment(UserUtils.getCurrentUser(mContext).getId(), video.getId(), item.getId());
                         } else if (item.getUid() == UserUtils.getCurrentUser(mContext).getId()) {
-                            mPresenter.deleteComment(item.getId(), UserUtils.getCurrentUser(mContext).getId(), position);
+                            mPresenter.deleteComment(item.getId(), UserUtils.getCurrentUser(mContext).getId(), replyAdapter.getData().indexOf(item));
                         }
                     }
                 });

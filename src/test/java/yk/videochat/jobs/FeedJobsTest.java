@@ -173,12 +173,17 @@ public class FeedJobsTest {
         result(new DouyinModel().comment(video.getId(), null, "Question", other.getId(), other.getUsername(), other.getAvatar(), 0));
         final CommentBean question = comments(video.getId(), 0).get(0);
         result(new DouyinModel().comment(video.getId(), question.getId(), "Answer", me.getId(), me.getUsername(), me.getAvatar(), 1));
+        result(new DouyinModel().comment(video.getId(), question.getId(), "And more", me.getId(), me.getUsername(), me.getAvatar(), 1));
         Feed feed = openFeed(startAs(me));
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
         final RecyclerView list = (RecyclerView) popup().findViewById(R.id.recyclerView);
         row(list, 0).findViewById(R.id.tv_reply).performClick();
         final RecyclerView replies = (RecyclerView) popup().findViewById(R.id.recycle_commend);
+        View second = row(replies, 1);
         row(replies, 0).findViewById(R.id.tv_delete).performClick();
+        assertTrue(waitFor(() -> comments(question.getId(), 1).size() == 1 && replies.getAdapter().getItemCount() == 1));
+        // The reply drawn second is taken off where it now stands.
+        second.findViewById(R.id.tv_delete).performClick();
         assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return comments(question.getId(), 1).isEmpty() && replies.getAdapter().getItemCount() == 0;
