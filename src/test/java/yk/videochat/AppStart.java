@@ -62,7 +62,7 @@ public final class AppStart {
 
     /** Runs PremissActivity -> LuncherActivity -> MainActivity against the stand-in server. */
     public static MainActivity toMain() throws Exception {
-        StandInServer.start();
+        startServer();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity premiss = Robolectric.buildActivity(PremissActivity.class).setup().get();

@@ -13,6 +13,7 @@ import static yk.videochat.AppStart.popup;
 import static yk.videochat.AppStart.posts;
 import static yk.videochat.AppStart.result;
 import static yk.videochat.AppStart.startAs;
+import static yk.videochat.AppStart.startServer;
 import static yk.videochat.AppStart.tap;
 import static yk.videochat.AppStart.waitFor;
 
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-import videochat.server.StandInServer;
 import yk.videochat.AppStart;
 import yk.videochat.MainActivity;
 import yk.videochat.activity.LittleVideoAvtivity;
@@ -74,7 +74,7 @@ public class FeedExtrasJobsTest {
     /** Job 16: the reward ad in the gift panel earns points, a gift goes to the author and lists the sender on the board. */
     @Test
     public void giftPanelEarnsPointsAndSendsAGift() throws Exception {
-        StandInServer.start();
+        startServer();
         UserEasyBean author = newUser("+2017000016");
         final UserEasyBean me = newUser("+2018000016");
         VideoEntity post = post(author.getId(), "Gift me", 0, 0);
@@ -113,7 +113,7 @@ public class FeedExtrasJobsTest {
     /** Job 16, without enough points: the gift is refused with a message and nobody's points change. */
     @Test
     public void giftWithoutPointsIsRefused() throws Exception {
-        StandInServer.start();
+        startServer();
         UserEasyBean author = newUser("+2017000116");
         ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000116"), post(author.getId(), "No points", 0, 0));
 
@@ -133,7 +133,7 @@ public class FeedExtrasJobsTest {
     /** Job 11: sharing through the system chooser or Facebook from the feed counts the share on the server. */
     @Test
     public void shareFromTheFeedCountsOnTheServer() throws Exception {
-        StandInServer.start();
+        startServer();
         UserEasyBean author = newUser("+2017000011");
         final VideoEntity post = post(author.getId(), "Share me", 0, 0);
         ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000011"), post);
@@ -155,7 +155,7 @@ public class FeedExtrasJobsTest {
     /** Job 12: the download in the share window asks the server for the file and saves it. */
     @Test
     public void downloadSavesTheVideo() throws Exception {
-        StandInServer.start();
+        startServer();
         UserEasyBean author = newUser("+2017000012");
         ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000012"), post(author.getId(), "Save me", 0, 0));
         final File folder = new File(Environment.getExternalStorageDirectory(), "FancyVideo");
@@ -171,7 +171,7 @@ public class FeedExtrasJobsTest {
     /** Job 17: the music note opens the videos made with that music; shooting starts the recorder with it. */
     @Test
     public void sameMusicPageListsItsVideosAndShootsWithIt() throws Exception {
-        StandInServer.start();
+        startServer();
         UserEasyBean author = newUser("+2017000017");
         final VideoEntity post = post(author.getId(), "Dance to the lights", 3, 0);
         ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000017"), post);
@@ -190,7 +190,7 @@ public class FeedExtrasJobsTest {
     /** Job 17, a video without music: its page offers the video's own sound, which the server makes into music to shoot with. */
     @Test
     public void originalSoundPageShootsWithTheVideosSound() throws Exception {
-        StandInServer.start();
+        startServer();
         final UserEasyBean author = newUser("+2017000117");
         VideoEntity post = post(author.getId(), "My own sound", 0, 0);
         ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000117"), post);
@@ -211,7 +211,7 @@ public class FeedExtrasJobsTest {
     /** Job 20: a sponsored video slides in its product card; its button opens the product. */
     @Test
     public void sponsoredVideoShowsItsProduct() throws Exception {
-        StandInServer.start();
+        startServer();
         UserEasyBean author = newUser("+2017000020");
         ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000020"), post(author.getId(), "Summer look", 0, 1));
         final View page = page(feed);
@@ -226,7 +226,7 @@ public class FeedExtrasJobsTest {
     /** Job 18: the duet button fetches the source video and opens the duet recorder on it, whose take the SDK's licence refuses. */
     @Test
     public void duetFetchesTheSourceThenTheRecorderRefusesTheTake() throws Exception {
-        StandInServer.start();
+        startServer();
         UserEasyBean author = newUser("+2017000018");
         ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000018"), post(author.getId(), "Duet me", 0, 0));
 
@@ -254,7 +254,7 @@ public class FeedExtrasJobsTest {
      */
     @Test
     public void publishWithProductShowsProgressThenSharePrompt() throws Exception {
-        StandInServer.start();
+        startServer();
         final UserEasyBean me = newUser("+2018000043");
         final MainActivity main = startAs(me);
         File take = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "take43.mp4");

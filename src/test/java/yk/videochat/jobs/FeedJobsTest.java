@@ -12,6 +12,7 @@ import static yk.videochat.AppStart.newUser;
 import static yk.videochat.AppStart.popup;
 import static yk.videochat.AppStart.result;
 import static yk.videochat.AppStart.startAs;
+import static yk.videochat.AppStart.startServer;
 import static yk.videochat.AppStart.tap;
 import static yk.videochat.AppStart.text;
 import static yk.videochat.AppStart.unique;
@@ -41,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import videochat.server.StandInServer;
 import yk.videochat.AppStart;
 import yk.videochat.MainActivity;
 import yk.videochat.activity.LittleVideoAvtivity;
@@ -64,7 +64,7 @@ public class FeedJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
+        startServer();
         app = RuntimeEnvironment.getApplication();
         // Animations off (as the developer option does): the feed's record spins forever otherwise.
         android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
