@@ -412,8 +412,7 @@ public class FeedJobsTest {
                 return list.getAdapter() != null && list.getAdapter().getItemCount() > position;
             }
         }));
-        layout(list.getRootView());
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AppStart.row(list, position);
     }
 
     /** Types the text into the comment input the app opened last and sends it. */
