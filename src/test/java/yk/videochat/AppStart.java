@@ -224,12 +224,27 @@ public final class AppStart {
     /** Taps a control after checking that a user sees it and its word or image. */
     public static void tapLabelled(View control) {
         assertTrue("hidden", control.isShown());
-        if (control instanceof ImageView) {
-            assertNotNull("no image", ((ImageView) control).getDrawable());
-        } else {
-            assertFalse("no word", ((TextView) control).getText().toString().trim().isEmpty());
-        }
+        assertTrue("0 px", control.getWidth() > 0 && control.getHeight() > 0);
+        assertTrue("no word or image", labelled(control));
         control.performClick();
+    }
+
+    private static boolean labelled(View view) {
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        if (view instanceof TextView) {
+            return !((TextView) view).getText().toString().trim().isEmpty();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && labelled(child)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The item view of a list row, after laying the list out. */
