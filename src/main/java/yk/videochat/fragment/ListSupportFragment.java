@@ -708,7 +708,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
                     list.add(positions.get(i),topVideos.get(i));
             }
         }
-        if(adLoaded&&unifiedAdView!=null&&adapter.getItem(adapter.getCount()+2)==null){
+        if(adLoaded&&unifiedAdView!=null&&!list.isEmpty()&&adapter.getItem(adapter.getCount()+2)==null){
             VideoEntity adEntity=new VideoEntity();
             adEntity.setTitle("ad");
             list.add(Math.min(2,list.size()),adEntity);

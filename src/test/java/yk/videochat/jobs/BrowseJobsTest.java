@@ -49,6 +49,7 @@ import yk.videochat.bean.VideoEntity;
 import yk.videochat.fragment.DetailFragment1;
 import yk.videochat.fragment.FansFragment;
 import yk.videochat.fragment.ListSupportFragment;
+import yk.videochat.view.SwipeRefreshView;
 import yk.videochat.model.CollectionVideoActivityModel;
 import yk.videochat.model.DetailFragmentModel;
 import yk.videochat.model.FollowVideoModel;
@@ -96,7 +97,7 @@ public class BrowseJobsTest {
     }
 
     /** Job 3: the channel tab lists the server's channels; a channel's list holds its videos with its top video pinned first.
-     *  A refresh of a one-video channel once the native ad has come puts the ad after the video. */
+     *  A refresh of a one-video channel once the native ad has come puts the ad after the video; its empty next page adds none. */
     @Test
     public void channelTabShowsChannelsAndPinnedTopVideo() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -118,6 +119,15 @@ public class BrowseJobsTest {
         }
         assertTrue(AppStart.waitFor(() -> funny.getAdapter().getCount() == 2));
         assertEquals("ad", ((VideoEntity) funny.getAdapter().getItem(1)).getTitle());
+        SwipeRefreshView refresh = (SwipeRefreshView) funny.getParent();
+        refresh.setLoading(true); // a pull-up at the end: the next page is empty and gets no ad row
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("classifyTabFragment").getChildFragmentManager().getFragments()) {
+            if (f instanceof ListSupportFragment && ((ListSupportFragment) f).channelId == 1) {
+                ((ListSupportFragment) f).onLoadMore();
+            }
+        }
+        assertTrue(AppStart.waitFor(() -> !(Boolean) AppStart.field(refresh, "isLoading")));
+        assertEquals(2, funny.getAdapter().getCount());
     }
 
     /** Job 4: a channel item opens the detail with the video's comments and the related videos of its channel. */
