@@ -31,7 +31,7 @@ public class PublishShareView extends PopupWindow implements View.OnClickListene
 
     private final Activity mContext;
     private final ShareDialog mShareDialog;
-    private final String mTitle;
+    private String mTitle;
     private int mWidth;
     private int mHeight;
     private int statusBarHeight;
@@ -159,12 +159,13 @@ public class PublishShareView extends PopupWindow implements View.OnClickListene
     }
 
     /**
-     * Replaces the entity used by the click handlers; the title and share link keep the values
-     * from construction and from the last showMoreWindow call.
+     * Replaces the entity used by the click handlers and the title; the share link keeps the value
+     * from the last showMoreWindow call.
      */
     public void setVideoBean(VideoEntity videoEntity) {
 
         mVideoEntity=videoEntity;
+        mTitle = (videoEntity == null ? "" : videoEntity.getTitle());
 
     }
 

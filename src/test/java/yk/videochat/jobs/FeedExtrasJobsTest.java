@@ -250,7 +250,8 @@ public class FeedExtrasJobsTest {
 
     /**
      * Jobs 20, 43 and 11: a take handed to the publish form (as the recorder hands it) gets a sponsored product,
-     * MainActivity shows the upload progress, then the share prompt, whose share is counted on the server.
+     * MainActivity shows the upload progress, then the share prompt, whose share is counted on the server; a second
+     * post's prompt shares its own title.
      */
     @Test
     public void publishWithProductShowsProgressThenSharePrompt() throws Exception {
@@ -299,6 +300,13 @@ public class FeedExtrasJobsTest {
         ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertTrue("share counted", waitFor(() -> fetchPost(mine.getId()).getShareNum() == 1));
+
+        // a second post's share prompt shares its own title
+        Robolectric.buildService(PublishService.class, job.putExtra("title", "Without a hat")).create().startCommand(0, 2);
+        assertTrue("second share prompt", waitFor(() -> posts(me.getId()).size() == 2 && popup() != null && popup().isShown()));
+        popup().findViewById(R.id.tv_google_share1).performClick();
+        String shared = shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Without a hat\n"));
     }
 
     // ------------------------------------------------------------------ helpers
