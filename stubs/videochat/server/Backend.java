@@ -193,10 +193,10 @@ class Backend {
             case "toppost/list": return ok(topPosts(s(q, "country")));
             case "posts/delpost": return deletePost(i(q, "uid", -1), s(q, "pid"));
             case "posts/priase": return praisePost(i(q, "uid", -1), s(q, "pid"), i(q, "num", 1));
-            case "posts/addShare": { Post p = posts.get(s(q, "pid")); if (p == null) return fail(404, "no such post", false); p.shareNum++; action(i(q, "uid", -1), "share"); return ok(true); }
+            case "posts/addShare": { Post p = posts.get(s(q, "pid")); if (p == null) return fail(404, "no such post", false); p.shareNum++; return ok(true); }
             case "posts/collection": return collectPost(i(q, "uid", -1), s(q, "pid"), i(q, "type", 1));
             case "posts/post": return createPost(q);
-            case "stat/look": { Post p = posts.get(s(q, "pid")); if (p == null) return fail(404, "no such post", false); p.lookNum++; action(i(q, "uid", -1), "look"); return ok(true); }
+            case "stat/look": { Post p = posts.get(s(q, "pid")); if (p == null) return fail(404, "no such post", false); p.lookNum++; return ok(true); }
             // comments and reports
             case "comment/add": return addComment(q);
             case "comment/getComment": return ok(page(q, commentList(q)));

@@ -145,7 +145,8 @@ public class PointsJobsTest {
         MainActivity main = AppStart.toMain();
         ((yk.videochat.view.SigninDialog) main.getFragmentManager().findFragmentByTag("signin")).getDialog().findViewById(R.id.tv_sign_in).performClick();
         AppStart.open(WalletActivity.class);
-        // A look, a like, a share, a comment and a follow, as the other screens send them.
+        // A look, a like, a share, a comment and a follow, as the other screens send them; a look and a share carry
+        // the author, not the viewer, and count no task.
         yk.videochat.model.DouyinModel douyin = new yk.videochat.model.DouyinModel();
         result(douyin.startLook(id, "1"));
         result(douyin.priaseVideo(id, "1", 0, 1, 1));
@@ -156,7 +157,7 @@ public class PointsJobsTest {
         DailyTaskActivity daily = AppStart.open(DailyTaskActivity.class);
         RecyclerView tasks = (RecyclerView) daily.findViewById(R.id.recyclerView_task);
         waitForRows(tasks, 9);
-        String[] progress = {daily.getString(R.string.signed), "1/10", "1/5", "0/5", "1/3", "1/3", daily.getString(R.string.finish), daily.getString(R.string.finish), "1/3"};
+        String[] progress = {daily.getString(R.string.signed), "0/10", "1/5", "0/5", "0/3", "1/3", daily.getString(R.string.finish), daily.getString(R.string.finish), "1/3"};
         for (int i = 0; i < progress.length; i++) {
             assertEquals(progress[i], text(row(tasks, i), R.id.tv_task_progress));
         }
