@@ -22,7 +22,7 @@ public class StartRunner {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        System.setProperty("videochat.host", "127.0.0.1");
+        System.setProperty("videochat.host", System.getProperty("videochat.host", "127.0.0.1"));
         Result result = JUnitCore.runClasses(StartRunner.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());

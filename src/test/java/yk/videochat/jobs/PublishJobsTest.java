@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -189,6 +190,8 @@ public class PublishJobsTest {
         File cover = Files.write(Files.createTempFile("trip", ".jpg"), new byte[]{1}).toFile();
         PublishActivity form = Robolectric.buildActivity(PublishActivity.class, new Intent(app, PublishActivity.class)
                 .putExtra("project_json_path", video.getPath()).putExtra("svideo_thumbnail", cover.getPath())).setup().get();
+        ImageView preview = (ImageView) form.findViewById(R.id.iv_publish_cover);
+        assertTrue("cover shown", AppStart.waitFor(() -> preview.getDrawable() != null));
         ((EditText) form.findViewById(R.id.et_publish_title)).setText("My trip");
         ((EditText) form.findViewById(R.id.et_publish_desc)).setText("Seen from the boat");
         form.findViewById(R.id.rl_publish_classify).performClick();
