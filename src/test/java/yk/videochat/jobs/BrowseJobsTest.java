@@ -90,7 +90,7 @@ public class BrowseJobsTest {
         HistoryActivity history = AppStart.open(HistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.colletion_recycleview);
         assertTrue(AppStart.texts(layout(list), new ArrayList<String>()).contains(video.getTitle()));
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_collect_item).performClick();
+        AppStart.tapLabelled(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_collect_item));
         AppStart.next(app, LittleVideoAvtivity.class);
         assertEquals(video.getUsername(), ((List<VideoEntity>) CacheManager.getInstance().getWeak("videoListInfo")).get(0).getUsername());
     }
@@ -127,8 +127,7 @@ public class BrowseJobsTest {
         result(new DetailFragmentModel().comment("6", null, "What a goal", 1, "sara", null, 0));
         tab(main, 1);
         ListView funny = channelList(main, "Funny", 1);
-        View row = funny.getAdapter().getView(0, null, funny);
-        row.findViewById(R.id.ll_detailVideo).performClick();
+        AppStart.tapLabelled(((ListView) layout(funny)).getChildAt(0).findViewById(R.id.ll_detailVideo));
         AppStart.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") != null);
         final DetailFragment1 detail = (DetailFragment1) main.getSupportFragmentManager().findFragmentByTag("DetailFragment");
         assertNotNull(detail);
@@ -149,7 +148,7 @@ public class BrowseJobsTest {
         int me = UserUtils.getUser(main).getId();
         tab(main, 1);
         ListView funny = channelList(main, "Funny", 1);
-        funny.getAdapter().getView(0, null, funny).findViewById(R.id.ll_detailVideo).performClick();
+        AppStart.tapLabelled(((ListView) layout(funny)).getChildAt(0).findViewById(R.id.ll_detailVideo));
         AppStart.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") != null);
         main.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView().findViewById(R.id.rl_collect).performClick();
         assertTrue(AppStart.waitFor(() -> result(new CollectionVideoActivityModel().getCollectionVideo(me, 0, 10)).size() == 1));
@@ -184,6 +183,7 @@ public class BrowseJobsTest {
     @Test
     public void avatarOpensAuthorProfile() throws Exception {
         MainActivity main = AppStart.toMain();
+        signIn(main, "fb-profile|Profile Visitor");
         tab(main, 1);
         ListView funny = channelList(main, "Funny", 1);
         funny.getAdapter().getView(0, null, funny).findViewById(R.id.iv_avatar).performClick();
@@ -198,6 +198,11 @@ public class BrowseJobsTest {
         assertTrue(AppStart.waitFor(() -> shorts.getAdapter().getItemCount() > 0));
         assertEquals(1, shorts.getAdapter().getItemCount());
         assertEquals("Free kick", ((VideoEntity) ((BaseQuickAdapter) shorts.getAdapter()).getData().get(0)).getTitle());
+        RecyclerView videos = root.findViewById(R.id.rv_content);
+        String pid = ((VideoEntity) ((BaseQuickAdapter) videos.getAdapter()).getData().get(0)).getId();
+        int likes = AppStart.fetchPost(pid).getPraiseNum();
+        AppStart.tapLabelled(row(videos, 0).findViewById(R.id.rl_star));
+        AppStart.waitUntil("not liked", () -> AppStart.fetchPost(pid).getPraiseNum() == likes + 1);
     }
 
     /** Job 21: a search finds videos and users, and the query is offered again as search history. */
@@ -215,11 +220,14 @@ public class BrowseJobsTest {
         box.setText("lin");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("lina")));
-        search.finish();
+        AppStart.tapLabelled(search.findViewById(R.id.search_content_cancel_tv));
+        shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.iv_operation).performClick();
         SearchActivity again = AppStart.open(SearchActivity.class);
         List<String> texts = AppStart.texts(layout(again.findViewById(R.id.search_content_show_ll)), new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("goal") && texts.contains("lin"));
+        AppStart.tapLabelled(again.findViewById(R.id.iv_delete));
+        assertTrue(AppStart.texts(again.findViewById(R.id.search_content_show_ll), new ArrayList<String>()).isEmpty());
     }
 
     /** Job 23: the recommended-users screen lists other users; following one is stored on the server. */
@@ -247,7 +255,7 @@ public class BrowseJobsTest {
         View explore = main.getSupportFragmentManager().findFragmentByTag("exploreTabFragment").getView();
         followIn((RecyclerView) explore.findViewById(R.id.recycle_commend), "lina");
         assertTrue(AppStart.waitFor(() -> usernames(followList(me)).contains("lina")));
-        main.findViewById(R.id.ll_follower_content).performClick();
+        AppStart.tapLabelled(main.findViewById(R.id.ll_follower_content));
         FollowerActivity follower = AppStart.open(FollowerActivity.class);
         RecyclerView list = follower.findViewById(R.id.follower_recycleview);
         assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() > 0));
