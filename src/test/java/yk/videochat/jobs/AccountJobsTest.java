@@ -64,7 +64,7 @@ public class AccountJobsTest {
     public void loginDialogSignsInWithFacebook() throws Exception {
         final MainActivity main = AppStart.toMain();
         PersonalTabFragment tab = personalTab(main);
-        tab.getView().findViewById(R.id.ll_wallet).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
         String fid = unique("fb-");
         signInFromDialog(main, fid + "|Nadia|||");
 
@@ -75,7 +75,7 @@ public class AccountJobsTest {
         assertEquals(fid, AppStart.field(((Map<?, ?>) server("users")).get(user.getId()), "fid"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("dialog still shown", main.getFragmentManager().findFragmentByTag("dialog"));
-        tab.getView().findViewById(R.id.ll_wallet).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
         assertNotNull(AppStart.open(WalletActivity.class));
     }
 
@@ -93,7 +93,7 @@ public class AccountJobsTest {
     public void loginDialogSignsInWithGoogleAndPhone() throws Exception {
         MainActivity main = AppStart.toMain();
         PersonalTabFragment tab = personalTab(main);
-        tab.getView().findViewById(R.id.ll_wallet).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
         loginDialog(main).getDialog().findViewById(R.id.bt_google_login).performClick();
         String email = unique("g") + "@example.com";
         answerSignIn(main, "g1|Gina|" + email + "||");
@@ -101,7 +101,7 @@ public class AccountJobsTest {
         assertEquals("Gina", UserUtils.getUser(main).getUsername());
 
         UserUtils.initUser(main);
-        tab.getView().findViewById(R.id.ll_wallet).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
         loginDialog(main).getDialog().findViewById(R.id.bt_phone_login).performClick();
         String phone = "+2010" + (System.nanoTime() % 100000000);
         answerSignIn(main, "ak1|||" + phone + "|");
@@ -126,7 +126,7 @@ public class AccountJobsTest {
         });
         assertFalse(UserUtils.isLogin(main));
 
-        personalTab(main).getView().findViewById(R.id.ll_wallet).performClick();
+        AppStart.tapLabelled(personalTab(main).getView().findViewById(R.id.ll_wallet));
         signInFromDialog(main, unique("fb-") + "|Karim|||");
         int id = UserUtils.getUser(main).getId();
         assertEquals(did, AppStart.field(((Map<?, ?>) server("users")).get(id), "did"));
@@ -143,7 +143,7 @@ public class AccountJobsTest {
         MainActivity main = AppStart.toMain();
         PersonalTabFragment tab = AppStart.signIn(main, "fb-rami|Rami");
         final int id = UserUtils.getUser(main).getId();
-        tab.getView().findViewById(R.id.ll_top).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_top));
         final EditProfileActivity edit = AppStart.open(EditProfileActivity.class);
         ((EditText) edit.findViewById(R.id.et_username)).setText("Rami Saleh");
         ((EditText) edit.findViewById(R.id.et_email)).setText("rami@example.com");
@@ -160,7 +160,7 @@ public class AccountJobsTest {
         assertEquals("Rami Saleh", UserCacheFile.readUserBean(main).getUsername());
         assertEquals("rami@example.com", UserUtils.getUser(main).getEmail());
 
-        tab.getView().findViewById(R.id.ll_top).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_top));
         EditProfileActivity again = AppStart.open(EditProfileActivity.class);
         assertEquals("Rami Saleh", ((EditText) again.findViewById(R.id.et_username)).getText().toString());
         assertEquals(View.VISIBLE, again.findViewById(R.id.btn_logout).getVisibility());
@@ -174,7 +174,7 @@ public class AccountJobsTest {
     public void vipBadgeShowsLevel() throws Exception {
         MainActivity main = AppStart.toMain();
         final PersonalTabFragment tab = personalTab(main);
-        tab.getView().findViewById(R.id.rl_facebook_login).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.rl_facebook_login));
         answerSignIn(main, "fb-100003|Lina|||");
         waitUntil("not signed in", loggedIn(main));
         final View icon = tab.getView().findViewById(R.id.iv_vip_icon);
@@ -186,7 +186,7 @@ public class AccountJobsTest {
         });
         ImageView badge = (ImageView) tab.getView().findViewById(R.id.iv_vip);
         assertEquals(R.mipmap.vip7, shadowOf(badge.getDrawable()).getCreatedFromResId());
-        badge.performClick();
+        AppStart.tapLabelled(badge);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -208,12 +208,12 @@ public class AccountJobsTest {
         int id = UserUtils.getUser(main).getId();
         AdDao ads = new AdDao(main);
         assertFalse(ads.hasAd(1, id));
-        tab.getView().findViewById(R.id.rl_store).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.rl_store));
         FancyShopActivity store = AppStart.open(FancyShopActivity.class);
         assertEquals("http://store.example", shadowOf((WebView) store.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertTrue(ads.hasAd(1, id));
 
-        tab.getView().findViewById(R.id.rl_game).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.rl_game));
         FancyShopActivity game = AppStart.open(FancyShopActivity.class);
         assertEquals(UserUtils.GAME_URL, shadowOf((WebView) game.findViewById(R.id.web_view)).getLastLoadedUrl());
         assertTrue(ads.hasAd(2, id));
@@ -227,7 +227,7 @@ public class AccountJobsTest {
         final int id = UserUtils.getUser(main).getId();
         UserEasyBean fan = AppStart.otherUser("Omar");
         AppStart.result(new DetailFragmentModel().followPeople(fan.getId(), id, 1));
-        tab.getView().findViewById(R.id.tv_setting).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.tv_setting));
         NotificationActivity centre = AppStart.open(NotificationActivity.class);
         final RecyclerView mine = list(centre, MyNotificationFragment.class);
         final RecyclerView system = list(centre, SystemNotifFragment.class);
@@ -270,9 +270,9 @@ public class AccountJobsTest {
         final int id = UserUtils.getUser(main).getId();
         UserEasyBean pest = AppStart.otherUser("Pest");
         assertEquals(Boolean.TRUE, AppStart.result(new DetailFragmentModel().addBlack(id, pest.getId())));
-        tab.getView().findViewById(R.id.ll_notification).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_notification));
         SystemSetActivity settings = AppStart.open(SystemSetActivity.class);
-        settings.findViewById(R.id.rl_black).performClick();
+        AppStart.tapLabelled(settings.findViewById(R.id.rl_black));
         BlackListActivity black = AppStart.open(BlackListActivity.class);
         final RecyclerView list = (RecyclerView) black.findViewById(R.id.recyclerView_blacklist);
         waitUntil("blacklist not shown", new BooleanSupplier() {

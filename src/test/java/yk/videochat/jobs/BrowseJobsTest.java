@@ -265,11 +265,13 @@ public class BrowseJobsTest {
         result(new FollowVideoModel().followPeople(3, me, 1));
         result(new FollowVideoModel().followPeople(me, 2, 1));
         tab(main, 4);
-        main.findViewById(R.id.ll_fans).performClick();
+        AppStart.tapLabelled(main.findViewById(R.id.ll_fans));
         FansOrCollectActivity lists = AppStart.open(FansOrCollectActivity.class);
         assertTrue(AppStart.waitFor(() -> listed(lists, 1).contains("lina") && listed(lists, 0).contains("omar")));
         assertTrue(!listed(lists, 1).contains("omar") && !listed(lists, 0).contains("lina"));
         assertEquals(1, ((ViewPager) lists.findViewById(R.id.vp_content)).getCurrentItem());
+        AppStart.tapLabelled(main.findViewById(R.id.ll_follow));
+        assertEquals(0, ((ViewPager) AppStart.open(FansOrCollectActivity.class).findViewById(R.id.vp_content)).getCurrentItem());
     }
 
     // ---------------------------------------------------------------- helpers

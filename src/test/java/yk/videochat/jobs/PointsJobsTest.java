@@ -61,7 +61,7 @@ public class PointsJobsTest {
         PersonalTabFragment tab = AppStart.signIn(main, "fb-wafa|Wafa");
         int id = UserUtils.getUser(main).getId();
         result(new DailyTaskModel().doTask(id, 7));
-        tab.getView().findViewById(R.id.ll_wallet).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
         WalletActivity wallet = AppStart.open(WalletActivity.class);
         waitForText(wallet, R.id.tv_dot_num, wallet.getString(R.string.dot_num, 10));
         RecyclerView history = (RecyclerView) wallet.findViewById(R.id.recyclerView);
@@ -76,23 +76,23 @@ public class PointsJobsTest {
         MainActivity main = AppStart.toMain();
         PersonalTabFragment tab = AppStart.signIn(main, "fb-rana|Rana");
         int id = UserUtils.getUser(main).getId();
-        tab.getView().findViewById(R.id.ll_wallet).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
         WalletActivity wallet = AppStart.open(WalletActivity.class);
-        wallet.findViewById(R.id.tv_bt_get_dot).performClick();
+        AppStart.tapLabelled(wallet.findViewById(R.id.tv_bt_get_dot));
         Intent toRecharge = shadowOf(wallet).peekNextStartedActivityForResult().intent;
         RechargeActivity recharge = AppStart.open(RechargeActivity.class);
         RecyclerView prices = (RecyclerView) recharge.findViewById(R.id.recyclerView);
         waitForRows(prices, 4);
         assertTrue(rowTexts(prices).containsAll(java.util.Arrays.asList("100 points", "0.99")));
 
-        row(prices, 0).findViewById(R.id.ll_recharge).performClick();
+        AppStart.tapLabelled(row(prices, 0).findViewById(R.id.ll_recharge));
         Object unpaid = awaitOrder(id, 1);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("pending", AppStart.field(unpaid, "state"));
         assertEquals(0, points(id));
 
-        row(prices, 0).findViewById(R.id.ll_recharge).performClick();
+        AppStart.tapLabelled(row(prices, 0).findViewById(R.id.ll_recharge));
         Object order = awaitOrder(id, 2);
         final Purchase paid = purchase((String) AppStart.field(order, "id"), "points_100");
         IabHelper.setTestPurchase(paid);
@@ -104,7 +104,7 @@ public class PointsJobsTest {
 
         // The same purchase owned again (reported twice) is consumed at the next visit but credits nothing more.
         IabHelper.setTestPurchase(paid);
-        wallet.findViewById(R.id.tv_bt_get_dot).performClick();
+        AppStart.tapLabelled(wallet.findViewById(R.id.tv_bt_get_dot));
         AppStart.open(RechargeActivity.class);
         AppStart.waitFor(credited(id, 200));
         assertEquals(100, points(id));
@@ -116,8 +116,8 @@ public class PointsJobsTest {
         MainActivity main = AppStart.toMain();
         PersonalTabFragment tab = AppStart.signIn(main, "fb-eman|Eman");
         int id = UserUtils.getUser(main).getId();
-        tab.getView().findViewById(R.id.ll_wallet).performClick();
-        AppStart.open(WalletActivity.class).findViewById(R.id.rl_gift_view).performClick();
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
+        AppStart.tapLabelled(AppStart.open(WalletActivity.class).findViewById(R.id.rl_gift_view));
         ExchangeActivity exchange = AppStart.open(ExchangeActivity.class);
         RecyclerView goods = (RecyclerView) exchange.findViewById(R.id.recyclerView_product);
         waitForRows(goods, 3);
@@ -143,7 +143,7 @@ public class PointsJobsTest {
             result(new DailyTaskModel().doTask(id, task));
         }
         MainActivity main = AppStart.toMain();
-        ((yk.videochat.view.SigninDialog) main.getFragmentManager().findFragmentByTag("signin")).getDialog().findViewById(R.id.tv_sign_in).performClick();
+        AppStart.tapLabelled(((yk.videochat.view.SigninDialog) main.getFragmentManager().findFragmentByTag("signin")).getDialog().findViewById(R.id.tv_sign_in));
         AppStart.open(WalletActivity.class);
         // A look, a like, a share, a comment and a follow, as the other screens send them.
         yk.videochat.model.DouyinModel douyin = new yk.videochat.model.DouyinModel();
@@ -152,7 +152,7 @@ public class PointsJobsTest {
         result(douyin.addShareVideo(id, "1"));
         result(douyin.comment("1", null, "Nice", id, "Dina", null, 0));
         result(douyin.followPeople(id, 2, 1));
-        AppStart.personalTab(main).getView().findViewById(R.id.ll_dailytask).performClick();
+        AppStart.tapLabelled(AppStart.personalTab(main).getView().findViewById(R.id.ll_dailytask));
         DailyTaskActivity daily = AppStart.open(DailyTaskActivity.class);
         RecyclerView tasks = (RecyclerView) daily.findViewById(R.id.recyclerView_task);
         waitForRows(tasks, 9);

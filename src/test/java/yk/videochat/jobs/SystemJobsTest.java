@@ -104,7 +104,7 @@ public class SystemJobsTest {
         FileOutputStream out = new FileOutputStream(cached);
         out.write(new byte[4096]);
         out.close();
-        personalTab(main).getView().findViewById(R.id.ll_notification).performClick();
+        AppStart.tapLabelled(personalTab(main).getView().findViewById(R.id.ll_notification));
         SystemSetActivity set = AppStart.open(SystemSetActivity.class);
         assertEquals("1.0", ((TextView) set.findViewById(R.id.tv_version)).getText().toString());
         TextView size = (TextView) set.findViewById(R.id.tv_clear);
@@ -136,7 +136,7 @@ public class SystemJobsTest {
     @Test
     public void aboutSharesTheAppThenOffersRatingAndFeedback() throws Exception {
         MainActivity main = AppStart.toMain();
-        personalTab(main).getView().findViewById(R.id.rl_about_us).performClick();
+        AppStart.tapLabelled(personalTab(main).getView().findViewById(R.id.rl_about_us));
         ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class, AppStart.next(app, AboutActivity.class)).setup();
         AboutActivity about = controller.get();
         about.findViewById(R.id.tv_share_with_your_friends).performClick();
@@ -160,7 +160,7 @@ public class SystemJobsTest {
     @Test
     public void feedbackIsSentByEmail() throws Exception {
         MainActivity main = AppStart.toMain();
-        personalTab(main).getView().findViewById(R.id.feedbackLayout).performClick();
+        AppStart.tapLabelled(personalTab(main).getView().findViewById(R.id.feedbackLayout));
         FeedBackActivity feedback = AppStart.open(FeedBackActivity.class);
         feedback.findViewById(R.id.btn_feedback).performClick();
         assertEquals(feedback.getString(R.string.input_feedback_content_empty), ShadowToast.getTextOfLatestToast());
@@ -262,7 +262,7 @@ public class SystemJobsTest {
 
     /** Taps a view; butterknife lets the next tap through only after the main looper ran. */
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        AppStart.tapLabelled(activity.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
