@@ -139,7 +139,7 @@ public class FeedExtrasJobsTest {
         ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000011"), post);
 
         page(feed).findViewById(R.id.tv_share_num).performClick();
-        popup().findViewById(R.id.tv_more_share).performClick();
+        AppStart.tapLabelled(popup().findViewById(R.id.tv_more_share));
         ShadowActivity.IntentForResult chooser = shadowOf(feed.getActivity()).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -147,7 +147,7 @@ public class FeedExtrasJobsTest {
         shadowOf(feed.getActivity()).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertTrue("share counted", waitFor(() -> fetchPost(post.getId()).getShareNum() == 1));
         page(feed).findViewById(R.id.tv_share_num).performClick();
-        popup().findViewById(R.id.tv_facebook_share).performClick();
+        AppStart.tapLabelled(popup().findViewById(R.id.tv_facebook_share));
         AppStart.answerSignIn(feed.getActivity(), "fb-share|Sharer|||");
         assertTrue("Facebook share counted", waitFor(() -> fetchPost(post.getId()).getShareNum() == 2));
     }
@@ -161,7 +161,7 @@ public class FeedExtrasJobsTest {
         final File folder = new File(Environment.getExternalStorageDirectory(), "FancyVideo");
 
         page(feed).findViewById(R.id.tv_share_num).performClick();
-        popup().findViewById(R.id.tv_twitter_share).performClick();
+        AppStart.tapLabelled(popup().findViewById(R.id.tv_twitter_share));
         assertTrue("video saved", waitFor(() -> saved(folder) != null));
         // The stand-in server's placeholder video is 24 bytes.
         assertEquals(24, saved(folder).length());
@@ -295,7 +295,7 @@ public class FeedExtrasJobsTest {
         assertEquals(1, mine.getIsad());
         assertEquals(2, mine.getAdid());
 
-        popup().findViewById(R.id.tv_more_share).performClick();
+        AppStart.tapLabelled(popup().findViewById(R.id.tv_more_share));
         ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertTrue("share counted", waitFor(() -> fetchPost(mine.getId()).getShareNum() == 1));

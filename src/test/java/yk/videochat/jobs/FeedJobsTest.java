@@ -115,7 +115,7 @@ public class FeedJobsTest {
         Feed feed = openFeed(startAs(newUser(unique("+2019"))));
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
         View sheet = popup();
-        sheet.findViewById(R.id.tv_comment).performClick();
+        AppStart.tapLabelled(sheet.findViewById(R.id.tv_comment));
         write(feed, "Nice one");
         final RecyclerView list = (RecyclerView) sheet.findViewById(R.id.recyclerView);
         View row = row(list, 0);
@@ -324,7 +324,7 @@ public class FeedJobsTest {
             }
         }));
 
-        sheet.findViewById(R.id.tv_comment).performClick();
+        AppStart.tapLabelled(sheet.findViewById(R.id.tv_comment));
         write(feed, "Let me in");
         assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
@@ -425,7 +425,8 @@ public class FeedJobsTest {
             }
         }
         ((EditText) input.getDialog().findViewById(R.id.dialog_comment_content)).setText(words);
-        input.getDialog().findViewById(R.id.iv_comment_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tapLabelled(input.getDialog().findViewById(R.id.iv_comment_send));
         feed.activity.getFragmentManager().executePendingTransactions();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -446,7 +447,7 @@ public class FeedJobsTest {
         View form = popup();
         final int before = reports().size();
         ((CheckBox) row((RecyclerView) form.findViewById(R.id.recyclerView_content), 0).findViewById(R.id.select_all)).setChecked(true);
-        form.findViewById(R.id.complete).performClick();
+        AppStart.tapLabelled(form.findViewById(R.id.complete));
         assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return reports().size() > before;
