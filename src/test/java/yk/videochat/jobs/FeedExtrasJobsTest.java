@@ -279,7 +279,7 @@ public class FeedExtrasJobsTest {
         giveBack(form, products);
         assertEquals("Headphones", ((TextView) form.findViewById(R.id.tv_publish_product)).getText().toString());
 
-        form.findViewById(R.id.bt_publish).performClick();
+        AppStart.tapLabelled(form.findViewById(R.id.bt_publish));
         Intent job;
         do {
             job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

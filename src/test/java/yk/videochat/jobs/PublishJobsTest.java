@@ -91,10 +91,10 @@ public class PublishJobsTest {
         centre.performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertTrue(menu instanceof MoreWindow && menu.isShowing());
-        menu.getContentView().findViewById(R.id.more_window_online).performClick();
+        AppStart.tapLabelled(AppStart.popup().findViewById(R.id.more_window_online));
         AppStart.next(app, ChooseFileActivity.class);
         centre.performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.more_window_delete).performClick();
+        AppStart.tapLabelled(AppStart.popup().findViewById(R.id.more_window_delete));
         AppStart.next(app, ChooseMusicActivity.class);
     }
 
@@ -158,7 +158,7 @@ public class PublishJobsTest {
         final RecyclerView local = (RecyclerView) music.findViewById(R.id.aliyun_music_list);
         assertTrue(AppStart.waitFor(() -> local.getAdapter().getItemCount() > 1));
         row(local, 1).performClick();
-        music.findViewById(R.id.aliyun_compelet_btn).performClick();
+        AppStart.tapLabelled(music.findViewById(R.id.aliyun_compelet_btn));
         assertTrue(AppStart.waitFor(music::isFinishing));
 
         Intent result = shadowOf(music).getResultIntent();
@@ -201,7 +201,7 @@ public class PublishJobsTest {
         int channel = ((Channel) chosen.getSerializableExtra("classify")).getId();
         shadowOf(form).receiveResult(toClassify.intent, Activity.RESULT_OK, chosen);
 
-        form.findViewById(R.id.bt_publish).performClick();
+        AppStart.tapLabelled(form.findViewById(R.id.bt_publish));
         Intent start;
         while (!PublishService.class.getName().equals((start = shadowOf(app).getNextStartedService()).getComponent().getClassName())) {
             // the start launched other services before
