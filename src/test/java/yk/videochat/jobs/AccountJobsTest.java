@@ -137,12 +137,13 @@ public class AccountJobsTest {
         assertEquals("Karim", UserCacheFile.readUserBean(again).getUsername());
     }
 
-    /** Job 28: the profile screen saves the edited name and email on the server and the device; log out makes a guest. */
+    /** Job 28: signed in, the personal tab offers the profile, not the sign-in rows; the profile screen saves the edited name and email on the server and the device; log out makes a guest. */
     @Test
     public void editProfileSavesAndLogsOut() throws Exception {
         MainActivity main = AppStart.toMain();
         PersonalTabFragment tab = AppStart.signIn(main, "fb-rami|Rami");
         final int id = UserUtils.getUser(main).getId();
+        assertFalse("sign-in rows shown to a signed-in user", tab.getView().findViewById(R.id.rl_facebook_login).isShown());
         AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_top));
         final EditProfileActivity edit = AppStart.open(EditProfileActivity.class);
         ((EditText) edit.findViewById(R.id.et_username)).setText("Rami Saleh");
