@@ -215,7 +215,7 @@ public final class AppStart {
     /** Signs in with Facebook from the personal tab's own button as the given account ("id|name|email|phone|photo"). */
     public static PersonalTabFragment signIn(MainActivity main, String account) {
         final PersonalTabFragment tab = personalTab(main);
-        AppStart.tapLabelled(tab.getView().findViewById(R.id.rl_facebook_login));
+        tapLabelled(tab.getView().findViewById(R.id.rl_facebook_login));
         answerSignIn(main, account);
         assertTrue("not signed in", waitFor(() -> UserUtils.isLogin(tab.getContext())));
         return tab;

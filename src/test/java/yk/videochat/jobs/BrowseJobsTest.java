@@ -111,21 +111,19 @@ public class BrowseJobsTest {
         titles.remove("ad"); // the native ad's row, when the ad came before the page
         assertEquals(2, titles.size());
         ListView funny = channelList(main, "Funny", 1);
-        ((android.support.v4.widget.SwipeRefreshLayout) funny.getParent()).setRefreshing(true);
+        ListSupportFragment funnyPage = null;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("classifyTabFragment").getChildFragmentManager().getFragments()) {
             if (f instanceof ListSupportFragment && ((ListSupportFragment) f).channelId == 1) {
-                ((ListSupportFragment) f).onRefresh();
+                funnyPage = (ListSupportFragment) f;
             }
         }
+        SwipeRefreshView refresh = (SwipeRefreshView) funny.getParent();
+        refresh.setRefreshing(true);
+        funnyPage.onRefresh();
         assertTrue(AppStart.waitFor(() -> funny.getAdapter().getCount() == 2));
         assertEquals("ad", ((VideoEntity) funny.getAdapter().getItem(1)).getTitle());
-        SwipeRefreshView refresh = (SwipeRefreshView) funny.getParent();
         refresh.setLoading(true); // a pull-up at the end: the next page is empty and gets no ad row
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("classifyTabFragment").getChildFragmentManager().getFragments()) {
-            if (f instanceof ListSupportFragment && ((ListSupportFragment) f).channelId == 1) {
-                ((ListSupportFragment) f).onLoadMore();
-            }
-        }
+        funnyPage.onLoadMore();
         assertTrue(AppStart.waitFor(() -> !(Boolean) AppStart.field(refresh, "isLoading")));
         assertEquals(2, funny.getAdapter().getCount());
     }
