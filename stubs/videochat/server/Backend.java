@@ -521,8 +521,8 @@ class Backend {
     private Reply collectPost(int uid, String pid, int type) {
         if (!posts.containsKey(pid)) return fail(404, "no such post", false);
         if (!users.containsKey(uid)) return fail(401, "not logged in", false);
-        if (type == 1) set2(collects, uid).add(pid);
-        else set2(collects, uid).remove(pid);
+        if (type != 1) set2(collects, uid).remove(pid);
+        else if (set2(collects, uid).add(pid)) action(uid, "collect");
         return ok(true);
     }
 
@@ -862,6 +862,7 @@ class Backend {
         board.put(ruid, senders);
         senders.put(uid, (senders.containsKey(uid) ? senders.get(uid) : 0) + g.point);
         notifyUser(ruid, from.username + " sent you " + g.name);
+        action(uid, "gift");
         return ok(true);
     }
 

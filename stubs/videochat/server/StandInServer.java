@@ -1,4 +1,4 @@
-/** Stand-in for the app's backend server: the signed JSON API (:8500), the file server (:9001) and the game page (:8600), in memory. */
+/** Stand-in for the app's backend server: the signed JSON API (:8500), the file server (:9001) and the game and shop pages (:8600), in memory. */
 package videochat.server;
 
 import app.videochat.utils.DigitUtils;
@@ -87,8 +87,9 @@ public class StandInServer {
             });
             game = listen(host, GAME_PORT, new HttpHandler() {
                 public void handle(HttpExchange ex) throws IOException {
-                    send(ex, 200, "text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Games</title></head>"
-                            + "<body><h1>Games</h1><p>No games are on offer here yet.</p></body></html>").getBytes("UTF-8"));
+                    String page = "/shop".equals(ex.getRequestURI().getPath()) ? "Shop" : "Games";
+                    send(ex, 200, "text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page + "</title></head>"
+                            + "<body><h1>" + page + "</h1><p>No " + ("Shop".equals(page) ? "goods" : "games") + " are on offer here yet.</p></body></html>").getBytes("UTF-8"));
                 }
             });
         } catch (IOException e) {

@@ -19,6 +19,8 @@ import com.aliyun.demo.recorder.util.MusicQuery;
 import java.util.ArrayList;
 import java.util.List;
 
+import yk.videochat.pk.R;
+
 public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Holder> {
 
     public interface OnItemActionListener {
@@ -74,7 +76,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Hold
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
         final MusicQuery.MediaEntity entity = data.get(position);
-        holder.title.setText(entity.title);
+        if (entity.path == null) holder.title.setText(R.string.aliyun_no_music);
+        else holder.title.setText(entity.title);
         holder.singer.setText(entity.singer);
         boolean selected = position == selectedIndex;
         holder.title.setTextColor(selected ? Color.RED : Color.BLACK);

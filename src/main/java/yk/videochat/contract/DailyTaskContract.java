@@ -5,6 +5,7 @@ import rx.Observable;
 import yk.videochat.base.BaseModel;
 import yk.videochat.base.BasePresenter;
 import yk.videochat.base.BaseView;
+import yk.videochat.bean.TaskBean;
 import yk.videochat.bean.TaskEntity;
 
 /**
@@ -35,5 +36,7 @@ public interface DailyTaskContract {
          * Takes only an id and no user id, unlike finishOneThirdTask.
          */
         Observable<Integer> finishOneThirdCount(int id);
+
+        Observable<TaskBean> doTask(int uid, int tid);
     }
 }

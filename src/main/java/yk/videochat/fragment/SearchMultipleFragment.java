@@ -115,6 +115,7 @@ public class SearchMultipleFragment extends BaseFragment<SearchVideoPresenter, S
             protected void convertItem(BaseViewHolder helper, final VideoEntity video, int position) {
                 helper.setText(R.id.follower_nickname, video.getTitle());
                 helper.setText(R.id.follower_describe, video.getContent());
+                helper.setVisible(R.id.ib_if_follower, false);
                 Glide.with(mContext).load(video.getPreurl()).centerCrop().into((ImageView) helper.getView(R.id.iv_follower_avatar));
                 helper.setOnClickListener(R.id.iv_follower_avatar, new View.OnClickListener() {
                     @Override

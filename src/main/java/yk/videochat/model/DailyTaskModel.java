@@ -76,8 +76,9 @@ public class DailyTaskModel implements DailyTaskContract.DailyTaskModel2{
     }
 
     /**
-     * Not declared by the contract. It sends "tid", unlike finishOneThirdTask, which sends "num".
+     * It sends "tid", unlike finishOneThirdTask, which sends "num".
      */
+    @Override
     public Observable<TaskBean> doTask(int uid,int tid){
         Map<String,Object> params;
         if(Build.VERSION.SDK_INT>=19){

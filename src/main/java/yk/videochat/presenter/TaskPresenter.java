@@ -3,6 +3,7 @@ package yk.videochat.presenter;
 import android.util.Log;
 
 import yk.videochat.baserx.LoadingSubscriber;
+import yk.videochat.bean.TaskBean;
 import yk.videochat.bean.TaskEntity;
 import yk.videochat.contract.DailyTaskContract;
 
@@ -36,6 +37,25 @@ public class TaskPresenter extends DailyTaskContract.DailyTaskPresenter {
                     @Override
                     protected void onSuccess(Integer result) {
                         mView.showOneThirdFinished(result);
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        Log.e("_onError====", msg);
+                        mView.showErrorTip(msg);
+                    }
+                }));
+    }
+
+    /**
+     * Reports one more of the task done, then reloads the task list.
+     */
+    public void doTask(final int userId, int tid) {
+        mRxManage.add(mModel.doTask(userId, tid)
+                .subscribe(new LoadingSubscriber<TaskBean>(mContext, false) {
+                    @Override
+                    protected void onSuccess(TaskBean task) {
+                        getDailyTask(userId);
                     }
 
                     @Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -36,6 +37,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.Arrays;
 
 import yk.videochat.LoginActivity;
+import yk.videochat.MainActivity;
 import yk.videochat.base.BaseDialogFragment;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.contract.LoginContract;
@@ -290,6 +292,9 @@ public class LoginDialog extends BaseDialogFragment<LoginPresenter, LoginActivit
         UserCacheFile.writeUserBean(getActivity(), jsonBean);
         UserUtils.onLogin(getActivity());
         UserUtils.setUser(bean);
+        // The Me tab behind the dialog switches its header as when it is shown.
+        Fragment me = getActivity() instanceof MainActivity ? ((MainActivity) getActivity()).getSupportFragmentManager().findFragmentByTag("personalTabFragment") : null;
+        if (me != null) me.onHiddenChanged(me.isHidden());
         dismiss();
     }
 

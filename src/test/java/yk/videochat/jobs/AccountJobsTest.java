@@ -75,6 +75,9 @@ public class AccountJobsTest {
         assertEquals(fid, AppStart.field(((Map<?, ?>) server("users")).get(user.getId()), "fid"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("dialog still shown", main.getFragmentManager().findFragmentByTag("dialog"));
+        // The Me tab behind the dialog shows the signed-in header at once.
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.rl_login_header).getVisibility());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.rl_nologin_header).getVisibility());
         AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
         assertNotNull(AppStart.open(WalletActivity.class));
     }
@@ -211,7 +214,8 @@ public class AccountJobsTest {
         assertFalse(ads.hasAd(1, id));
         AppStart.tapLabelled(tab.getView().findViewById(R.id.rl_store));
         FancyShopActivity store = AppStart.open(FancyShopActivity.class);
-        assertEquals("http://store.example", shadowOf((WebView) store.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(UserUtils.GAME_URL + "shop", shadowOf((WebView) store.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(PublishJobsTest.fetch(UserUtils.GAME_URL + "shop").contains("<h1>Shop</h1>"));
         assertTrue(ads.hasAd(1, id));
 
         AppStart.tapLabelled(tab.getView().findViewById(R.id.rl_game));

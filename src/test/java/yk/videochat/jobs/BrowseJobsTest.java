@@ -49,6 +49,7 @@ import yk.videochat.bean.VideoEntity;
 import yk.videochat.fragment.DetailFragment1;
 import yk.videochat.fragment.FansFragment;
 import yk.videochat.fragment.ListSupportFragment;
+import yk.videochat.fragment.SearchMultipleFragment;
 import yk.videochat.view.SwipeRefreshView;
 import yk.videochat.model.CollectionVideoActivityModel;
 import yk.videochat.model.DetailFragmentModel;
@@ -225,6 +226,10 @@ public class BrowseJobsTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View root = search.getWindow().getDecorView();
         assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Silly goal celebration")));
+        // Nothing here handles a video row's More: it is hidden.
+        RecyclerView videos = search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchMultipleFragment)
+                .findFirst().get().getView().findViewById(R.id.follower_recycleview);
+        assertEquals(View.GONE, row(videos, 0).findViewById(R.id.ib_if_follower).getVisibility());
         box.setText("lin");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("lina")));

@@ -97,7 +97,8 @@ public class FeedExtrasJobsTest {
         // The author also earns by the looks the feed reports under the author's id.
         int authorPoints = points(author.getId());
         AppStart.tapLabelled(panel.findViewById(R.id.tv_send_gift));
-        assertTrue("gift paid", waitFor(() -> points(me.getId()) == 1));
+        // The gift costs 5 and counts the day's "Send a gift" task, worth 2.
+        assertTrue("gift paid", waitFor(() -> points(me.getId()) == 3));
         assertEquals(authorPoints + 5, points(author.getId()));
         // The ranking tab now lists the sender with the gift's points.
         page(feed).findViewById(R.id.tv_gift).performClick();
@@ -246,6 +247,9 @@ public class FeedExtrasJobsTest {
         // The recorder reports the take as failed: recording ends and, past the source's length, no take counts.
         assertFalse("recording ended", record.isActivated());
         assertFalse("no take", camera.findViewById(R.id.aliyun_complete).isSelected());
+        // With no filter folder the filter popup lists no row, not a "no filter" row whose tap finds no filters.
+        camera.findViewById(R.id.iv_color_effect).performClick();
+        assertEquals(0, ((RecyclerView) popup().findViewById(R.id.recycle_pasterView)).getAdapter().getItemCount());
     }
 
     /**

@@ -145,19 +145,21 @@ public class PointsJobsTest {
         MainActivity main = AppStart.toMain();
         AppStart.tapLabelled(((yk.videochat.view.SigninDialog) main.getFragmentManager().findFragmentByTag("signin")).getDialog().findViewById(R.id.tv_sign_in));
         AppStart.open(WalletActivity.class);
-        // A look, a like, a share, a comment and a follow, as the other screens send them; a look and a share carry
-        // the author, not the viewer, and count no task.
+        // A look, a like, a share, a comment, a follow, a collect and a gift, as the other screens send them; a look and
+        // a share carry the author, not the viewer, and count no task.
         yk.videochat.model.DouyinModel douyin = new yk.videochat.model.DouyinModel();
         result(douyin.startLook(id, "1"));
         result(douyin.priaseVideo(id, "1", 0, 1, 1));
         result(douyin.addShareVideo(id, "1"));
         result(douyin.comment("1", null, "Nice", id, "Dina", null, 0));
         result(douyin.followPeople(id, 2, 1));
+        result(new yk.videochat.model.LittleVideoFragmentModel().collectVideo(id, "1", 0, 1));
+        result(douyin.sendGift(id, 2, 1));
         AppStart.tapLabelled(AppStart.personalTab(main).getView().findViewById(R.id.ll_dailytask));
         DailyTaskActivity daily = AppStart.open(DailyTaskActivity.class);
         RecyclerView tasks = (RecyclerView) daily.findViewById(R.id.recyclerView_task);
         waitForRows(tasks, 9);
-        String[] progress = {daily.getString(R.string.signed), "0/10", "1/5", "0/5", "0/3", "1/3", daily.getString(R.string.finish), daily.getString(R.string.finish), "1/3"};
+        String[] progress = {daily.getString(R.string.signed), "1/3", "1/5", "0/5", daily.getString(R.string.finish), "1/3", daily.getString(R.string.finish), daily.getString(R.string.finish), "1/3"};
         for (int i = 0; i < progress.length; i++) {
             assertEquals(progress[i], text(row(tasks, i), R.id.tv_task_progress));
         }
@@ -172,6 +174,11 @@ public class PointsJobsTest {
         assertEquals(before + 5, points(id));
         assertEquals(Integer.valueOf(0), result(new DailyTaskModel().finishOneThirdTask(id, 3)));
         assertEquals(before + 5, points(id));
+
+        // The list's ad, watched to the end, counts task 4; the reloaded list counts its finished tasks afresh.
+        AppStart.tapLabelled(row(tasks, 3).findViewById(R.id.tv_task_progress));
+        waitUntil("ad not counted", () -> "1/5".equals(text(row(tasks, 3), R.id.tv_task_progress)));
+        assertFalse(daily.findViewById(R.id.box2).isClickable());
     }
 
     /** Job 35: the wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded. */

@@ -158,6 +158,7 @@ public class PublishJobsTest {
         music.findViewById(R.id.aliyun_local_music).performClick();
         final RecyclerView local = (RecyclerView) music.findViewById(R.id.aliyun_music_list);
         assertTrue(AppStart.waitFor(() -> local.getAdapter().getItemCount() > 1));
+        assertTrue(AppStart.texts(row(local, 0), new ArrayList<String>()).contains("No music"));
         row(local, 1).performClick();
         AppStart.tapLabelled(music.findViewById(R.id.aliyun_compelet_btn));
         assertTrue(AppStart.waitFor(music::isFinishing));

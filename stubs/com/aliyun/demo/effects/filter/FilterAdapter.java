@@ -1,6 +1,7 @@
 /**
- * Stand-in for the Aliyun demo's FilterAdapter: row 0 is "no filter", then one row per filter
- * folder (its icon.png and name). A tap selects the row and reports it to the listener.
+ * Stand-in for the Aliyun demo's FilterAdapter: given filters, row 0 is "no filter", then one row
+ * per filter folder (its icon.png and name); given none, no row. A tap selects the row and reports
+ * it to the listener.
  * Shrunk member names (a, b) are kept: no real names are known.
  */
 package com.aliyun.demo.effects.filter;
@@ -46,8 +47,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.a> {
     /** Sets the filter folders; the "no filter" row comes first. */
     public void b(List<String> list) {
         filters.clear();
-        filters.add(null);
-        if (list != null) {
+        if (list != null && !list.isEmpty()) {
+            filters.add(null);
             filters.addAll(list);
         }
         notifyDataSetChanged();

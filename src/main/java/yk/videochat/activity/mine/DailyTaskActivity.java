@@ -490,7 +490,11 @@ public class DailyTaskActivity extends BaseActivity<TaskPresenter, DailyTaskMode
 
     @Override
     public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-
+        if (finishState != UnityAds.FinishState.SKIPPED) {
+            // The reload counts the finished tasks afresh, as after onResume.
+            finishedCount = 0;
+            mPresenter.doTask(UserUtils.getUserInfo(this).getId(), 4);
+        }
     }
 
     @Override
