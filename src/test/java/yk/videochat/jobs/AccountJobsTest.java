@@ -24,8 +24,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import java.util.Map;
@@ -185,6 +185,7 @@ public class AccountJobsTest {
                 return icon.getVisibility() == View.VISIBLE;
             }
         });
+        assertNotNull(((ImageView) icon).getDrawable());
         ImageView badge = (ImageView) tab.getView().findViewById(R.id.iv_vip);
         assertEquals(R.mipmap.vip7, shadowOf(badge.getDrawable()).getCreatedFromResId());
         AppStart.tapLabelled(badge);
@@ -199,13 +200,13 @@ public class AccountJobsTest {
     public void storeAndGamePagesOpenOnceWithTheAd() throws Exception {
         MainActivity main = AppStart.toMain();
         final PersonalTabFragment tab = AppStart.signIn(main, "fb-hala|Hala");
-        final TextView shopText = (TextView) tab.getView().findViewById(R.id.tv_shop_text);
         waitUntil("no shop ad", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
-                return "Shop".contentEquals(shopText.getText());
+                return AppStart.field(tab, "ads") != null;
             }
         });
+        assertEquals("[Shop]", AppStart.texts(tab.getView().findViewById(R.id.rl_store), new ArrayList<String>()).toString());
         int id = UserUtils.getUser(main).getId();
         AdDao ads = new AdDao(main);
         assertFalse(ads.hasAd(1, id));

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -175,6 +176,7 @@ public class BrowseJobsTest {
         List<String> texts = AppStart.texts(layout(explore), new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("Dance challenge") && texts.contains("My cat wakes me up") && !texts.contains("Free kick"));
         assertTrue(AppStart.texts(layout(explore.findViewById(R.id.recycle_follower)), new ArrayList<String>()).contains("lina"));
+        assertTrue("recommended users over the feed", explore.findViewById(R.id.main_recycler).isShown() && !explore.findViewById(R.id.recycle_commend).isShown());
     }
 
     /** Job 6: the avatar on a follow-feed video opens its author's profile. */
@@ -211,6 +213,8 @@ public class BrowseJobsTest {
         int likes = AppStart.fetchPost(pid).getPraiseNum();
         AppStart.tapLabelled(row(videos, 0).findViewById(R.id.rl_star));
         AppStart.waitUntil("not liked", () -> AppStart.fetchPost(pid).getPraiseNum() == likes + 1);
+        AppStart.tapLabelled(profile.findViewById(R.id.toolbar));
+        assertTrue(profile.isFinishing());
     }
 
     /** Job 21: a search finds videos and users, and the query is offered again as search history. */
@@ -234,6 +238,12 @@ public class BrowseJobsTest {
         SearchActivity again = AppStart.open(SearchActivity.class);
         List<String> texts = AppStart.texts(layout(again.findViewById(R.id.search_content_show_ll)), new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("goal") && texts.contains("lin"));
+        GridView words = layout(again.getWindow().getDecorView()).findViewById(R.id.search_records_lv);
+        assertEquals(2, words.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("history in a narrow column", words.getRootView().getWidth(), words.getChildAt(i).getWidth());
+            AppStart.tapLabelled(words.getChildAt(i));
+        }
         AppStart.tapLabelled(again.findViewById(R.id.iv_delete));
         assertTrue(AppStart.texts(again.findViewById(R.id.search_content_show_ll), new ArrayList<String>()).isEmpty());
     }
