@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -146,6 +147,13 @@ public class BrowseJobsTest {
         View video = detail.getView().findViewById(R.id.view_tracker);
         assertTrue("the video is on screen", video.getGlobalVisibleRect(seen) && seen.height() == video.getHeight());
         assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(detail.getView()), new ArrayList<String>()).contains("What a goal")));
+        // An empty spot of the detail (beside the name) takes the tap: it doesn't fall through to the channel list.
+        View name = detail.getView().findViewById(R.id.follower_nickname);
+        assertTrue(detail.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, detail.getView().getWidth() - 1, name.getTop() + 1, 0)));
+        AppStart.tapLabelled(detail.getView().findViewById(R.id.rl_comment));
+        shadowOf(Looper.getMainLooper()).idle(); // a bound tap ignores the next one until the looper runs
+        AppStart.tapLabelled(detail.getView().findViewById(R.id.rl_share));
+        assertNotNull("no share window", AppStart.popup().findViewById(R.id.tv_more_share));
     }
 
     /** Job 10: collecting a video in the detail stores it on the server; the collection screen lists it. */

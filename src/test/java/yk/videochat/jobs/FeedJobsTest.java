@@ -132,7 +132,7 @@ public class FeedJobsTest {
 
         AppStart.tapLabelled(row.findViewById(R.id.tv_reply));
         View thread = popup();
-        thread.findViewById(R.id.tv_reply_edit).performClick();
+        AppStart.tapLabelled(thread.findViewById(R.id.tv_reply_edit));
         write(feed, "Thanks");
         assertEquals("Thanks", text(row((RecyclerView) thread.findViewById(R.id.recycle_commend), 0), R.id.tv_comment_content));
         assertEquals(1, comments(mine.getId(), 1).size());
@@ -260,8 +260,13 @@ public class FeedJobsTest {
         result(new DouyinModel().comment(video.getId(), null, "Ruder words", rude.getId(), rude.getUsername(), rude.getAvatar(), 0));
         Feed feed = openFeed(startAs(kind));
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
-        final RecyclerView list = (RecyclerView) popup().findViewById(R.id.recyclerView);
+        View sheet = popup();
+        final RecyclerView list = (RecyclerView) sheet.findViewById(R.id.recyclerView);
         assertEquals("Ruder words", text(row(list, 0), R.id.tv_comment_content));
+        // Under three comments the sheet, laid out in its window, still shows "Write a comment".
+        sheet.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tapLabelled(sheet.findViewById(R.id.tv_comment));
         assertFalse(row(list, 0).findViewById(R.id.tv_delete).isShown());
         AppStart.tapLabelled(row(list, 0).findViewById(R.id.tv_jubao));
         report(1);

@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -139,6 +140,8 @@ public class SystemJobsTest {
         AppStart.tapLabelled(personalTab(main).getView().findViewById(R.id.rl_about_us));
         ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class, AppStart.next(app, AboutActivity.class)).setup();
         AboutActivity about = controller.get();
+        assertEquals(about.getString(R.string.app_name), AppStart.text(about.getWindow().getDecorView(), R.id.tv_app_name));
+        assertNotNull(((ImageView) about.findViewById(R.id.iv_icon)).getDrawable());
         about.findViewById(R.id.tv_share_with_your_friends).performClick();
         Intent chooser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -185,6 +188,8 @@ public class SystemJobsTest {
         finishAnimations(popup.getWindow().getDecorView());
         CommentActivity comment = AppStart.open(CommentActivity.class);
         comment.findViewById(R.id.iv_star5).performClick();
+        ImageView lit = comment.findViewById(R.id.iv_star5);
+        assertTrue("the chosen rating shows", lit.isShown() && lit.getDrawable() != null);
         comment.findViewById(R.id.btn_ok).performClick();
         finishAnimations(comment.getWindow().getDecorView());
         Intent store = shadowOf(app).getNextStartedActivity();
