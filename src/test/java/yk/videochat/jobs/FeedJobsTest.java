@@ -263,7 +263,7 @@ public class FeedJobsTest {
         View sheet = popup();
         final RecyclerView list = (RecyclerView) sheet.findViewById(R.id.recyclerView);
         assertEquals("Ruder words", text(row(list, 0), R.id.tv_comment_content));
-        // Under three comments the sheet, laid out in its window, still shows "Write a comment".
+        // With three comments the sheet, laid out in its window, still shows "Write a comment".
         sheet.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         AppStart.tapLabelled(sheet.findViewById(R.id.tv_comment));
