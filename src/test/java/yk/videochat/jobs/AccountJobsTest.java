@@ -64,6 +64,10 @@ public class AccountJobsTest {
     public void loginDialogSignsInWithFacebook() throws Exception {
         final MainActivity main = AppStart.toMain();
         PersonalTabFragment tab = personalTab(main);
+        // A guest sees neither the edit-profile arrow nor a VIP badge, and the guest header has a name.
+        assertFalse(tab.getView().findViewById(R.id.iv_arrow).isShown());
+        assertFalse(tab.getView().findViewById(R.id.iv_vip_icon).isShown());
+        assertFalse(AppStart.text(tab.getView(), R.id.tv_name_nologin).isEmpty());
         AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
         String fid = unique("fb-");
         signInFromDialog(main, fid + "|Nadia|||");
@@ -97,6 +101,7 @@ public class AccountJobsTest {
         MainActivity main = AppStart.toMain();
         PersonalTabFragment tab = personalTab(main);
         AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
+        assertNotNull(((View) loginDialog(main).getDialog().findViewById(R.id.moreLayout).getParent()).getBackground());
         loginDialog(main).getDialog().findViewById(R.id.bt_google_login).performClick();
         String email = unique("g") + "@example.com";
         answerSignIn(main, "g1|Gina|" + email + "||");

@@ -16,6 +16,7 @@ import static yk.videochat.AppStart.waitUntil;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -64,6 +65,7 @@ public class PointsJobsTest {
         AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
         WalletActivity wallet = AppStart.open(WalletActivity.class);
         waitForText(wallet, R.id.tv_dot_num, wallet.getString(R.string.dot_num, 10));
+        assertEquals(wallet.getString(R.string.wallet), ((TextView) wallet.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView history = (RecyclerView) wallet.findViewById(R.id.recyclerView);
         waitForRows(history, 1);
         List<String> texts = rowTexts(history);
@@ -143,6 +145,7 @@ public class PointsJobsTest {
             result(new DailyTaskModel().doTask(id, task));
         }
         MainActivity main = AppStart.toMain();
+        assertNotNull(((android.widget.ImageView) ((android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(R.id.iv_luck_spin)).getDrawable());
         AppStart.tapLabelled(((yk.videochat.view.SigninDialog) main.getFragmentManager().findFragmentByTag("signin")).getDialog().findViewById(R.id.tv_sign_in));
         AppStart.open(WalletActivity.class);
         // A look, a like, a share, a comment, a follow, a collect and a gift, as the other screens send them; a look and
@@ -163,6 +166,9 @@ public class PointsJobsTest {
         for (int i = 0; i < progress.length; i++) {
             assertEquals(progress[i], text(row(tasks, i), R.id.tv_task_progress));
         }
+        // A finished task's white label has a coloured background to read on.
+        TextView signed = (TextView) row(tasks, 0).findViewById(R.id.tv_task_progress);
+        assertTrue(signed.getBackground() instanceof ColorDrawable && ((ColorDrawable) signed.getBackground()).getColor() != signed.getCurrentTextColor());
         assertEquals(100, ((ProgressBar) row(tasks, 0).findViewById(R.id.progressBar)).getProgress());
 
         View box1 = daily.findViewById(R.id.box1);

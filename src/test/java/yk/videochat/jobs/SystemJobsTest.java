@@ -165,6 +165,7 @@ public class SystemJobsTest {
         MainActivity main = AppStart.toMain();
         AppStart.tapLabelled(personalTab(main).getView().findViewById(R.id.feedbackLayout));
         FeedBackActivity feedback = AppStart.open(FeedBackActivity.class);
+        assertNotNull(((EditText) feedback.findViewById(R.id.et_feedback_content)).getHint());
         feedback.findViewById(R.id.btn_feedback).performClick();
         assertEquals(feedback.getString(R.string.input_feedback_content_empty), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
