@@ -431,9 +431,9 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                 helper.getView(R.id.tv_jubao).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The report window is built once and reused. Its listener reports against
-                        // the current videoEntity.
-                        if (jubaoPopwindow == null) {
+                        // The report window is built anew for each report, so it carries the
+                        // comment reported now.
+                        if (jubaoPopwindow == null || !jubaoPopwindow.isShowing()) {
                             jubaoPopwindow = new JubaoPopwindow(videoEntity, null, VideoDetailActivity.this, position);
                             jubaoPopwindow.init();
                             //举报界面选中的理由
@@ -614,7 +614,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                 helper.getView(R.id.tv_jubao).setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (jubaoPopwindow == null) {
+                        if (jubaoPopwindow == null || !jubaoPopwindow.isShowing()) {
                             jubaoPopwindow = new JubaoPopwindow(videoEntity, null, VideoDetailActivity.this, position);
                             jubaoPopwindow.init();
                             //举报界面选中的理由
@@ -847,12 +847,12 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
     }
 
     private void showShareMenu(View view, VideoEntity videoBean) {
-        // The share window is built once with the first video given. Later calls show it without
-        // changing its video.
+        // The share window is built once. Later calls swap in the video given.
         if (shareWindow == null) {
             shareWindow = new ShareWindow(this, shareDialog, videoBean);
             shareWindow.init();
-        }
+        } else
+            shareWindow.setVideoBean(videoBean);
         shareWindow.showMoreWindow(view, 0, false);
         shareWindow.setAnimationStyle(R.style.anim_menu_bottombar);
     }
@@ -878,6 +878,9 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         } else {
             commentCountText.setText(getResources().getString(R.string.commentcount) + "(" + entity.getCommentNum() + ")");
         }
+        videoEntity.setCommentNum(entity.getCommentNum());
+        ((TextView) headerView.findViewById(R.id.tv_title)).setText(entity.getTitle());
+        ((ExpandTextView) headerView.findViewById(R.id.tv_expand)).setText(entity.getContent());
 
         followerNameView.setText(videoEntity.getUsername());
         Glide.with(VideoDetailActivity.this).load(videoEntity.getAvatar()).centerCrop().error(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(VideoDetailActivity.this)}).into(followerAvatarView);
@@ -936,7 +939,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
 
     @Override
     public void showBlackResult(int position) {
-        commentAdapter.remove(position);
+        (replyRecycler != null && replyRecycler.isShown() ? replyAdapter : commentAdapter).remove(position);
     }
 
     @Override
@@ -965,7 +968,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
 
     @Override
     public void jubao(VideoEntity videoEntity, int position) {
-        if (jubaoPopwindow == null) {
+        if (jubaoPopwindow == null || !jubaoPopwindow.isShowing()) {
             jubaoPopwindow = new JubaoPopwindow(videoEntity, null, this, position);
             jubaoPopwindow.init();
             jubaoPopwindow.setOnCompleteListener(this);
@@ -982,14 +985,13 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
     }
 
     /**
-     * After the video report is sent, the reported item is removed from the related list at its
-     * position.
+     * After the video report is sent, the reported item is removed from the related list.
      */
     @Override
     public void complete(String remark, VideoEntity videoEntity1, int position) {
         mPresenter.reportVideo2(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), videoEntity1.getId(), videoEntity1.getUserId(), remark, 0);
         ToastUtils.showWithDuration(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
-        videoAdapter.remove(position);
+        videoAdapter.remove(videoAdapter.getData().indexOf(videoEntity1));
     }
 
     @Override
@@ -999,7 +1001,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
 
     @Override
     public void onReportSuccess() {
-
+        mPresenter.loadCommentList(videoEntity.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 0, 0, 10);
     }
 
     @Override

@@ -485,9 +485,9 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                 helper.getView(R.id.tv_jubao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // One report window is created and then reused. Its listener captures the
-                        // comment from the first tap.
-                        if(reportPopup==null) {
+                        // The report window is built anew for each report, so its listener
+                        // captures the comment reported now.
+                        if(reportPopup==null || !reportPopup.isShowing()) {
                             reportPopup = new JubaoPopwindow(videoEntity, null, getActivity(), position);
                             reportPopup.init();
                             reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
@@ -623,7 +623,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                 helper.getView(R.id.tv_jubao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(reportPopup==null) {
+                        if(reportPopup==null || !reportPopup.isShowing()) {
                             reportPopup = new JubaoPopwindow(videoEntity, null, getActivity(), position);
                             reportPopup.init();
                             reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
@@ -1027,11 +1027,12 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
     }
 
     private void showShareWindow(View view, VideoEntity video) {
-        // The share window is built once and keeps the first video it was given.
+        // The share window is built once; later calls swap in the video given.
         if (shareWindow == null) {
             shareWindow = new ShareWindow(getActivity(), shareDialog, video);
             shareWindow.init();
-        }
+        } else
+            shareWindow.setVideoBean(video);
         shareWindow.showMoreWindow(view, Gravity.NO_GRAVITY,false);
         shareWindow.setAnimationStyle(R.style.anim_menu_bottombar);
     }
@@ -1071,8 +1072,10 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
             commentCountView.setText(getResources().getString(R.string.commentcount)+"("+video.getCommentNum()+")");
         }
 
-        // The header is refreshed from videoEntity, not from the loaded video. Only the comment
-        // count comes from the argument.
+        // The name and avatar are refreshed from videoEntity; the comment count, title and text
+        // come from the loaded video.
+        ((TextView) topHeaderView.findViewById(R.id.tv_title)).setText(video.getTitle());
+        ((ExpandTextView) topHeaderView.findViewById(R.id.tv_expand)).setText(video.getContent());
         nicknameView.setText(videoEntity.getUsername());
         Glide.with(getActivity()).load(videoEntity.getAvatar()).centerCrop().error(R.mipmap.default_avate).
                 transform(new BitmapTransformation[]{new GlideCircleTransform(getActivity())}).into(avatarView);
@@ -1134,7 +1137,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
     public void showBlackResult(int type) {
         // The int argument is used as the adapter position of the removed comment, and the count
         // drops by one. The count can go below zero if the local count was already 0.
-        commentAdapter.remove(type);
+        (commentRecyclerView != null && commentRecyclerView.isShown() ? replyAdapter : commentAdapter).remove(type);
         videoEntity.setCommentNum(videoEntity.getCommentNum() -1);
         commentCountView.setText(getResources().getString(R.string.commentcount)+ "(" + videoEntity.getCommentNum()+ ")");
     }
@@ -1170,6 +1173,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
     @Override
     public void onReportSuccess() {
+        mPresenter.loadCommentList(videoEntity.getId(), null, UserUtils.getUser(activity).getId(), 0, 0, 10);
     }
 
     @Override
@@ -1179,7 +1183,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
     @Override
     public void jubao(VideoEntity item,final int position) {
-        if(reportPopup==null) {
+        if(reportPopup==null || !reportPopup.isShowing()) {
             reportPopup = new JubaoPopwindow(item, null, getActivity(), position);
             reportPopup.init();
             reportPopup.setOnCompleteListener(this);
@@ -1198,9 +1202,8 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
     @Override
     public void complete(String message, VideoEntity item, int position) {
         mPresenter.reportVideo2(UserUtils.getUser(activity).getId(), UserUtils.getUser(activity).getUsername(), item.getId(), item.getUserId(), message, 0);
-        // After a video report, the reported video is removed from the related list at its
-        // position.
-        videoAdapter.remove(position);
+        // After a video report, the reported video is removed from the related list.
+        videoAdapter.remove(videoAdapter.getData().indexOf(item));
     }
 
 }

@@ -819,9 +819,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
     @Override
     public void jubao(VideoEntity video, int pos) {
-        // The report window is created once and never gets a new video. Later reports reuse the
-        // first video and position.
-        if (jubaoWindow == null) {
+        // The report window is built anew for each report, so it carries the video reported now.
+        if (jubaoWindow == null || !jubaoWindow.isShowing()) {
             jubaoWindow = new JubaoPopwindow(video, null, getActivity(), pos);
             jubaoWindow.init();
             jubaoWindow.setOnCompleteListener(this);
@@ -844,10 +843,10 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     @Override
     public void complete(String str, VideoEntity videoBean, int position) {
         mPresenter.reportVideo(currentUser.getId(), UserUtils.getProfile(mContext).getUsername(), videoBean.getId(),
-                videoBean.getUserId(), str, 1);
+                videoBean.getUserId(), str, 0);
         ToastUtils.showWithDuration(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
         // The row is removed as soon as the report is sent, without waiting for the server reply.
-        videoAdapter.remove(position);
+        videoAdapter.remove(videoAdapter.getData().indexOf(videoBean));
     }
 
 

@@ -746,8 +746,8 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
 
     @Override
     public void jubao(VideoEntity videoBean, int position) {
-        // The report popup is created on first use and reused afterwards.
-        if (jubaoPopwindow == null) {
+        // The report popup is built anew for each report, so it carries the video reported now.
+        if (jubaoPopwindow == null || !jubaoPopwindow.isShowing()) {
             jubaoPopwindow = new JubaoPopwindow(videoBean, null, getActivity(),position);
             jubaoPopwindow.init();
             jubaoPopwindow.setOnCompleteListener(this);
@@ -777,7 +777,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
         ToastUtils.showWithDuration(getResources().getString(R.string.report_success), 0);
         // The reported video is removed from the list right away, without waiting for a server
         // reply.
-        adapter.remove(position);
+        adapter.remove(videoBean);
     }
 
     private Bitmap blurSource = null;

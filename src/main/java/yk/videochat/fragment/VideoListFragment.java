@@ -615,9 +615,8 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
 
     @Override
     public void jubao(VideoEntity item ,int position) {
-        // Created once with the first item and position; later reports reuse that window as it was
-        // built.
-        if (jubaoPopwindow == null) {
+        // Built anew for each report, so it carries the item reported now.
+        if (jubaoPopwindow == null || !jubaoPopwindow.isShowing()) {
             jubaoPopwindow = new JubaoPopwindow(item, null, getActivity(),position);
             jubaoPopwindow.init();
             jubaoPopwindow.setOnCompleteListener(this);
@@ -639,11 +638,11 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
 
     @Override
     public void complete(String report, VideoEntity videoBean,int position) {
-        mPresenter.reportVideo5(UserUtils.getUser(getContext()).getId(), UserUtils.getUser(getContext()).getUsername(), videoBean.getId(), videoBean.getUserId(), report, 1);
+        mPresenter.reportVideo5(UserUtils.getUser(getContext()).getId(), UserUtils.getUser(getContext()).getUsername(), videoBean.getId(), videoBean.getUserId(), report, 0);
         ToastUtils.showWithDuration(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
         // Removes the reported row locally right after sending the report, without waiting for a
         // reply.
-        videoAdapter.remove(position);
+        videoAdapter.remove(videoAdapter.getData().indexOf(videoBean));
     }
 
     /**

@@ -67,8 +67,7 @@ public class MoreActionWindow extends PopupWindow implements View.OnClickListene
     private int mPosition;
 
     /**
-     * The title is captured here, so a later setVideoBean() changes the id used for links and
-     * flags but not the text sent by the Google share.
+     * The title is captured here and again by setVideoBean().
      */
     public MoreActionWindow(Activity context, ShareDialog dialog,
                             VideoEntity dates, int viewLocation) {
@@ -81,6 +80,7 @@ public class MoreActionWindow extends PopupWindow implements View.OnClickListene
 
     public void setVideoBean(VideoEntity video) {
         this.mVideoBean = video;
+        this.mTitle = video.getTitle();
     }
 
     /**

@@ -71,8 +71,7 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
 
 
     /**
-     * Only the title is copied here; a later setVideoBean changes the id used for links but not
-     * mTitle.
+     * The title is copied here and again by setVideoBean.
      */
     public ShareWindow(Activity context, ShareDialog shareDialog, VideoEntity videoEntity) {
         super();
@@ -120,6 +119,7 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
 
         tv_fb.setOnClickListener(this);
         tv_twitter.setOnClickListener(this);
+        tv_twitter.setVisibility(mDownloadVideoListener == null ? View.GONE : View.VISIBLE);
         tv_instgram.setOnClickListener(this);
         tv_whatsapp.setOnClickListener(this);
         tv_google.setOnClickListener(this);
@@ -249,7 +249,7 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
 
                 break;
             case R.id.tv_twitter_share:
-                // Throws if no listener was set through setmDownloadVideoListener.
+                // Shown only when a listener was set through setmDownloadVideoListener.
                 mDownloadVideoListener.downloadVideo(mVideoEntity);
                 dismiss();
                 break;
@@ -337,6 +337,7 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
 
     public void setVideoBean(VideoEntity videoEntity) {
         this.mVideoEntity = videoEntity;
+        this.mTitle = videoEntity.getTitle();
     }
 
     /**

@@ -1,6 +1,7 @@
 package yk.videochat.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -38,6 +40,7 @@ import app.videochat.utils.UserUtils;
 import yk.videochat.AppStart;
 import yk.videochat.MainActivity;
 import yk.videochat.activity.LittleVideoAvtivity;
+import yk.videochat.activity.VideoDetailActivity;
 import yk.videochat.activity.follow.FollowerActivity;
 import yk.videochat.activity.follow.PersonalCenterActivity;
 import yk.videochat.activity.mine.CollectionActivity;
@@ -55,7 +58,9 @@ import yk.videochat.fragment.SearchMultipleFragment;
 import yk.videochat.view.SwipeRefreshView;
 import yk.videochat.model.CollectionVideoActivityModel;
 import yk.videochat.model.DetailFragmentModel;
+import yk.videochat.model.DouyinModel;
 import yk.videochat.model.FollowVideoModel;
+import yk.videochat.model.PublishModel;
 import yk.videochat.pk.R;
 
 /** Browsing jobs from the start: featured grid, channels, detail, history, collection, follow feed, profiles, search. */
@@ -97,6 +102,80 @@ public class BrowseJobsTest {
         AppStart.tapLabelled(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_collect_item));
         AppStart.next(app, LittleVideoAvtivity.class);
         assertEquals(video.getUsername(), ((List<VideoEntity>) CacheManager.getInstance().getWeak("videoListInfo")).get(0).getUsername());
+    }
+
+    /** Job 5: a video opened from History plays in the detail screen. The comment count, the owner's delete, each report,
+     *  a related video's title and Share, and deleting my reply act on what was tapped then. */
+    @Test
+    public void historyVideoPlaysInDetail() throws Exception {
+        AppStart.startServer();
+        UserEasyBean me = AppStart.newUser(AppStart.unique("+2044")), a = AppStart.newUser(AppStart.unique("+2044")), b = AppStart.newUser(AppStart.unique("+2044"));
+        String url = UserUtils.FILE_SERVER_URL + "/files/My_goal.mp4";
+        // Private, so only my channel list shows it.
+        VideoEntity mine = result(new PublishModel().publishVideo("Mine", 0, url, me.getId(), me.getUid(), me.getUsername(), me.getAvatar(),
+                "EG", 1, "Funny", url.replace(".mp4", ".jpg"), "00:10", 0, "My goal", 0, null, null, "1", 1, 1, 0, 0));
+        result(new DouyinModel().comment(mine.getId(), null, "Alpha", a.getId(), a.getUsername(), a.getAvatar(), 0));
+        result(new DouyinModel().comment(mine.getId(), null, "Beta", b.getId(), b.getUsername(), b.getAvatar(), 0));
+        result(new DouyinModel().comment("6", null, "Nice", a.getId(), a.getUsername(), a.getAvatar(), 0));
+        String nice = result(new DouyinModel().getCommentList("6", me.getId(), 0, 0, 1)).get(0).getId();
+        result(new DouyinModel().comment("6", nice, "Thanks", me.getId(), me.getUsername(), me.getAvatar(), 1));
+        MainActivity main = AppStart.startAs(me);
+        tab(main, 1);
+        ListView funny = channelList(main, "Funny", 1);
+        assertEquals(mine.getId(), ((VideoEntity) funny.getAdapter().getItem(0)).getId()); // the newest first
+        AppStart.tapLabelled(((ListView) layout(funny)).getChildAt(0).findViewById(R.id.ll_detailVideo));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick(); // the mobile-data tip
+        tab(main, 4);
+        main.findViewById(R.id.tv_history).performClick();
+        RecyclerView history = AppStart.open(HistoryActivity.class).findViewById(R.id.colletion_recycleview);
+        AppStart.tapLabelled(row(history, 0).findViewById(R.id.rl_collect_item));
+        VideoDetailActivity detail = AppStart.open(VideoDetailActivity.class);
+        RecyclerView related = detail.findViewById(R.id.recycleview_commend);
+        List<?> videos = ((BaseQuickAdapter) related.getAdapter()).getData();
+        AppStart.waitUntil("related videos", () -> videos.stream().anyMatch(v -> "6".equals(((VideoEntity) v).getId())));
+        RecyclerView comments = comments(related);
+        AppStart.waitUntil("comments", () -> comments.getAdapter().getItemCount() == 2);
+        detail.findViewById(R.id.editText).performClick(); // labelled by its hint
+        View input = AppStart.popup();
+        ((EditText) input.findViewById(R.id.dialog_comment_content)).setText("Gamma");
+        AppStart.tapLabelled(input.findViewById(R.id.iv_comment_send));
+        AppStart.waitUntil("my comment", () -> comments.getAdapter().getItemCount() == 3);
+        assertEquals(detail.getString(R.string.commentcount) + "(3)", AppStart.text((View) comments.getParent(), R.id.tv_comment_count));
+        AppStart.tapLabelled(row(comments(related), 0).findViewById(R.id.tv_delete)); // the owner's delete
+        AppStart.waitUntil("deleted comment listed", () -> comments.getAdapter().getItemCount() == 2);
+        for (int i = 1; i >= 0; i--) { // a's comment, then b's
+            AppStart.tapLabelled(row(comments(related), i).findViewById(R.id.tv_jubao));
+            ((CheckBox) row((RecyclerView) AppStart.popup().findViewById(R.id.recyclerView_content), 0).findViewById(R.id.select_all)).setChecked(true);
+            AppStart.tapLabelled(AppStart.popup().findViewById(R.id.complete));
+            int left = i;
+            AppStart.waitUntil("reported comment listed", () -> comments.getAdapter().getItemCount() == left);
+        }
+        List<?> reports = (List<?>) AppStart.server("reports");
+        assertEquals(b.getId(), AppStart.field(reports.get(reports.size() - 1), "ruid"));
+        AppStart.tapLabelled(detail.findViewById(R.id.rl_share));
+        assertEquals("nothing downloads here", View.GONE, AppStart.popup().findViewById(R.id.tv_twitter_share).getVisibility());
+        AppStart.tapLabelled(AppStart.popup().findViewById(R.id.tv_google_share1));
+        shadowOf(detail).getNextStartedActivityForResult(); // my video's share
+        for (int i = 0; i < videos.size(); i++) {
+            if ("6".equals(((VideoEntity) videos.get(i)).getId())) {
+                AppStart.tapLabelled(row(related, i + 1).findViewById(R.id.iv_follower_avatar));
+            }
+        }
+        AppStart.waitUntil("title of the tapped video", () -> "Silly goal celebration".equals(AppStart.text(row(related, 0), R.id.tv_title)));
+        AppStart.tapLabelled(detail.findViewById(R.id.rl_share));
+        AppStart.tapLabelled(AppStart.popup().findViewById(R.id.tv_google_share1));
+        String shared = shadowOf(detail).getNextStartedActivityForResult().intent.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith("Silly goal celebration\n") && shared.endsWith("?p=6"));
+        AppStart.waitUntil("6's comments", () -> AppStart.rowTexts(comments).contains("Nice"));
+        AppStart.tapLabelled(row(comments(related), 0).findViewById(R.id.tv_reply));
+        View sheet = AppStart.popup();
+        assertFalse("a Reply word nothing handles", AppStart.texts(sheet, new ArrayList<String>()).contains(detail.getString(R.string.reply)));
+        RecyclerView replies = sheet.findViewById(R.id.recycle_commend);
+        AppStart.waitUntil("my reply", () -> replies.getAdapter().getItemCount() == 1);
+        int listed = comments.getAdapter().getItemCount();
+        AppStart.tapLabelled(row(replies, 0).findViewById(R.id.tv_delete));
+        AppStart.waitUntil("reply deleted", () -> replies.getAdapter().getItemCount() == 0);
+        assertEquals(listed, comments.getAdapter().getItemCount());
     }
 
     /** Job 3: the channel tab lists the server's channels; a channel's list holds its videos with its top video pinned first.
@@ -242,6 +321,7 @@ public class BrowseJobsTest {
         RecyclerView videos = search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchMultipleFragment)
                 .findFirst().get().getView().findViewById(R.id.follower_recycleview);
         assertEquals(View.GONE, row(videos, 0).findViewById(R.id.ib_if_follower).getVisibility());
+        assertNotNull("the thumbnail that opens the video is described", row(videos, 0).findViewById(R.id.iv_follower_avatar).getContentDescription());
         box.setText("lin");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("lina")));
@@ -314,6 +394,11 @@ public class BrowseJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The detail's comment list, in the related list's footer laid out on screen. */
+    private static RecyclerView comments(RecyclerView related) {
+        return row(related, related.getAdapter().getItemCount() - 1).findViewById(R.id.recyclerView);
+    }
 
     /** Logs in, follows the user from the follow tab's recommendations and returns the tab once its feed is filled. */
     private static View followFeed(MainActivity main, String account, String username) throws Exception {
