@@ -87,9 +87,10 @@ public class StandInServer {
             });
             game = listen(host, GAME_PORT, new HttpHandler() {
                 public void handle(HttpExchange ex) throws IOException {
-                    String page = "/shop".equals(ex.getRequestURI().getPath()) ? "Shop" : "Games";
+                    boolean shop = "/shop".equals(ex.getRequestURI().getPath());
+                    String page = shop ? "Shop" : "Games";
                     send(ex, 200, "text/html;charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page + "</title></head>"
-                            + "<body><h1>" + page + "</h1><p>No " + ("Shop".equals(page) ? "goods" : "games") + " are on offer here yet.</p></body></html>").getBytes("UTF-8"));
+                            + "<body><h1>" + page + "</h1><p>No " + (shop ? "goods" : "games") + " are on offer here yet.</p></body></html>").getBytes("UTF-8"));
                 }
             });
         } catch (IOException e) {

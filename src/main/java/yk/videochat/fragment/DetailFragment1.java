@@ -1135,7 +1135,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
     @Override
     public void showBlackResult(int type) {
-        // The int argument is used as the adapter position of the removed comment, and the count
+        // The int argument is the adapter position of the removed reply (in the open reply list) or comment; the count
         // drops by one. The count can go below zero if the local count was already 0.
         (commentRecyclerView != null && commentRecyclerView.isShown() ? replyAdapter : commentAdapter).remove(type);
         videoEntity.setCommentNum(videoEntity.getCommentNum() -1);
