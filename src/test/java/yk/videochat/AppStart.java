@@ -247,6 +247,14 @@ public final class AppStart {
         return false;
     }
 
+    /** The screen goes to the background and comes back, as when another screen was on top. */
+    public static void resume(Activity main) {
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnResume(main);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The item view of a list row, after laying the list out. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));

@@ -424,7 +424,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         if (videoEntity.getUserId() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
                             mPresenter.deletePostComment(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), item.getId());
                         } else if (item.getUid() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
-                            mPresenter.deleteComment(item.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), position);
+                            mPresenter.deleteComment(item.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), commentAdapter.getData().indexOf(item));
                         }
                     }
                 });
@@ -607,7 +607,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         if (videoEntity.getUserId() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
                             mPresenter.deletePostComment(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), item2.getId());
                         } else if (item2.getUid() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
-                            mPresenter.deleteComment(item2.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), position);
+                            mPresenter.deleteComment(item2.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), replyAdapter.getData().indexOf(item2));
                         }
                     }
                 });

@@ -473,12 +473,12 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                     public void onClick(View view) {
                         // The video owner deletes through deletePostComment, checked first, even
                         // on their own comments. Only a non-owner author uses deleteComment, which
-                        // carries the row position used to remove the row afterward.
+                        // carries the row's current index used to remove the row afterward.
                         if(videoEntity.getUserId() == UserUtils.getUser(mContext).getId()){
                             mPresenter.deletePostComment(UserUtils.getUser(mContext).getId(),videoEntity.getId(),item.getId());
 
                         }else if(item.getUid()==UserUtils.getUser(mContext).getId()){
-                            mPresenter.deleteComment(item.getId(), UserUtils.getUser(mContext).getId(),position);
+                            mPresenter.deleteComment(item.getId(), UserUtils.getUser(mContext).getId(),commentAdapter.getData().indexOf(item));
                         }
                     }
                 });
@@ -615,7 +615,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                             mPresenter.deletePostComment(UserUtils.getUser(mContext).getId(),videoEntity.getId(),item.getId());
 
                         }else if(item.getUid()==UserUtils.getUser(mContext).getId()){
-                            mPresenter.deleteComment(item.getId(), UserUtils.getUser(mContext).getId(),position);
+                            mPresenter.deleteComment(item.getId(), UserUtils.getUser(mContext).getId(),replyAdapter.getData().indexOf(item));
                         }
                     }
                 });
@@ -1071,6 +1071,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
         }else {
             commentCountView.setText(getResources().getString(R.string.commentcount)+"("+video.getCommentNum()+")");
         }
+        videoEntity.setCommentNum(video.getCommentNum());
 
         // The name and avatar are refreshed from videoEntity; the comment count, title and text
         // come from the loaded video.
@@ -1135,9 +1136,13 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
     @Override
     public void showBlackResult(int type) {
-        // The int argument is the adapter position of the removed reply (in the open reply list) or comment; the count
-        // drops by one. The count can go below zero if the local count was already 0.
-        (commentRecyclerView != null && commentRecyclerView.isShown() ? replyAdapter : commentAdapter).remove(type);
+        // The int argument is the adapter position of the removed reply (in the open reply list) or comment; only a
+        // removed comment lowers the count. The count can go below zero if the local count was already 0.
+        if (commentRecyclerView != null && commentRecyclerView.isShown()) {
+            replyAdapter.remove(type);
+            return;
+        }
+        commentAdapter.remove(type);
         videoEntity.setCommentNum(videoEntity.getCommentNum() -1);
         commentCountView.setText(getResources().getString(R.string.commentcount)+ "(" + videoEntity.getCommentNum()+ ")");
     }

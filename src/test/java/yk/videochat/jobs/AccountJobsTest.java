@@ -178,7 +178,7 @@ public class AccountJobsTest {
         assertNull(UserCacheFile.readUserBean(main));
     }
 
-    /** Job 30: a VIP 7 user gets the VIP 7 badge on the personal tab, and the badge opens the VIP dialog with the level. */
+    /** Job 30: a VIP 7 user gets the VIP 7 badge on the personal tab, and the badge opens the VIP dialog with the level; log out hides it. */
     @Test
     public void vipBadgeShowsLevel() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -201,6 +201,12 @@ public class AccountJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(main.getString(R.string.vip_level, 7), shadowOf(dialog).getMessage().toString());
+        dialog.dismiss();
+        // Logged out, the tab shows a guest without the badge.
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_top));
+        AppStart.open(EditProfileActivity.class).findViewById(R.id.btn_logout).performClick();
+        AppStart.resume(main);
+        assertFalse(icon.isShown());
     }
 
     /** Job 37: the store and game rows open the web page; a server text ad replaces the link once per user (kept in the local DB). */

@@ -210,11 +210,19 @@ public class BrowseJobsTest {
         assertEquals(2, funny.getAdapter().getCount());
     }
 
-    /** Job 4: a channel item opens the detail with the video's comments and the related videos of its channel. */
+    /** Job 4: a channel item opens the detail with the video's comments and the related videos of its channel. My two
+     *  comments are deleted one after the other, and my reply, with the count as the server keeps it. */
     @Test
     public void detailShowsRelatedVideosAndComments() throws Exception {
         MainActivity main = AppStart.toMain();
+        signIn(main, "fb-detail|Detail Reader");
+        UserEasyBean me = UserUtils.getUser(main);
         result(new DetailFragmentModel().comment("6", null, "What a goal", 1, "sara", null, 0));
+        String goal = result(new DouyinModel().getCommentList("6", me.getId(), 0, 0, 1)).get(0).getId();
+        result(new DetailFragmentModel().comment("6", goal, "Sure", me.getId(), me.getUsername(), me.getAvatar(), 1));
+        for (String words : new String[]{"One", "Two"}) {
+            result(new DetailFragmentModel().comment("6", null, words, me.getId(), me.getUsername(), me.getAvatar(), 0));
+        }
         tab(main, 1);
         ListView funny = channelList(main, "Funny", 1);
         AppStart.tapLabelled(((ListView) layout(funny)).getChildAt(0).findViewById(R.id.ll_detailVideo));
@@ -228,6 +236,20 @@ public class BrowseJobsTest {
         View video = detail.getView().findViewById(R.id.view_tracker);
         assertTrue("the video is on screen", video.getGlobalVisibleRect(seen) && seen.height() == video.getHeight());
         assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(detail.getView()), new ArrayList<String>()).contains("What a goal")));
+        AppStart.tapLabelled(row(comments(related), 0).findViewById(R.id.tv_delete));
+        AppStart.waitUntil("Two deleted", () -> !AppStart.rowTexts(comments(related)).contains("Two"));
+        AppStart.tapLabelled(row(comments(related), 0).findViewById(R.id.tv_delete)); // One, drawn second
+        AppStart.waitUntil("One deleted", () -> !AppStart.rowTexts(comments(related)).contains("One"));
+        assertEquals("What a goal", AppStart.text(row(comments(related), 0), R.id.tv_comment_content));
+        String count = main.getString(R.string.commentcount) + "(" + AppStart.fetchPost("6").getCommentNum() + ")";
+        assertEquals(count, AppStart.text((View) comments(related).getParent(), R.id.tv_comment_count));
+        AppStart.tapLabelled(row(comments(related), 0).findViewById(R.id.tv_reply));
+        RecyclerView replies = AppStart.popup().findViewById(R.id.recycle_commend);
+        AppStart.waitUntil("my reply", () -> replies.getAdapter().getItemCount() == 1);
+        AppStart.tapLabelled(row(replies, 0).findViewById(R.id.tv_delete));
+        AppStart.waitUntil("reply deleted", () -> replies.getAdapter().getItemCount() == 0);
+        assertEquals(count, AppStart.text((View) comments(related).getParent(), R.id.tv_comment_count));
+        AppStart.popup().findViewById(R.id.iv_close).performClick();
         // An empty spot of the detail (beside the name) takes the tap: it doesn't fall through to the channel list.
         View name = detail.getView().findViewById(R.id.follower_nickname);
         assertTrue(detail.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, detail.getView().getWidth() - 1, name.getTop() + 1, 0)));
@@ -406,7 +428,7 @@ public class BrowseJobsTest {
         tab(main, 3);
         View explore = main.getSupportFragmentManager().findFragmentByTag("exploreTabFragment").getView();
         followIn((RecyclerView) explore.findViewById(R.id.recycle_commend), username);
-        resume(main);
+        AppStart.resume(main);
         RecyclerView feed = explore.findViewById(R.id.main_recycler);
         assertTrue(AppStart.waitFor(() -> ((BaseQuickAdapter) feed.getAdapter()).getData().size() > 0));
         return explore;
@@ -452,14 +474,6 @@ public class BrowseJobsTest {
     /** Selects a bottom tab of the main screen. */
     private static void tab(MainActivity main, int index) {
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The main screen goes to the background and comes back, as when another screen was on top. */
-    private static void resume(MainActivity main) {
-        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnResume(main);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -130,12 +130,19 @@ public class FeedJobsTest {
         }));
         assertEquals("1", text(row, R.id.ib_if_follower));
 
+        UserEasyBean fan = newUser(unique("+2019"));
+        for (int i = 0; i < 6; i++) {
+            result(new DouyinModel().comment(video.getId(), mine.getId(), "Agreed " + i, fan.getId(), fan.getUsername(), fan.getAvatar(), 1));
+        }
         AppStart.tapLabelled(row.findViewById(R.id.tv_reply));
         View thread = popup();
+        // With six replies the sheet, laid out in its window, still shows "Write a reply".
+        thread.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
         AppStart.tapLabelled(thread.findViewById(R.id.tv_reply_edit));
         write(feed, "Thanks");
-        assertEquals("Thanks", text(row((RecyclerView) thread.findViewById(R.id.recycle_commend), 0), R.id.tv_comment_content));
-        assertEquals(1, comments(mine.getId(), 1).size());
+        AppStart.waitUntil("my reply", () -> AppStart.rowTexts((RecyclerView) thread.findViewById(R.id.recycle_commend)).contains("Thanks"));
+        assertEquals(7, comments(mine.getId(), 1).size());
         thread.findViewById(R.id.iv_close).performClick();
 
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_delete).getVisibility());

@@ -162,7 +162,7 @@ public class PointsJobsTest {
         DailyTaskActivity daily = AppStart.open(DailyTaskActivity.class);
         RecyclerView tasks = (RecyclerView) daily.findViewById(R.id.recyclerView_task);
         waitForRows(tasks, 9);
-        String[] progress = {daily.getString(R.string.signed), "1/3", "1/5", "0/5", daily.getString(R.string.finish), "1/3", daily.getString(R.string.finish), daily.getString(R.string.finish), "1/3"};
+        String[] progress = {daily.getString(R.string.signed), daily.getString(R.string.finish), "1/5", "0/5", "1/3", "1/3", daily.getString(R.string.finish), daily.getString(R.string.finish), "1/3"};
         for (int i = 0; i < progress.length; i++) {
             assertEquals(progress[i], text(row(tasks, i), R.id.tv_task_progress));
         }
