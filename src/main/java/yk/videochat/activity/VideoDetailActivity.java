@@ -434,7 +434,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         // The report window is built anew for each report, so it carries the
                         // comment reported now.
                         if (jubaoPopwindow == null || !jubaoPopwindow.isShowing()) {
-                            jubaoPopwindow = new JubaoPopwindow(videoEntity, null, VideoDetailActivity.this, position);
+                            jubaoPopwindow = new JubaoPopwindow(videoEntity, null, VideoDetailActivity.this, commentAdapter.getData().indexOf(item));
                             jubaoPopwindow.init();
                             //举报界面选中的理由
                             jubaoPopwindow.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
@@ -615,7 +615,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                     @Override
                     public void onClick(View view) {
                         if (jubaoPopwindow == null || !jubaoPopwindow.isShowing()) {
-                            jubaoPopwindow = new JubaoPopwindow(videoEntity, null, VideoDetailActivity.this, position);
+                            jubaoPopwindow = new JubaoPopwindow(videoEntity, null, VideoDetailActivity.this, replyAdapter.getData().indexOf(item2));
                             jubaoPopwindow.init();
                             //举报界面选中的理由
                             jubaoPopwindow.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
@@ -958,7 +958,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
 
     @Override
     public void showPraiseResult(boolean notAllowed, int position) {
-        commentAdapter.remove(position);
+        showBlackResult(position);
     }
 
     @Override

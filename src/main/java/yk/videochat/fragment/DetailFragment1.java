@@ -488,7 +488,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                         // The report window is built anew for each report, so its listener
                         // captures the comment reported now.
                         if(reportPopup==null || !reportPopup.isShowing()) {
-                            reportPopup = new JubaoPopwindow(videoEntity, null, getActivity(), position);
+                            reportPopup = new JubaoPopwindow(videoEntity, null, getActivity(), commentAdapter.getData().indexOf(item));
                             reportPopup.init();
                             reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
@@ -624,7 +624,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                     @Override
                     public void onClick(View view) {
                         if(reportPopup==null || !reportPopup.isShowing()) {
-                            reportPopup = new JubaoPopwindow(videoEntity, null, getActivity(), position);
+                            reportPopup = new JubaoPopwindow(videoEntity, null, getActivity(), replyAdapter.getData().indexOf(item));
                             reportPopup.init();
                             reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
@@ -1160,10 +1160,8 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
     @Override
     public void showPraiseResult(boolean warning, int position) {
-        // Removes the deleted comment's row by position and lowers the shown count.
-        commentAdapter.remove(position);
-        videoEntity.setCommentNum(videoEntity.getCommentNum() - 1);
-        commentCountView.setText(getResources().getString(R.string.commentcount)+ "(" + videoEntity.getCommentNum() + ")");
+        // The reported reply or comment goes as a deleted one does.
+        showBlackResult(position);
     }
 
     @Override

@@ -143,15 +143,15 @@ public class BrowseJobsTest {
         assertEquals(detail.getString(R.string.commentcount) + "(3)", AppStart.text((View) comments.getParent(), R.id.tv_comment_count));
         AppStart.tapLabelled(row(comments(related), 0).findViewById(R.id.tv_delete)); // the owner's delete
         AppStart.waitUntil("deleted comment listed", () -> comments.getAdapter().getItemCount() == 2);
-        for (int i = 1; i >= 0; i--) { // a's comment, then b's
-            AppStart.tapLabelled(row(comments(related), i).findViewById(R.id.tv_jubao));
+        for (int i = 1; i >= 0; i--) { // b's comment, then a's drawn under it, each where it stands now
+            AppStart.tapLabelled(row(comments(related), 0).findViewById(R.id.tv_jubao));
             ((CheckBox) row((RecyclerView) AppStart.popup().findViewById(R.id.recyclerView_content), 0).findViewById(R.id.select_all)).setChecked(true);
             AppStart.tapLabelled(AppStart.popup().findViewById(R.id.complete));
             int left = i;
             AppStart.waitUntil("reported comment listed", () -> comments.getAdapter().getItemCount() == left);
         }
         List<?> reports = (List<?>) AppStart.server("reports");
-        assertEquals(b.getId(), AppStart.field(reports.get(reports.size() - 1), "ruid"));
+        assertEquals(a.getId(), AppStart.field(reports.get(reports.size() - 1), "ruid"));
         AppStart.tapLabelled(detail.findViewById(R.id.rl_share));
         assertEquals("nothing downloads here", View.GONE, AppStart.popup().findViewById(R.id.tv_twitter_share).getVisibility());
         AppStart.tapLabelled(AppStart.popup().findViewById(R.id.tv_google_share1));
@@ -211,7 +211,7 @@ public class BrowseJobsTest {
     }
 
     /** Job 4: a channel item opens the detail with the video's comments and the related videos of its channel. My two
-     *  comments are deleted one after the other, and my reply, with the count as the server keeps it. */
+     *  comments are deleted one after the other, then a reported reply and mine, with the count as the server keeps it. */
     @Test
     public void detailShowsRelatedVideosAndComments() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -219,6 +219,7 @@ public class BrowseJobsTest {
         UserEasyBean me = UserUtils.getUser(main);
         result(new DetailFragmentModel().comment("6", null, "What a goal", 1, "sara", null, 0));
         String goal = result(new DouyinModel().getCommentList("6", me.getId(), 0, 0, 1)).get(0).getId();
+        result(new DetailFragmentModel().comment("6", goal, "Thanks", 1, "sara", null, 1));
         result(new DetailFragmentModel().comment("6", goal, "Sure", me.getId(), me.getUsername(), me.getAvatar(), 1));
         for (String words : new String[]{"One", "Two"}) {
             result(new DetailFragmentModel().comment("6", null, words, me.getId(), me.getUsername(), me.getAvatar(), 0));
@@ -244,12 +245,18 @@ public class BrowseJobsTest {
         String count = main.getString(R.string.commentcount) + "(" + AppStart.fetchPost("6").getCommentNum() + ")";
         assertEquals(count, AppStart.text((View) comments(related).getParent(), R.id.tv_comment_count));
         AppStart.tapLabelled(row(comments(related), 0).findViewById(R.id.tv_reply));
-        RecyclerView replies = AppStart.popup().findViewById(R.id.recycle_commend);
-        AppStart.waitUntil("my reply", () -> replies.getAdapter().getItemCount() == 1);
-        AppStart.tapLabelled(row(replies, 0).findViewById(R.id.tv_delete));
+        View thread = AppStart.popup();
+        RecyclerView replies = thread.findViewById(R.id.recycle_commend);
+        AppStart.waitUntil("replies", () -> replies.getAdapter().getItemCount() == 2);
+        AppStart.tapLabelled(row(replies, 0).findViewById(R.id.tv_jubao)); // sara's
+        ((CheckBox) row((RecyclerView) AppStart.popup().findViewById(R.id.recyclerView_content), 0).findViewById(R.id.select_all)).setChecked(true);
+        AppStart.tapLabelled(AppStart.popup().findViewById(R.id.complete));
+        AppStart.waitUntil("reply reported", () -> replies.getAdapter().getItemCount() == 1);
+        AppStart.tapLabelled(row(replies, 0).findViewById(R.id.tv_delete)); // mine, drawn second
         AppStart.waitUntil("reply deleted", () -> replies.getAdapter().getItemCount() == 0);
+        assertEquals("What a goal", AppStart.text(row(comments(related), 0), R.id.tv_comment_content));
         assertEquals(count, AppStart.text((View) comments(related).getParent(), R.id.tv_comment_count));
-        AppStart.popup().findViewById(R.id.iv_close).performClick();
+        thread.findViewById(R.id.iv_close).performClick();
         // An empty spot of the detail (beside the name) takes the tap: it doesn't fall through to the channel list.
         View name = detail.getView().findViewById(R.id.follower_nickname);
         assertTrue(detail.getView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, detail.getView().getWidth() - 1, name.getTop() + 1, 0)));
