@@ -145,9 +145,7 @@ public class PublishService extends Service {
 
             Object obj = CacheManager.getInstance().getWeak("rightVideo");
 
-            if(obj != null){
-                rightVideo = (VideoEntity) obj;
-            }
+            rightVideo = (VideoEntity) obj;
 
             new Thread(uploadVideoTask).start();
         }
@@ -196,6 +194,9 @@ public class PublishService extends Service {
             }
         }
 
+        musicId = 0;
+        musicName = "";
+        musicIcon = "";
         if (musicBean != null) {
             musicId = musicBean.getId();
             musicName = musicBean.getName();

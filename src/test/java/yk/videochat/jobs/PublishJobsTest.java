@@ -49,12 +49,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
+import app.videochat.utils.CacheManager;
 import app.videochat.utils.UserUtils;
 import com.aliyun.demo.crop.AliyunVideoCrop;
 import com.aliyun.demo.editor.EditorActivity;
@@ -181,7 +183,10 @@ public class PublishJobsTest {
         assertFalse(files.isFinishing());
     }
 
-    /** The form as the recorder or the editor hands it on (they stop at the licence), with the test's own clip and cover. */
+    /**
+     * The form as the recorder or the editor hands it on (they stop at the licence), with the test's own clip and cover:
+     * a duet with a song, then, through the same started service, a solo take without one.
+     */
     @Test
     public void publishesTheFormAndThePostReachesTheServer() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -189,8 +194,10 @@ public class PublishJobsTest {
         signInFromDialog(main, "fb-publish|Publisher");
         File video = Files.write(Files.createTempFile("trip", ".mp4"), "trip video bytes".getBytes("UTF-8")).toFile();
         File cover = Files.write(Files.createTempFile("trip", ".jpg"), new byte[]{1}).toFile();
+        CacheManager.getInstance().putWeak("rightVideoBean", AppStart.fetchPost("1"));
         PublishActivity form = Robolectric.buildActivity(PublishActivity.class, new Intent(app, PublishActivity.class)
-                .putExtra("project_json_path", video.getPath()).putExtra("svideo_thumbnail", cover.getPath())).setup().get();
+                .putExtra("project_json_path", video.getPath()).putExtra("svideo_thumbnail", cover.getPath())
+                .putExtra("publish_musicBean", hotMusic().get(0))).setup().get();
         ImageView preview = (ImageView) form.findViewById(R.id.iv_publish_cover);
         assertTrue("cover shown", AppStart.waitFor(() -> preview.getDrawable() != null));
         ((EditText) form.findViewById(R.id.et_publish_title)).setText("My trip");
@@ -210,7 +217,7 @@ public class PublishJobsTest {
         while (!PublishService.class.getName().equals((start = shadowOf(app).getNextStartedService()).getComponent().getClassName())) {
             // the start launched other services before
         }
-        Robolectric.buildService(PublishService.class, start).create().startCommand(0, 1);
+        ServiceController<PublishService> service = Robolectric.buildService(PublishService.class, start).create().startCommand(0, 1);
         final int uid = UserUtils.getUser(form).getId();
         final List<VideoEntity> mine = new ArrayList<>();
         assertTrue(AppStart.waitFor(() -> {
@@ -222,6 +229,22 @@ public class PublishJobsTest {
         assertEquals("My trip", post.getTitle());
         assertEquals(channel, post.getClassify());
         assertEquals("trip video bytes", fetch(post.getUrl()));
+
+        CacheManager.getInstance().putWeak("rightVideoBean", null);
+        File walk = Files.write(Files.createTempFile("walk", ".mp4"), "walk video bytes".getBytes("UTF-8")).toFile();
+        PublishActivity solo = Robolectric.buildActivity(PublishActivity.class, new Intent(app, PublishActivity.class)
+                .putExtra("project_json_path", walk.getPath()).putExtra("svideo_thumbnail", cover.getPath())).setup().get();
+        ((EditText) solo.findViewById(R.id.et_publish_title)).setText("My walk");
+        solo.findViewById(R.id.rl_publish_classify).performClick();
+        shadowOf(solo).receiveResult(shadowOf(solo).getNextStartedActivityForResult().intent, Activity.RESULT_OK, chosen);
+        AppStart.tapLabelled(solo.findViewById(R.id.bt_publish));
+        while (!PublishService.class.getName().equals((start = shadowOf(app).getNextStartedService()).getComponent().getClassName())) {
+        }
+        service.withIntent(start).startCommand(0, 2);
+        assertTrue(AppStart.waitFor(() -> posts(uid).size() == 2));
+        VideoEntity second = posts(uid).get(0);
+        assertEquals("no song", 0, second.getMusic());
+        assertTrue("uploaded as its own file, not as the duet's source", second.getUrl().endsWith("_" + walk.getName()));
     }
 
     // ------------------------------------------------------------------ the user's steps
