@@ -581,7 +581,7 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
     @Override
     public void onPositionRemoved(int position) {
         ToastUtils.showWithDuration(getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT);
-        videoAdapter.notifyItemRemoved(position);
+        videoAdapter.remove(position);
     }
 
     @Override
@@ -627,7 +627,7 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
 
     @Override
     public void deletevideo(VideoEntity item,int position) {
-        mPresenter.deleteVideo5(UserUtils.getUser(getContext()).getId(), item.getId(),position);
+        mPresenter.deleteVideo5(UserUtils.getUser(getContext()).getId(), item.getId(),videoAdapter.getData().indexOf(item));
     }
 
     @Override

@@ -64,6 +64,7 @@ import yk.videochat.AppStart;
 import yk.videochat.MainActivity;
 import yk.videochat.activity.ChooseFileActivity;
 import yk.videochat.activity.ChooseMusicActivity;
+import yk.videochat.activity.follow.PersonalCenterActivity;
 import yk.videochat.bean.Channel;
 import yk.videochat.bean.MusicBean;
 import yk.videochat.bean.VideoEntity;
@@ -185,7 +186,8 @@ public class PublishJobsTest {
 
     /**
      * The form as the recorder or the editor hands it on (they stop at the licence), with the test's own clip and cover:
-     * a duet with a song, then, through the same started service, a solo take without one.
+     * a duet with a song, then, through the same started service, a solo take without one; then both are deleted from
+     * the personal centre's own videos, the lower row first.
      */
     @Test
     public void publishesTheFormAndThePostReachesTheServer() throws Exception {
@@ -245,6 +247,17 @@ public class PublishJobsTest {
         VideoEntity second = posts(uid).get(0);
         assertEquals("no song", 0, second.getMusic());
         assertTrue("uploaded as its own file, not as the duet's source", second.getUrl().endsWith("_" + walk.getName()));
+
+        AppStart.tapLabelled(AppStart.personalTab(main).getView().findViewById(R.id.ll_active));
+        final RecyclerView own = AppStart.open(PersonalCenterActivity.class).findViewById(R.id.rv_content);
+        assertTrue(AppStart.waitFor(() -> own.getAdapter().getItemCount() == 2));
+        for (int at = 1; at >= 0; at--) {
+            AppStart.tapLabelled(row(own, at).findViewById(R.id.iv_more));
+            AppStart.tapLabelled(AppStart.popup().findViewById(R.id.rl_delete));
+            final int left = at;
+            assertTrue("deleted " + at, AppStart.waitFor(() -> posts(uid).size() == left && own.getAdapter().getItemCount() == left));
+            AppStart.tapLabelled(AppStart.popup().findViewById(R.id.tv_cancle));
+        }
     }
 
     // ------------------------------------------------------------------ the user's steps
