@@ -1565,14 +1565,16 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
      */
     @Override
     public void showVideoList(List<VideoEntity> list) {
-        // New items are added to both the list field and the adapter. A pager opened without a
-        // list starts one here and plays its first video once the page is laid out.
+        // New items are added to both the list field and the adapter, and page moves on to the
+        // page that came. A pager opened without a list starts one here and plays its first video
+        // once the page is laid out.
         boolean wasEmpty = this.videoList == null || this.videoList.isEmpty();
         if (this.videoList == null) {
             this.videoList = new ArrayList<>();
         }
         this.videoList.addAll(list);
         this.videoAdapter.addData(list);
+        this.page++;
         if (wasEmpty && !list.isEmpty()) {
             this.videoRecycler.post(new Runnable() {
                 @Override

@@ -98,6 +98,25 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void scrollingOnBringsNewVideos() throws Exception {
+        UserEasyBean author = newUser(unique("+2019"));
+        for (int i = 0; i < 30; i++) {
+            post(author, "Clip " + i);
+        }
+        final Feed feed = openFeed(startAs(newUser(unique("+2019"))));
+        // The grid's ten (and a promoted one) come first; ten more are asked for each time fewer than 2 are left after the page shown.
+        for (int i = 0; i < 20; i++) {
+            feed.swipeUp();
+        }
+        assertTrue(waitFor(() -> feed.videos().size() >= 30));
+        List<String> seen = new ArrayList<>();
+        for (VideoEntity video : feed.videos()) {
+            assertFalse(video.getTitle() + " came again", video.getId() != null && seen.contains(video.getId()));
+            seen.add(video.getId());
+        }
+    }
+
+    @Test
     public void likeAndUnlikeAVideo() throws Exception {
         final VideoEntity video = post(newUser(unique("+2019")), "Like me");
         View page = openFeed(startAs(newUser(unique("+2019")))).page(0);
