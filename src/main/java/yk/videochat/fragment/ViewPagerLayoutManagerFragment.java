@@ -1676,11 +1676,17 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
     @Override
     public void showPraiseResult(boolean isPraised, int position) {
-        // The last remaining page is never removed.
+        // The last remaining page is never removed. The next video plays in its place.
         if (this.videoAdapter.getItemCount() == 1) {
             return;
         }
         this.videoAdapter.remove(position);
+        this.videoRecycler.post(new Runnable() {
+            @Override
+            public void run() {
+                ViewPagerLayoutManagerFragment.this.playVideoAt(ViewPagerLayoutManagerFragment.this.activePosition);
+            }
+        });
     }
 
     /**
@@ -1974,8 +1980,15 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         if (!content.isEmpty()) {
             this.mPresenter.reportComment3(UserUtils.getCurrentUser(this.appContext).getId(), UserUtils.getCurrentUser(this.appContext).getUsername(), video.getId(), video.getUserId(), content, 0, this.currentPosition);
             ToastUtils.showWithDuration(this.getResources().getString(R.string.report_success), 0);
-            // The reported page is removed at currentPosition right after the request is sent.
+            // The reported page is removed at currentPosition right after the request is sent,
+            // and the next video plays in its place.
             this.videoAdapter.remove(this.currentPosition);
+            this.videoRecycler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ViewPagerLayoutManagerFragment.this.playVideoAt(ViewPagerLayoutManagerFragment.this.activePosition);
+                }
+            });
         }
 
     }

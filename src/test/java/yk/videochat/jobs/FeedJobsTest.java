@@ -48,6 +48,7 @@ import yk.videochat.activity.LittleVideoAvtivity;
 import yk.videochat.bean.CommentBean;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.bean.VideoEntity;
+import yk.videochat.fragment.PersonalCenterFragment;
 import yk.videochat.fragment.ViewPagerLayoutManagerFragment;
 import yk.videochat.model.DouyinModel;
 import yk.videochat.model.PublishModel;
@@ -265,7 +266,8 @@ public class FeedJobsTest {
         post(author, "Fine clip");
         VideoEntity bad = post(author, "Bad clip");
         UserEasyBean me = newUser(unique("+2019"));
-        Feed feed = openFeed(startAs(me));
+        final Feed feed = openFeed(startAs(me));
+        final VideoEntity next = feed.videos().get(1);
         feed.page(0).findViewById(R.id.more_action).performClick();
         bubbleButton(R.string.jubao).performClick();
         report(0);
@@ -275,6 +277,8 @@ public class FeedJobsTest {
         assertEquals(me.getId(), field(stored, "uid"));
         assertEquals(app.getString(R.string.content1) + ";", field(stored, "msg"));
         assertFalse("Bad clip".equals(text(feed.page(0), R.id.tv_title)));
+        // The next video plays in its place.
+        assertTrue(waitFor(() -> next.getUrl().equals(field(field(feed.fragment, "videoView"), "openedUrl"))));
     }
 
     @Test
@@ -325,6 +329,7 @@ public class FeedJobsTest {
         final VideoEntity mine = post(me, "My clip");
         Feed feed = openFeed(startAs(me));
         assertEquals("My clip", text(feed.page(0), R.id.tv_title));
+        final VideoEntity next = feed.videos().get(1);
         feed.page(0).findViewById(R.id.more_action).performClick();
         bubbleButton(R.string.delete).performClick();
         final Feed shown = feed;
@@ -333,6 +338,10 @@ public class FeedJobsTest {
                 return fetchPost(mine.getId()) == null && !"My clip".equals(text(shown.page(0), R.id.tv_title));
             }
         }));
+        // The next video plays, and its avatar opens its author's profile.
+        AppStart.tapLabelled(feed.page(0).findViewById(R.id.iv_avatar));
+        final View profile = feed.activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersonalCenterFragment).findFirst().get().getView();
+        assertTrue(waitFor(() -> next.getUsername().equals(text(profile, R.id.tv_name))));
     }
 
     @Test
