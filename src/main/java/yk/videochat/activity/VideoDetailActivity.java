@@ -555,7 +555,9 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         replyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         replyRecycler.setLayoutManager(replyLayoutManager);
         // Loads the replies to this comment (type 1). The result arrives in showCommentList, which
-        // fills replyAdapter. So replyAdapter must be assigned before that callback runs.
+        // fills replyAdapter. So replyAdapter must be assigned before that callback runs. The
+        // sheet's comment is kept so a delete can reload them.
+        replyTarget = item1;
         mPresenter.loadCommentList(item1.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 1, 0, 10);
         replyAdapter = new BaseQuickAdapter<CommentBean>(R.layout.item_comment_list, null) {
             @Override
@@ -1001,7 +1003,12 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
 
     @Override
     public void onReportSuccess() {
+        // The owner deleted a comment or reply: the comments reload, and the replies of the reply
+        // sheet's comment.
         mPresenter.loadCommentList(videoEntity.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 0, 0, 10);
+        if (replyTarget != null) {
+            mPresenter.loadCommentList(videoEntity.getId(), replyTarget.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), 1, 0, 10);
+        }
     }
 
     @Override

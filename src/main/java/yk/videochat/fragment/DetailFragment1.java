@@ -561,7 +561,9 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
         topLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         commentRecyclerView.setLayoutManager(replyLayoutManager);
         // The trailing arguments 1, 0 and 10 ask for the first 10 replies. Type 1 routes the
-        // result to replyAdapter in showCommentList.
+        // result to replyAdapter in showCommentList. The sheet's comment is kept so a delete can
+        // reload them.
+        currentComment = comment;
         mPresenter.loadCommentList(comment.getId(), null,UserUtils.getUser(activity).getId(),1, 0, 10);
         replyAdapter = new BaseQuickAdapter<CommentBean>(R.layout.item_comment_list, null) {
             @Override
@@ -1176,7 +1178,12 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
     @Override
     public void onReportSuccess() {
+        // The owner deleted a comment or reply: the comments reload, and the replies of the reply
+        // sheet's comment.
         mPresenter.loadCommentList(videoEntity.getId(), null, UserUtils.getUser(activity).getId(), 0, 0, 10);
+        if (currentComment != null) {
+            mPresenter.loadCommentList(currentComment.getId(), null,UserUtils.getUser(activity).getId(),1, 0, 10);
+        }
     }
 
     @Override

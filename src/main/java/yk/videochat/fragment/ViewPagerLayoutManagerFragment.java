@@ -1749,6 +1749,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         this.replyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.replyRecycler.setLayoutManager(this.replyLayoutManager);
         // Loads the first 10 replies with replyType 1. showCommentList sends them to replyAdapter.
+        // The sheet's comment is kept so a delete can reload them.
+        this.replyTarget = comment;
         this.mPresenter.loadCommentList(comment.getId(), UserUtils.getCurrentUser(this.appContext).getId(), 1, 0, 10);
         this.replyAdapter = new BaseQuickAdapter<CommentBean>(R.layout.item_comment_list, null) {
             @Override
@@ -2403,8 +2405,12 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
     @Override
     public void onSendSuccess() {
-        // A comment on the user's own video was deleted: the first page of comments is loaded again.
+        // A comment or reply on the user's own video was deleted: the first page of comments is
+        // loaded again, and the replies of the reply sheet's comment.
         this.mPresenter.loadCommentList(this.videoAdapter.getItem(this.activePosition).getId(), UserUtils.getCurrentUser(this.appContext).getId(), 0, 0, 10);
+        if (this.replyTarget != null) {
+            this.mPresenter.loadCommentList(this.replyTarget.getId(), UserUtils.getCurrentUser(this.appContext).getId(), 1, 0, 10);
+        }
     }
 
     @Override

@@ -115,6 +115,10 @@ public class BrowseJobsTest {
         VideoEntity mine = result(new PublishModel().publishVideo("Mine", 0, url, me.getId(), me.getUid(), me.getUsername(), me.getAvatar(),
                 "EG", 1, "Funny", url.replace(".mp4", ".jpg"), "00:10", 0, "My goal", 0, null, null, "1", 1, 1, 0, 0));
         result(new DouyinModel().comment(mine.getId(), null, "Alpha", a.getId(), a.getUsername(), a.getAvatar(), 0));
+        String alpha = result(new DouyinModel().getCommentList(mine.getId(), me.getId(), 0, 0, 1)).get(0).getId();
+        for (String words : new String[]{"Off topic", "Spam"}) {
+            result(new DouyinModel().comment(mine.getId(), alpha, words, b.getId(), b.getUsername(), b.getAvatar(), 1));
+        }
         result(new DouyinModel().comment(mine.getId(), null, "Beta", b.getId(), b.getUsername(), b.getAvatar(), 0));
         result(new DouyinModel().comment("6", null, "Nice", a.getId(), a.getUsername(), a.getAvatar(), 0));
         String nice = result(new DouyinModel().getCommentList("6", me.getId(), 0, 0, 1)).get(0).getId();
@@ -125,6 +129,8 @@ public class BrowseJobsTest {
         assertEquals(mine.getId(), ((VideoEntity) funny.getAdapter().getItem(0)).getId()); // the newest first
         AppStart.tapLabelled(((ListView) layout(funny)).getChildAt(0).findViewById(R.id.ll_detailVideo));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick(); // the mobile-data tip
+        AppStart.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") != null);
+        deleteReplyToAlpha(main.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView().findViewById(R.id.recycleview_commend), alpha, 1, me);
         tab(main, 4);
         main.findViewById(R.id.tv_history).performClick();
         RecyclerView history = AppStart.open(HistoryActivity.class).findViewById(R.id.colletion_recycleview);
@@ -135,6 +141,7 @@ public class BrowseJobsTest {
         AppStart.waitUntil("related videos", () -> videos.stream().anyMatch(v -> "6".equals(((VideoEntity) v).getId())));
         RecyclerView comments = comments(related);
         AppStart.waitUntil("comments", () -> comments.getAdapter().getItemCount() == 2);
+        deleteReplyToAlpha(related, alpha, 0, me);
         detail.findViewById(R.id.editText).performClick(); // labelled by its hint
         View input = AppStart.popup();
         ((EditText) input.findViewById(R.id.dialog_comment_content)).setText("Gamma");
@@ -427,6 +434,19 @@ public class BrowseJobsTest {
     /** The detail's comment list, in the related list's footer laid out on screen. */
     private static RecyclerView comments(RecyclerView related) {
         return row(related, related.getAdapter().getItemCount() - 1).findViewById(R.id.recyclerView);
+    }
+
+    /** The owner of the video opens the replies to Alpha (drawn under Beta) and deletes the first: it goes from the sheet and the server. */
+    private static void deleteReplyToAlpha(RecyclerView related, String alpha, int left, UserEasyBean owner) {
+        AppStart.waitUntil("Alpha", () -> related.getAdapter().getItemCount() > 0 && AppStart.rowTexts(comments(related)).contains("Alpha"));
+        AppStart.tapLabelled(row(comments(related), 1).findViewById(R.id.tv_reply));
+        View thread = AppStart.popup();
+        RecyclerView replies = thread.findViewById(R.id.recycle_commend);
+        AppStart.waitUntil("replies", () -> replies.getAdapter().getItemCount() == left + 1);
+        AppStart.tapLabelled(row(replies, 0).findViewById(R.id.tv_delete));
+        AppStart.waitUntil("reply deleted", () -> replies.getAdapter().getItemCount() == left
+                && result(new DouyinModel().getCommentList(alpha, owner.getId(), 1, 0, 10)).size() == left);
+        thread.findViewById(R.id.iv_close).performClick();
     }
 
     /** Logs in, follows the user from the follow tab's recommendations and returns the tab once its feed is filled. */

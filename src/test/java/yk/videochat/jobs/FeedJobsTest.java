@@ -194,6 +194,21 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void authorDeletesAnotherUsersReplyOnOwnVideo() throws Exception {
+        UserEasyBean me = newUser(unique("+2019")), other = newUser(unique("+2019"));
+        VideoEntity video = post(me, "My thread");
+        result(new DouyinModel().comment(video.getId(), null, "Question", other.getId(), other.getUsername(), other.getAvatar(), 0));
+        final CommentBean question = comments(video.getId(), 0).get(0);
+        result(new DouyinModel().comment(video.getId(), question.getId(), "Spam reply", other.getId(), other.getUsername(), other.getAvatar(), 1));
+        Feed feed = openFeed(startAs(me));
+        feed.page(0).findViewById(R.id.tv_comment_num).performClick();
+        AppStart.tapLabelled(row((RecyclerView) popup().findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_reply));
+        final RecyclerView replies = (RecyclerView) popup().findViewById(R.id.recycle_commend);
+        AppStart.tapLabelled(row(replies, 0).findViewById(R.id.tv_delete));
+        assertTrue(waitFor(() -> comments(question.getId(), 1).isEmpty() && replies.getAdapter().getItemCount() == 0));
+    }
+
+    @Test
     public void deleteOwnReplyLeavesTheCommentList() throws Exception {
         VideoEntity video = post(newUser(unique("+2019")), "Threads");
         UserEasyBean other = newUser(unique("+2019")), me = newUser(unique("+2019"));
