@@ -1565,14 +1565,16 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
      */
     @Override
     public void showVideoList(List<VideoEntity> list) {
-        // New items are added to both the list field and the adapter. A pager opened without a
-        // list starts one here and plays its first video once the page is laid out.
+        // New items are added to both the list field and the adapter, and page moves on to the
+        // page that came. A pager opened without a list starts one here and plays its first video
+        // once the page is laid out.
         boolean wasEmpty = this.videoList == null || this.videoList.isEmpty();
         if (this.videoList == null) {
             this.videoList = new ArrayList<>();
         }
         this.videoList.addAll(list);
         this.videoAdapter.addData(list);
+        this.page++;
         if (wasEmpty && !list.isEmpty()) {
             this.videoRecycler.post(new Runnable() {
                 @Override
@@ -1674,11 +1676,17 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
     @Override
     public void showPraiseResult(boolean isPraised, int position) {
-        // The last remaining page is never removed.
+        // The last remaining page is never removed. The next video plays in its place.
         if (this.videoAdapter.getItemCount() == 1) {
             return;
         }
         this.videoAdapter.remove(position);
+        this.videoRecycler.post(new Runnable() {
+            @Override
+            public void run() {
+                ViewPagerLayoutManagerFragment.this.playVideoAt(ViewPagerLayoutManagerFragment.this.activePosition);
+            }
+        });
     }
 
     /**
@@ -1741,6 +1749,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         this.replyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.replyRecycler.setLayoutManager(this.replyLayoutManager);
         // Loads the first 10 replies with replyType 1. showCommentList sends them to replyAdapter.
+        // The sheet's comment is kept so a delete can reload them.
+        this.replyTarget = comment;
         this.mPresenter.loadCommentList(comment.getId(), UserUtils.getCurrentUser(this.appContext).getId(), 1, 0, 10);
         this.replyAdapter = new BaseQuickAdapter<CommentBean>(R.layout.item_comment_list, null) {
             @Override
@@ -1972,8 +1982,15 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         if (!content.isEmpty()) {
             this.mPresenter.reportComment3(UserUtils.getCurrentUser(this.appContext).getId(), UserUtils.getCurrentUser(this.appContext).getUsername(), video.getId(), video.getUserId(), content, 0, this.currentPosition);
             ToastUtils.showWithDuration(this.getResources().getString(R.string.report_success), 0);
-            // The reported page is removed at currentPosition right after the request is sent.
+            // The reported page is removed at currentPosition right after the request is sent,
+            // and the next video plays in its place.
             this.videoAdapter.remove(this.currentPosition);
+            this.videoRecycler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ViewPagerLayoutManagerFragment.this.playVideoAt(ViewPagerLayoutManagerFragment.this.activePosition);
+                }
+            });
         }
 
     }
@@ -2388,8 +2405,12 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
     @Override
     public void onSendSuccess() {
-        // A comment on the user's own video was deleted: the first page of comments is loaded again.
+        // A comment or reply on the user's own video was deleted: the first page of comments is
+        // loaded again, and the replies of the reply sheet's comment.
         this.mPresenter.loadCommentList(this.videoAdapter.getItem(this.activePosition).getId(), UserUtils.getCurrentUser(this.appContext).getId(), 0, 0, 10);
+        if (this.replyTarget != null) {
+            this.mPresenter.loadCommentList(this.replyTarget.getId(), UserUtils.getCurrentUser(this.appContext).getId(), 1, 0, 10);
+        }
     }
 
     @Override

@@ -48,6 +48,7 @@ import yk.videochat.activity.LittleVideoAvtivity;
 import yk.videochat.bean.CommentBean;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.bean.VideoEntity;
+import yk.videochat.fragment.PersonalCenterFragment;
 import yk.videochat.fragment.ViewPagerLayoutManagerFragment;
 import yk.videochat.model.DouyinModel;
 import yk.videochat.model.PublishModel;
@@ -95,6 +96,25 @@ public class FeedJobsTest {
             }
         }));
         assertEquals(newer.getId(), feed.videos().get(0).getId());
+    }
+
+    @Test
+    public void scrollingOnBringsNewVideos() throws Exception {
+        UserEasyBean author = newUser(unique("+2019"));
+        for (int i = 0; i < 30; i++) {
+            post(author, "Clip " + i);
+        }
+        final Feed feed = openFeed(startAs(newUser(unique("+2019"))));
+        // The grid's ten (and a promoted one) come first; ten more are asked for each time fewer than 2 are left after the page shown.
+        for (int i = 0; i < 20; i++) {
+            feed.swipeUp();
+        }
+        assertTrue(waitFor(() -> feed.videos().size() >= 30));
+        List<String> seen = new ArrayList<>();
+        for (VideoEntity video : feed.videos()) {
+            assertFalse(video.getTitle() + " came again", video.getId() != null && seen.contains(video.getId()));
+            seen.add(video.getId());
+        }
     }
 
     @Test
@@ -174,6 +194,21 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void authorDeletesAnotherUsersReplyOnOwnVideo() throws Exception {
+        UserEasyBean me = newUser(unique("+2019")), other = newUser(unique("+2019"));
+        VideoEntity video = post(me, "My thread");
+        result(new DouyinModel().comment(video.getId(), null, "Question", other.getId(), other.getUsername(), other.getAvatar(), 0));
+        final CommentBean question = comments(video.getId(), 0).get(0);
+        result(new DouyinModel().comment(video.getId(), question.getId(), "Spam reply", other.getId(), other.getUsername(), other.getAvatar(), 1));
+        Feed feed = openFeed(startAs(me));
+        feed.page(0).findViewById(R.id.tv_comment_num).performClick();
+        AppStart.tapLabelled(row((RecyclerView) popup().findViewById(R.id.recyclerView), 0).findViewById(R.id.tv_reply));
+        final RecyclerView replies = (RecyclerView) popup().findViewById(R.id.recycle_commend);
+        AppStart.tapLabelled(row(replies, 0).findViewById(R.id.tv_delete));
+        assertTrue(waitFor(() -> comments(question.getId(), 1).isEmpty() && replies.getAdapter().getItemCount() == 0));
+    }
+
+    @Test
     public void deleteOwnReplyLeavesTheCommentList() throws Exception {
         VideoEntity video = post(newUser(unique("+2019")), "Threads");
         UserEasyBean other = newUser(unique("+2019")), me = newUser(unique("+2019"));
@@ -246,7 +281,8 @@ public class FeedJobsTest {
         post(author, "Fine clip");
         VideoEntity bad = post(author, "Bad clip");
         UserEasyBean me = newUser(unique("+2019"));
-        Feed feed = openFeed(startAs(me));
+        final Feed feed = openFeed(startAs(me));
+        final VideoEntity next = feed.videos().get(1);
         feed.page(0).findViewById(R.id.more_action).performClick();
         bubbleButton(R.string.jubao).performClick();
         report(0);
@@ -256,6 +292,8 @@ public class FeedJobsTest {
         assertEquals(me.getId(), field(stored, "uid"));
         assertEquals(app.getString(R.string.content1) + ";", field(stored, "msg"));
         assertFalse("Bad clip".equals(text(feed.page(0), R.id.tv_title)));
+        // The next video plays in its place.
+        assertTrue(waitFor(() -> next.getUrl().equals(field(field(feed.fragment, "videoView"), "openedUrl"))));
     }
 
     @Test
@@ -306,6 +344,7 @@ public class FeedJobsTest {
         final VideoEntity mine = post(me, "My clip");
         Feed feed = openFeed(startAs(me));
         assertEquals("My clip", text(feed.page(0), R.id.tv_title));
+        final VideoEntity next = feed.videos().get(1);
         feed.page(0).findViewById(R.id.more_action).performClick();
         bubbleButton(R.string.delete).performClick();
         final Feed shown = feed;
@@ -314,6 +353,10 @@ public class FeedJobsTest {
                 return fetchPost(mine.getId()) == null && !"My clip".equals(text(shown.page(0), R.id.tv_title));
             }
         }));
+        // The next video plays, and its avatar opens its author's profile.
+        AppStart.tapLabelled(feed.page(0).findViewById(R.id.iv_avatar));
+        final View profile = feed.activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersonalCenterFragment).findFirst().get().getView();
+        assertTrue(waitFor(() -> next.getUsername().equals(text(profile, R.id.tv_name))));
     }
 
     @Test
