@@ -41,14 +41,14 @@ public class UserUtils {
 
     public static final String KEY_AUTO_PLAY = "auto_play";
     public static final String KEY_NOTIFICATION = "notification";
-    public static final String KEY_SELECT_AL = "select_al";
     public static final String KEY_FCM_TOKEN = "fcm_token";
     public static final String KEY_LAST_NOTICE_TIME = "last_notice_time";
-    /** One "warn when not on wifi" setting, read and cleared under these four names. */
+    /** One "warn when not on wifi" setting, read and cleared under these five names (the settings box is select_al). */
     public static final String KEY_NOT_WIFI_TIPS = "not_wifi_tips";
     public static final String KEY_NOT_WIFI_TIP = KEY_NOT_WIFI_TIPS;
     public static final String KEY_WIFI_TIP = KEY_NOT_WIFI_TIPS;
     public static final String NOT_WIFI_TIPS_KEY = KEY_NOT_WIFI_TIPS;
+    public static final String KEY_SELECT_AL = KEY_NOT_WIFI_TIPS;
     public static final String LAST_DATE_KEY = "last_date";
     public static final String NOTIFY_TIME_KEY = "notify_time";
     public static final String REFERRER_KEY = "referrer";

@@ -125,6 +125,7 @@ public class SystemJobsTest {
         SystemSetActivity again = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
         assertFalse(((CheckBox) again.findViewById(R.id.select_all)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.select_al)).isChecked());
+        assertFalse("the mobile-data tip follows its box", PreferenceUtils.isShowNotWifiTips(app));
         assertTrue(((CheckBox) again.findViewById(R.id.autoPlay)).isChecked());
         assertFalse(PreferenceUtils.isNoticeEnabled(app));
 
