@@ -112,14 +112,15 @@ public class PointsJobsTest {
         assertEquals(100, points(id));
     }
 
-    /** Job 33: exchange lists the goods; without enough points it refuses, with them it takes the points. */
+    /** Job 33: exchange lists the goods; without enough points it refuses, with them it takes the points; the wallet's refresh shows the rest. */
     @Test
     public void exchangeTakesPointsOnlyWhenEnough() throws Exception {
         MainActivity main = AppStart.toMain();
         PersonalTabFragment tab = AppStart.signIn(main, "fb-eman|Eman");
         int id = UserUtils.getUser(main).getId();
         AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
-        AppStart.tapLabelled(AppStart.open(WalletActivity.class).findViewById(R.id.rl_gift_view));
+        WalletActivity wallet = AppStart.open(WalletActivity.class);
+        AppStart.tapLabelled(wallet.findViewById(R.id.rl_gift_view));
         ExchangeActivity exchange = AppStart.open(ExchangeActivity.class);
         RecyclerView goods = (RecyclerView) exchange.findViewById(R.id.recyclerView_product);
         waitForRows(goods, 3);
@@ -134,6 +135,9 @@ public class PointsJobsTest {
         row(goods, 0).findViewById(R.id.tv_exchange).performClick();
         waitForToast(exchange.getString(R.string.exchange_success));
         assertEquals(200, points(id));
+        // Back in the wallet, a pull to refresh shows the points left.
+        wallet.onRefresh();
+        waitForText(wallet, R.id.tv_dot_num, wallet.getString(R.string.dot_num, 200));
     }
 
     /** Jobs 36 and 34: the day's first start signs the user in; daily tasks show each task's progress, also of the actions

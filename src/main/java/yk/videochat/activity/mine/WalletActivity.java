@@ -204,9 +204,10 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
 
     @Override
     public void onRefresh() {
-        // Resets page before the request so the answer replaces the list.
+        // Resets page before the request so the answer replaces the list; the points reload too.
         page = 0;
         mPresenter.getIncomeList(UserUtils.getUser(mContext).getId(), 0);
+        mPresenter.getUserInfo(UserUtils.getUser(mContext).getId());
 
     }
 
