@@ -832,8 +832,8 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
     }
 
     private void showMoreMenu(View view, VideoEntity videoBean, int position) {
-        // A single menu window is reused. When it already exists, only its video is replaced
-        // before showing.
+        // A single menu window is reused. When it already exists, only its video and position are
+        // replaced before showing.
         if (moreActionWindow == null) {
             moreActionWindow = new MoreActionWindow(this, shareDialog, videoBean, position);
 
@@ -842,7 +842,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
             moreActionWindow.showMoreWindow(view, 0);
             moreActionWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         } else {
-            moreActionWindow.setVideoBean(videoBean);
+            moreActionWindow.setVideoBean(videoBean, position);
             moreActionWindow.showMoreWindow(view, 0);
             moreActionWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         }

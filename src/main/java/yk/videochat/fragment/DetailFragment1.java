@@ -1040,8 +1040,8 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
     }
 
     private void showMoreActions(View view,VideoEntity video,int position) {
-        // The action window is built once. Later calls only swap in the new video, and the
-        // position passed first is kept.
+        // The action window is built once. Later calls only swap in the new video and its
+        // position.
         if (actionWindow == null) {
             actionWindow = new MoreActionWindow(getActivity(), shareDialog, video,position);
             actionWindow.init();
@@ -1049,7 +1049,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
             actionWindow.showMoreWindow(view,0);
             actionWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         }else {
-            actionWindow.setVideoBean(video);
+            actionWindow.setVideoBean(video, position);
             actionWindow.showMoreWindow(view,0);
             actionWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         }

@@ -510,13 +510,11 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
             shareWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         } else {
             if (moreActionWindow == null) {
-                // The position is fixed when the window is first created. setVideoBean does not
-                // update it, so reused windows keep the first position.
                 moreActionWindow = new MoreActionWindow(getActivity(), shareDialog, videoBean, position);
                 moreActionWindow.init();
                 moreActionWindow.setOnActionListener(this);
             } else
-                moreActionWindow.setVideoBean(videoBean);
+                moreActionWindow.setVideoBean(videoBean, position);
             moreActionWindow.showMoreWindow(view, 0);
             moreActionWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         }

@@ -480,7 +480,8 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
     }
 
     private void showMoreWindow(View v, VideoEntity entity,int pos) {
-        // The popup is created once. Later calls only swap in the new video before showing it.
+        // The popup is created once. Later calls only swap in the new video and its position
+        // before showing it.
         if (moreActionWindow == null) {
             moreActionWindow = new MoreActionWindow(getActivity(), shareDialog,  entity, pos);
             moreActionWindow.init();
@@ -488,7 +489,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
             moreActionWindow.showMoreWindow(v, 0);
             moreActionWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         } else {
-            moreActionWindow.setVideoBean(entity);
+            moreActionWindow.setVideoBean(entity, pos);
             moreActionWindow.showMoreWindow(v, 0);
             moreActionWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         }

@@ -499,8 +499,8 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
     }
 
     /**
-     * Both windows are created once and reused; later calls only swap in the new entity. The
-     * position given to MoreActionWindow is fixed at creation.
+     * Both windows are created once and reused; later calls only swap in the new entity (and,
+     * for MoreActionWindow, its position).
      */
     private void showActionWindow(int mode, View rootView, VideoEntity videoEntity, int position) {
         if (mode == 1) {
@@ -518,7 +518,7 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
                 moreActionWindow.init();
                 moreActionWindow.setOnActionListener(this);
             }else{
-                moreActionWindow.setVideoBean(videoEntity);
+                moreActionWindow.setVideoBean(videoEntity, position);
             }
             moreActionWindow.showMoreWindow(rootView, 0);
             moreActionWindow.setAnimationStyle(R.style.anim_menu_bottombar);

@@ -78,9 +78,10 @@ public class MoreActionWindow extends PopupWindow implements View.OnClickListene
         this.mPosition = viewLocation;
     }
 
-    public void setVideoBean(VideoEntity video) {
+    public void setVideoBean(VideoEntity video, int viewLocation) {
         this.mVideoBean = video;
         this.mTitle = video.getTitle();
+        this.mPosition = viewLocation;
     }
 
     /**

@@ -111,7 +111,9 @@ public class BrowseJobsTest {
         AppStart.startServer();
         UserEasyBean me = AppStart.newUser(AppStart.unique("+2044")), a = AppStart.newUser(AppStart.unique("+2044")), b = AppStart.newUser(AppStart.unique("+2044"));
         String url = UserUtils.FILE_SERVER_URL + "/files/My_goal.mp4";
-        // Private, so only my channel list shows it.
+        // Private, so only my channel list shows them.
+        VideoEntity spare = result(new PublishModel().publishVideo("Spare", 0, url, me.getId(), me.getUid(), me.getUsername(), me.getAvatar(),
+                "EG", 1, "Funny", url.replace(".mp4", ".jpg"), "00:10", 0, "My goal", 0, null, null, "1", 1, 1, 0, 0));
         VideoEntity mine = result(new PublishModel().publishVideo("Mine", 0, url, me.getId(), me.getUid(), me.getUsername(), me.getAvatar(),
                 "EG", 1, "Funny", url.replace(".mp4", ".jpg"), "00:10", 0, "My goal", 0, null, null, "1", 1, 1, 0, 0));
         result(new DouyinModel().comment(mine.getId(), null, "Alpha", a.getId(), a.getUsername(), a.getAvatar(), 0));
@@ -127,6 +129,14 @@ public class BrowseJobsTest {
         tab(main, 1);
         ListView funny = channelList(main, "Funny", 1);
         assertEquals(mine.getId(), ((VideoEntity) funny.getAdapter().getItem(0)).getId()); // the newest first
+        int rows = funny.getAdapter().getCount(); // More on Mine, closed, then on Spare: Delete takes Spare off
+        AppStart.tapLabelled(((ListView) layout(funny)).getChildAt(0).findViewById(R.id.iv_moreaction));
+        AppStart.tapLabelled(AppStart.popup().findViewById(R.id.tv_cancle));
+        AppStart.tapLabelled(((ListView) layout(funny)).getChildAt(1).findViewById(R.id.iv_moreaction));
+        AppStart.tapLabelled(AppStart.popup().findViewById(R.id.rl_delete));
+        AppStart.waitUntil("a row deleted", () -> funny.getAdapter().getCount() == rows - 1);
+        assertEquals(mine.getId(), ((VideoEntity) funny.getAdapter().getItem(0)).getId());
+        assertFalse(spare.getId().equals(((VideoEntity) funny.getAdapter().getItem(1)).getId()));
         AppStart.tapLabelled(((ListView) layout(funny)).getChildAt(0).findViewById(R.id.ll_detailVideo));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick(); // the mobile-data tip
         AppStart.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") != null);
