@@ -168,8 +168,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
             llCommentFollower.setVisibility(View.VISIBLE);
             Log.e("未登录===", "");
         } else {
-            // This asks for the current pageIndex, not page 0. After load-more has advanced the
-            // index, resuming fetches that later page again, and showFollowVideos appends it.
+            // Back to page 0, so showFollowVideos replaces the list rather than appending to it.
+            pageIndex = 0;
             mPresenter.getFollowVideos(currentUser.getId(), pageIndex, 10);
             mPresenter.getFollowers(currentUser.getId(), pageIndex, 10);
         }
@@ -742,9 +742,11 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
     @Override
     public void showFollowVideos(List<VideoEntity> list) {
-        // An empty or null result on any page, including a later load-more page, switches to the
-        // empty-state panel and hides the whole follow view.
+        // An empty or null page 0 switches to the empty-state panel and hides the whole follow
+        // view. An empty later page only stops the load-more indicator.
         if (list == null || list.size() == 0) {
+            refreshLayout.setLoading(false);
+            if (pageIndex > 0) return;
             llCommentFollower.setVisibility(View.VISIBLE);
             llFollowerView.setVisibility(View.GONE);
         } else {
@@ -812,7 +814,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
     @Override
     public void collect(VideoEntity video, int pos) {
-        mPresenter.collectVideo(currentUser.getId(), video.getId(), video.getUserId(), 1);
+        mPresenter.collectVideo(currentUser.getId(), video.getId(), video.getUserId(), pos);
     }
 
     @Override
@@ -853,12 +855,13 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
         super.onHiddenChanged(hidden);
         UserUtils.getProfile(getContext());
         currentUser = UserUtils.getProfile(getContext());
-        // Same rule as onResume: an id of -1 shows the empty panel, and otherwise data reloads at
-        // the current pageIndex on both hide and show.
+        // Same rule as onResume: an id of -1 shows the empty panel, and otherwise data reloads
+        // from page 0 on both hide and show.
         if (UserUtils.getProfile(getContext()).getId() == -1) {
             llCommentFollower.setVisibility(View.VISIBLE);
             llFollowerView.setVisibility(View.GONE);
         } else {
+            pageIndex = 0;
             mPresenter.getFollowVideos(currentUser.getId(), pageIndex, 10);
             mPresenter.getFollowers(currentUser.getId(), pageIndex, 10);
         }

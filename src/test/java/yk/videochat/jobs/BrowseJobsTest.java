@@ -303,14 +303,38 @@ public class BrowseJobsTest {
         assertTrue(AppStart.texts(layout(list), new ArrayList<String>()).contains("Silly goal celebration"));
     }
 
-    /** Job 6: following a recommended user on the follow tab brings their videos and them into the feed and the strip. */
+    /** Job 6: following a recommended user on the follow tab brings their videos and them into the feed and the strip.
+     *  A video collected and uncollected from its More leaves the collection; a pull-up past the end keeps the feed;
+     *  back on the screen the feed starts again from page 0. */
     @Test
     public void followFeedShowsVideosOfFollowedUser() throws Exception {
-        View explore = followFeed(AppStart.toMain(), "fb-feed|Feed Reader", "lina");
+        MainActivity main = AppStart.toMain();
+        View explore = followFeed(main, "fb-feed|Feed Reader", "lina");
         List<String> texts = AppStart.texts(layout(explore), new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("Dance challenge") && texts.contains("My cat wakes me up") && !texts.contains("Free kick"));
         assertTrue(AppStart.texts(layout(explore.findViewById(R.id.recycle_follower)), new ArrayList<String>()).contains("lina"));
         assertTrue("recommended users over the feed", explore.findViewById(R.id.main_recycler).isShown() && !explore.findViewById(R.id.recycle_commend).isShown());
+        UserEasyBean me = UserUtils.getUser(main), lina = followList(me.getId()).get(0);
+        RecyclerView feed = explore.findViewById(R.id.main_recycler);
+        for (int collected = 1; collected >= 0; collected--) {
+            AppStart.tapLabelled(row(feed, 0).findViewById(R.id.iv_more));
+            AppStart.tapLabelled(AppStart.popup().findViewById(R.id.rl_collect));
+            int n = collected;
+            AppStart.waitUntil("collected " + n, () -> result(new CollectionVideoActivityModel().getCollectionVideo(me.getId(), 0, 10)).size() == n);
+        }
+        SwipeRefreshView refresh = (SwipeRefreshView) feed.getParent();
+        refresh.setLoading(true); // a pull-up at the end: the next page is empty
+        ((SwipeRefreshView.OnLoadMoreListener) main.getSupportFragmentManager().findFragmentByTag("exploreTabFragment")).onLoadMore();
+        AppStart.waitUntil("load-more stopped", () -> !(Boolean) AppStart.field(refresh, "isLoading"));
+        assertTrue("the feed stays", feed.isShown());
+        String url = UserUtils.FILE_SERVER_URL + "/files/My_goal.mp4";
+        for (int i = 0; i < 10; i++) { // a page of newer videos, off the channels and the shorts grid
+            result(new PublishModel().publishVideo("Extra", 0, url, lina.getId(), lina.getUid(), lina.getUsername(), lina.getAvatar(),
+                    "EG", 0, "", url.replace(".mp4", ".jpg"), "00:10", 0, "Extra " + i, 0, null, null, "1", 1, 0, 0, 0));
+        }
+        AppStart.resume(main);
+        AppStart.waitUntil("page 0 again, no video twice", () -> ((BaseQuickAdapter) feed.getAdapter()).getData().stream()
+                .map(v -> ((VideoEntity) v).getId()).distinct().count() == 10 && feed.getAdapter().getItemCount() == 10);
     }
 
     /** Job 6: the avatar on a follow-feed video opens its author's profile. */
