@@ -1576,12 +1576,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         this.videoAdapter.addData(list);
         this.page++;
         if (wasEmpty && !list.isEmpty()) {
-            this.videoRecycler.post(new Runnable() {
-                @Override
-                public void run() {
-                    ViewPagerLayoutManagerFragment.this.playVideoAt(ViewPagerLayoutManagerFragment.this.activePosition);
-                }
-            });
+            playActiveWhenLaidOut();
         }
     }
 
@@ -1674,6 +1669,16 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         // A reported comment was already taken off the list when the report was sent.
     }
 
+    /** Plays the video at activePosition once its page is laid out. */
+    private void playActiveWhenLaidOut() {
+        this.videoRecycler.post(new Runnable() {
+            @Override
+            public void run() {
+                ViewPagerLayoutManagerFragment.this.playVideoAt(ViewPagerLayoutManagerFragment.this.activePosition);
+            }
+        });
+    }
+
     @Override
     public void showPraiseResult(boolean isPraised, int position) {
         // The last remaining page is never removed. The next video plays in its place.
@@ -1681,12 +1686,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             return;
         }
         this.videoAdapter.remove(position);
-        this.videoRecycler.post(new Runnable() {
-            @Override
-            public void run() {
-                ViewPagerLayoutManagerFragment.this.playVideoAt(ViewPagerLayoutManagerFragment.this.activePosition);
-            }
-        });
+        playActiveWhenLaidOut();
     }
 
     /**
@@ -1985,12 +1985,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             // The reported page is removed at currentPosition right after the request is sent,
             // and the next video plays in its place.
             this.videoAdapter.remove(this.currentPosition);
-            this.videoRecycler.post(new Runnable() {
-                @Override
-                public void run() {
-                    ViewPagerLayoutManagerFragment.this.playVideoAt(ViewPagerLayoutManagerFragment.this.activePosition);
-                }
-            });
+            playActiveWhenLaidOut();
         }
 
     }
@@ -2013,12 +2008,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             // The new video goes in at activePosition, pushing the current video down one. The
             // play call is posted so the inserted page exists first.
             this.videoAdapter.add(this.activePosition, video);
-            this.videoRecycler.post(new Runnable() {
-                @Override
-                public void run() {
-                    ViewPagerLayoutManagerFragment.this.playVideoAt(ViewPagerLayoutManagerFragment.this.activePosition);
-                }
-            });
+            playActiveWhenLaidOut();
         }
     }
 
