@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ import yk.videochat.model.LoginActivityModel;
 import yk.videochat.net.ApiClient;
 import yk.videochat.model.WalletActivityModel;
 import yk.videochat.pk.R;
+import yk.videochat.view.CommentDialog;
 import yk.videochat.view.LoginDialog;
 import yk.videochat.activity.PremissActivity;
 
@@ -278,6 +280,22 @@ public final class AppStart {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
         return view;
+    }
+
+    /** Types the text into the comment input the app opened last and sends it. */
+    public static void write(Activity activity, String words) {
+        activity.getFragmentManager().executePendingTransactions();
+        CommentDialog input = null;
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof CommentDialog) {
+                input = (CommentDialog) f;
+            }
+        }
+        ((EditText) input.getDialog().findViewById(R.id.dialog_comment_content)).setText(words);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tapLabelled(input.getDialog().findViewById(R.id.iv_comment_send));
+        activity.getFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The content of the popup window the app showed last, laid out; null before any. */

@@ -405,6 +405,8 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                 // Delete shows only for the video's owner or the comment's author.
                 if (videoEntity.getUserId() == UserUtils.getUser(AppContext.getAppContext()).getId() || item.getUid() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
                     helper.getView(R.id.tv_delete).setVisibility(View.VISIBLE);
+                } else {
+                    helper.getView(R.id.tv_delete).setVisibility(View.GONE);
                 }
                 helper.setText(R.id.follower_nickname, item.getUsername());
                 helper.setText(R.id.tv_comment_content, LanguageUtils.decode(item.getComment()));
@@ -568,6 +570,8 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
             private void bindReplyItem(final BaseViewHolder helper, final CommentBean item2, final int position) {
                 if (videoEntity.getUserId() == UserUtils.getUser(AppContext.getAppContext()).getId() || item2.getUid() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
                     helper.getView(R.id.tv_delete).setVisibility(View.VISIBLE);
+                } else {
+                    helper.getView(R.id.tv_delete).setVisibility(View.GONE);
                 }
                 helper.getView(R.id.tv_reply).setVisibility(View.GONE);
                 helper.setText(R.id.follower_nickname, item2.getUsername());

@@ -419,10 +419,11 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
             }
 
             protected void convertComment(BaseViewHolder helper, CommentBean item, int position) {
-                // The delete control is shown to the video owner and to the comment author. It is
-                // never set back to hidden, so a recycled row can keep it visible.
+                // The delete control is shown to the video owner and to the comment author.
                 if (videoEntity.getUserId() == UserUtils.getUser(mContext).getId() || item.getUid() == UserUtils.getUser(mContext).getId()) {
                     helper.getView(R.id.tv_delete).setVisibility(View.VISIBLE);
+                } else {
+                    helper.getView(R.id.tv_delete).setVisibility(View.GONE);
                 }
                 helper.setText(R.id.follower_nickname, item.getUsername());
                 helper.setText(R.id.tv_comment_content, LanguageUtils.decode(item.getComment()));
@@ -574,6 +575,8 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
             protected void convertComment(BaseViewHolder helper, CommentBean item, int position) {
                 if (videoEntity.getUserId() == UserUtils.getUser(mContext).getId() || item.getUid() == UserUtils.getUser(mContext).getId()) {
                     helper.getView(R.id.tv_delete).setVisibility(View.VISIBLE);
+                } else {
+                    helper.getView(R.id.tv_delete).setVisibility(View.GONE);
                 }
                 helper.getView(R.id.tv_reply).setVisibility(View.GONE);
                 helper.setText(R.id.follower_nickname, item.getUsername());
@@ -1129,9 +1132,10 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
         }else {
             mPresenter.loadCommentList(currentComment.getId(), null,UserUtils.getUser(activity).getId(),1, 0, 10);
         }
-        // commentPopup is set only by showCommentInput, and it is dismissed here after either kind
-        // of post.
-        commentPopup.dismiss();
+        // commentPopup is set only by showCommentInput; a reply is written in the reply sheet.
+        if (commentPopup != null) {
+            commentPopup.dismiss();
+        }
         LanguageUtils.hideKeyboard(getActivity());
     }
 

@@ -1072,6 +1072,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                 if (video.getUserId() == UserUtils.getCurrentUser(this.mContext).getId()
                         || item.getUid() == UserUtils.getCurrentUser(this.mContext).getId()) {
                     holder.getView(R.id.tv_delete).setVisibility(View.VISIBLE);
+                } else {
+                    holder.getView(R.id.tv_delete).setVisibility(View.GONE);
                 }
                 holder.setText(R.id.follower_nickname, item.getUsername());
                 holder.setText(R.id.tv_comment_content, LanguageUtils.decodeText(item.getComment()));
@@ -1248,6 +1250,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                     ((FrameLayout) parent).removeView(ViewPagerLayoutManagerFragment.this.videoView);
                 }
                 ViewPagerLayoutManagerFragment.this.activePosition = current;
+                boolean adInserted = false;
                 //每隔8个视频，在两页之后插入一个广告页
                 if (current > 1 && current % 8 == 0 && current + 2 < ViewPagerLayoutManagerFragment.this.videoAdapter.getDataSize()
                         && ViewPagerLayoutManagerFragment.this.videoAdapter.getItem(current + 2) != null
@@ -1256,6 +1259,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                     // two pages ahead, unless one is already there. For example, landing on page 8
                     // inserts an ad at page 10.
                     ViewPagerLayoutManagerFragment.this.insertAdAt(current);
+                    adInserted = true;
                 }
                 //剩余不足2个时加载下一页
                 if (ViewPagerLayoutManagerFragment.this.hasMoreVideos && ViewPagerLayoutManagerFragment.this.videoList.size() - current < 2) {
@@ -1270,7 +1274,12 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                 // resume and visibility handlers from restarting the detached player.
                 if (ViewPagerLayoutManagerFragment.this.videoAdapter != null && current < ViewPagerLayoutManagerFragment.this.videoAdapter.getDataSize() && ViewPagerLayoutManagerFragment.this.videoAdapter.getItem(current).getId() != null) {
                     ViewPagerLayoutManagerFragment.this.currentPosition = current;
-                    ViewPagerLayoutManagerFragment.this.playVideoAt(current);
+                    // The insert rebinds the pages, so the page is played once laid out again.
+                    if (adInserted) {
+                        ViewPagerLayoutManagerFragment.this.playActiveWhenLaidOut();
+                    } else {
+                        ViewPagerLayoutManagerFragment.this.playVideoAt(current);
+                    }
 
 
                 } else {
@@ -1762,6 +1771,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                 if (video.getUserId() == UserUtils.getCurrentUser(mContext).getId()
                         || item.getUid() == UserUtils.getCurrentUser(mContext).getId()) {
                     holder.getView(R.id.tv_delete).setVisibility(View.VISIBLE);
+                } else {
+                    holder.getView(R.id.tv_delete).setVisibility(View.GONE);
                 }
                 // Replies cannot be replied to, so the reply button is hidden.
                 holder.getView(R.id.tv_reply).setVisibility(View.GONE);

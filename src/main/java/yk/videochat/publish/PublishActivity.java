@@ -65,6 +65,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         Object right = CacheManager.getInstance().getWeak("rightVideoBean");
         if (right != null)
             rightVideo = (VideoEntity) right;
+        // Only the recorder puts a duet source there: it is taken out so a later import is no duet.
+        CacheManager.getInstance().putWeak("rightVideoBean", null);
 
         etTitle = (EditText) findViewById(R.id.et_publish_title);
         etDesc = (EditText) findViewById(R.id.et_publish_desc);

@@ -12,6 +12,7 @@ import static yk.videochat.AppStart.signIn;
 import static yk.videochat.AppStart.tap;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -271,6 +273,12 @@ public class BrowseJobsTest {
         AppStart.waitUntil("reply reported", () -> replies.getAdapter().getItemCount() == 1);
         AppStart.tapLabelled(row(replies, 0).findViewById(R.id.tv_delete)); // mine, drawn second
         AppStart.waitUntil("reply deleted", () -> replies.getAdapter().getItemCount() == 0);
+        AppStart.tapLabelled(thread.findViewById(R.id.tv_reply_edit));
+        InputMethodManager keyboard = (InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(main.getWindow().getDecorView(), 0); // as the input's window shows it
+        AppStart.write(main, "Again");
+        AppStart.waitUntil("my new reply", () -> AppStart.rowTexts(replies).contains("Again"));
+        assertFalse("keyboard hidden after the reply", shadowOf(keyboard).isSoftInputVisible());
         assertEquals("What a goal", AppStart.text(row(comments(related), 0), R.id.tv_comment_content));
         assertEquals(count, AppStart.text((View) comments(related).getParent(), R.id.tv_comment_count));
         thread.findViewById(R.id.iv_close).performClick();
@@ -309,12 +317,13 @@ public class BrowseJobsTest {
     @Test
     public void followFeedShowsVideosOfFollowedUser() throws Exception {
         MainActivity main = AppStart.toMain();
-        View explore = followFeed(main, "fb-feed|Feed Reader", "lina");
+        View explore = followFeed(main, "fb-feed|Feed Reader", "lina", "sara");
         List<String> texts = AppStart.texts(layout(explore), new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("Dance challenge") && texts.contains("My cat wakes me up") && !texts.contains("Free kick"));
-        assertTrue(AppStart.texts(layout(explore.findViewById(R.id.recycle_follower)), new ArrayList<String>()).contains("lina"));
+        List<String> strip = AppStart.texts(layout(explore.findViewById(R.id.recycle_follower)), new ArrayList<String>());
+        assertTrue("both followed users in the strip: " + strip, strip.contains("lina") && strip.contains("sara"));
         assertTrue("recommended users over the feed", explore.findViewById(R.id.main_recycler).isShown() && !explore.findViewById(R.id.recycle_commend).isShown());
-        UserEasyBean me = UserUtils.getUser(main), lina = followList(me.getId()).get(0);
+        UserEasyBean me = UserUtils.getUser(main), lina = followList(me.getId()).stream().filter(u -> "lina".equals(u.getUsername())).findFirst().get();
         RecyclerView feed = explore.findViewById(R.id.main_recycler);
         for (int collected = 1; collected >= 0; collected--) {
             AppStart.tapLabelled(row(feed, 0).findViewById(R.id.iv_more));
@@ -484,11 +493,13 @@ public class BrowseJobsTest {
     }
 
     /** Logs in, follows the user from the follow tab's recommendations and returns the tab once its feed is filled. */
-    private static View followFeed(MainActivity main, String account, String username) throws Exception {
+    private static View followFeed(MainActivity main, String account, String... usernames) throws Exception {
         signIn(main, account);
         tab(main, 3);
         View explore = main.getSupportFragmentManager().findFragmentByTag("exploreTabFragment").getView();
-        followIn((RecyclerView) explore.findViewById(R.id.recycle_commend), username);
+        for (String username : usernames) {
+            followIn((RecyclerView) explore.findViewById(R.id.recycle_commend), username);
+        }
         AppStart.resume(main);
         RecyclerView feed = explore.findViewById(R.id.main_recycler);
         assertTrue(AppStart.waitFor(() -> ((BaseQuickAdapter) feed.getAdapter()).getData().size() > 0));

@@ -17,6 +17,7 @@ import static yk.videochat.AppStart.tap;
 import static yk.videochat.AppStart.text;
 import static yk.videochat.AppStart.unique;
 import static yk.videochat.AppStart.waitFor;
+import static yk.videochat.AppStart.waitUntil;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -28,7 +29,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,6 @@ import yk.videochat.model.DouyinModel;
 import yk.videochat.model.PublishModel;
 import yk.videochat.net.ApiClient;
 import yk.videochat.pk.R;
-import yk.videochat.view.CommentDialog;
 import app.videochat.utils.UserUtils;
 
 /** Jobs on the vertical feed: watch and swipe, like, comment, follow, report, delete, block. */
@@ -106,8 +105,14 @@ public class FeedJobsTest {
         }
         final Feed feed = openFeed(startAs(newUser(unique("+2019"))));
         // The grid's ten (and a promoted one) come first; ten more are asked for each time fewer than 2 are left after the page shown.
-        for (int i = 0; i < 20; i++) {
+        // A user swipes on once the page after the next is there too; landing on page 8 or 16 puts the lucky-draw page in two pages on.
+        for (int i = 1; i <= 20; i++) {
+            final int shown = i;
+            waitUntil("video " + (shown + 1) + " came", () -> feed.videos().size() > shown + 1);
             feed.swipeUp();
+            if (shown % 8 == 0) {
+                waitUntil("page " + shown + " holds the player", () -> ((ViewGroup) feed.page(shown).findViewById(R.id.containerVideo)).getChildCount() == 1);
+            }
         }
         assertTrue(waitFor(() -> feed.videos().size() >= 30));
         List<String> seen = new ArrayList<>();
@@ -136,7 +141,7 @@ public class FeedJobsTest {
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
         View sheet = popup();
         AppStart.tapLabelled(sheet.findViewById(R.id.tv_comment));
-        write(feed, "Nice one");
+        AppStart.write(feed.activity, "Nice one");
         final RecyclerView list = (RecyclerView) sheet.findViewById(R.id.recyclerView);
         View row = row(list, 0);
         assertEquals("Nice one", text(row, R.id.tv_comment_content));
@@ -160,9 +165,19 @@ public class FeedJobsTest {
         thread.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         AppStart.tapLabelled(thread.findViewById(R.id.tv_reply_edit));
-        write(feed, "Thanks");
-        AppStart.waitUntil("my reply", () -> AppStart.rowTexts((RecyclerView) thread.findViewById(R.id.recycle_commend)).contains("Thanks"));
+        AppStart.write(feed.activity, "Thanks");
+        final RecyclerView replies = (RecyclerView) thread.findViewById(R.id.recycle_commend);
+        AppStart.waitUntil("my reply", () -> AppStart.rowTexts(replies).contains("Thanks"));
         assertEquals(7, comments(mine.getId(), 1).size());
+        // Scrolled through, the reused rows show Delete on my reply alone.
+        for (int i = 6; i >= 0; i--) {
+            replies.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < replies.getChildCount(); c++) {
+                View reply = replies.getChildAt(c);
+                assertEquals(text(reply, R.id.tv_comment_content), "Thanks".equals(text(reply, R.id.tv_comment_content)), reply.findViewById(R.id.tv_delete).getVisibility() == View.VISIBLE);
+            }
+        }
         thread.findViewById(R.id.iv_close).performClick();
 
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_delete).getVisibility());
@@ -380,7 +395,7 @@ public class FeedJobsTest {
         }));
 
         AppStart.tapLabelled(sheet.findViewById(R.id.tv_comment));
-        write(feed, "Let me in");
+        AppStart.write(feed.activity, "Let me in");
         assertTrue(waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return app.getString(R.string.not_allow_comment).equals(ShadowToast.getTextOfLatestToast());
@@ -468,22 +483,6 @@ public class FeedJobsTest {
             }
         }));
         return AppStart.row(list, position);
-    }
-
-    /** Types the text into the comment input the app opened last and sends it. */
-    private static void write(Feed feed, String words) {
-        feed.activity.getFragmentManager().executePendingTransactions();
-        CommentDialog input = null;
-        for (android.app.Fragment f : feed.activity.getFragmentManager().getFragments()) {
-            if (f instanceof CommentDialog) {
-                input = (CommentDialog) f;
-            }
-        }
-        ((EditText) input.getDialog().findViewById(R.id.dialog_comment_content)).setText(words);
-        shadowOf(Looper.getMainLooper()).idle();
-        AppStart.tapLabelled(input.getDialog().findViewById(R.id.iv_comment_send));
-        feed.activity.getFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The one button of the bubble the app showed last, with the given label. */

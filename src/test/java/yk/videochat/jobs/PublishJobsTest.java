@@ -186,8 +186,8 @@ public class PublishJobsTest {
 
     /**
      * The form as the recorder or the editor hands it on (they stop at the licence), with the test's own clip and cover:
-     * a duet with a song, then, through the same started service, a solo take without one; then both are deleted from
-     * the personal centre's own videos, the lower row first.
+     * a duet with a song, then, through the same started service, an import without one (the editor puts no duet source in
+     * the cache); then both are deleted from the personal centre's own videos, the lower row first.
      */
     @Test
     public void publishesTheFormAndThePostReachesTheServer() throws Exception {
@@ -232,7 +232,6 @@ public class PublishJobsTest {
         assertEquals(channel, post.getClassify());
         assertEquals("trip video bytes", fetch(post.getUrl()));
 
-        CacheManager.getInstance().putWeak("rightVideoBean", null);
         File walk = Files.write(Files.createTempFile("walk", ".mp4"), "walk video bytes".getBytes("UTF-8")).toFile();
         PublishActivity solo = Robolectric.buildActivity(PublishActivity.class, new Intent(app, PublishActivity.class)
                 .putExtra("project_json_path", walk.getPath()).putExtra("svideo_thumbnail", cover.getPath())).setup().get();
