@@ -116,10 +116,10 @@ public class FansFragment extends BaseFragment<FollowPresenter, FanFragmentModel
       protected void bindItem(final BaseViewHolder holder, final UserEasyBean user, int position) {
         holder.setText(R.id.follower_nickname, user.getUsername());
         holder.setText(R.id.follower_describe, user.getSynopsis());
-        // The text is still set before this check. A recycled row hidden here is never made
-        // visible again for a later user who has a synopsis.
         if (user.getSynopsis() == null) {
           holder.getView(R.id.follower_describe).setVisibility(View.GONE);
+        } else {
+          holder.getView(R.id.follower_describe).setVisibility(View.VISIBLE);
         }
         holder.setText(R.id.tv_uid,getResources().getString(R.string.uid)+user.getUid());
         Glide.with(mContext)

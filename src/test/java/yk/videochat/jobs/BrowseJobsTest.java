@@ -462,11 +462,29 @@ public class BrowseJobsTest {
         int me = UserUtils.getUser(main).getId();
         result(new FollowVideoModel().followPeople(3, me, 1));
         result(new FollowVideoModel().followPeople(me, 2, 1));
+        for (int i = 0; i < 9; i++) { // fans with no synopsis, more than a screen holds with lina
+            result(new FollowVideoModel().followPeople(AppStart.newUser(AppStart.unique("+2019")).getId(), me, 1));
+        }
         tab(main, 4);
         AppStart.tapLabelled(main.findViewById(R.id.ll_fans));
         FansOrCollectActivity lists = AppStart.open(FansOrCollectActivity.class);
         assertTrue(AppStart.waitFor(() -> listed(lists, 1).contains("lina") && listed(lists, 0).contains("omar")));
         assertTrue(!listed(lists, 1).contains("omar") && !listed(lists, 0).contains("lina"));
+        RecyclerView fans = null;
+        for (android.support.v4.app.Fragment f : lists.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FansFragment && f.getArguments().getInt("tag", -1) == 1) {
+                fans = f.getView().findViewById(R.id.follower_recycleview);
+            }
+        }
+        lists.getWindow().getDecorView().requestLayout();
+        for (int at = 9; at >= 0; at--) { // scrolled through, a reused row shows the synopsis of its own user
+            fans.scrollToPosition(at);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < fans.getChildCount(); c++) {
+                UserEasyBean fan = (UserEasyBean) ((BaseQuickAdapter) fans.getAdapter()).getData().get(fans.getChildAdapterPosition(fans.getChildAt(c)));
+                assertEquals(fan.getUsername(), fan.getSynopsis() != null, fans.getChildAt(c).findViewById(R.id.follower_describe).getVisibility() == View.VISIBLE);
+            }
+        }
         assertEquals(1, ((ViewPager) lists.findViewById(R.id.vp_content)).getCurrentItem());
         AppStart.tapLabelled(main.findViewById(R.id.ll_follow));
         assertEquals(0, ((ViewPager) AppStart.open(FansOrCollectActivity.class).findViewById(R.id.vp_content)).getCurrentItem());
