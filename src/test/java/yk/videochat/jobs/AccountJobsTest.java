@@ -17,6 +17,8 @@ import static yk.videochat.AppStart.waitUntil;
 import android.app.Activity;
 import android.os.Looper;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.videochat.utils.UserCacheFile;
 import app.videochat.utils.UserUtils;
 import yk.videochat.AppStart;
+import yk.videochat.LoginActivity;
 import yk.videochat.MainActivity;
 import yk.videochat.activity.mine.BlackListActivity;
 import yk.videochat.activity.mine.EditProfileActivity;
@@ -95,13 +98,23 @@ public class AccountJobsTest {
         };
     }
 
-    /** Job 26: the dialog's Google and phone buttons sign in too, with the account's email and phone number. */
+    /** Job 26: the dialog's "more" opens the full login screen, whose sign-in goes back to the main screen already open;
+     *  the dialog's Google and phone buttons sign in too, with the account's email and phone number. */
     @Test
     public void loginDialogSignsInWithGoogleAndPhone() throws Exception {
         MainActivity main = AppStart.toMain();
         PersonalTabFragment tab = personalTab(main);
         AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
         assertNotNull(((View) loginDialog(main).getDialog().findViewById(R.id.moreLayout).getParent()).getBackground());
+        loginDialog(main).getDialog().findViewById(R.id.moreLayout).performClick();
+        LoginActivity full = AppStart.open(LoginActivity.class);
+        AppStart.tapLabelled(full.findViewById(R.id.bt_facebook_login));
+        answerSignIn(full, "fb-full|Full Screen");
+        waitUntil("not signed in on the full screen", loggedIn(main));
+        Intent home = AppStart.next(RuntimeEnvironment.getApplication(), MainActivity.class);
+        assertEquals("no second main screen", ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(home.getComponent(), 0).launchMode);
+        UserUtils.initUser(main);
+        AppStart.tapLabelled(tab.getView().findViewById(R.id.ll_wallet));
         loginDialog(main).getDialog().findViewById(R.id.bt_google_login).performClick();
         String email = unique("g") + "@example.com";
         answerSignIn(main, "g1|Gina|" + email + "||");
