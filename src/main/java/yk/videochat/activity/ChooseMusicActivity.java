@@ -381,10 +381,13 @@ public class ChooseMusicActivity extends BaseActivity<MusicPresenter2, SearchMus
 
             @Override
             public void onMusicRemoved(MusicBean bean) {
-                // Assumes the child row sits directly after the parent. If the parent is missing,
-                // pos is -1 and index 0 is removed instead.
+                // Removes the child row after the parent; does nothing if the song is not in this
+                // list or has no child row here.
                 int pos = findPositionById(bean.getId());
                 bean.setPlay(false);
+                if (pos < 0 || pos + 1 >= musicList.size() || musicList.get(pos + 1).getType() != 1) {
+                    return;
+                }
                 notifyItemChanged(pos);
                 removeItem(pos + 1);
             }

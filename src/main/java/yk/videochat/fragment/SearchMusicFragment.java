@@ -375,10 +375,13 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
             @Override
             public void onMusicRemoved(MusicBean dataBean) {
 
-                // Assumes the child row sits right after the parent; with no match, -1 would
-                // remove index 0.
+                // Removes the child row after the parent; does nothing if the song is not in this
+                // list or has no child row here.
                 int position = findPositionById(dataBean.getId());
                 dataBean.setPlay(false);
+                if (position < 0 || position + 1 >= musicList.size() || musicList.get(position + 1).getType() != 1) {
+                    return;
+                }
                 notifyItemChanged(position);
                 removeItem(position + 1);
             }

@@ -108,6 +108,7 @@ public class PublishJobsTest {
         final RecyclerView hot = list(fragment(choose, 0).getView());
         assertTrue(AppStart.waitFor(() -> hot.getAdapter().getItemCount() > 0));
         assertEquals(hotMusic().get(0).getName(), AppStart.texts(row(hot, 0), new ArrayList<String>()).get(0));
+        row(hot, 1).findViewById(R.id.container).performClick();
 
         choose.findViewById(R.id.input_search_content_et).performClick();
         EditText box = (EditText) choose.findViewById(R.id.input_search_content_et1);
@@ -115,6 +116,11 @@ public class PublishJobsTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final RecyclerView found = (RecyclerView) choose.findViewById(R.id.recyclerView_search);
         assertTrue(AppStart.waitFor(() -> found.getAdapter().getItemCount() > 0));
+        assertTrue(AppStart.texts(row(found, 0), new ArrayList<String>()).contains("Desert Wind"));
+        // Previewing a result while a Hot song is expanded keeps every result and adds the child row.
+        int results = found.getAdapter().getItemCount();
+        row(found, 0).findViewById(R.id.container).performClick();
+        assertEquals(results + 1, found.getAdapter().getItemCount());
         assertTrue(AppStart.texts(row(found, 0), new ArrayList<String>()).contains("Desert Wind"));
 
         final int uid = UserUtils.getUser(choose).getId();
