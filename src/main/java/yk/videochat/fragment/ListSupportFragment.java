@@ -319,9 +319,11 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
                 TextView duration = holder.getView(R.id.tv_duration);
                 duration.setText(entity.getDuration());
 
-                // The view count is only set when it is above 5.
+                // The view count is shown only when it is above 5.
                 if(entity.getLookNum()>5)
                     viewsNum.setText(getString(R.string.play_num,"" + LanguageUtils.formatNumber(entity.getLookNum())));
+                else
+                    viewsNum.setText("");
 
                 if (entity.getIsad()==1){
                     if(entity.getAdid()!=0){

@@ -211,6 +211,20 @@ public class BrowseJobsTest {
         }
         titles.remove("ad"); // the native ad's row, when the ad came before the page
         assertEquals(2, titles.size());
+        // A new Travel video (no views yet), bound on a refresh into a row that showed Nile at sunset's views, shows no count.
+        UserEasyBean author = AppStart.newUser(AppStart.unique("+2044"));
+        String url = UserUtils.FILE_SERVER_URL + "/files/My_goal.mp4";
+        result(new PublishModel().publishVideo("New", 0, url, author.getId(), author.getUid(), author.getUsername(), author.getAvatar(),
+                "EG", 6, "Travel", url.replace(".mp4", ".jpg"), "00:10", 0, "Desert road", 0, null, null, "1", 1, 0, 0, 0));
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("classifyTabFragment").getChildFragmentManager().getFragments()) {
+            if (f instanceof ListSupportFragment && ((ListSupportFragment) f).channelId == 6) {
+                ((SwipeRefreshView) travel.getParent()).setRefreshing(true);
+                ((ListSupportFragment) f).onRefresh();
+            }
+        }
+        AppStart.waitUntil("new video listed", () -> "Desert road".equals(((VideoEntity) travel.getAdapter().getItem(1)).getTitle()));
+        View nile = travel.getAdapter().getView(0, null, travel);
+        assertEquals("", AppStart.text(travel.getAdapter().getView(1, nile, travel), R.id.viewsNum));
         ListView funny = channelList(main, "Funny", 1);
         ListSupportFragment funnyPage = null;
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("classifyTabFragment").getChildFragmentManager().getFragments()) {
