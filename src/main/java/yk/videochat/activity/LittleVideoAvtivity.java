@@ -137,9 +137,12 @@ public class LittleVideoAvtivity extends yk.videochat.base.BaseActivity {
 
         if (videoList != null) {
             if (littleVideoEntityList != null && littleVideoEntityList.size() != 0) {
-                // The first extra video is inserted right after the starting position; a
-                // startPosition past the end of the list throws.
+                // The first extra video is inserted right after the starting position, into a copy
+                // the pager reads, so the caller's grid keeps its own list; a startPosition past
+                // the end of the list throws.
+                videoList = new ArrayList<>(videoList);
                 videoList.add(startPosition + 1, littleVideoEntityList.get(0));
+                CacheManager.getInstance().putWeak("Center".equals(fromPage) ? "personCentervideoListInfo" : "videoListInfo", videoList);
             }
             userId = videoList.get(startPosition).getUserId();
             personCenterFragment = PersonalCenterFragment.newInstance(userId);

@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,11 +82,20 @@ public class BrowseJobsTest {
             titles.add(((VideoEntity) v).getTitle());
         }
         assertTrue(titles.toString(), titles.contains("Dance challenge") && titles.contains("Free kick"));
-        tap(grid, row(grid, 1));
+        // Animations off (as the developer option does): the feed's record spins forever otherwise.
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        // A first feed from cell 0 puts the channels' pinned short in after that video; back on the grid, cell 1 opens its own.
+        tap(grid, row(grid, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        Robolectric.buildActivity(LittleVideoAvtivity.class, AppStart.next(app, LittleVideoAvtivity.class)).setup().pause().stop().destroy();
+        String cell = ((VideoEntity) ((BaseQuickAdapter) grid.getAdapter()).getData().get(1)).getTitle();
+        tap(grid, row(grid, 1));
         Intent player = AppStart.next(app, LittleVideoAvtivity.class);
         assertEquals(1, player.getIntExtra("position", -1));
-        assertEquals(titles.get(1), ((List<VideoEntity>) CacheManager.getInstance().getWeak("videoListInfo")).get(1).getTitle());
+        assertEquals(cell, ((List<VideoEntity>) CacheManager.getInstance().getWeak("videoListInfo")).get(1).getTitle());
+        RecyclerView pages = Robolectric.buildActivity(LittleVideoAvtivity.class, player).setup().get().findViewById(R.id.recycler_view);
+        AppStart.waitUntil("page 1 shown", () -> pages.getLayoutManager().findViewByPosition(1) != null);
+        assertEquals(cell, AppStart.text(pages.getLayoutManager().findViewByPosition(1), R.id.tv_title));
     }
 
     /** Job 5: a video opened from the grid is listed in the history the personal tab opens; a tap plays it with its author. */
