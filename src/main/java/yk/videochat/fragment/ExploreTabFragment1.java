@@ -172,6 +172,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
             pageIndex = 0;
             mPresenter.getFollowVideos(currentUser.getId(), pageIndex, 10);
             mPresenter.getFollowers(currentUser.getId(), pageIndex, 10);
+            // Rebinds the recommended rows so their Follow labels match the local follow records.
+            recommendAdapter.notifyDataSetChanged();
         }
     }
 
@@ -864,6 +866,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
             pageIndex = 0;
             mPresenter.getFollowVideos(currentUser.getId(), pageIndex, 10);
             mPresenter.getFollowers(currentUser.getId(), pageIndex, 10);
+            // Rebinds the recommended rows so their Follow labels match the local follow records.
+            recommendAdapter.notifyDataSetChanged();
         }
 
     }

@@ -427,12 +427,19 @@ public class BrowseJobsTest {
         signIn(main, "fb-recommend|Recommend Me");
         int me = UserUtils.getUser(main).getId();
         tab(main, 3);
+        RecyclerView explore = main.getSupportFragmentManager().findFragmentByTag("exploreTabFragment").getView().findViewById(R.id.recycle_commend);
+        assertTrue(AppStart.waitFor(() -> explore.getAdapter().getItemCount() >= 3));
+        int omar = usernames(((BaseQuickAdapter<UserEasyBean>) explore.getAdapter()).getData()).indexOf("omar");
+        row(explore, omar);
         main.findViewById(R.id.tv_search).performClick();
         SearchCommandActivity command = AppStart.open(SearchCommandActivity.class);
         RecyclerView list = command.findViewById(R.id.recycle_commend);
         assertTrue(AppStart.waitFor(() -> list.getAdapter().getItemCount() >= 3));
         followIn(list, "omar");
         assertTrue(AppStart.waitFor(() -> usernames(followList(me)).contains("omar")));
+        command.finish();
+        AppStart.resume(main); // back on the follow tab, its recommended row shows omar followed
+        assertEquals("Following", AppStart.text(row(explore, omar), R.id.ib_if_follower));
     }
 
     /** Job 24: the follow list shows the people I follow; unfollowing there removes them on the server. */
