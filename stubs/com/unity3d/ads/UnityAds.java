@@ -35,6 +35,10 @@ public final class UnityAds {
         });
     }
 
+    public static synchronized void setListener(IUnityAdsListener adsListener) {
+        listener = adsListener;
+    }
+
     public static synchronized boolean isInitialized() {
         return initialized;
     }

@@ -147,6 +147,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
     private VideoEntity downloadingVideo;
     //礼物弹窗
     private PopupWindow giftPopup;
+    // Unity reward-ad callbacks, set as the listener before each show
+    private IUnityAdsListener unityAdsListener;
     //视频列表
     private RExLoopRecyclerView videoRecycler;
     //视频列表的适配器
@@ -2090,6 +2092,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                 // The ad is shown only when Unity reports it ready. Otherwise the tap does
                 // nothing.
                 if (UnityAds.isReady()) {
+                    UnityAds.setListener(unityAdsListener);
                     UnityAds.show(getActivity());
                 }
             }
@@ -2317,11 +2320,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
      * 初始化Unity广告
      */
     private void initUnityAds() {
-        // Initialisation happens only once per process.
-        if (UnityAds.isInitialized()) {
-            return;
-        }
-        UnityAds.initialize(getActivity(), "YOUR_UNITY_GAME_ID", new IUnityAdsListener() {
+        unityAdsListener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
             }
@@ -2341,7 +2340,12 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             @Override
             public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
             }
-        });
+        };
+        // Initialisation happens only once per process; the listener is set again before each show.
+        if (UnityAds.isInitialized()) {
+            return;
+        }
+        UnityAds.initialize(getActivity(), "YOUR_UNITY_GAME_ID", unityAdsListener);
     }
 
     private void afterAdWatched() {

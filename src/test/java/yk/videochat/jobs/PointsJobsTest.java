@@ -189,6 +189,13 @@ public class PointsJobsTest {
         AppStart.tapLabelled(row(tasks, 3).findViewById(R.id.tv_task_progress));
         waitUntil("ad not counted", () -> "1/5".equals(text(row(tasks, 3), R.id.tv_task_progress)));
         assertFalse(daily.findViewById(R.id.box2).isClickable());
+        // Opened again, daily tasks count the ad watched there on that screen.
+        daily.finish();
+        AppStart.tapLabelled(AppStart.personalTab(main).getView().findViewById(R.id.ll_dailytask));
+        RecyclerView again = (RecyclerView) AppStart.open(DailyTaskActivity.class).findViewById(R.id.recyclerView_task);
+        waitForRows(again, 9);
+        AppStart.tapLabelled(row(again, 3).findViewById(R.id.tv_task_progress));
+        waitUntil("ad not counted on the second screen", () -> "2/5".equals(text(row(again, 3), R.id.tv_task_progress)));
     }
 
     /** Job 35: the wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded. */

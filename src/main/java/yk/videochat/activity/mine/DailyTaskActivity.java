@@ -210,6 +210,7 @@ public class DailyTaskActivity extends BaseActivity<TaskPresenter, DailyTaskMode
                                     // The ad shows only when Unity Ads is ready; otherwise the
                                     // click does nothing.
                                     if (UnityAds.isReady()) {
+                                        UnityAds.setListener(DailyTaskActivity.this);
                                         UnityAds.show(DailyTaskActivity.this);
                                     }
                                 }else if (task.getId() == 7){
@@ -431,7 +432,7 @@ public class DailyTaskActivity extends BaseActivity<TaskPresenter, DailyTaskMode
      * app inner  video
      */
     private void initUnityAds() {
-        // Initializes only once per process; later visits reuse the existing SDK state.
+        // Initializes only once per process; each show sets this screen as the listener.
         if(UnityAds.isInitialized()){
             return;
         }
