@@ -159,8 +159,8 @@ public class BrowseJobsTest {
         AppStart.tapLabelled(row(history, 0).findViewById(R.id.rl_collect_item));
         VideoDetailActivity detail = AppStart.open(VideoDetailActivity.class);
         RecyclerView related = detail.findViewById(R.id.recycleview_commend);
+        AppStart.waitUntil("related videos", () -> ((BaseQuickAdapter) related.getAdapter()).getData().stream().anyMatch(v -> "6".equals(((VideoEntity) v).getId())));
         List<?> videos = ((BaseQuickAdapter) related.getAdapter()).getData();
-        AppStart.waitUntil("related videos", () -> videos.stream().anyMatch(v -> "6".equals(((VideoEntity) v).getId())));
         RecyclerView comments = comments(related);
         AppStart.waitUntil("comments", () -> comments.getAdapter().getItemCount() == 2);
         deleteReplyToAlpha(related, alpha, 0, me);
@@ -344,8 +344,10 @@ public class BrowseJobsTest {
         View explore = followFeed(main, "fb-feed|Feed Reader", "lina", "sara");
         List<String> texts = AppStart.texts(layout(explore), new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("Dance challenge") && texts.contains("My cat wakes me up") && !texts.contains("Free kick"));
-        List<String> strip = AppStart.texts(layout(explore.findViewById(R.id.recycle_follower)), new ArrayList<String>());
-        assertTrue("both followed users in the strip: " + strip, strip.contains("lina") && strip.contains("sara"));
+        AppStart.waitUntil("both followed users in the strip", () -> {
+            List<String> strip = AppStart.texts(layout(explore.findViewById(R.id.recycle_follower)), new ArrayList<String>());
+            return strip.contains("lina") && strip.contains("sara");
+        });
         assertTrue("recommended users over the feed", explore.findViewById(R.id.main_recycler).isShown() && !explore.findViewById(R.id.recycle_commend).isShown());
         UserEasyBean me = UserUtils.getUser(main), lina = followList(me.getId()).stream().filter(u -> "lina".equals(u.getUsername())).findFirst().get();
         RecyclerView feed = explore.findViewById(R.id.main_recycler);
