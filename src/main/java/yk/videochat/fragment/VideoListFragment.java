@@ -239,7 +239,7 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
                     @Override
                     public void onClick(View v) {
                         if (shineButton.isChecked()) {
-                            shineButton.setChecked(false);
+                            shineButton.setChecked(false, true);
                         } else {
                             shineButton.setChecked(true, true);
                         }

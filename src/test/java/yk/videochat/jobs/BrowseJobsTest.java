@@ -406,6 +406,8 @@ public class BrowseJobsTest {
         int likes = AppStart.fetchPost(pid).getPraiseNum();
         AppStart.tapLabelled(row(videos, 0).findViewById(R.id.rl_star));
         AppStart.waitUntil("not liked", () -> AppStart.fetchPost(pid).getPraiseNum() == likes + 1);
+        AppStart.tapLabelled(row(videos, 0).findViewById(R.id.rl_star));
+        AppStart.waitUntil("still liked", () -> AppStart.fetchPost(pid).getPraiseNum() == likes);
         AppStart.tapLabelled(profile.findViewById(R.id.toolbar));
         assertTrue(profile.isFinishing());
     }
