@@ -166,8 +166,9 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyVideoPresenter, Cl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getImageData(RefreshEvent event) {
         // A RefreshEvent swaps in the event's list and scrolls to the position it carries, so the
-        // grid stays in step with the event's sender.
-        videoAdapter.setNewData(event.getList());
+        // grid stays in step with the event's sender. The adapter takes a copy, so a later page
+        // is added to each list once.
+        videoAdapter.setNewData(new ArrayList<>(event.getList()));
         videoList = event.getList();
         rv_content.scrollToPosition(event.getPosition());
     }

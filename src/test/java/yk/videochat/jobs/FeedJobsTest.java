@@ -37,7 +37,9 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,9 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 import yk.videochat.AppStart;
 import yk.videochat.MainActivity;
 import yk.videochat.activity.LittleVideoAvtivity;
+import yk.videochat.base.baseadapter.BaseQuickAdapter;
 import yk.videochat.bean.CommentBean;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.bean.VideoEntity;
+import yk.videochat.fragment.ClassifyTabFragment;
 import yk.videochat.fragment.PersonalCenterFragment;
 import yk.videochat.fragment.ViewPagerLayoutManagerFragment;
 import yk.videochat.model.DouyinModel;
@@ -103,7 +107,15 @@ public class FeedJobsTest {
         for (int i = 0; i < 30; i++) {
             post(author, "Clip " + i);
         }
-        final Feed feed = openFeed(startAs(newUser(unique("+2019"))));
+        MainActivity main = startAs(newUser(unique("+2019")));
+        // The grid takes back the list of a feed closed at once; its next page then comes in once.
+        openFeed(main).controller.pause().stop().destroy();
+        BaseQuickAdapter grid = (BaseQuickAdapter) ((RecyclerView) main.getSupportFragmentManager().findFragmentByTag("homeTabFragment").getView().findViewById(R.id.rv_content)).getAdapter();
+        int cells = grid.getData().size();
+        ((ClassifyTabFragment) main.getSupportFragmentManager().findFragmentByTag("homeTabFragment")).onLoadMore();
+        waitUntil("the grid's next page", () -> grid.getData().size() > cells);
+        assertEquals(grid.getData().size(), grid.getData().stream().map(v -> ((VideoEntity) v).getId()).distinct().count());
+        final Feed feed = openFeed(main);
         // The grid's ten (and a promoted one) come first; ten more are asked for each time fewer than 2 are left after the page shown.
         // A user swipes on once the page after the next is there too; landing on page 8 or 16 puts the lucky-draw page in two pages on.
         for (int i = 1; i <= 20; i++) {
@@ -408,12 +420,14 @@ public class FeedJobsTest {
 
     /** The feed screen opened from the first video of the featured grid. */
     final class Feed {
+        final ActivityController<LittleVideoAvtivity> controller;
         final LittleVideoAvtivity activity;
         final ViewPagerLayoutManagerFragment fragment;
         final RecyclerView pager;
 
-        Feed(LittleVideoAvtivity activity) {
-            this.activity = activity;
+        Feed(ActivityController<LittleVideoAvtivity> controller) {
+            this.controller = controller;
+            this.activity = controller.get();
             ViewPagerLayoutManagerFragment found = null;
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
                 if (f instanceof ViewPagerLayoutManagerFragment) {
@@ -470,7 +484,7 @@ public class FeedJobsTest {
         if (tip != null && tip.isShowing() && tip.findViewById(R.id.btn_right) != null) {
             tip.findViewById(R.id.btn_right).performClick();
         }
-        Feed feed = new Feed(AppStart.open(LittleVideoAvtivity.class));
+        Feed feed = new Feed(Robolectric.buildActivity(LittleVideoAvtivity.class, AppStart.next(app, LittleVideoAvtivity.class)).setup());
         feed.page(0);
         return feed;
     }
