@@ -840,6 +840,9 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     @Override
     public void star(VideoEntity video, int position) {
         mPresenter.operateVideo(currentUser.getId(), video.getId(), 0, 2, position);
+        // The window already wrote the local praise record; the row shows the new count and star.
+        video.setPraiseNum(Math.max(0, video.getPraiseNum() + position));
+        videoAdapter.notifyItemChanged(videoAdapter.getData().indexOf(video));
     }
 
     @Override

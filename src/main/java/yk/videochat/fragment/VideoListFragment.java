@@ -634,6 +634,9 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
     public void star(VideoEntity item,int position) {
         // Arguments differ from the row praise call (0, 2 and position here).
         mPresenter.praiseVideo(UserUtils.getUser(getContext()).getId(), item.getId(), 0, 2,position);
+        // The window already wrote the local praise record; the row shows the new count and star.
+        item.setPraiseNum(Math.max(0, item.getPraiseNum() + position));
+        videoAdapter.notifyItemChanged(videoAdapter.getData().indexOf(item));
     }
 
     @Override

@@ -357,6 +357,12 @@ public class BrowseJobsTest {
             int n = collected;
             AppStart.waitUntil("collected " + n, () -> result(new CollectionVideoActivityModel().getCollectionVideo(me.getId(), 0, 10)).size() == n);
         }
+        String first = ((VideoEntity) ((BaseQuickAdapter) feed.getAdapter()).getData().get(0)).getId();
+        int likes = AppStart.fetchPost(first).getPraiseNum();
+        AppStart.tapLabelled(row(feed, 0).findViewById(R.id.iv_more));
+        AppStart.tapLabelled(AppStart.popup().findViewById(R.id.rl_comment));
+        AppStart.waitUntil("not liked from More", () -> AppStart.fetchPost(first).getPraiseNum() == likes + 1);
+        assertEquals("the row shows the More like", "" + (likes + 1), AppStart.text(row(feed, 0), R.id.tv_star_count));
         SwipeRefreshView refresh = (SwipeRefreshView) feed.getParent();
         refresh.setLoading(true); // a pull-up at the end: the next page is empty
         ((SwipeRefreshView.OnLoadMoreListener) main.getSupportFragmentManager().findFragmentByTag("exploreTabFragment")).onLoadMore();
@@ -408,6 +414,10 @@ public class BrowseJobsTest {
         AppStart.waitUntil("not liked", () -> AppStart.fetchPost(pid).getPraiseNum() == likes + 1);
         AppStart.tapLabelled(row(videos, 0).findViewById(R.id.rl_star));
         AppStart.waitUntil("still liked", () -> AppStart.fetchPost(pid).getPraiseNum() == likes);
+        AppStart.tapLabelled(row(videos, 0).findViewById(R.id.iv_more));
+        AppStart.tapLabelled(AppStart.popup().findViewById(R.id.rl_comment));
+        AppStart.waitUntil("not liked from More", () -> AppStart.fetchPost(pid).getPraiseNum() == likes + 1);
+        assertEquals("the row shows the More like", "" + (likes + 1), AppStart.text(row(videos, 0), R.id.tv_star_count));
         AppStart.tapLabelled(profile.findViewById(R.id.toolbar));
         assertTrue(profile.isFinishing());
     }
