@@ -1659,8 +1659,17 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
     @Override
     public void showCommentCount(int position) {
-        // A reply deleted in the open reply popup leaves that list; a comment leaves the comment list.
-        (this.replyRecycler != null && this.replyRecycler.isShown() ? this.replyAdapter : this.commentAdapter).remove(position);
+        // A reply deleted in the open reply popup leaves that list; a comment leaves the comment list
+        // and lowers the video's comment count (never below 0) on the sheet and on the page.
+        if (this.replyRecycler != null && this.replyRecycler.isShown()) {
+            this.replyAdapter.remove(position);
+            return;
+        }
+        this.commentAdapter.remove(position);
+        VideoEntity video = this.videoAdapter.getItem(this.activePosition);
+        video.setCommentNum(Math.max(0, video.getCommentNum() - 1));
+        ((TextView) this.commentPopup.getContentView().findViewById(R.id.tv_comment_count)).setText(getResources().getString(R.string.commentcount) + "(" + video.getCommentNum() + ")");
+        ((TextView) this.videoRecycler.getLayoutManager().findViewByPosition(this.activePosition).findViewById(R.id.tv_comment_num)).setText(video.getCommentNum() + "");
     }
 
     @Override

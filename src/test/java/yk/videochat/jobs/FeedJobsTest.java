@@ -200,6 +200,10 @@ public class FeedJobsTest {
             }
         }));
         assertTrue(comments(video.getId(), 0).isEmpty());
+        int left = AppStart.fetchPost(video.getId()).getCommentNum();
+        assertEquals("the page shows the server's count", "" + left, text(feed.page(0), R.id.tv_comment_num));
+        feed.page(0).findViewById(R.id.tv_comment_num).performClick();
+        assertTrue("the sheet opened again shows the server's count", text(popup(), R.id.tv_comment_count).endsWith("(" + left + ")"));
     }
 
     @Test
