@@ -1007,8 +1007,9 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
 
     @Override
     public void onReportSuccess() {
-        // The owner deleted a comment or reply: the comments reload, and the replies of the reply
-        // sheet's comment.
+        // The owner deleted a comment or reply: the video (for its comment count) and the comments
+        // reload, and the replies of the reply sheet's comment.
+        mPresenter.loadVideo(videoEntity.getId());
         mPresenter.loadCommentList(videoEntity.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 0, 0, 10);
         if (replyTarget != null) {
             mPresenter.loadCommentList(videoEntity.getId(), replyTarget.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), 1, 0, 10);

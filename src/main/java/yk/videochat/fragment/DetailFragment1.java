@@ -1182,8 +1182,9 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
     @Override
     public void onReportSuccess() {
-        // The owner deleted a comment or reply: the comments reload, and the replies of the reply
-        // sheet's comment.
+        // The owner deleted a comment or reply: the video (for its comment count) and the comments
+        // reload, and the replies of the reply sheet's comment.
+        mPresenter.loadVideo(videoEntity.getId());
         mPresenter.loadCommentList(videoEntity.getId(), null, UserUtils.getUser(activity).getId(), 0, 0, 10);
         if (currentComment != null) {
             mPresenter.loadCommentList(currentComment.getId(), null,UserUtils.getUser(activity).getId(),1, 0, 10);

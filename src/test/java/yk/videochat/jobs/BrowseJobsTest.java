@@ -134,6 +134,7 @@ public class BrowseJobsTest {
             result(new DouyinModel().comment(mine.getId(), alpha, words, b.getId(), b.getUsername(), b.getAvatar(), 1));
         }
         result(new DouyinModel().comment(mine.getId(), null, "Beta", b.getId(), b.getUsername(), b.getAvatar(), 0));
+        result(new DouyinModel().comment(mine.getId(), null, "Extra", a.getId(), a.getUsername(), a.getAvatar(), 0));
         result(new DouyinModel().comment("6", null, "Nice", a.getId(), a.getUsername(), a.getAvatar(), 0));
         String nice = result(new DouyinModel().getCommentList("6", me.getId(), 0, 0, 1)).get(0).getId();
         result(new DouyinModel().comment("6", nice, "Thanks", me.getId(), me.getUsername(), me.getAvatar(), 1));
@@ -152,7 +153,12 @@ public class BrowseJobsTest {
         AppStart.tapLabelled(((ListView) layout(funny)).getChildAt(0).findViewById(R.id.ll_detailVideo));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick(); // the mobile-data tip
         AppStart.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") != null);
-        deleteReplyToAlpha(main.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView().findViewById(R.id.recycleview_commend), alpha, 1, me);
+        RecyclerView first = main.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView().findViewById(R.id.recycleview_commend);
+        AppStart.waitUntil("Extra", () -> first.getAdapter().getItemCount() > 0 && AppStart.rowTexts(comments(first)).contains("Extra"));
+        AppStart.tapLabelled(row(comments(first), 0).findViewById(R.id.tv_delete)); // the owner deletes a's comment
+        AppStart.waitUntil("Extra deleted", () -> !AppStart.rowTexts(comments(first)).contains("Extra"));
+        waitForServerCount(comments(first), mine.getId());
+        deleteReplyToAlpha(first, alpha, 1, me);
         tab(main, 4);
         main.findViewById(R.id.tv_history).performClick();
         RecyclerView history = AppStart.open(HistoryActivity.class).findViewById(R.id.colletion_recycleview);
@@ -172,6 +178,7 @@ public class BrowseJobsTest {
         assertEquals(detail.getString(R.string.commentcount) + "(3)", AppStart.text((View) comments.getParent(), R.id.tv_comment_count));
         AppStart.tapLabelled(row(comments(related), 0).findViewById(R.id.tv_delete)); // the owner's delete
         AppStart.waitUntil("deleted comment listed", () -> comments.getAdapter().getItemCount() == 2);
+        waitForServerCount(comments, mine.getId());
         for (int i = 1; i >= 0; i--) { // b's comment, then a's drawn under it, each where it stands now
             AppStart.tapLabelled(row(comments(related), 0).findViewById(R.id.tv_jubao));
             ((CheckBox) row((RecyclerView) AppStart.popup().findViewById(R.id.recyclerView_content), 0).findViewById(R.id.select_all)).setChecked(true);
@@ -530,6 +537,12 @@ public class BrowseJobsTest {
     /** The detail's comment list, in the related list's footer laid out on screen. */
     private static RecyclerView comments(RecyclerView related) {
         return row(related, related.getAdapter().getItemCount() - 1).findViewById(R.id.recyclerView);
+    }
+
+    /** Waits for the count over the comments to be the post's count as the server keeps it. */
+    private static void waitForServerCount(RecyclerView comments, String pid) {
+        String count = comments.getContext().getString(R.string.commentcount) + "(" + AppStart.fetchPost(pid).getCommentNum() + ")";
+        AppStart.waitUntil("comment count " + count, () -> count.equals(AppStart.text((View) comments.getParent(), R.id.tv_comment_count)));
     }
 
     /** The owner of the video opens the replies to Alpha (drawn under Beta) and deletes the first: it goes from the sheet and the server. */
