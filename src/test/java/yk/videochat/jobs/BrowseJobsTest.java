@@ -117,7 +117,7 @@ public class BrowseJobsTest {
     }
 
     /** Job 5: a video opened from History plays in the detail screen. The comment count, the owner's delete, each report,
-     *  a related video's title and Share, and deleting my reply act on what was tapped then. */
+     *  a related video's title and Share, and deleting my comment and reply act on what was tapped then. */
     @Test
     public void historyVideoPlaysInDetail() throws Exception {
         AppStart.startServer();
@@ -138,6 +138,7 @@ public class BrowseJobsTest {
         result(new DouyinModel().comment("6", null, "Nice", a.getId(), a.getUsername(), a.getAvatar(), 0));
         String nice = result(new DouyinModel().getCommentList("6", me.getId(), 0, 0, 1)).get(0).getId();
         result(new DouyinModel().comment("6", nice, "Thanks", me.getId(), me.getUsername(), me.getAvatar(), 1));
+        result(new DouyinModel().comment("6", null, "Me too", me.getId(), me.getUsername(), me.getAvatar(), 0));
         MainActivity main = AppStart.startAs(me);
         tab(main, 1);
         ListView funny = channelList(main, "Funny", 1);
@@ -203,6 +204,9 @@ public class BrowseJobsTest {
         String shared = shadowOf(detail).getNextStartedActivityForResult().intent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith("Silly goal celebration\n") && shared.endsWith("?p=6"));
         AppStart.waitUntil("6's comments", () -> AppStart.rowTexts(comments).contains("Nice"));
+        AppStart.tapLabelled(row(comments(related), 0).findViewById(R.id.tv_delete)); // my own comment on a video not mine
+        AppStart.waitUntil("Me too deleted", () -> !AppStart.rowTexts(comments).contains("Me too"));
+        waitForServerCount(comments, "6");
         AppStart.tapLabelled(row(comments(related), 0).findViewById(R.id.tv_reply));
         View sheet = AppStart.popup();
         assertFalse("a Reply word nothing handles", AppStart.texts(sheet, new ArrayList<String>()).contains(detail.getString(R.string.reply)));
