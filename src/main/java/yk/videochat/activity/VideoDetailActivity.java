@@ -946,6 +946,11 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
     @Override
     public void showBlackResult(int position) {
         (replyRecycler != null && replyRecycler.isShown() ? replyAdapter : commentAdapter).remove(position);
+        // A removed comment (not a reply) lowers the count.
+        if (replyRecycler == null || !replyRecycler.isShown()) {
+            videoEntity.setCommentNum(videoEntity.getCommentNum() - 1);
+            commentCountText.setText(getResources().getString(R.string.commentcount) + "(" + videoEntity.getCommentNum() + ")");
+        }
     }
 
     @Override
@@ -1007,8 +1012,9 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
 
     @Override
     public void onReportSuccess() {
-        // The owner deleted a comment or reply: the comments reload, and the replies of the reply
-        // sheet's comment.
+        // The owner deleted a comment or reply: the video (for its comment count) and the comments
+        // reload, and the replies of the reply sheet's comment.
+        mPresenter.loadVideo(videoEntity.getId());
         mPresenter.loadCommentList(videoEntity.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 0, 0, 10);
         if (replyTarget != null) {
             mPresenter.loadCommentList(videoEntity.getId(), replyTarget.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), 1, 0, 10);
