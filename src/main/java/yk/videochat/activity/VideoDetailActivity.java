@@ -945,12 +945,14 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
 
     @Override
     public void showBlackResult(int position) {
-        (replyRecycler != null && replyRecycler.isShown() ? replyAdapter : commentAdapter).remove(position);
-        // A removed comment (not a reply) lowers the count.
-        if (replyRecycler == null || !replyRecycler.isShown()) {
-            videoEntity.setCommentNum(videoEntity.getCommentNum() - 1);
-            commentCountText.setText(getResources().getString(R.string.commentcount) + "(" + videoEntity.getCommentNum() + ")");
+        if (replyRecycler != null && replyRecycler.isShown()) {
+            replyAdapter.remove(position);
+            return;
         }
+        // A removed comment (not a reply) lowers the count.
+        commentAdapter.remove(position);
+        videoEntity.setCommentNum(videoEntity.getCommentNum() - 1);
+        commentCountText.setText(getResources().getString(R.string.commentcount) + "(" + videoEntity.getCommentNum() + ")");
     }
 
     @Override

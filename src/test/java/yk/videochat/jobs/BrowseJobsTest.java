@@ -237,22 +237,13 @@ public class BrowseJobsTest {
         String url = UserUtils.FILE_SERVER_URL + "/files/My_goal.mp4";
         result(new PublishModel().publishVideo("New", 0, url, author.getId(), author.getUid(), author.getUsername(), author.getAvatar(),
                 "EG", 6, "Travel", url.replace(".mp4", ".jpg"), "00:10", 0, "Desert road", 0, null, null, "1", 1, 0, 0, 0));
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("classifyTabFragment").getChildFragmentManager().getFragments()) {
-            if (f instanceof ListSupportFragment && ((ListSupportFragment) f).channelId == 6) {
-                ((SwipeRefreshView) travel.getParent()).setRefreshing(true);
-                ((ListSupportFragment) f).onRefresh();
-            }
-        }
+        ((SwipeRefreshView) travel.getParent()).setRefreshing(true);
+        channelPage(main, 6).onRefresh();
         AppStart.waitUntil("new video listed", () -> "Desert road".equals(((VideoEntity) travel.getAdapter().getItem(1)).getTitle()));
         View nile = travel.getAdapter().getView(0, null, travel);
         assertEquals("", AppStart.text(travel.getAdapter().getView(1, nile, travel), R.id.viewsNum));
         ListView funny = channelList(main, "Funny", 1);
-        ListSupportFragment funnyPage = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("classifyTabFragment").getChildFragmentManager().getFragments()) {
-            if (f instanceof ListSupportFragment && ((ListSupportFragment) f).channelId == 1) {
-                funnyPage = (ListSupportFragment) f;
-            }
-        }
+        ListSupportFragment funnyPage = channelPage(main, 1);
         SwipeRefreshView refresh = (SwipeRefreshView) funny.getParent();
         refresh.setRefreshing(true);
         funnyPage.onRefresh();
@@ -526,12 +517,7 @@ public class BrowseJobsTest {
         FansOrCollectActivity lists = AppStart.open(FansOrCollectActivity.class);
         assertTrue(AppStart.waitFor(() -> listed(lists, 1).contains("lina") && listed(lists, 0).contains("omar")));
         assertTrue(!listed(lists, 1).contains("omar") && !listed(lists, 0).contains("lina"));
-        RecyclerView fans = null;
-        for (android.support.v4.app.Fragment f : lists.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FansFragment && f.getArguments().getInt("tag", -1) == 1) {
-                fans = f.getView().findViewById(R.id.follower_recycleview);
-            }
-        }
+        RecyclerView fans = fansTab(lists, 1).getView().findViewById(R.id.follower_recycleview);
         lists.getWindow().getDecorView().requestLayout();
         for (int at = 9; at >= 0; at--) { // scrolled through, a reused row shows the synopsis of its own user
             fans.scrollToPosition(at);
@@ -589,12 +575,18 @@ public class BrowseJobsTest {
     /** The texts shown by the FansFragment of this type (0 following, 1 fans). */
     private static List<String> listed(FansOrCollectActivity activity, int type) {
         layout(activity.getWindow().getDecorView());
+        FansFragment tab = fansTab(activity, type);
+        return tab == null ? new ArrayList<>() : AppStart.texts(layout(tab.getView()), new ArrayList<String>());
+    }
+
+    /** The shown FansFragment of this type (0 following, 1 fans); null before it is made. */
+    private static FansFragment fansTab(FansOrCollectActivity activity, int type) {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof FansFragment && f.getView() != null && f.getArguments().getInt("tag", -1) == type) {
-                return AppStart.texts(layout(f.getView()), new ArrayList<String>());
+                return (FansFragment) f;
             }
         }
-        return new ArrayList<>();
+        return null;
     }
 
     private static List<UserEasyBean> followList(int uid) {
@@ -643,13 +635,21 @@ public class BrowseJobsTest {
         pager.setCurrentItem(index);
         final ListView[] list = new ListView[1];
         assertTrue(AppStart.waitFor(() -> {
-            for (android.support.v4.app.Fragment f : home.getChildFragmentManager().getFragments()) {
-                if (f instanceof ListSupportFragment && f.getView() != null && ((ListSupportFragment) f).channelId == channelId) {
-                    list[0] = f.getView().findViewById(R.id.rv_content);
-                }
-            }
+            ListSupportFragment page = channelPage(main, channelId);
+            list[0] = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.rv_content);
             return list[0] != null && list[0].getAdapter().getCount() > 0;
         }));
         return list[0];
+    }
+
+    /** The channel tab's page of this server channel id; null before it is made. */
+    private static ListSupportFragment channelPage(MainActivity main, int channelId) {
+        ListSupportFragment page = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().findFragmentByTag("classifyTabFragment").getChildFragmentManager().getFragments()) {
+            if (f instanceof ListSupportFragment && ((ListSupportFragment) f).channelId == channelId) {
+                page = (ListSupportFragment) f;
+            }
+        }
+        return page;
     }
 }

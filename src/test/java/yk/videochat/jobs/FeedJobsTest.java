@@ -110,9 +110,10 @@ public class FeedJobsTest {
         MainActivity main = startAs(newUser(unique("+2019")));
         // The grid takes back the list of a feed closed at once; its next page then comes in once.
         openFeed(main).controller.pause().stop().destroy();
-        BaseQuickAdapter grid = (BaseQuickAdapter) ((RecyclerView) main.getSupportFragmentManager().findFragmentByTag("homeTabFragment").getView().findViewById(R.id.rv_content)).getAdapter();
+        ClassifyTabFragment featured = (ClassifyTabFragment) main.getSupportFragmentManager().findFragmentByTag("homeTabFragment");
+        BaseQuickAdapter grid = (BaseQuickAdapter) ((RecyclerView) featured.getView().findViewById(R.id.rv_content)).getAdapter();
         int cells = grid.getData().size();
-        ((ClassifyTabFragment) main.getSupportFragmentManager().findFragmentByTag("homeTabFragment")).onLoadMore();
+        featured.onLoadMore();
         waitUntil("the grid's next page", () -> grid.getData().size() > cells);
         assertEquals(grid.getData().size(), grid.getData().stream().map(v -> ((VideoEntity) v).getId()).distinct().count());
         final Feed feed = openFeed(main);
