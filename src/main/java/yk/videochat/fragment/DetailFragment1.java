@@ -760,8 +760,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
      */
     private void playEnterAnimation() {
         // With no player attached to the activity, the animation returns early. playerView,
-        // playerContainer and the deltas are then never set, and the exit animation and the back
-        // handling both read them.
+        // playerContainer and the deltas are then never set, and the exit animation moves no player.
         if (com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(getActivity())==null){
             return;
         }
@@ -872,13 +871,11 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float rate = (float) animation.getAnimatedValue();
-                com.brucetoo.videoplayer.utils.ViewAnimator.putOn(playerContainer)
-                        .translation(location[0] + deltaX * rate, location[1] + deltaY * rate)
-                        .andPutOn(playerView)
-                        .translation(playerTranslationX * rate, playerTranslationY * rate);
-                // Only the size update checks playerView for null. The translation call just above
-                // uses playerContainer and playerView without a check.
                 if (playerView!=null){
+                    com.brucetoo.videoplayer.utils.ViewAnimator.putOn(playerContainer)
+                            .translation(location[0] + deltaX * rate, location[1] + deltaY * rate)
+                            .andPutOn(playerView)
+                            .translation(playerTranslationX * rate, playerTranslationY * rate);
                     ViewGroup.LayoutParams params = playerView.getLayoutParams();
                     // The size grows from the tracker's current size by the saved deltas. Example:
                     // a 300 px tracker plus deltaHeight 308 gives 608 at rate 1.

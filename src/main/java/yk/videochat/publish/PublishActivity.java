@@ -65,8 +65,6 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         Object right = CacheManager.getInstance().getWeak("rightVideoBean");
         if (right != null)
             rightVideo = (VideoEntity) right;
-        // Only the recorder puts a duet source there: it is taken out so a later import is no duet.
-        CacheManager.getInstance().putWeak("rightVideoBean", null);
 
         etTitle = (EditText) findViewById(R.id.et_publish_title);
         etDesc = (EditText) findViewById(R.id.et_publish_desc);
@@ -82,6 +80,15 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         if (!TextUtils.isEmpty(imagePath)) {
             Glide.with(this).load(new File(imagePath)).centerCrop().into((ImageView) findViewById(R.id.iv_publish_cover));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Only the recorder puts a duet source there: it is taken out once the form closes for
+        // good (a re-created form keeps it), so a later import is no duet.
+        if (isFinishing())
+            CacheManager.getInstance().putWeak("rightVideoBean", null);
     }
 
     @Override

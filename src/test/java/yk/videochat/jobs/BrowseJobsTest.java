@@ -272,6 +272,7 @@ public class BrowseJobsTest {
         tab(main, 1);
         ListView funny = channelList(main, "Funny", 1);
         AppStart.tapLabelled(((ListView) layout(funny)).getChildAt(0).findViewById(R.id.ll_detailVideo));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick(); // the mobile-data tip: No
         AppStart.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") != null);
         final DetailFragment1 detail = (DetailFragment1) main.getSupportFragmentManager().findFragmentByTag("DetailFragment");
         assertNotNull(detail);
@@ -315,6 +316,8 @@ public class BrowseJobsTest {
         shadowOf(Looper.getMainLooper()).idle(); // a bound tap ignores the next one until the looper runs
         AppStart.tapLabelled(detail.getView().findViewById(R.id.rl_share));
         assertNotNull("no share window", AppStart.popup().findViewById(R.id.tv_more_share));
+        main.onBackPressed(); // no player was attached
+        AppStart.waitUntil("detail closed", () -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") == null);
     }
 
     /** Job 10: collecting a video in the detail stores it on the server; the collection screen lists it. */

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -202,10 +203,13 @@ public class PublishJobsTest {
         signInFromDialog(main, "fb-publish|Publisher");
         File video = Files.write(Files.createTempFile("trip", ".mp4"), "trip video bytes".getBytes("UTF-8")).toFile();
         File cover = Files.write(Files.createTempFile("trip", ".jpg"), new byte[]{1}).toFile();
-        CacheManager.getInstance().putWeak("rightVideoBean", AppStart.fetchPost("1"));
-        PublishActivity form = Robolectric.buildActivity(PublishActivity.class, new Intent(app, PublishActivity.class)
+        VideoEntity source = AppStart.fetchPost("1");
+        CacheManager.getInstance().putWeak("rightVideoBean", source);
+        // re-created as a turn of the phone does
+        ActivityController<PublishActivity> duet = Robolectric.buildActivity(PublishActivity.class, new Intent(app, PublishActivity.class)
                 .putExtra("project_json_path", video.getPath()).putExtra("svideo_thumbnail", cover.getPath())
-                .putExtra("publish_musicBean", hotMusic().get(0))).setup().get();
+                .putExtra("publish_musicBean", hotMusic().get(0))).setup().recreate();
+        PublishActivity form = duet.get();
         ImageView preview = (ImageView) form.findViewById(R.id.iv_publish_cover);
         assertTrue("cover shown", AppStart.waitFor(() -> preview.getDrawable() != null));
         ((EditText) form.findViewById(R.id.et_publish_title)).setText("My trip");
@@ -237,6 +241,8 @@ public class PublishJobsTest {
         assertEquals("My trip", post.getTitle());
         assertEquals(channel, post.getClassify());
         assertEquals("trip video bytes", fetch(post.getUrl()));
+        assertTrue("a duet, stored as its source", post.getUrl().endsWith("_" + source.getUrl().substring(source.getUrl().lastIndexOf('/') + 1)));
+        duet.pause().stop().destroy(); // as the system does after its finish
 
         File walk = Files.write(Files.createTempFile("walk", ".mp4"), "walk video bytes".getBytes("UTF-8")).toFile();
         PublishActivity solo = Robolectric.buildActivity(PublishActivity.class, new Intent(app, PublishActivity.class)
