@@ -198,7 +198,7 @@ public class PointsJobsTest {
         waitUntil("ad not counted on the second screen", () -> "2/5".equals(text(row(again, 3), R.id.tv_task_progress)));
     }
 
-    /** Job 35: the wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded. */
+    /** Job 35: the wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded; Back mid-spin closes it. */
     @Test
     public void luckyWheelSpinsFreeThenForPoints() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -262,6 +262,10 @@ public class PointsJobsTest {
         assertNotNull("no points spent", spent);
         assertEquals(20, AppStart.field(spent, "point"));
         assertEquals(1, AppStart.field(spent, "type"));
+        // Back while the paid spin turns: the result due 7 s on is not shown on the closed wheel.
+        wheel.onBackPressed();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(wheel);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
     }
 
     // ---------------------------------------------------------------- helpers
