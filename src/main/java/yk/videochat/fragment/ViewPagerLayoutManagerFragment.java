@@ -221,7 +221,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
     private ShineButton starButton;
 
 
-    static UserIdListener userIdListener;
+    private UserIdListener userIdListener;
 
     //切换视频时通知当前视频作者的id
     public interface UserIdListener {
@@ -265,12 +265,12 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
     private String pendingComment;
 
     /**
-     * userIdListener is static, so every instance shares the listener from the most recent call.
-     * The other values travel in the arguments bundle and are read back in onCreate.
+     * userIdListener is kept by this instance only. The other values travel in the arguments
+     * bundle and are read back in onCreate.
      */
     public static ViewPagerLayoutManagerFragment newInstance(int position, int page, boolean loadMore, UserIdListener idListener, String isfrom) {
         ViewPagerLayoutManagerFragment fragment = new ViewPagerLayoutManagerFragment();
-        userIdListener = idListener;
+        fragment.userIdListener = idListener;
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
         bundle.putInt("page", page);

@@ -389,6 +389,14 @@ public class FeedJobsTest {
         AppStart.tapLabelled(feed.page(0).findViewById(R.id.iv_avatar));
         final View profile = feed.activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersonalCenterFragment).findFirst().get().getView();
         assertTrue(waitFor(() -> next.getUsername().equals(text(profile, R.id.tv_name))));
+        // The author's short video opens a second feed; after Back there, this feed's next author has the profile page.
+        row((RecyclerView) profile.findViewById(R.id.rv_littlevideo_content), 0).findViewById(R.id.iv_cover).performClick();
+        Robolectric.buildActivity(LittleVideoAvtivity.class, AppStart.next(app, LittleVideoAvtivity.class)).setup().pause().stop().destroy();
+        feed.activity.viewpager.setCurrentItem(0);
+        feed.swipeUp();
+        final VideoEntity other = feed.videos().get(1);
+        AppStart.tapLabelled(feed.page(1).findViewById(R.id.iv_avatar));
+        assertTrue(waitFor(() -> other.getUsername().equals(text(profile, R.id.tv_name))));
     }
 
     @Test
