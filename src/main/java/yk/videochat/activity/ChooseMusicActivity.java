@@ -345,6 +345,8 @@ public class ChooseMusicActivity extends BaseActivity<MusicPresenter2, SearchMus
     protected void onDestroy() {
         super.onDestroy();
         musicAdapter.pausePlayer();
+        // The expanded song is static state: the next visit starts with none expanded.
+        ExpandState.clear();
     }
 
     /**

@@ -152,6 +152,15 @@ public class PublishJobsTest {
         assertFalse("recording ended", button.isActivated());
         button.dispatchTouchEvent(MotionEvent.obtain(now, now + 4000, MotionEvent.ACTION_UP, 10, 10, 0));
         assertFalse("no take to complete", camera.findViewById(R.id.aliyun_complete).isSelected());
+
+        // The picker closed with the song expanded. Opened again: tap the first song, the second (row 2, under the first one's child row), the first again; the first is expanded.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(choose);
+        final RecyclerView again = list(fragment(Robolectric.buildActivity(ChooseMusicActivity.class).setup().get(), 0).getView());
+        assertTrue(AppStart.waitFor(() -> again.getAdapter().getItemCount() > 1));
+        row(again, 0).findViewById(R.id.container).performClick();
+        row(again, 2).findViewById(R.id.container).performClick();
+        row(again, 0).findViewById(R.id.container).performClick();
+        assertEquals(1, again.getAdapter().getItemViewType(1));
     }
 
     @Test
