@@ -423,6 +423,13 @@ public class BrowseJobsTest {
         AppStart.tapLabelled(AppStart.popup().findViewById(R.id.rl_comment));
         AppStart.waitUntil("not liked from More", () -> AppStart.fetchPost(pid).getPraiseNum() == likes + 1);
         assertEquals("the row shows the More like", "" + (likes + 1), AppStart.text(row(videos, 0), R.id.tv_star_count));
+        AppStart.tapLabelled(row(videos, 0).findViewById(R.id.tv_comment_count));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick(); // the mobile-data tip: No
+        shadowOf(Looper.getMainLooper()).idle();
+        View detail = profile.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView();
+        assertEquals("the detail covers the profile", root.findViewById(android.R.id.content).getHeight(), detail.getHeight());
+        profile.onBackPressed();
+        AppStart.waitUntil("detail closed", () -> profile.getSupportFragmentManager().findFragmentByTag("DetailFragment") == null);
         AppStart.tapLabelled(profile.findViewById(R.id.toolbar));
         assertTrue(profile.isFinishing());
     }
