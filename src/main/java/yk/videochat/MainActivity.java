@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
         super.onPause();
         if (getTopFragment() instanceof DetailFragment1) return;
         if (com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(this) != null) {
-            if (!com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(this).getFloatLayerView().getVideoPlayerView().isPlaying()) {
+            if (!com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(this).getFloatLayerView().getVideoPlayerView().isComplete()) {
                 LogUtils.log((Object) "===onPause", "onPauseonPause==");
                 com.brucetoo.videoplayer.tracker.Tracker.destroy(this);
             }

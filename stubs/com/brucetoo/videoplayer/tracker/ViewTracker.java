@@ -44,6 +44,7 @@ class ViewTracker implements IViewTracker {
         player = new VideoPlayerView(activity) {
             @Override
             public void start() {
+                complete = false;
                 super.start();
                 for (VideoPlayerListener l : Tracker.PLAYER_LISTENERS) {
                     l.onVideoStarted(ViewTracker.this);
@@ -86,6 +87,7 @@ class ViewTracker implements IViewTracker {
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                player.complete = true;
                 for (VideoPlayerListener l : Tracker.PLAYER_LISTENERS) {
                     l.onVideoCompletion(ViewTracker.this);
                 }

@@ -582,9 +582,9 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     private void playVideo(View anchorView, VideoEntity beans) {
 
         // Returns early only when the player is already attached to this anchor view and its
-        // player view is not playing. In every other case it counts a play, records history
+        // video has not played to its end. In every other case it counts a play, records history
         // and restarts playback.
-        if (Tracker.isSameTrackerView(getActivity(), anchorView) && !Tracker.getViewTracker(getActivity()).getFloatLayerView().getVideoPlayerView().isPlaying()) {
+        if (Tracker.isSameTrackerView(getActivity(), anchorView) && !Tracker.getViewTracker(getActivity()).getFloatLayerView().getVideoPlayerView().isComplete()) {
             return;
         }
 
@@ -686,11 +686,11 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
     /**
      * For progress at or below 0.5, hide() is called only when getEdge() is neither 3 nor 4. When the
-     * player view is playing, hide() is called at any progress.
+     * video has played to its end, hide() is called at any progress.
      */
     @Override
     public void onVisibleChange(float progress, IViewTracker player) {
-        if (!player.getFloatLayerView().getVideoPlayerView().isPlaying()) {
+        if (!player.getFloatLayerView().getVideoPlayerView().isComplete()) {
             if ((player.getEdge() != 3 && player.getEdge() != 4) && progress <= 0.5) {
                 player.hide();
             }

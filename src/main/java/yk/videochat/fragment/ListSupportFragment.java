@@ -557,7 +557,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
     @Override
     public void onVisibleChange(float visibility, com.brucetoo.videoplayer.tracker.IViewTracker player) {
         LogUtils.log((Object)"==onVisibleChange==",(Object)("onVisibleChangeonVisibleChange"+visibility));
-        if (!player.getFloatLayerView().getVideoPlayerView().isPlaying()) {
+        if (!player.getFloatLayerView().getVideoPlayerView().isComplete()) {
             if (player.getEdge() != 3 ||player.getEdge() !=4) {
                 // When 50% or less of the player is visible, player.hide() is called.
                 if (visibility <= 0.5 ) {
@@ -565,7 +565,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
                 }
             }
         } else {
-            if (player.getFloatLayerView().getVideoPlayerView().isPlaying()) {
+            if (player.getFloatLayerView().getVideoPlayerView().isComplete()) {
                 if (player.getEdge() != 3 ||player.getEdge() != 4) {
                     if (visibility <= 0.5) {
                         player.hide();

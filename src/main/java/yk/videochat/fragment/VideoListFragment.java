@@ -407,11 +407,11 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
         }
     }
     /**
-     * Plays when this view is not already the tracked one, or when the player view is playing;
+     * Plays when this view is not already the tracked one, or when its video has played to the end;
      * the play record and history are written only on that path.
      */
     private void playVideo(View v,VideoEntity videoEntity) {
-        if (!Tracker.isSameTrackerView(getActivity(), v) || Tracker.getViewTracker(getActivity()).getFloatLayerView().getVideoPlayerView().isPlaying()) {
+        if (!Tracker.isSameTrackerView(getActivity(), v) || Tracker.getViewTracker(getActivity()).getFloatLayerView().getVideoPlayerView().isComplete()) {
             mPresenter.addPlayRecord(videoEntity.getUserId(), videoEntity.getId());
             updateHistory(videoEntity);
             Tracker.attach(getActivity())
@@ -526,13 +526,13 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
     }
 
     /**
-     * While not playing, the player is hidden once the visible ratio drops to half or below.
-     * Because getEdge() cannot be both 3 and 4, the edge check always passes. While playing it
-     * is always hidden.
+     * Until the video has played to its end, the player is hidden once the visible ratio drops to
+     * half or below. Because getEdge() cannot be both 3 and 4, the edge check always passes. Once
+     * complete it is always hidden.
      */
     @Override
     public void onVisibleChange(float ratio, IViewTracker player) {
-        if (!(player.getFloatLayerView().getVideoPlayerView().isPlaying())) {
+        if (!(player.getFloatLayerView().getVideoPlayerView().isComplete())) {
             if ((!(player.getEdge() == 3) || !(player.getEdge() == 4))) {
                 //播放比例不超过当前窗口1/2区域，暂停播放
                 if (ratio <= .5f) {

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.brucetoo.videoplayer.tracker.Tracker;
 import app.videochat.utils.CacheManager;
 import app.videochat.utils.UserUtils;
 import yk.videochat.AppStart;
@@ -393,7 +394,8 @@ public class BrowseJobsTest {
         assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Football every day")));
     }
 
-    /** Job 19: a video's avatar opens its author's profile with their details and both video lists. */
+    /** Job 19: a video's avatar opens its author's profile with their details and both video lists; a video played
+     *  in the list goes on playing in the detail its comment count opens. */
     @Test
     public void avatarOpensAuthorProfile() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -430,6 +432,16 @@ public class BrowseJobsTest {
         assertEquals("the detail covers the profile", root.findViewById(android.R.id.content).getHeight(), detail.getHeight());
         profile.onBackPressed();
         AppStart.waitUntil("detail closed", () -> profile.getSupportFragmentManager().findFragmentByTag("DetailFragment") == null);
+        AppStart.tapLabelled(row(videos, 0).findViewById(R.id.view_tracker));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick(); // the tip: Yes, the row plays
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AppStart.tapLabelled(row(videos, 0).findViewById(R.id.tv_comment_count));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the player moves into the detail
+        View detailTracker = profile.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView().findViewById(R.id.view_tracker);
+        assertTrue("the detail shows the video", Tracker.isSameTrackerView(profile, detailTracker)
+                && Tracker.getViewTracker(profile).getFollowerView().getVisibility() == View.VISIBLE);
+        profile.onBackPressed();
+        AppStart.waitUntil("detail closed again", () -> profile.getSupportFragmentManager().findFragmentByTag("DetailFragment") == null);
         AppStart.tapLabelled(profile.findViewById(R.id.toolbar));
         assertTrue(profile.isFinishing());
     }

@@ -5,8 +5,14 @@ import android.content.Context;
 import android.widget.VideoView;
 
 public class VideoPlayerView extends VideoView {
+    /** Set by the tracker when the video has played to its end; start() clears it. */
+    public boolean complete;
 
     public VideoPlayerView(Context context) {
         super(context);
+    }
+
+    public boolean isComplete() {
+        return complete;
     }
 }
