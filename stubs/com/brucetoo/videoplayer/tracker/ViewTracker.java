@@ -164,6 +164,7 @@ class ViewTracker implements IViewTracker {
                 l.onVideoReset(this);
             }
         }
+        player.complete = false; // a newly tracked video has not played to its end
         attachToWindow();
         trackerView = view;
         lastRatio = -1f;

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.brucetoo.videoplayer.tracker.Tracker;
@@ -397,6 +398,7 @@ public class BrowseJobsTest {
     /** Job 19: a video's avatar opens its author's profile with their details and both video lists; a video played
      *  in the list goes on playing in the detail its comment count opens. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the played row is more than half shown
     public void avatarOpensAuthorProfile() throws Exception {
         MainActivity main = AppStart.toMain();
         signIn(main, "fb-profile|Profile Visitor");
@@ -435,6 +437,13 @@ public class BrowseJobsTest {
         AppStart.tapLabelled(row(videos, 0).findViewById(R.id.view_tracker));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick(); // the tip: Yes, the row plays
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // It plays to its end; a tap plays it again.
+        shadowOf(Tracker.getViewTracker(profile).getFloatLayerView().getVideoPlayerView()).getOnCompletionListener().onCompletion(null);
+        videos.requestLayout(); // as the window lays the list out
+        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tapLabelled(videos.getLayoutManager().findViewByPosition(0).findViewById(R.id.view_tracker));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("played again", View.VISIBLE, Tracker.getViewTracker(profile).getFollowerView().getVisibility());
         AppStart.tapLabelled(row(videos, 0).findViewById(R.id.tv_comment_count));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the player moves into the detail
         View detailTracker = profile.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView().findViewById(R.id.view_tracker);
