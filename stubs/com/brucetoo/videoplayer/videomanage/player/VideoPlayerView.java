@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.VideoView;
 
 public class VideoPlayerView extends VideoView {
-    /** Set by the tracker when the video has played to its end; start() clears it. */
+    /** Set by the tracker when the video has played to its end; tracking a video or start() clears it. */
     public boolean complete;
 
     public VideoPlayerView(Context context) {
