@@ -261,9 +261,12 @@ class ViewTracker implements IViewTracker {
         return metaData;
     }
 
-    /** Moves and sizes the follower onto the tracked view (or the whole layer in landscape) and reports visibility changes. */
+    /**
+     * Moves and sizes the follower onto the part of the tracked view shown inside its list (or the whole layer in
+     * landscape), keeps the video at the tracked view's place and size within it, and reports visibility changes.
+     */
     private void sync() {
-        View follower = floatLayer.getFollowerView();
+        ViewGroup follower = floatLayer.getFollowerView();
         ViewGroup.LayoutParams lp = follower.getLayoutParams();
         if (fullScreen) {
             floatLayer.setTranslationX(0f);
@@ -273,6 +276,7 @@ class ViewTracker implements IViewTracker {
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             follower.setLayoutParams(lp);
+            placeContent(follower, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 0, 0);
             return;
         }
         if (trackerView == null) {
@@ -280,16 +284,41 @@ class ViewTracker implements IViewTracker {
         }
         int[] target = new int[2];
         int[] layer = new int[2];
-        trackerView.getLocationOnScreen(target);
-        floatLayer.getLocationOnScreen(layer);
-        follower.setTranslationX(target[0] - layer[0]);
-        follower.setTranslationY(target[1] - layer[1]);
-        if (lp.width != trackerView.getWidth() || lp.height != trackerView.getHeight()) {
-            lp.width = trackerView.getWidth();
-            lp.height = trackerView.getHeight();
+        Rect visible = new Rect();
+        trackerView.getLocationInWindow(target);
+        floatLayer.getLocationInWindow(layer);
+        if (!trackerView.getGlobalVisibleRect(visible)) {
+            visible.set(target[0], target[1], target[0], target[1]);
+        }
+        follower.setTranslationX(visible.left - layer[0]);
+        follower.setTranslationY(visible.top - layer[1]);
+        if (lp.width != visible.width() || lp.height != visible.height()) {
+            lp.width = visible.width();
+            lp.height = visible.height();
             follower.setLayoutParams(lp);
         }
+        // Wholly shown, the content fills the follower (as the detail page's animation resizes it); else it keeps
+        // the tracked view's size, shifted by the hidden part.
+        boolean whole = visible.width() == trackerView.getWidth() && visible.height() == trackerView.getHeight();
+        placeContent(follower, whole ? ViewGroup.LayoutParams.MATCH_PARENT : trackerView.getWidth(),
+                whole ? ViewGroup.LayoutParams.MATCH_PARENT : trackerView.getHeight(),
+                target[0] - visible.left, target[1] - visible.top);
         updateVisibility();
+    }
+
+    /** Sizes the follower's children (video and controller) and shifts them by the given offset. */
+    private static void placeContent(ViewGroup follower, int width, int height, float x, float y) {
+        for (int i = 0; i < follower.getChildCount(); i++) {
+            View child = follower.getChildAt(i);
+            ViewGroup.LayoutParams lp = child.getLayoutParams();
+            child.setTranslationX(x);
+            child.setTranslationY(y);
+            if (lp.width != width || lp.height != height) {
+                lp.width = width;
+                lp.height = height;
+                child.setLayoutParams(lp);
+            }
+        }
     }
 
     private void updateVisibility() {

@@ -244,6 +244,20 @@ public class BrowseJobsTest {
         AppStart.waitUntil("new video listed", () -> "Desert road".equals(((VideoEntity) travel.getAdapter().getItem(1)).getTitle()));
         View nile = travel.getAdapter().getView(0, null, travel);
         assertEquals("", AppStart.text(travel.getAdapter().getView(1, nile, travel), R.id.viewsNum));
+        // A row shown partly above the tab bar plays (after the mobile-data tip's Yes); the Follow tab still takes the finger.
+        View cover = travel.getChildAt(0).findViewById(R.id.view_tracker);
+        int[] list = new int[2], at = new int[2];
+        travel.getLocationInWindow(list);
+        cover.getLocationInWindow(at);
+        travel.setSelectionFromTop(0, travel.getHeight() - (at[1] - list[1]) - cover.getHeight() * 2 / 3); // a third hidden
+        shadowOf(Looper.getMainLooper()).idle();
+        AppStart.tapLabelled(travel.getChildAt(0).findViewById(R.id.view_tracker));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the row plays", View.VISIBLE, Tracker.getViewTracker(main).getFollowerView().getVisibility());
+        AppStart.tap(main.getWindow().getDecorView(), ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(3));
+        assertFalse("the Follow tab is shown", main.getSupportFragmentManager().findFragmentByTag("exploreTabFragment").isHidden());
+        tab(main, 1);
         ListView funny = channelList(main, "Funny", 1);
         ListSupportFragment funnyPage = channelPage(main, 1);
         SwipeRefreshView refresh = (SwipeRefreshView) funny.getParent();
@@ -663,7 +677,7 @@ public class BrowseJobsTest {
             }
         }
         assertTrue(channel + " is not a tab", index > 0);
-        pager.setCurrentItem(index);
+        pager.setCurrentItem(index, false); // settled at once: no frames are drawn here to end a smooth scroll
         final ListView[] list = new ListView[1];
         assertTrue(AppStart.waitFor(() -> {
             ListSupportFragment page = channelPage(main, channelId);

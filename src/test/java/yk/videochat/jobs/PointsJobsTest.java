@@ -31,7 +31,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,14 +200,16 @@ public class PointsJobsTest {
         waitUntil("ad not counted on the second screen", () -> "2/5".equals(text(row(again, 3), R.id.tv_task_progress)));
     }
 
-    /** Job 35: the wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded; Back mid-spin closes it. */
+    /** Job 35: the wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded; a turn of the phone mid-spin re-creates it. */
     @Test
     public void luckyWheelSpinsFreeThenForPoints() throws Exception {
         MainActivity main = AppStart.toMain();
         AppStart.signIn(main, "fb-lamis|Lamis");
         final int id = UserUtils.getUser(main).getId();
         main.findViewById(R.id.fab).performClick();
-        final LuckPanActivity wheel = AppStart.open(LuckPanActivity.class);
+        ActivityController<LuckPanActivity> shown = Robolectric.buildActivity(LuckPanActivity.class,
+                AppStart.next(main.getApplication(), LuckPanActivity.class)).setup();
+        final LuckPanActivity wheel = shown.get();
         waitForText(wheel, R.id.tv_free_count, wheel.getString(R.string.free_lucky_count, 1));
 
         wheel.findViewById(R.id.go).performClick();
@@ -262,9 +266,8 @@ public class PointsJobsTest {
         assertNotNull("no points spent", spent);
         assertEquals(20, AppStart.field(spent, "point"));
         assertEquals(1, AppStart.field(spent, "type"));
-        // Back while the paid spin turns: the result due 7 s on is not shown on the closed wheel.
-        wheel.onBackPressed();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(wheel);
+        // A turn of the phone while the paid spin turns: the result due 7 s on is not shown on the destroyed wheel.
+        shown.recreate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
     }
 

@@ -248,8 +248,8 @@ public class LuckPanActivity extends BaseActivity<LotteryPresenter, LuckPanModel
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Back during the spin closed the screen: no dialog can be shown on it.
-                    if (isFinishing()) return;
+                    // Back or a turn of the phone during the spin closed this screen: no dialog can be shown on it.
+                    if (isFinishing() || isDestroyed()) return;
                     LuckySpinDialog dialog = LuckySpinDialog.newInstance(result.getMsg(), result.getId());
                     dialog.setPlayListener(LuckPanActivity.this);
                     dialog.show(getFragmentManager(), "dialog");
