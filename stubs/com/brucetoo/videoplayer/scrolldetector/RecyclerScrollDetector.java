@@ -1,11 +1,16 @@
-/** Stand-in for brucetoo VideoPlayer's RecyclerScrollDetector: scroll reports from a RecyclerView. */
+/**
+ * Stand-in for brucetoo VideoPlayer's RecyclerScrollDetector: scroll reports from a RecyclerView, and from its tree
+ * observer for moves of the list itself (a pager turning to another page).
+ */
 package com.brucetoo.videoplayer.scrolldetector;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewTreeObserver;
 
 public class RecyclerScrollDetector implements IScrollDetector {
     private final RecyclerView recyclerView;
     private RecyclerView.OnScrollListener listener;
+    private ViewTreeObserver.OnScrollChangedListener treeListener;
 
     public RecyclerScrollDetector(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
@@ -20,7 +25,14 @@ public class RecyclerScrollDetector implements IScrollDetector {
                 onScroll.run();
             }
         };
+        treeListener = new ViewTreeObserver.OnScrollChangedListener() {
+            @Override
+            public void onScrollChanged() {
+                onScroll.run();
+            }
+        };
         recyclerView.addOnScrollListener(listener);
+        recyclerView.getViewTreeObserver().addOnScrollChangedListener(treeListener);
     }
 
     @Override
@@ -28,6 +40,11 @@ public class RecyclerScrollDetector implements IScrollDetector {
         if (listener != null) {
             recyclerView.removeOnScrollListener(listener);
             listener = null;
+            ViewTreeObserver observer = recyclerView.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnScrollChangedListener(treeListener);
+            }
+            treeListener = null;
         }
     }
 }

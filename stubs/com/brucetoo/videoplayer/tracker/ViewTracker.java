@@ -13,6 +13,7 @@ import com.brucetoo.videoplayer.scrolldetector.IScrollDetector;
 import com.brucetoo.videoplayer.videomanage.controller.IControllerView;
 import com.brucetoo.videoplayer.videomanage.interfaces.PlayerItemChangeListener;
 import com.brucetoo.videoplayer.videomanage.interfaces.VideoPlayerListener;
+import com.brucetoo.videoplayer.videomanage.meta.DefaultMetaData;
 import com.brucetoo.videoplayer.videomanage.meta.MetaData;
 import com.brucetoo.videoplayer.videomanage.player.FloatLayerView;
 import com.brucetoo.videoplayer.videomanage.player.VideoPlayerView;
@@ -325,8 +326,11 @@ class ViewTracker implements IViewTracker {
         int w = trackerView.getWidth();
         int h = trackerView.getHeight();
         Rect visible = new Rect();
-        // A recycled view that now shows another item counts as scrolled away.
-        boolean sameItem = tagKey == 0 || trackerView.getTag(tagKey) == metaData;
+        // A recycled view that now shows another item counts as scrolled away; the same item bound again (a new
+        // meta data for the same list item, as a list's re-bind gives) does not.
+        Object tag = tagKey == 0 ? metaData : trackerView.getTag(tagKey);
+        boolean sameItem = tag == metaData || tag instanceof DefaultMetaData && metaData instanceof DefaultMetaData
+                && ((DefaultMetaData) tag).getItem() == ((DefaultMetaData) metaData).getItem();
         boolean shown = sameItem && trackerView.isShown() && trackerView.getGlobalVisibleRect(visible);
         float ratio = shown && w > 0 && h > 0 ? visible.width() * visible.height() / (float) (w * h) : 0f;
         int[] loc = new int[2];

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.brucetoo.videoplayer.tracker.Tracker;
 import app.videochat.utils.CacheManager;
@@ -255,6 +256,12 @@ public class BrowseJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the row plays", View.VISIBLE, Tracker.getViewTracker(main).getFollowerView().getVisibility());
+        SwipeRefreshView pullUp = (SwipeRefreshView) travel.getParent();
+        pullUp.setLoading(true); // a pull-up at the end binds the rows again; the row plays on at the next scroll report
+        channelPage(main, 6).onLoadMore();
+        AppStart.waitUntil("load-more stopped", () -> !(Boolean) AppStart.field(pullUp, "isLoading"));
+        ReflectionHelpers.callInstanceMethod(travel.getViewTreeObserver(), "dispatchOnScrollChanged");
+        assertEquals("the row plays on", View.VISIBLE, Tracker.getViewTracker(main).getFollowerView().getVisibility());
         AppStart.tap(main.getWindow().getDecorView(), ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(3));
         assertFalse("the Follow tab is shown", main.getSupportFragmentManager().findFragmentByTag("exploreTabFragment").isHidden());
         tab(main, 1);
@@ -458,6 +465,13 @@ public class BrowseJobsTest {
         AppStart.tapLabelled(videos.getLayoutManager().findViewByPosition(0).findViewById(R.id.view_tracker));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("played again", View.VISIBLE, Tracker.getViewTracker(profile).getFollowerView().getVisibility());
+        ViewPager pages = root.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1, false); // the short videos: the list's video hides at the window's scroll report
+        ReflectionHelpers.callInstanceMethod(pages.getViewTreeObserver(), "dispatchOnScrollChanged");
+        assertEquals("hidden with its page", View.GONE, Tracker.getViewTracker(profile).getFollowerView().getVisibility());
+        pages.setCurrentItem(0, false);
+        AppStart.tapLabelled(videos.getLayoutManager().findViewByPosition(0).findViewById(R.id.view_tracker));
+        shadowOf(Looper.getMainLooper()).idle();
         AppStart.tapLabelled(row(videos, 0).findViewById(R.id.tv_comment_count));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the player moves into the detail
         View detailTracker = profile.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView().findViewById(R.id.view_tracker);
