@@ -175,6 +175,8 @@ public class LuncherActivity extends BaseActivity<LoginPresenter, LoginActivityM
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Back on the splash closed it: the app isn't opened after all.
+                if (isFinishing()) return;
                 goToMain();
             }
         }, 5000);

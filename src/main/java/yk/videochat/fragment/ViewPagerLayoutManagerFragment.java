@@ -2193,6 +2193,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             super.handleMessage(msg);
             switch (msg.what) {
                 case POST_DOWN:
+                    // The address came after Back closed the feed: there is no screen to download from.
+                    if (!isAdded()) break;
                     Bundle bundle = msg.getData();
                     String mVideoPath = bundle.getString("mVideoPath");
                     downloadToFile(mVideoPath);
@@ -2273,6 +2275,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                         @Override
                         public void onProgress(long finished, long length) {
                             Log.e("progress===", finished + "size==" + length);
+                            if (!isAdded()) return; // Back closed the feed: the file is still saved
                             // Percent done: 50 of 200 bytes gives 25. length must be above 0, or
                             // the long division throws.
                             downloadProgress.setProgress((int) (finished * 100 / length));
@@ -2290,12 +2293,14 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
                         @Override
                         public void onComplete() {
+                            if (!isAdded()) return;
                             ToastUtils.showWithDuration(getResources().getString(R.string.download_success), Toast.LENGTH_SHORT);
                             hideDownloadLoading();
                         }
 
                         @Override
                         public void onError(DownloadException e) {
+                            if (!isAdded()) return;
                             ToastUtils.showWithDuration(e.getMessage(), Toast.LENGTH_SHORT);
                             hideDownloadLoading();
                         }

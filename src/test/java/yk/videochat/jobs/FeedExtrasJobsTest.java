@@ -167,6 +167,28 @@ public class FeedExtrasJobsTest {
         // The stand-in server's placeholder video is 24 bytes.
         assertEquals(24, saved(folder).length());
         assertEquals(feed.getString(R.string.download_success), ShadowToast.getTextOfLatestToast());
+        // Back while a second file comes: it is still saved, with no feed left to show it.
+        Object first = AppStart.field(feed, "downloadInfo");
+        saved(folder).delete();
+        page(feed).findViewById(R.id.tv_share_num).performClick();
+        AppStart.tapLabelled(popup().findViewById(R.id.tv_twitter_share));
+        AppStart.waitUntil("queued", () -> AppStart.field(feed, "downloadInfo") != first);
+        closed(feed);
+        assertTrue("saved after Back", waitFor(() -> saved(folder) != null));
+        // Back before the file's address came: nothing is downloaded.
+        saved(folder).delete();
+        ViewPagerLayoutManagerFragment other = feedAt(newUser("+2018000013"), post(author.getId(), "Save me later", 0, 0));
+        page(other).findViewById(R.id.tv_share_num).performClick();
+        AppStart.tapLabelled(popup().findViewById(R.id.tv_twitter_share));
+        closed(other);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, saved(folder));
+    }
+
+    /** Back closes the feed's screen, as the system then destroys it. */
+    private static void closed(ViewPagerLayoutManagerFragment feed) {
+        feed.getActivity().finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(feed.getActivity());
     }
 
     /** Job 17: the music note opens the videos made with that music; shooting starts the recorder with it. */

@@ -237,6 +237,9 @@ public class SystemJobsTest {
             assertNotNull(body.getBackground());
             body.performClick();
             assertEquals("https://offer.example/app", shadowOf(app).getNextStartedActivity().getDataString());
+            next.onBackPressed(); // Back on the splash: the main screen isn't opened when its time comes
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+            assertNull(shadowOf(app).getNextStartedActivity());
         } finally {
             place(files + "/launcher/config.json", "{\"type\":\"0\",\"url\":\"\",\"name\":\"\",\"md5\":\"\"}".getBytes("UTF-8"));
         }
