@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -76,8 +77,9 @@ import yk.videochat.view.StandardVideoController;
 
 /**
  * Detail screen for one video: the player, uploader info, related videos, and comments with
- * replies. The video comes from the weak cache under "videoBean", and most steps read videoEntity
- * without a null check, so the screen expects that entry to be present.
+ * replies. The video comes from the weak cache under "videoBean" (when re-created, from the saved
+ * state, which keeps a related video tapped since), and most steps read videoEntity without a null
+ * check, so the screen expects that entry to be present.
  */
 public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFragmentModel>
         implements VideoDetailContract.VideoDetailView, JubaoPopwindow.CompleteListener, MoreActionWindow.Action {
@@ -165,13 +167,27 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
     private View headerView, footerView;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            videoEntity = (VideoEntity) savedInstanceState.getSerializable("video");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("video", videoEntity);
+    }
+
+    @Override
     public void initPresenter() {
         viewTracker = new HistoryVideoDao(this);
         commentStarDao = new CommentPraiseDao(this);
         mPresenter.setVM(this, mModel);
         fromNotify = getIntent().getBooleanExtra("from_notify", false);
         Object videoObject = CacheManager.getInstance().getWeak("videoBean");
-        if (videoObject != null) {
+        if (videoObject != null && videoEntity == null) {
             videoEntity = (VideoEntity) videoObject;
         }
         if (videoEntity != null) {

@@ -174,12 +174,15 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
     private boolean animating;
     private VideoEntity videoEntity;
     /**
-     * The argument constructor keeps the video to show. The no-argument one leaves videoEntity
-     * null, and initPresenter and onViewCreated then read it.
+     * The argument constructor keeps the video to show, also in the arguments under "video", so a
+     * fragment the system re-creates with the no-argument one reads it back in initPresenter.
      */
     @SuppressLint("ValidFragment")
     public DetailFragment1(VideoEntity video) {
         videoEntity = video;
+        Bundle args = new Bundle();
+        args.putSerializable("video", video);
+        setArguments(args);
     }
 
     public DetailFragment1() {
@@ -193,6 +196,9 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
     @Override
     public void initPresenter() {
+        if (videoEntity == null) {
+            videoEntity = (VideoEntity) getArguments().getSerializable("video");
+        }
         activity = getActivity();
         videoHistoryStore = new HistoryVideoDao(getContext());
         commentPraiseStore = new CommentPraiseDao(getContext());

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -167,7 +168,8 @@ public class BrowseJobsTest {
         main.findViewById(R.id.tv_history).performClick();
         RecyclerView history = AppStart.open(HistoryActivity.class).findViewById(R.id.colletion_recycleview);
         AppStart.tapLabelled(row(history, 0).findViewById(R.id.rl_collect_item));
-        VideoDetailActivity detail = AppStart.open(VideoDetailActivity.class);
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class, AppStart.next(app, VideoDetailActivity.class)).setup();
+        VideoDetailActivity detail = controller.get();
         RecyclerView related = detail.findViewById(R.id.recycleview_commend);
         AppStart.waitUntil("related videos", () -> ((BaseQuickAdapter) related.getAdapter()).getData().stream().anyMatch(v -> "6".equals(((VideoEntity) v).getId())));
         List<?> videos = ((BaseQuickAdapter) related.getAdapter()).getData();
@@ -219,6 +221,8 @@ public class BrowseJobsTest {
         AppStart.tapLabelled(row(replies, 0).findViewById(R.id.tv_delete));
         AppStart.waitUntil("reply deleted", () -> replies.getAdapter().getItemCount() == 0);
         assertEquals(listed, comments.getAdapter().getItemCount());
+        controller.recreate(); // a turn of the phone keeps the tapped video
+        assertEquals("Silly goal celebration", AppStart.text(row(controller.get().findViewById(R.id.recycleview_commend), 0), R.id.tv_title));
     }
 
     /** Job 3: the channel tab lists the server's channels; a channel's list holds its videos with its top video pinned first.
@@ -417,7 +421,7 @@ public class BrowseJobsTest {
     }
 
     /** Job 19: a video's avatar opens its author's profile with their details and both video lists; a video played
-     *  in the list goes on playing in the detail its comment count opens. */
+     *  in the list goes on playing in the detail its comment count opens, which a turn of the phone keeps. */
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the played row is more than half shown
     public void avatarOpensAuthorProfile() throws Exception {
@@ -426,7 +430,8 @@ public class BrowseJobsTest {
         tab(main, 1);
         ListView funny = channelList(main, "Funny", 1);
         funny.getAdapter().getView(0, null, funny).findViewById(R.id.iv_avatar).performClick();
-        PersonalCenterActivity profile = AppStart.open(PersonalCenterActivity.class);
+        ActivityController<PersonalCenterActivity> controller = Robolectric.buildActivity(PersonalCenterActivity.class, AppStart.next(app, PersonalCenterActivity.class)).setup();
+        PersonalCenterActivity profile = controller.get();
         View root = profile.getWindow().getDecorView();
         assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Football every day")));
         assertTrue(AppStart.waitFor(() -> {
@@ -477,10 +482,15 @@ public class BrowseJobsTest {
         View detailTracker = profile.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView().findViewById(R.id.view_tracker);
         assertTrue("the detail shows the video", Tracker.isSameTrackerView(profile, detailTracker)
                 && Tracker.getViewTracker(profile).getFollowerView().getVisibility() == View.VISIBLE);
-        profile.onBackPressed();
-        AppStart.waitUntil("detail closed again", () -> profile.getSupportFragmentManager().findFragmentByTag("DetailFragment") == null);
-        AppStart.tapLabelled(profile.findViewById(R.id.toolbar));
-        assertTrue(profile.isFinishing());
+        String title = ((VideoEntity) ((BaseQuickAdapter) videos.getAdapter()).getData().get(0)).getTitle();
+        controller.recreate(); // a turn of the phone: the detail comes back with the same video
+        PersonalCenterActivity turned = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(title, AppStart.text(row(turned.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView().findViewById(R.id.recycleview_commend), 0), R.id.tv_title));
+        turned.onBackPressed();
+        AppStart.waitUntil("detail closed again", () -> turned.getSupportFragmentManager().findFragmentByTag("DetailFragment") == null);
+        AppStart.tapLabelled(turned.findViewById(R.id.toolbar));
+        assertTrue(turned.isFinishing());
     }
 
     /** Job 21: a search finds videos and users, and the query is offered again as search history. */
