@@ -91,8 +91,11 @@ public class LuckySpinDialog extends BaseDialogFragment implements View.OnClickL
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.tv_buy:
-        // Without a listener, tapping buy does nothing and the dialog stays open. With one, play()
-        // runs before the dialog is dismissed.
+        // A dialog re-created by a turn of the phone has no listener set; it plays again on its
+        // activity. play() runs before the dialog is dismissed.
+        if (playAgainListener == null && getActivity() instanceof PlayAgainListener) {
+          playAgainListener = (PlayAgainListener) getActivity();
+        }
         if (playAgainListener != null) {
           playAgainListener.play();
           dismiss();

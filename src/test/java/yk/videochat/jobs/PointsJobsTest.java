@@ -52,6 +52,7 @@ import yk.videochat.fragment.PersonalTabFragment;
 import yk.videochat.model.DailyTaskModel;
 import yk.videochat.model.RechargeModel;
 import yk.videochat.pk.R;
+import yk.videochat.view.LuckySpinDialog;
 
 /** Point jobs: wallet, recharge, exchange, daily tasks, lucky wheel. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,7 +201,7 @@ public class PointsJobsTest {
         waitUntil("ad not counted on the second screen", () -> "2/5".equals(text(row(again, 3), R.id.tv_task_progress)));
     }
 
-    /** Job 35: the wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded; a turn of the phone mid-spin re-creates it. */
+    /** Job 35: the wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded; Play again on the result dialog restored by a turn of the phone draws again; a turn of the phone mid-spin re-creates it. */
     @Test
     public void luckyWheelSpinsFreeThenForPoints() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -247,16 +248,20 @@ public class PointsJobsTest {
             }
         });
 
+        // A turn of the phone with the result shown: Play again on the restored dialog draws on the new wheel.
+        shown.recreate();
+        final LuckPanActivity turned = shown.get();
+        waitForText(turned, R.id.tv_free_count, turned.getString(R.string.free_lucky_count, 0));
         result(new DailyTaskModel().doTask(id, 7));
         result(new DailyTaskModel().doTask(id, 8));
-        wheel.findViewById(R.id.go).performClick();
+        ((LuckySpinDialog) turned.getFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(R.id.tv_buy).performClick();
         waitUntil("no paid draw", new BooleanSupplier() {
             @Override
             public boolean getAsBoolean() {
                 return winners.size() == before + 2;
             }
         });
-        assertTrue(wheel.getString(R.string.lottery_no_chance).contentEquals(((TextView) wheel.findViewById(R.id.tv_free_count)).getText()));
+        assertTrue(turned.getString(R.string.lottery_no_chance).contentEquals(((TextView) turned.findViewById(R.id.tv_free_count)).getText()));
         Object spent = null;
         for (Object flow : (List<?>) server("flows")) {
             if (Integer.valueOf(id).equals(AppStart.field(flow, "uid")) && "Lucky draw".equals(AppStart.field(flow, "name"))) {
