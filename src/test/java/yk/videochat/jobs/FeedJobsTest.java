@@ -58,6 +58,7 @@ import yk.videochat.model.DouyinModel;
 import yk.videochat.model.PublishModel;
 import yk.videochat.net.ApiClient;
 import yk.videochat.pk.R;
+import yk.videochat.view.CommentDialog;
 import app.videochat.utils.UserUtils;
 
 /** Jobs on the vertical feed: watch and swipe, like, comment, follow, report, delete, block. */
@@ -153,6 +154,17 @@ public class FeedJobsTest {
         Feed feed = openFeed(startAs(newUser(unique("+2019"))));
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
         View sheet = popup();
+        AppStart.tapLabelled(sheet.findViewById(R.id.tv_comment));
+        // A turn of the phone with the input open: the re-created input, which could not send, is closed.
+        feed.activity.getFragmentManager().executePendingTransactions();
+        feed = new Feed(feed.controller.recreate());
+        shadowOf(Looper.getMainLooper()).idle();
+        feed.activity.getFragmentManager().executePendingTransactions();
+        for (android.app.Fragment f : feed.activity.getFragmentManager().getFragments()) {
+            assertFalse("the input is still open", f instanceof CommentDialog);
+        }
+        feed.page(0).findViewById(R.id.tv_comment_num).performClick();
+        sheet = popup();
         AppStart.tapLabelled(sheet.findViewById(R.id.tv_comment));
         AppStart.write(feed.activity, "Nice one");
         final RecyclerView list = (RecyclerView) sheet.findViewById(R.id.recyclerView);
