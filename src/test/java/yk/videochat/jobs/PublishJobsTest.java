@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
@@ -174,6 +175,9 @@ public class PublishJobsTest {
         choose.findViewById(R.id.tv_upload_music).performClick();
         ShadowActivity.IntentForResult started = shadowOf(choose).getNextStartedActivityForResult();
         final MusicActivity music = Robolectric.buildActivity(MusicActivity.class, started.intent).setup().get();
+        // A turn of the phone keeps this screen, so the upload's result comes back to the screen on show.
+        int turn = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE;
+        assertEquals(turn, app.getPackageManager().getActivityInfo(music.getComponentName(), 0).configChanges & turn);
         music.findViewById(R.id.aliyun_local_music).performClick();
         final RecyclerView local = (RecyclerView) music.findViewById(R.id.aliyun_music_list);
         assertTrue(AppStart.waitFor(() -> local.getAdapter().getItemCount() > 1));
