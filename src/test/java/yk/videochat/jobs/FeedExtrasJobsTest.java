@@ -20,6 +20,7 @@ import static yk.videochat.AppStart.waitFor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -145,6 +146,9 @@ public class FeedExtrasJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(feed.getString(R.string.share_content), send.getStringExtra(Intent.EXTRA_TEXT));
+        // A turn of the phone keeps the feed (its pages and list), so the share's result comes back to the feed on show.
+        int turn = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE;
+        assertEquals(turn, feed.getActivity().getPackageManager().getActivityInfo(feed.getActivity().getComponentName(), 0).configChanges & turn);
         shadowOf(feed.getActivity()).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertTrue("share counted", waitFor(() -> fetchPost(post.getId()).getShareNum() == 1));
         page(feed).findViewById(R.id.tv_share_num).performClick();
