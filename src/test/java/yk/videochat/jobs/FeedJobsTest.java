@@ -155,7 +155,7 @@ public class FeedJobsTest {
         feed.page(0).findViewById(R.id.tv_comment_num).performClick();
         View sheet = popup();
         AppStart.tapLabelled(sheet.findViewById(R.id.tv_comment));
-        // A turn of the phone with the input open: the re-created input, which could not send, is closed.
+        // The feed re-created with the input open (as a change of the system's settings does): the re-created input, which could not send, is closed.
         feed.activity.getFragmentManager().executePendingTransactions();
         feed = new Feed(feed.controller.recreate());
         shadowOf(Looper.getMainLooper()).idle();
