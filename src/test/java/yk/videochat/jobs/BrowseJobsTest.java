@@ -14,6 +14,7 @@ import static yk.videochat.AppStart.tap;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -500,6 +501,9 @@ public class BrowseJobsTest {
         tab(main, 1);
         main.findViewById(R.id.iv_operation).performClick();
         SearchActivity search = AppStart.open(SearchActivity.class);
+        // A turn of the phone keeps this screen, so its results stay shown.
+        int turn = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE;
+        assertEquals(turn, app.getPackageManager().getActivityInfo(search.getComponentName(), 0).configChanges & turn);
         EditText box = search.findViewById(R.id.input_search_content_et);
         box.setText("goal");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
