@@ -269,12 +269,11 @@ public class MusicActivity extends BaseActivity<MusicPublishPresenter, MusicMode
             EventTracker.track(this, EventTracker.CATEGORY_MUSIC, EventTracker.EVENT_UPLOAD_LOCAL_MUSIC, "上传本地音乐");
             if (selectedEntity != null) {
                 new Thread(uploadRunnable).start();
+                loadingLayout.setVisibility(View.VISIBLE);
+                loadingDrawable.start();
+                // Disabled so repeated taps cannot start several uploads.
+                completeButton.setEnabled(false);
             }
-
-            loadingLayout.setVisibility(View.VISIBLE);
-            loadingDrawable.start();
-            // Disabled so repeated taps cannot start several uploads.
-            completeButton.setEnabled(false);
         } else if (v == onlineTab) {
             onlineTab.setSelected(true);
             localTab.setSelected(false);

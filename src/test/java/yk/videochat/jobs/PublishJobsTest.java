@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -182,6 +183,10 @@ public class PublishJobsTest {
         final RecyclerView local = (RecyclerView) music.findViewById(R.id.aliyun_music_list);
         assertTrue(AppStart.waitFor(() -> local.getAdapter().getItemCount() > 1));
         assertTrue(AppStart.texts(row(local, 0), new ArrayList<String>()).contains("No music"));
+        // Done with no song chosen does nothing: no loading layer, Done still enabled.
+        AppStart.tapLabelled(music.findViewById(R.id.aliyun_compelet_btn));
+        assertFalse(music.findViewById(R.id.ll_loading).isShown());
+        assertTrue(music.findViewById(R.id.aliyun_compelet_btn).isEnabled());
         row(local, 1).performClick();
         AppStart.tapLabelled(music.findViewById(R.id.aliyun_compelet_btn));
         assertTrue(AppStart.waitFor(music::isFinishing));
@@ -197,6 +202,7 @@ public class PublishJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: a tap on the video's cell opens the crop screen
     public void importsALocalVideoUpToTheRefusedExport() throws Exception {
         File video = file("DCIM/holiday.mp4", "local holiday video");
         ChooseFileActivity files = importVideo("fb-import|Importer", video);
@@ -218,11 +224,14 @@ public class PublishJobsTest {
         File cover = Files.write(Files.createTempFile("trip", ".jpg"), new byte[]{1}).toFile();
         VideoEntity source = AppStart.fetchPost("1");
         CacheManager.getInstance().putWeak("rightVideoBean", source);
-        // re-created as a turn of the phone does
+        // re-created as a change of the system's settings does (a turn keeps the form since it handles orientation itself)
         ActivityController<PublishActivity> duet = Robolectric.buildActivity(PublishActivity.class, new Intent(app, PublishActivity.class)
                 .putExtra("project_json_path", video.getPath()).putExtra("svideo_thumbnail", cover.getPath())
                 .putExtra("publish_musicBean", hotMusic().get(0))).setup().recreate();
         PublishActivity form = duet.get();
+        // A turn of the phone keeps the form, so its channel, who-can-watch and product choices stay.
+        int turn = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE;
+        assertEquals(turn, app.getPackageManager().getActivityInfo(form.getComponentName(), 0).configChanges & turn);
         ImageView preview = (ImageView) form.findViewById(R.id.iv_publish_cover);
         assertTrue("cover shown", AppStart.waitFor(() -> preview.getDrawable() != null));
         ((EditText) form.findViewById(R.id.et_publish_title)).setText("My trip");
@@ -296,7 +305,7 @@ public class PublishJobsTest {
         return AppStart.open(ChooseMusicActivity.class);
     }
 
-    /** From the start: publish menu, local file, the video's thumbnail, then the crop and editor screens. */
+    /** From the start: publish menu, local file, a tap on the video's cell, then the crop and editor screens. */
     private ChooseFileActivity importVideo(String account, File video) throws Exception {
         mediaStore(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "duration"},
                 new Object[]{1L, video.getPath(), 8000});
@@ -310,8 +319,9 @@ public class PublishJobsTest {
         ChooseFileActivity files = AppStart.open(ChooseFileActivity.class);
         final GridView grid = (GridView) files.findViewById(R.id.gv);
         assertTrue(AppStart.waitFor(() -> grid.getAdapter() != null && grid.getCount() > 0));
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_shortcut).performClick();
+        AppStart.tap(files.getWindow().getDecorView(), grid.getChildAt(0));
         ShadowActivity.IntentForResult toCrop = shadowOf(files).getNextStartedActivityForResult();
+        assertEquals(AliyunVideoCrop.class.getName(), toCrop.intent.getComponent().getClassName());
         AliyunVideoCrop crop = Robolectric.buildActivity(AliyunVideoCrop.class, toCrop.intent).setup().get();
         shadowOf(files).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         ShadowActivity.IntentForResult toEditor = shadowOf(files).getNextStartedActivityForResult();
