@@ -203,6 +203,8 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
             new Handler().postDelayed(new Runnable() {   //判断当用户一启动APP应用的时候如果未打开推送，就弹框提示去设置开启
                 @Override
                 public void run() {
+                    // The app was quit within the 10 s: no tip can be shown on the closed main screen.
+                    if (isFinishing()) return;
                     if (!NotificationHelper.isNotificationEnabled(MainActivity.this)) {
                         // 距上次提示超过36小时
                         if (System.currentTimeMillis() - PreferenceUtils.getLong(mContext, UserUtils.NOTIFY_TIME_KEY) > 36 * 60 * 60 * 1000L) {

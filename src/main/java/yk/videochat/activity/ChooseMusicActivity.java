@@ -654,6 +654,8 @@ public class ChooseMusicActivity extends BaseActivity<MusicPresenter2, SearchMus
                                     player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                         @Override
                                         public void onPrepared(MediaPlayer mediaPlayer) {
+                                            // Back closed the picker while the song loaded: it isn't played.
+                                            if (isFinishing()) return;
                                             player.start();
                                             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                 @Override

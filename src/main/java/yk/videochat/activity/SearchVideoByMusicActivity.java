@@ -405,6 +405,8 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Back closed the page before the sound came back as music: the recorder isn't opened.
+            if (isFinishing()) return;
             Bundle data = msg.getData();
             String val = data.getString("value");
             ResutBean<MusicBean> resultBean = new GsonBuilder().create().fromJson(val, new TypeToken<ResutBean<MusicBean>>() {

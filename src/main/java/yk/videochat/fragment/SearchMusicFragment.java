@@ -565,6 +565,8 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
                                         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                             @Override
                                             public void onPrepared(MediaPlayer mp) {
+                                                // Back closed the picker while the song loaded: it isn't played.
+                                                if (!isAdded()) return;
                                                 player.start();
                                                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                     @Override

@@ -222,6 +222,8 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Back closed the recorder during the countdown: the recording isn't started.
+            if (isFinishing()) return;
             switch (msg.what) {
                 case 1:
                     int value = (int) msg.obj;

@@ -22,6 +22,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -177,22 +178,22 @@ public class FeedExtrasJobsTest {
         page(feed).findViewById(R.id.tv_share_num).performClick();
         AppStart.tapLabelled(popup().findViewById(R.id.tv_twitter_share));
         AppStart.waitUntil("queued", () -> AppStart.field(feed, "downloadInfo") != first);
-        closed(feed);
+        closed(feed.getActivity());
         assertTrue("saved after Back", waitFor(() -> saved(folder) != null));
         // Back before the file's address came: nothing is downloaded.
         saved(folder).delete();
         ViewPagerLayoutManagerFragment other = feedAt(newUser("+2018000013"), post(author.getId(), "Save me later", 0, 0));
         page(other).findViewById(R.id.tv_share_num).performClick();
         AppStart.tapLabelled(popup().findViewById(R.id.tv_twitter_share));
-        closed(other);
+        closed(other.getActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(null, saved(folder));
     }
 
-    /** Back closes the feed's screen, as the system then destroys it. */
-    private static void closed(ViewPagerLayoutManagerFragment feed) {
-        feed.getActivity().finish();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(feed.getActivity());
+    /** Back closes the screen, as the system then destroys it. */
+    static void closed(Activity screen) {
+        screen.finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
     }
 
     /** Job 17: the music note opens the videos made with that music; shooting starts the recorder with it. */
@@ -233,6 +234,14 @@ public class FeedExtrasJobsTest {
         MusicBean sound = (MusicBean) shoot[0].getSerializableExtra("publish_musicBean");
         assertEquals(author.getUsername(), sound.getName());
         assertEquals(post.getUrl(), sound.getUrl());
+        // Shoot again, then Back before the answer: the answer finds the page closed and opens no recorder.
+        Handler answer = (Handler) AppStart.field(music, "handler");
+        music.findViewById(R.id.iv_take).performClick();
+        closed(music);
+        for (long end = System.currentTimeMillis() + 10000; !answer.hasMessages(0) && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        assertTrue("answer", answer.hasMessages(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Job 20: a sponsored video slides in its product card; its button opens the product. */
@@ -276,6 +285,11 @@ public class FeedExtrasJobsTest {
         // With no filter folder the filter popup lists no row, not a "no filter" row whose tap finds no filters.
         camera.findViewById(R.id.iv_color_effect).performClick();
         assertEquals(0, ((RecyclerView) popup().findViewById(R.id.recycle_pasterView)).getAdapter().getItemCount());
+        // Back during the 3-s countdown: the closed recorder doesn't start recording.
+        camera.findViewById(R.id.countDownBtn).performClick();
+        closed(camera);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse("recording after Back", record.isActivated());
     }
 
     /**

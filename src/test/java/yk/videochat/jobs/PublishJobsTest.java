@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -130,6 +131,24 @@ public class PublishJobsTest {
         assertTrue(AppStart.waitFor(() -> names(collection(uid)).contains("Desert Wind")));
         row(found, 0).findViewById(R.id.iv_collect).performClick();
         assertTrue(AppStart.waitFor(() -> !names(collection(uid)).contains("Desert Wind")));
+
+        // Back while a Hot song and a found song still load: neither plays on the closed picker.
+        loadsHalfASecond(hotMusic().get(0).getUrl());
+        row(hot, 0).findViewById(R.id.container).performClick();
+        loadsHalfASecond(((List<MusicBean>) AppStart.field(found.getAdapter(), "musicList")).get(0).getUrl());
+        row(found, 0).findViewById(R.id.container).performClick(); // folds the row
+        row(found, 0).findViewById(R.id.container).performClick(); // loads the song again
+        MediaPlayer hotPlayer = (MediaPlayer) AppStart.field(AppStart.field(fragment(choose, 0), "adapter2"), "player");
+        MediaPlayer foundPlayer = (MediaPlayer) AppStart.field(found.getAdapter(), "player");
+        FeedExtrasJobsTest.closed(choose);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse("Hot song plays after Back", hotPlayer.isPlaying());
+        assertFalse("found song plays after Back", foundPlayer.isPlaying());
+    }
+
+    /** A song over the network: its preview is ready half a second after the tap. */
+    private static void loadsHalfASecond(String url) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 500));
     }
 
     @Test

@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,9 @@ import app.videochat.utils.PreferenceUtils;
 import app.videochat.utils.RatingDialogs;
 import app.videochat.utils.UserUtils;
 import com.aliyun.common.utils.StorageUtils;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import videochat.server.StandInServer;
 import yk.videochat.AppStart;
 import yk.videochat.LuncherActivity;
 import yk.videochat.MainActivity;
@@ -133,6 +137,26 @@ public class SystemJobsTest {
         click(again, R.id.appVersionLayout);
         final String latest = again.getString(R.string.thelastversion);
         assertTrue(AppStart.waitFor(() -> latest.equals(ShadowToast.getTextOfLatestToast())));
+
+        // The server has a newer build; Back closes the settings before its answer: no update tip on the closed screen.
+        Field server = StandInServer.class.getDeclaredField("backend");
+        server.setAccessible(true);
+        Object backend = server.get(null);
+        Field code = backend.getClass().getDeclaredField("latestVersionCode");
+        code.setAccessible(true);
+        int was = code.getInt(backend);
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate()); // the answer is queued on the main looper by the tap
+        try {
+            code.setInt(backend, was + 1);
+            Dialog before = ShadowDialog.getLatestDialog();
+            AppStart.tapLabelled(again.findViewById(R.id.appVersionLayout));
+            FeedExtrasJobsTest.closed(again);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(before, ShadowDialog.getLatestDialog());
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+            code.setInt(backend, was);
+        }
     }
 
     @Test
@@ -230,6 +254,13 @@ public class SystemJobsTest {
             main.onBackPressed();
             ViewGroup adLayout = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.adLayout);
             assertEquals(AdHelper.bannerAdView, adLayout.getChildAt(0));
+            // Quit within 10 s of the start with notifications off: the notifications tip isn't shown on the closed screen.
+            shadowOf((NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+            Dialog quit = ShadowDialog.getLatestDialog();
+            quit.findViewById(R.id.btn_left).performClick();
+            FeedExtrasJobsTest.closed(main);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertEquals(quit, ShadowDialog.getLatestDialog());
 
             LuncherActivity next = Robolectric.buildActivity(LuncherActivity.class).setup().get();
             assertEquals(View.VISIBLE, next.findViewById(R.id.tvTips).getVisibility());

@@ -206,6 +206,8 @@ public class SystemSetActivity<FirstPresenter, FirstModel> extends BaseActivity 
 
                     @Override
                     public void onNext(Boolean b) {
+                        // Back closed the settings before the answer came: no tip is shown on them.
+                        if (isFinishing()) return;
                         if (b) {
                             RatingDialogs.showUpdateDialog(context);
                         } else {
