@@ -250,6 +250,10 @@ public class SystemJobsTest {
             View adRow = list.getAdapter().getView(2, null, list);
             assertEquals(View.VISIBLE, adRow.findViewById(R.id.adLayout).getVisibility());
             assertTrue(AppStart.texts(adRow.findViewById(R.id.adLayout), new ArrayList<String>()).contains("Sponsored"));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            AppStart.layout(list);
+            AppStart.tap(list, list.getChildAt(2).findViewById(R.id.view_tracker)); // the ad takes the tap: no video to play
+            assertEquals(shown, ShadowDialog.getLatestDialog());
             assertNotNull(AdHelper.bannerAdView);
             main.onBackPressed();
             ViewGroup adLayout = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.adLayout);
