@@ -357,12 +357,14 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
                 }
 
                 break;
+            case R.id.tv_fans_num: // the count in the row, bound to this handler too
             case R.id.ll_fans:
                 EventTracker.onEvent(getContext(), EventTracker.EVENT_FANS, EventTracker.CATEGORY_MINE, "粉丝");
                 Intent intent1 = new Intent(getActivity(), FansOrCollectActivity.class);
                 intent1.putExtra("from", "fans");
                 startActivity(intent1);
                 break;
+            case R.id.tv_follow_num:
             case R.id.ll_follow:
                 EventTracker.onEvent(getContext(), EventTracker.EVENT_FOLLOW, EventTracker.CATEGORY_MINE, "关注人列表");
                 Intent intent2 = new Intent(getActivity(), FansOrCollectActivity.class);
@@ -390,6 +392,7 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
                 EventTracker.onEvent(getActivity(), EventTracker.EVENT_FEEDBACK, EventTracker.CATEGORY_MINE, "反馈");
                 startActivity(new Intent(getActivity(), FeedBackActivity.class));
                 break;
+            case R.id.tv_active_num:
             case R.id.ll_active://活跃
                 EventTracker.onEvent(getContext(), EventTracker.EVENT_HOMEPAGE, EventTracker.CATEGORY_MINE, "个人主页");
 

@@ -586,7 +586,7 @@ public class BrowseJobsTest {
             result(new FollowVideoModel().followPeople(AppStart.newUser(AppStart.unique("+2019")).getId(), me, 1));
         }
         tab(main, 4);
-        AppStart.tapLabelled(main.findViewById(R.id.ll_fans));
+        AppStart.tapLabelled(main.findViewById(R.id.tv_fans_num)); // the count in the fans row
         FansOrCollectActivity lists = AppStart.open(FansOrCollectActivity.class);
         assertTrue(AppStart.waitFor(() -> listed(lists, 1).contains("lina") && listed(lists, 0).contains("omar")));
         assertTrue(!listed(lists, 1).contains("omar") && !listed(lists, 0).contains("lina"));
@@ -601,7 +601,7 @@ public class BrowseJobsTest {
             }
         }
         assertEquals(1, ((ViewPager) lists.findViewById(R.id.vp_content)).getCurrentItem());
-        AppStart.tapLabelled(main.findViewById(R.id.ll_follow));
+        AppStart.tapLabelled(main.findViewById(R.id.tv_follow_num));
         assertEquals(0, ((ViewPager) AppStart.open(FansOrCollectActivity.class).findViewById(R.id.vp_content)).getCurrentItem());
     }
 

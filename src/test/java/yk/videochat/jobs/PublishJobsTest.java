@@ -300,7 +300,7 @@ public class PublishJobsTest {
         assertEquals("no song", 0, second.getMusic());
         assertTrue("uploaded as its own file, not as the duet's source", second.getUrl().endsWith("_" + walk.getName()));
 
-        AppStart.tapLabelled(AppStart.personalTab(main).getView().findViewById(R.id.ll_active));
+        AppStart.tapLabelled(AppStart.personalTab(main).getView().findViewById(R.id.tv_active_num)); // the count in the posts row
         final RecyclerView own = AppStart.open(PersonalCenterActivity.class).findViewById(R.id.rv_content);
         assertTrue(AppStart.waitFor(() -> own.getAdapter().getItemCount() == 2));
         for (int at = 1; at >= 0; at--) {
