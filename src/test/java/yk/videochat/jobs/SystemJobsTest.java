@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
@@ -213,6 +214,9 @@ public class SystemJobsTest {
         popup.findViewById(R.id.btn_right).performClick();
         finishAnimations(popup.getWindow().getDecorView());
         CommentActivity comment = AppStart.open(CommentActivity.class);
+        // A turn of the phone keeps this screen, so the stars chosen stay lit.
+        int turn = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE;
+        assertEquals(turn, app.getPackageManager().getActivityInfo(comment.getComponentName(), 0).configChanges & turn);
         comment.findViewById(R.id.iv_star5).performClick();
         ImageView lit = comment.findViewById(R.id.iv_star5);
         assertTrue("the chosen rating shows", lit.isShown() && lit.getDrawable() != null);
