@@ -14,7 +14,6 @@ import static yk.videochat.AppStart.tap;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -500,15 +499,19 @@ public class BrowseJobsTest {
         MainActivity main = AppStart.toMain();
         tab(main, 1);
         main.findViewById(R.id.iv_operation).performClick();
-        SearchActivity search = AppStart.open(SearchActivity.class);
-        // A turn of the phone keeps this screen, so its results stay shown.
-        int turn = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE;
-        assertEquals(turn, app.getPackageManager().getActivityInfo(search.getComponentName(), 0).configChanges & turn);
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, AppStart.next(app, SearchActivity.class)).setup();
+        SearchActivity search = screen.get();
         EditText box = search.findViewById(R.id.input_search_content_et);
         box.setText("goal");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View root = search.getWindow().getDecorView();
         assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Silly goal celebration")));
+        // A turn of the phone and back: the results stay shown.
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        RuntimeEnvironment.setQualifiers("+port");
+        screen.configurationChange();
+        assertTrue(AppStart.texts(layout(screen.get().getWindow().getDecorView()), new ArrayList<String>()).contains("Silly goal celebration"));
         // Nothing here handles a video row's More: it is hidden.
         RecyclerView videos = search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchMultipleFragment)
                 .findFirst().get().getView().findViewById(R.id.follower_recycleview);

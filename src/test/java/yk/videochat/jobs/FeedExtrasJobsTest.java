@@ -20,7 +20,6 @@ import static yk.videochat.AppStart.waitFor;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -147,10 +147,13 @@ public class FeedExtrasJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(feed.getString(R.string.share_content), send.getStringExtra(Intent.EXTRA_TEXT));
-        // A turn of the phone keeps the feed (its pages and list), so the share's result comes back to the feed on show.
-        int turn = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE;
-        assertEquals(turn, feed.getActivity().getPackageManager().getActivityInfo(feed.getActivity().getComponentName(), 0).configChanges & turn);
-        shadowOf(feed.getActivity()).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+        // A turn of the phone and back: the feed on show is still at the video, and the share's result comes back to it.
+        RuntimeEnvironment.setQualifiers("+land");
+        player.configurationChange();
+        RuntimeEnvironment.setQualifiers("+port");
+        player.configurationChange();
+        assertTrue(AppStart.texts(player.get().getWindow().getDecorView(), new ArrayList<String>()).contains(post.getTitle()));
+        shadowOf(player.get()).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertTrue("share counted", waitFor(() -> fetchPost(post.getId()).getShareNum() == 1));
         page(feed).findViewById(R.id.tv_share_num).performClick();
         AppStart.tapLabelled(popup().findViewById(R.id.tv_facebook_share));
@@ -369,6 +372,9 @@ public class FeedExtrasJobsTest {
         out.close();
     }
 
+    /** The feed's screen that feedAt opened last. */
+    static ActivityController<LittleVideoAvtivity> player;
+
     /** Signs the user in on the device, starts the app and opens the post from the featured grid. */
     static ViewPagerLayoutManagerFragment feedAt(UserEasyBean me, final VideoEntity post) throws Exception {
         MainActivity main = startAs(me);
@@ -389,9 +395,9 @@ public class FeedExtrasJobsTest {
         if (tip != null && tip.isShowing() && tip.findViewById(R.id.btn_right) != null) {
             tip.findViewById(R.id.btn_right).performClick();
         }
-        LittleVideoAvtivity player = AppStart.open(LittleVideoAvtivity.class);
+        player = Robolectric.buildActivity(LittleVideoAvtivity.class, AppStart.next(RuntimeEnvironment.getApplication(), LittleVideoAvtivity.class)).setup();
         ViewPagerLayoutManagerFragment feed = null;
-        for (Fragment f : player.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : player.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof ViewPagerLayoutManagerFragment) {
                 feed = (ViewPagerLayoutManagerFragment) f;
             }

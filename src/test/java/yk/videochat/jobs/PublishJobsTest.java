@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
@@ -194,10 +193,8 @@ public class PublishJobsTest {
         ChooseMusicActivity choose = chooseMusic("fb-upload|Uploader");
         choose.findViewById(R.id.tv_upload_music).performClick();
         ShadowActivity.IntentForResult started = shadowOf(choose).getNextStartedActivityForResult();
-        final MusicActivity music = Robolectric.buildActivity(MusicActivity.class, started.intent).setup().get();
-        // A turn of the phone keeps this screen, so the upload's result comes back to the screen on show.
-        int turn = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE;
-        assertEquals(turn, app.getPackageManager().getActivityInfo(music.getComponentName(), 0).configChanges & turn);
+        ActivityController<MusicActivity> screen = Robolectric.buildActivity(MusicActivity.class, started.intent).setup();
+        final MusicActivity music = screen.get();
         music.findViewById(R.id.aliyun_local_music).performClick();
         final RecyclerView local = (RecyclerView) music.findViewById(R.id.aliyun_music_list);
         assertTrue(AppStart.waitFor(() -> local.getAdapter().getItemCount() > 1));
@@ -208,9 +205,16 @@ public class PublishJobsTest {
         assertTrue(music.findViewById(R.id.aliyun_compelet_btn).isEnabled());
         row(local, 1).performClick();
         AppStart.tapLabelled(music.findViewById(R.id.aliyun_compelet_btn));
-        assertTrue(AppStart.waitFor(music::isFinishing));
+        assertTrue("uploading", music.findViewById(R.id.ll_loading).isShown());
+        // A turn of the phone and back while the song uploads: its result comes back to the screen on show.
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        RuntimeEnvironment.setQualifiers("+port");
+        screen.configurationChange();
+        final MusicActivity shown = screen.get();
+        assertTrue(AppStart.waitFor(shown::isFinishing));
 
-        Intent result = shadowOf(music).getResultIntent();
+        Intent result = shadowOf(shown).getResultIntent();
         MusicBean uploaded = (MusicBean) result.getSerializableExtra("mSelectMusic");
         assertEquals("My Song", uploaded.getName());
         assertEquals("ID3 local song", fetch(uploaded.getUrl()));
@@ -248,9 +252,6 @@ public class PublishJobsTest {
                 .putExtra("project_json_path", video.getPath()).putExtra("svideo_thumbnail", cover.getPath())
                 .putExtra("publish_musicBean", hotMusic().get(0))).setup().recreate();
         PublishActivity form = duet.get();
-        // A turn of the phone keeps the form, so its channel, who-can-watch and product choices stay.
-        int turn = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE;
-        assertEquals(turn, app.getPackageManager().getActivityInfo(form.getComponentName(), 0).configChanges & turn);
         ImageView preview = (ImageView) form.findViewById(R.id.iv_publish_cover);
         assertTrue("cover shown", AppStart.waitFor(() -> preview.getDrawable() != null));
         ((EditText) form.findViewById(R.id.et_publish_title)).setText("My trip");
@@ -264,6 +265,14 @@ public class PublishJobsTest {
         Intent chosen = shadowOf(classify).getResultIntent();
         int channel = ((Channel) chosen.getSerializableExtra("classify")).getId();
         shadowOf(form).receiveResult(toClassify.intent, Activity.RESULT_OK, chosen);
+        String label = AppStart.text(form.getWindow().getDecorView(), R.id.tv_publish_classify);
+        // A turn of the phone and back: the form keeps its chosen channel.
+        RuntimeEnvironment.setQualifiers("+land");
+        duet.configurationChange();
+        RuntimeEnvironment.setQualifiers("+port");
+        duet.configurationChange();
+        form = duet.get();
+        assertEquals(label, AppStart.text(form.getWindow().getDecorView(), R.id.tv_publish_classify));
 
         AppStart.tapLabelled(form.findViewById(R.id.bt_publish));
         Intent start;

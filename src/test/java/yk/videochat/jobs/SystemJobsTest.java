@@ -15,7 +15,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
@@ -213,13 +212,17 @@ public class SystemJobsTest {
         assertTrue(popup != null && popup.isShowing());
         popup.findViewById(R.id.btn_right).performClick();
         finishAnimations(popup.getWindow().getDecorView());
-        CommentActivity comment = AppStart.open(CommentActivity.class);
-        // A turn of the phone keeps this screen, so the stars chosen stay lit.
-        int turn = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE;
-        assertEquals(turn, app.getPackageManager().getActivityInfo(comment.getComponentName(), 0).configChanges & turn);
-        comment.findViewById(R.id.iv_star5).performClick();
+        ActivityController<CommentActivity> screen = Robolectric.buildActivity(CommentActivity.class, AppStart.next(app, CommentActivity.class)).setup();
+        screen.get().findViewById(R.id.iv_star5).performClick();
+        // A turn of the phone and back: the chosen stars stay lit and Ok enabled.
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        RuntimeEnvironment.setQualifiers("+port");
+        screen.configurationChange();
+        CommentActivity comment = screen.get();
         ImageView lit = comment.findViewById(R.id.iv_star5);
         assertTrue("the chosen rating shows", lit.isShown() && lit.getDrawable() != null);
+        assertTrue(comment.findViewById(R.id.btn_ok).isEnabled());
         comment.findViewById(R.id.btn_ok).performClick();
         finishAnimations(comment.getWindow().getDecorView());
         Intent store = shadowOf(app).getNextStartedActivity();
