@@ -147,7 +147,8 @@ public class FeedExtrasJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         Intent send = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(feed.getString(R.string.share_content), send.getStringExtra(Intent.EXTRA_TEXT));
-        // A turn of the phone and back: the feed on show is still at the video, and the share's result comes back to it.
+        // A change to landscape and back (the feed stands upright, but a resized window changes the same): the feed on
+        // show is still at the video, and the share's result comes back to it.
         RuntimeEnvironment.setQualifiers("+land");
         player.configurationChange();
         RuntimeEnvironment.setQualifiers("+port");

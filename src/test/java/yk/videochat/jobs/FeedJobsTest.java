@@ -21,6 +21,7 @@ import static yk.videochat.AppStart.waitUntil;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -83,6 +84,8 @@ public class FeedJobsTest {
         final Feed feed = openFeed(startAs(newUser(unique("+2019"))));
         assertEquals("Newer clip", text(feed.page(0), R.id.tv_title));
         assertEquals("@" + author.getUsername(), text(feed.page(0), R.id.tv_name));
+        // The feed stands upright, as the main screen does: its side bar's controls fit only a tall screen.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, feed.activity.getPackageManager().getActivityInfo(feed.activity.getComponentName(), 0).screenOrientation);
         // The next page is the following grid video, or a promoted top video put in after the tapped one.
         final VideoEntity next = feed.videos().get(1);
         final int looks = fetchPost(next.getId()).getLookNum();
