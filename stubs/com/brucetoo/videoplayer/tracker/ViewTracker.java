@@ -288,7 +288,8 @@ class ViewTracker implements IViewTracker {
         Rect visible = new Rect();
         trackerView.getLocationInWindow(target);
         floatLayer.getLocationInWindow(layer);
-        if (!trackerView.getGlobalVisibleRect(visible)) {
+        boolean onScreen = trackerView.getGlobalVisibleRect(visible);
+        if (!onScreen) {
             visible.set(target[0], target[1], target[0], target[1]);
         }
         follower.setTranslationX(visible.left - layer[0]);
@@ -304,7 +305,7 @@ class ViewTracker implements IViewTracker {
         placeContent(follower, whole ? ViewGroup.LayoutParams.MATCH_PARENT : trackerView.getWidth(),
                 whole ? ViewGroup.LayoutParams.MATCH_PARENT : trackerView.getHeight(),
                 target[0] - visible.left, target[1] - visible.top);
-        updateVisibility();
+        updateVisibility(onScreen, visible, target);
     }
 
     /** Sizes the follower's children (video and controller) and shifts them by the given offset. */
@@ -322,19 +323,17 @@ class ViewTracker implements IViewTracker {
         }
     }
 
-    private void updateVisibility() {
+    /** Reports the visible share of the tracked view, from its visible rect and place in the window as sync found them. */
+    private void updateVisibility(boolean onScreen, Rect visible, int[] loc) {
         int w = trackerView.getWidth();
         int h = trackerView.getHeight();
-        Rect visible = new Rect();
         // A recycled view that now shows another item counts as scrolled away; the same item bound again (a new
         // meta data for the same list item, as a list's re-bind gives) does not.
         Object tag = tagKey == 0 ? metaData : trackerView.getTag(tagKey);
         boolean sameItem = tag == metaData || tag instanceof DefaultMetaData && metaData instanceof DefaultMetaData
                 && ((DefaultMetaData) tag).getItem() == ((DefaultMetaData) metaData).getItem();
-        boolean shown = sameItem && trackerView.isShown() && trackerView.getGlobalVisibleRect(visible);
+        boolean shown = sameItem && trackerView.isShown() && onScreen;
         float ratio = shown && w > 0 && h > 0 ? visible.width() * visible.height() / (float) (w * h) : 0f;
-        int[] loc = new int[2];
-        trackerView.getLocationInWindow(loc);
         if (!shown) {
             edge = NONE_EDGE;
         } else if (visible.top > loc[1]) {
