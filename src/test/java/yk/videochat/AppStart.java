@@ -257,6 +257,21 @@ public final class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Back closes the screen, as the system then destroys it. */
+    public static void closed(Activity screen) {
+        screen.finish();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+    }
+
+    /** The phone turns to landscape and back; returns the screen then on show. */
+    public static <T extends Activity> T turned(org.robolectric.android.controller.ActivityController<T> screen) {
+        RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        RuntimeEnvironment.setQualifiers("+port");
+        screen.configurationChange();
+        return screen.get();
+    }
+
     /** The item view of a list row, after laying the list out. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));

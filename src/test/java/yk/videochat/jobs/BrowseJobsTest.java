@@ -507,11 +507,7 @@ public class BrowseJobsTest {
         View root = search.getWindow().getDecorView();
         assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Silly goal celebration")));
         // A turn of the phone and back: the results stay shown.
-        RuntimeEnvironment.setQualifiers("+land");
-        screen.configurationChange();
-        RuntimeEnvironment.setQualifiers("+port");
-        screen.configurationChange();
-        assertTrue(AppStart.texts(layout(screen.get().getWindow().getDecorView()), new ArrayList<String>()).contains("Silly goal celebration"));
+        assertTrue(AppStart.texts(layout(AppStart.turned(screen).getWindow().getDecorView()), new ArrayList<String>()).contains("Silly goal celebration"));
         // Nothing here handles a video row's More: it is hidden.
         RecyclerView videos = search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchMultipleFragment)
                 .findFirst().get().getView().findViewById(R.id.follower_recycleview);

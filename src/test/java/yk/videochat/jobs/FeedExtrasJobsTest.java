@@ -149,11 +149,7 @@ public class FeedExtrasJobsTest {
         assertEquals(feed.getString(R.string.share_content), send.getStringExtra(Intent.EXTRA_TEXT));
         // A change to landscape and back (the feed stands upright, but a resized window changes the same): the feed on
         // show is still at the video, and the share's result comes back to it.
-        RuntimeEnvironment.setQualifiers("+land");
-        player.configurationChange();
-        RuntimeEnvironment.setQualifiers("+port");
-        player.configurationChange();
-        assertTrue(AppStart.texts(player.get().getWindow().getDecorView(), new ArrayList<String>()).contains(post.getTitle()));
+        assertTrue(AppStart.texts(AppStart.turned(player).getWindow().getDecorView(), new ArrayList<String>()).contains(post.getTitle()));
         shadowOf(player.get()).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertTrue("share counted", waitFor(() -> fetchPost(post.getId()).getShareNum() == 1));
         page(feed).findViewById(R.id.tv_share_num).performClick();
@@ -182,22 +178,16 @@ public class FeedExtrasJobsTest {
         page(feed).findViewById(R.id.tv_share_num).performClick();
         AppStart.tapLabelled(popup().findViewById(R.id.tv_twitter_share));
         AppStart.waitUntil("queued", () -> AppStart.field(feed, "downloadInfo") != first);
-        closed(feed.getActivity());
+        AppStart.closed(feed.getActivity());
         assertTrue("saved after Back", waitFor(() -> saved(folder) != null));
         // Back before the file's address came: nothing is downloaded.
         saved(folder).delete();
         ViewPagerLayoutManagerFragment other = feedAt(newUser("+2018000013"), post(author.getId(), "Save me later", 0, 0));
         page(other).findViewById(R.id.tv_share_num).performClick();
         AppStart.tapLabelled(popup().findViewById(R.id.tv_twitter_share));
-        closed(other.getActivity());
+        AppStart.closed(other.getActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(null, saved(folder));
-    }
-
-    /** Back closes the screen, as the system then destroys it. */
-    static void closed(Activity screen) {
-        screen.finish();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
     }
 
     /** Job 17: the music note opens the videos made with that music; shooting starts the recorder with it. */
@@ -241,7 +231,7 @@ public class FeedExtrasJobsTest {
         // Shoot again, then Back before the answer: the answer finds the page closed and opens no recorder.
         Handler answer = (Handler) AppStart.field(music, "handler");
         music.findViewById(R.id.iv_take).performClick();
-        closed(music);
+        AppStart.closed(music);
         for (long end = System.currentTimeMillis() + 10000; !answer.hasMessages(0) && System.currentTimeMillis() < end; ) Thread.sleep(20);
         assertTrue("answer", answer.hasMessages(0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -291,7 +281,7 @@ public class FeedExtrasJobsTest {
         assertEquals(0, ((RecyclerView) popup().findViewById(R.id.recycle_pasterView)).getAdapter().getItemCount());
         // Back during the 3-s countdown: the closed recorder doesn't start recording.
         camera.findViewById(R.id.countDownBtn).performClick();
-        closed(camera);
+        AppStart.closed(camera);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse("recording after Back", record.isActivated());
     }

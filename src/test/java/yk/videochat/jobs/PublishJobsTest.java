@@ -140,7 +140,7 @@ public class PublishJobsTest {
         row(found, 0).findViewById(R.id.container).performClick(); // loads the song again
         MediaPlayer hotPlayer = (MediaPlayer) AppStart.field(AppStart.field(fragment(choose, 0), "adapter2"), "player");
         MediaPlayer foundPlayer = (MediaPlayer) AppStart.field(found.getAdapter(), "player");
-        FeedExtrasJobsTest.closed(choose);
+        AppStart.closed(choose);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse("Hot song plays after Back", hotPlayer.isPlaying());
         assertFalse("found song plays after Back", foundPlayer.isPlaying());
@@ -207,11 +207,7 @@ public class PublishJobsTest {
         AppStart.tapLabelled(music.findViewById(R.id.aliyun_compelet_btn));
         assertTrue("uploading", music.findViewById(R.id.ll_loading).isShown());
         // A turn of the phone and back while the song uploads: its result comes back to the screen on show.
-        RuntimeEnvironment.setQualifiers("+land");
-        screen.configurationChange();
-        RuntimeEnvironment.setQualifiers("+port");
-        screen.configurationChange();
-        final MusicActivity shown = screen.get();
+        final MusicActivity shown = AppStart.turned(screen);
         assertTrue(AppStart.waitFor(shown::isFinishing));
 
         Intent result = shadowOf(shown).getResultIntent();
@@ -267,11 +263,7 @@ public class PublishJobsTest {
         shadowOf(form).receiveResult(toClassify.intent, Activity.RESULT_OK, chosen);
         String label = AppStart.text(form.getWindow().getDecorView(), R.id.tv_publish_classify);
         // A turn of the phone and back: the form keeps its chosen channel.
-        RuntimeEnvironment.setQualifiers("+land");
-        duet.configurationChange();
-        RuntimeEnvironment.setQualifiers("+port");
-        duet.configurationChange();
-        form = duet.get();
+        form = AppStart.turned(duet);
         assertEquals(label, AppStart.text(form.getWindow().getDecorView(), R.id.tv_publish_classify));
 
         AppStart.tapLabelled(form.findViewById(R.id.bt_publish));

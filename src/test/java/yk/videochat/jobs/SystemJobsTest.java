@@ -150,7 +150,7 @@ public class SystemJobsTest {
             code.setInt(backend, was + 1);
             Dialog before = ShadowDialog.getLatestDialog();
             AppStart.tapLabelled(again.findViewById(R.id.appVersionLayout));
-            FeedExtrasJobsTest.closed(again);
+            AppStart.closed(again);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(before, ShadowDialog.getLatestDialog());
         } finally {
@@ -215,11 +215,7 @@ public class SystemJobsTest {
         ActivityController<CommentActivity> screen = Robolectric.buildActivity(CommentActivity.class, AppStart.next(app, CommentActivity.class)).setup();
         screen.get().findViewById(R.id.iv_star5).performClick();
         // A turn of the phone and back: the chosen stars stay lit and Ok enabled.
-        RuntimeEnvironment.setQualifiers("+land");
-        screen.configurationChange();
-        RuntimeEnvironment.setQualifiers("+port");
-        screen.configurationChange();
-        CommentActivity comment = screen.get();
+        CommentActivity comment = AppStart.turned(screen);
         ImageView lit = comment.findViewById(R.id.iv_star5);
         assertTrue("the chosen rating shows", lit.isShown() && lit.getDrawable() != null);
         assertTrue(comment.findViewById(R.id.btn_ok).isEnabled());
@@ -269,7 +265,7 @@ public class SystemJobsTest {
             shadowOf((NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
             Dialog quit = ShadowDialog.getLatestDialog();
             quit.findViewById(R.id.btn_left).performClick();
-            FeedExtrasJobsTest.closed(main);
+            AppStart.closed(main);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
             assertEquals(quit, ShadowDialog.getLatestDialog());
 
