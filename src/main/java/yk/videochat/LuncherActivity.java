@@ -175,8 +175,8 @@ public class LuncherActivity extends BaseActivity<LoginPresenter, LoginActivityM
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Back on the splash closed it: the app isn't opened after all.
-                if (isFinishing()) return;
+                // Back on the splash closed it, or a turn of the phone replaced it: this splash opens no app.
+                if (isFinishing() || isDestroyed()) return;
                 goToMain();
             }
         }, 5000);

@@ -263,13 +263,13 @@ public final class AppStart {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
     }
 
-    /** The phone turns to landscape and back; returns the screen then on show. */
+    /** The phone turns to landscape and back; returns the screen then on show (a re-created one is shown, as the system does). */
     public static <T extends Activity> T turned(org.robolectric.android.controller.ActivityController<T> screen) {
         RuntimeEnvironment.setQualifiers("+land");
         screen.configurationChange();
         RuntimeEnvironment.setQualifiers("+port");
         screen.configurationChange();
-        return screen.get();
+        return screen.visible().get();
     }
 
     /** The item view of a list row, after laying the list out. */

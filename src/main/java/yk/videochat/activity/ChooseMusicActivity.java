@@ -654,8 +654,8 @@ public class ChooseMusicActivity extends BaseActivity<MusicPresenter2, SearchMus
                                     player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                         @Override
                                         public void onPrepared(MediaPlayer mediaPlayer) {
-                                            // Back closed the picker while the song loaded: it isn't played.
-                                            if (isFinishing()) return;
+                                            // Back closed the picker, or a turn of the phone replaced it, while the song loaded: it isn't played.
+                                            if (isFinishing() || isDestroyed()) return;
                                             player.start();
                                             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                 @Override

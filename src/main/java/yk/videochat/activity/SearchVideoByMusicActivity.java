@@ -270,6 +270,8 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
                 }
 
             }
+        } else if (v.getId() == R.id.banner_left) {
+            finish();
         }
     }
 

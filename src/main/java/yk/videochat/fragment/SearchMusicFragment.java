@@ -566,7 +566,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
                                             @Override
                                             public void onPrepared(MediaPlayer mp) {
                                                 // Back closed the picker while the song loaded: it isn't played.
-                                                if (!isAdded()) return;
+                                                if (!isAdded() || getActivity().isFinishing()) return;
                                                 player.start();
                                                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                     @Override

@@ -91,7 +91,7 @@ public class LuckySpinDialog extends BaseDialogFragment implements View.OnClickL
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.tv_buy:
-        // A dialog re-created by a turn of the phone has no listener set; it plays again on its
+        // A dialog re-created with its activity has no listener set; it plays again on its
         // activity. play() runs before the dialog is dismissed.
         if (playAgainListener == null && getActivity() instanceof PlayAgainListener) {
           playAgainListener = (PlayAgainListener) getActivity();

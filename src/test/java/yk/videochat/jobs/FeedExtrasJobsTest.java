@@ -207,6 +207,8 @@ public class FeedExtrasJobsTest {
         music.findViewById(R.id.iv_take).performClick();
         Intent shoot = AppStart.next(RuntimeEnvironment.getApplication(), CameraDemo.class);
         assertEquals("City Lights", ((MusicBean) shoot.getSerializableExtra("publish_musicBean")).getName());
+        AppStart.tapLabelled(music.findViewById(R.id.banner_left)); // the page's Back word closes it
+        assertTrue(music.isFinishing());
     }
 
     /** Job 17, a video without music: its page offers the video's own sound, which the server makes into music to shoot with. */

@@ -201,7 +201,7 @@ public class PointsJobsTest {
         waitUntil("ad not counted on the second screen", () -> "2/5".equals(text(row(again, 3), R.id.tv_task_progress)));
     }
 
-    /** Job 35: the wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded; Play again on the result dialog restored by a turn of the phone draws again; a turn of the phone mid-spin re-creates it. */
+    /** Job 35: the wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded; Play again on the result dialog restored with a re-created wheel draws again; a turn of the phone mid-spin keeps the spin. */
     @Test
     public void luckyWheelSpinsFreeThenForPoints() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -248,7 +248,7 @@ public class PointsJobsTest {
             }
         });
 
-        // A turn of the phone with the result shown: Play again on the restored dialog draws on the new wheel.
+        // The wheel re-created with the result shown: Play again on the restored dialog draws on the new wheel.
         shown.recreate();
         final LuckPanActivity turned = shown.get();
         waitForText(turned, R.id.tv_free_count, turned.getString(R.string.free_lucky_count, 0));
@@ -271,9 +271,10 @@ public class PointsJobsTest {
         assertNotNull("no points spent", spent);
         assertEquals(20, AppStart.field(spent, "point"));
         assertEquals(1, AppStart.field(spent, "type"));
-        // A turn of the phone while the paid spin turns: the result due 7 s on is not shown on the destroyed wheel.
-        shown.recreate();
+        // A turn of the phone while the paid spin turns: the wheel keeps the spin and shows its result 7 s on.
+        LuckPanActivity upright = AppStart.turned(shown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertNotNull("paid spin's result", upright.getFragmentManager().findFragmentByTag("dialog"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -107,7 +107,8 @@ public class PublishJobsTest {
 
     @Test
     public void searchesHotMusicAndCollectsIt() throws Exception {
-        ChooseMusicActivity choose = chooseMusic("fb-collect|Collector");
+        ActivityController<ChooseMusicActivity> picker = chooseMusic("fb-collect|Collector");
+        ChooseMusicActivity choose = picker.get();
         final RecyclerView hot = list(fragment(choose, 0).getView());
         assertTrue(AppStart.waitFor(() -> hot.getAdapter().getItemCount() > 0));
         assertEquals(hotMusic().get(0).getName(), AppStart.texts(row(hot, 0), new ArrayList<String>()).get(0));
@@ -132,18 +133,23 @@ public class PublishJobsTest {
         row(found, 0).findViewById(R.id.iv_collect).performClick();
         assertTrue(AppStart.waitFor(() -> !names(collection(uid)).contains("Desert Wind")));
 
-        // Back while a Hot song and a found song still load: neither plays on the closed picker.
-        loadsHalfASecond(hotMusic().get(0).getUrl());
-        row(hot, 0).findViewById(R.id.container).performClick();
+        // A turn of the phone while a found song loads: the replaced picker doesn't play it.
         loadsHalfASecond(((List<MusicBean>) AppStart.field(found.getAdapter(), "musicList")).get(0).getUrl());
         row(found, 0).findViewById(R.id.container).performClick(); // folds the row
         row(found, 0).findViewById(R.id.container).performClick(); // loads the song again
-        MediaPlayer hotPlayer = (MediaPlayer) AppStart.field(AppStart.field(fragment(choose, 0), "adapter2"), "player");
         MediaPlayer foundPlayer = (MediaPlayer) AppStart.field(found.getAdapter(), "player");
-        AppStart.closed(choose);
+        ChooseMusicActivity turned = AppStart.turned(picker);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse("found song plays after a turn", foundPlayer.isPlaying());
+        // Back while a Hot song still loads: it doesn't play on the closing picker.
+        final RecyclerView hotAgain = list(fragment(turned, 0).getView());
+        assertTrue(AppStart.waitFor(() -> hotAgain.getAdapter().getItemCount() > 0));
+        loadsHalfASecond(hotMusic().get(0).getUrl());
+        row(hotAgain, 0).findViewById(R.id.container).performClick();
+        MediaPlayer hotPlayer = (MediaPlayer) AppStart.field(AppStart.field(fragment(turned, 0), "adapter2"), "player");
+        turned.finish(); // Back: destroyed later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse("Hot song plays after Back", hotPlayer.isPlaying());
-        assertFalse("found song plays after Back", foundPlayer.isPlaying());
     }
 
     /** A song over the network: its preview is ready half a second after the tap. */
@@ -153,7 +159,7 @@ public class PublishJobsTest {
 
     @Test
     public void picksMusicThenTheRecorderRefusesTheTake() throws Exception {
-        ChooseMusicActivity choose = chooseMusic("fb-record|Recorder");
+        ChooseMusicActivity choose = chooseMusic("fb-record|Recorder").get();
         final RecyclerView hot = list(fragment(choose, 0).getView());
         assertTrue(AppStart.waitFor(() -> hot.getAdapter().getItemCount() > 0));
         MusicBean song = hotMusic().get(0);
@@ -190,7 +196,7 @@ public class PublishJobsTest {
                 new Object[]{song.getPath(), "My Song", "Me", 30000L});
         ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        ChooseMusicActivity choose = chooseMusic("fb-upload|Uploader");
+        ChooseMusicActivity choose = chooseMusic("fb-upload|Uploader").get();
         choose.findViewById(R.id.tv_upload_music).performClick();
         ShadowActivity.IntentForResult started = shadowOf(choose).getNextStartedActivityForResult();
         ActivityController<MusicActivity> screen = Robolectric.buildActivity(MusicActivity.class, started.intent).setup();
@@ -316,13 +322,13 @@ public class PublishJobsTest {
     // ------------------------------------------------------------------ the user's steps
 
     /** From the start: log in through the centre tab, open the publish menu and choose "shoot". */
-    private ChooseMusicActivity chooseMusic(String account) throws Exception {
+    private ActivityController<ChooseMusicActivity> chooseMusic(String account) throws Exception {
         MainActivity main = AppStart.toMain();
         main.findViewById(R.id.main_tab_find).performClick();
         signInFromDialog(main, account);
         main.findViewById(R.id.main_tab_find).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.more_window_delete).performClick();
-        return AppStart.open(ChooseMusicActivity.class);
+        return Robolectric.buildActivity(ChooseMusicActivity.class, AppStart.next(app, ChooseMusicActivity.class)).setup();
     }
 
     /** From the start: publish menu, local file, a tap on the video's cell, then the crop and editor screens. */

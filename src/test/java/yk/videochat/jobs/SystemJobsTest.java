@@ -54,7 +54,7 @@ import app.videochat.utils.RatingDialogs;
 import app.videochat.utils.UserUtils;
 import com.aliyun.common.utils.StorageUtils;
 import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 import videochat.server.StandInServer;
 import yk.videochat.AppStart;
 import yk.videochat.LuncherActivity;
@@ -126,7 +126,8 @@ public class SystemJobsTest {
         click(set, R.id.select_al);
         click(set, R.id.autoPlay);
         set.finish();
-        SystemSetActivity again = Robolectric.buildActivity(SystemSetActivity.class).setup().get();
+        ActivityController<SystemSetActivity> settings = Robolectric.buildActivity(SystemSetActivity.class).setup();
+        SystemSetActivity again = settings.get();
         assertFalse(((CheckBox) again.findViewById(R.id.select_all)).isChecked());
         assertFalse(((CheckBox) again.findViewById(R.id.select_al)).isChecked());
         assertFalse("the mobile-data tip follows its box", PreferenceUtils.isShowNotWifiTips(app));
@@ -138,19 +139,26 @@ public class SystemJobsTest {
         final String latest = again.getString(R.string.thelastversion);
         assertTrue(AppStart.waitFor(() -> latest.equals(ShadowToast.getTextOfLatestToast())));
 
-        // The server has a newer build; Back closes the settings before its answer: no update tip on the closed screen.
+        // The server has a newer build; a turn of the phone, then Back, before its answer: no update tip on the replaced or closed screen.
         Field server = StandInServer.class.getDeclaredField("backend");
         server.setAccessible(true);
         Object backend = server.get(null);
         Field code = backend.getClass().getDeclaredField("latestVersionCode");
         code.setAccessible(true);
         int was = code.getInt(backend);
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate()); // the answer is queued on the main looper by the tap
+        TestScheduler io = new TestScheduler(); // the check goes out when the test lets it
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
         try {
             code.setInt(backend, was + 1);
             Dialog before = ShadowDialog.getLatestDialog();
             AppStart.tapLabelled(again.findViewById(R.id.appVersionLayout));
-            AppStart.closed(again);
+            SystemSetActivity turned = AppStart.turned(settings);
+            io.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(before, ShadowDialog.getLatestDialog());
+            AppStart.tapLabelled(turned.findViewById(R.id.appVersionLayout));
+            AppStart.closed(turned);
+            io.triggerActions();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(before, ShadowDialog.getLatestDialog());
         } finally {
@@ -269,13 +277,14 @@ public class SystemJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
             assertEquals(quit, ShadowDialog.getLatestDialog());
 
-            LuncherActivity next = Robolectric.buildActivity(LuncherActivity.class).setup().get();
+            ActivityController<LuncherActivity> opening = Robolectric.buildActivity(LuncherActivity.class).setup();
+            LuncherActivity next = opening.get();
             assertEquals(View.VISIBLE, next.findViewById(R.id.tvTips).getVisibility());
             View body = next.findViewById(R.id.fl_body);
             assertNotNull(body.getBackground());
             body.performClick();
             assertEquals("https://offer.example/app", shadowOf(app).getNextStartedActivity().getDataString());
-            next.onBackPressed(); // Back on the splash: the main screen isn't opened when its time comes
+            AppStart.turned(opening).onBackPressed(); // a turn of the phone, then Back on the splash: the main screen isn't opened when its time comes
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
             assertNull(shadowOf(app).getNextStartedActivity());
         } finally {

@@ -248,7 +248,7 @@ public class LuckPanActivity extends BaseActivity<LotteryPresenter, LuckPanModel
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Back or a turn of the phone during the spin closed this screen: no dialog can be shown on it.
+                    // Back during the spin closed this screen, or it was re-created: no dialog can be shown on it.
                     if (isFinishing() || isDestroyed()) return;
                     LuckySpinDialog dialog = LuckySpinDialog.newInstance(result.getMsg(), result.getId());
                     dialog.setPlayListener(LuckPanActivity.this);

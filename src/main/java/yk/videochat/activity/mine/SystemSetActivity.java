@@ -206,8 +206,8 @@ public class SystemSetActivity<FirstPresenter, FirstModel> extends BaseActivity 
 
                     @Override
                     public void onNext(Boolean b) {
-                        // Back closed the settings before the answer came: no tip is shown on them.
-                        if (isFinishing()) return;
+                        // Back closed the settings, or a turn of the phone replaced them, before the answer came: no tip is shown on them.
+                        if (isFinishing() || isDestroyed()) return;
                         if (b) {
                             RatingDialogs.showUpdateDialog(context);
                         } else {
