@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.brucetoo.videoplayer.tracker.Tracker;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import app.videochat.utils.CacheManager;
 import app.videochat.utils.UserUtils;
 import yk.videochat.AppStart;
@@ -221,8 +222,9 @@ public class BrowseJobsTest {
         AppStart.tapLabelled(row(replies, 0).findViewById(R.id.tv_delete));
         AppStart.waitUntil("reply deleted", () -> replies.getAdapter().getItemCount() == 0);
         assertEquals(listed, comments.getAdapter().getItemCount());
-        controller.recreate(); // a turn of the phone keeps the tapped video
-        assertEquals("Silly goal celebration", AppStart.text(row(controller.get().findViewById(R.id.recycleview_commend), 0), R.id.tv_title));
+        VideoDetailActivity turned = AppStart.turned(controller); // a turn of the phone keeps the tapped video, playing
+        assertEquals("Silly goal celebration", AppStart.text(row(turned.findViewById(R.id.recycleview_commend), 0), R.id.tv_title));
+        assertTrue("the video plays after the turn", ((IjkVideoView) turned.findViewById(R.id.video_view)).isPlaying());
     }
 
     /** Job 3: the channel tab lists the server's channels; a channel's list holds its videos with its top video pinned first.
@@ -483,10 +485,12 @@ public class BrowseJobsTest {
         assertTrue("the detail shows the video", Tracker.isSameTrackerView(profile, detailTracker)
                 && Tracker.getViewTracker(profile).getFollowerView().getVisibility() == View.VISIBLE);
         String title = ((VideoEntity) ((BaseQuickAdapter) videos.getAdapter()).getData().get(0)).getTitle();
-        controller.recreate(); // a turn of the phone: the detail comes back with the same video
-        PersonalCenterActivity turned = controller.get();
+        PersonalCenterActivity turned = AppStart.turned(controller); // a turn of the phone: the detail keeps its video, playing
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(title, AppStart.text(row(turned.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView().findViewById(R.id.recycleview_commend), 0), R.id.tv_title));
+        View turnedDetail = turned.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView();
+        assertEquals(title, AppStart.text(row(turnedDetail.findViewById(R.id.recycleview_commend), 0), R.id.tv_title));
+        assertTrue("the detail still plays the video", Tracker.isSameTrackerView(turned, turnedDetail.findViewById(R.id.view_tracker))
+                && Tracker.getViewTracker(turned).getFollowerView().getVisibility() == View.VISIBLE);
         turned.onBackPressed();
         AppStart.waitUntil("detail closed again", () -> turned.getSupportFragmentManager().findFragmentByTag("DetailFragment") == null);
         AppStart.tapLabelled(turned.findViewById(R.id.toolbar));

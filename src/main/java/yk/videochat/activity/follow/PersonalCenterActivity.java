@@ -3,6 +3,7 @@ package yk.videochat.activity.follow;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.design.widget.AppBarLayout;
@@ -177,6 +178,12 @@ public class PersonalCenterActivity extends BaseActivity<UserPresenter, Personal
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.layout_container, new DetailFragment1(entity), "DetailFragment")
                 .addToBackStack("DetailFragment").commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        com.brucetoo.videoplayer.tracker.Tracker.onConfigurationChanged(this, newConfig);
     }
 
     @Override
