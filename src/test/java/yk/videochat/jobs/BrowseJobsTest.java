@@ -222,9 +222,16 @@ public class BrowseJobsTest {
         AppStart.tapLabelled(row(replies, 0).findViewById(R.id.tv_delete));
         AppStart.waitUntil("reply deleted", () -> replies.getAdapter().getItemCount() == 0);
         assertEquals(listed, comments.getAdapter().getItemCount());
-        VideoDetailActivity turned = AppStart.turned(controller); // a turn of the phone keeps the tapped video, playing
+        int looks = AppStart.fetchPost("6").getLookNum();
+        detail.findViewById(R.id.editText).performClick(); // the list laid out above lies over the field
+        View typing = AppStart.popup();
+        ((EditText) typing.findViewById(R.id.dialog_comment_content)).setText("Delta");
+        VideoDetailActivity turned = AppStart.turned(controller); // a turn of the phone keeps the tapped video, playing, and the open input
         assertEquals("Silly goal celebration", AppStart.text(row(turned.findViewById(R.id.recycleview_commend), 0), R.id.tv_title));
         assertTrue("the video plays after the turn", ((IjkVideoView) turned.findViewById(R.id.video_view)).isPlaying());
+        AppStart.tapLabelled(typing.findViewById(R.id.iv_comment_send));
+        AppStart.waitUntil("comment typed before the turn", () -> AppStart.rowTexts(comments(turned.findViewById(R.id.recycleview_commend))).contains("Delta"));
+        assertEquals("one view counted", looks, AppStart.fetchPost("6").getLookNum());
     }
 
     /** Job 3: the channel tab lists the server's channels; a channel's list holds its videos with its top video pinned first.
@@ -345,6 +352,8 @@ public class BrowseJobsTest {
         shadowOf(Looper.getMainLooper()).idle(); // a bound tap ignores the next one until the looper runs
         AppStart.tapLabelled(detail.getView().findViewById(R.id.rl_share));
         assertNotNull("no share window", AppStart.popup().findViewById(R.id.tv_more_share));
+        AppStart.tap(detail.getView(), detail.getView().findViewById(R.id.editText)); // one tap opens the input
+        assertNotNull("no comment input", AppStart.popup().findViewById(R.id.dialog_comment_content));
         main.onBackPressed(); // no player was attached
         AppStart.waitUntil("detail closed", () -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") == null);
     }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -275,6 +276,15 @@ public class PointsJobsTest {
         LuckPanActivity upright = AppStart.turned(shown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertNotNull("paid spin's result", upright.getFragmentManager().findFragmentByTag("dialog"));
+        RuntimeEnvironment.setQualifiers("+land"); // in landscape the prize and both buttons stay in sight, the ad below them
+        shown.configurationChange();
+        View window = ((LuckySpinDialog) upright.getFragmentManager().findFragmentByTag("dialog")).getDialog().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int line : new int[]{R.id.tv_lottery, R.id.tv_buy, R.id.tv_cancle}) {
+            int[] at = new int[2];
+            window.findViewById(line).getLocationOnScreen(at);
+            assertTrue("off the screen", at[1] + window.findViewById(line).getHeight() <= upright.getResources().getDisplayMetrics().heightPixels);
+        }
     }
 
     // ---------------------------------------------------------------- helpers
