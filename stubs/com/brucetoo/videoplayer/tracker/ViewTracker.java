@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import com.brucetoo.videoplayer.scrolldetector.IScrollDetector;
 import com.brucetoo.videoplayer.videomanage.controller.IControllerView;
@@ -26,6 +27,13 @@ class ViewTracker implements IViewTracker {
     private final Runnable syncRunnable = new Runnable() {
         @Override
         public void run() {
+            sync();
+        }
+    };
+    private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            floatLayer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             sync();
         }
     };
@@ -265,6 +273,8 @@ class ViewTracker implements IViewTracker {
     /**
      * Moves and sizes the follower onto the part of the tracked view shown inside its list (or the whole layer in
      * landscape), keeps the video at the tracked view's place and size within it, and reports visibility changes.
+     * Within a layout pass, or before one the shown tracked view waits for, its size and place may be the old ones
+     * (as after a turn of the phone): that is done after the pass instead.
      */
     private void sync() {
         ViewGroup follower = floatLayer.getFollowerView();
@@ -281,6 +291,12 @@ class ViewTracker implements IViewTracker {
             return;
         }
         if (trackerView == null) {
+            return;
+        }
+        if (trackerView.isShown() && (trackerView.isInLayout() || trackerView.isLayoutRequested())) {
+            ViewTreeObserver observer = floatLayer.getViewTreeObserver();
+            observer.removeOnGlobalLayoutListener(layoutListener);
+            observer.addOnGlobalLayoutListener(layoutListener);
             return;
         }
         int[] target = new int[2];

@@ -425,7 +425,7 @@ public class BrowseJobsTest {
     /** Job 19: a video's avatar opens its author's profile with their details and both video lists; a video played
      *  in the list goes on playing in the detail its comment count opens, which a turn of the phone keeps. */
     @Test
-    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the played row is more than half shown
+    @Config(qualifiers = "w411dp-h891dp") // a tall phone's screen: the played row is more than half shown
     public void avatarOpensAuthorProfile() throws Exception {
         MainActivity main = AppStart.toMain();
         signIn(main, "fb-profile|Profile Visitor");
@@ -485,12 +485,22 @@ public class BrowseJobsTest {
         assertTrue("the detail shows the video", Tracker.isSameTrackerView(profile, detailTracker)
                 && Tracker.getViewTracker(profile).getFollowerView().getVisibility() == View.VISIBLE);
         String title = ((VideoEntity) ((BaseQuickAdapter) videos.getAdapter()).getData().get(0)).getTitle();
-        PersonalCenterActivity turned = AppStart.turned(controller); // a turn of the phone: the detail keeps its video, playing
+        // A turn of the phone, laid out on its side, and back upright: the detail keeps its video, playing and fitting.
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the detail plays the video on its side", Tracker.isSameTrackerView(profile, detailTracker)
+                && Tracker.getViewTracker(profile).getFollowerView().getVisibility() == View.VISIBLE);
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        PersonalCenterActivity turned = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         View turnedDetail = turned.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView();
         assertEquals(title, AppStart.text(row(turnedDetail.findViewById(R.id.recycleview_commend), 0), R.id.tv_title));
         assertTrue("the detail still plays the video", Tracker.isSameTrackerView(turned, turnedDetail.findViewById(R.id.view_tracker))
                 && Tracker.getViewTracker(turned).getFollowerView().getVisibility() == View.VISIBLE);
+        assertEquals("the video fits the upright window", turned.getWindow().getDecorView().getWidth(),
+                Tracker.getViewTracker(turned).getFollowerView().getWidth());
         turned.onBackPressed();
         AppStart.waitUntil("detail closed again", () -> turned.getSupportFragmentManager().findFragmentByTag("DetailFragment") == null);
         AppStart.tapLabelled(turned.findViewById(R.id.toolbar));
