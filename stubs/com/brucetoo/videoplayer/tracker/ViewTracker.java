@@ -162,7 +162,13 @@ class ViewTracker implements IViewTracker {
 
     void onConfigurationChanged(Configuration newConfig) {
         fullScreen = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        floatLayer.post(syncRunnable);
+        syncAfterLayout(); // the window's layout at the new size comes after this
+    }
+
+    private void syncAfterLayout() {
+        ViewTreeObserver observer = floatLayer.getViewTreeObserver();
+        observer.removeOnGlobalLayoutListener(layoutListener);
+        observer.addOnGlobalLayoutListener(layoutListener);
     }
 
     @Override
@@ -294,9 +300,7 @@ class ViewTracker implements IViewTracker {
             return;
         }
         if (trackerView.isShown() && (trackerView.isInLayout() || trackerView.isLayoutRequested())) {
-            ViewTreeObserver observer = floatLayer.getViewTreeObserver();
-            observer.removeOnGlobalLayoutListener(layoutListener);
-            observer.addOnGlobalLayoutListener(layoutListener);
+            syncAfterLayout();
             return;
         }
         int[] target = new int[2];

@@ -38,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.brucetoo.videoplayer.tracker.Tracker;
@@ -488,6 +490,9 @@ public class BrowseJobsTest {
         pages.setCurrentItem(0, false);
         AppStart.tapLabelled(videos.getLayoutManager().findViewByPosition(0).findViewById(R.id.view_tracker));
         shadowOf(Looper.getMainLooper()).idle();
+        turn(controller, "+land");
+        turn(controller, "+port");
+        assertEquals("the row still plays after a turn", View.VISIBLE, Tracker.getViewTracker(profile).getFollowerView().getVisibility());
         AppStart.tapLabelled(row(videos, 0).findViewById(R.id.tv_comment_count));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the player moves into the detail
         View detailTracker = profile.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView().findViewById(R.id.view_tracker);
@@ -495,15 +500,11 @@ public class BrowseJobsTest {
                 && Tracker.getViewTracker(profile).getFollowerView().getVisibility() == View.VISIBLE);
         String title = ((VideoEntity) ((BaseQuickAdapter) videos.getAdapter()).getData().get(0)).getTitle();
         // A turn of the phone, laid out on its side, and back upright: the detail keeps its video, playing and fitting.
-        RuntimeEnvironment.setQualifiers("+land");
-        controller.configurationChange();
-        shadowOf(Looper.getMainLooper()).idle();
+        turn(controller, "+land");
         assertTrue("the detail plays the video on its side", Tracker.isSameTrackerView(profile, detailTracker)
                 && Tracker.getViewTracker(profile).getFollowerView().getVisibility() == View.VISIBLE);
-        RuntimeEnvironment.setQualifiers("+port");
-        controller.configurationChange();
+        turn(controller, "+port");
         PersonalCenterActivity turned = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
         View turnedDetail = turned.getSupportFragmentManager().findFragmentByTag("DetailFragment").getView();
         assertEquals(title, AppStart.text(row(turnedDetail.findViewById(R.id.recycleview_commend), 0), R.id.tv_title));
         assertTrue("the detail still plays the video", Tracker.isSameTrackerView(turned, turnedDetail.findViewById(R.id.view_tracker))
@@ -514,6 +515,14 @@ public class BrowseJobsTest {
         AppStart.waitUntil("detail closed again", () -> turned.getSupportFragmentManager().findFragmentByTag("DetailFragment") == null);
         AppStart.tapLabelled(turned.findViewById(R.id.toolbar));
         assertTrue(turned.isFinishing());
+    }
+
+    /** A turn of the phone as the system makes it: the new configuration, then the window resized and laid out. */
+    private static void turn(ActivityController<?> screen, String orientation) {
+        RuntimeEnvironment.setQualifiers(orientation);
+        screen.configurationChange();
+        ((ShadowViewRootImpl) Shadow.extract(screen.get().getWindow().getDecorView().getViewRootImpl())).callDispatchResized();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 21: a search finds videos and users, and the query is offered again as search history. */
