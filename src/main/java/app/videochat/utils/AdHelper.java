@@ -85,9 +85,9 @@ public class AdHelper {
             @Override
             public void onAdClicked() {
                 LogUtils.log((Object) "===onAdClicked", "onAdClicked");
-                // Unlike the load path, this call has no null check, so a click with a null
-                // callback throws.
-                callback.onAdClick();
+                // As in the load path, a null callback is skipped.
+                if(callback != null)
+                    callback.onAdClick();
                 super.onAdClicked();
             }
 
@@ -143,9 +143,9 @@ public class AdHelper {
             List images = appInstallAd.getImages();
             mainImageView.setImageDrawable(((NativeAd.Image) images.get(0)).getDrawable());
         }
-        // Both media and image views end hidden, whichever branch ran above.
-        mainImageView.setVisibility(View.GONE);
-        mediaView.setVisibility(View.GONE);
+        // Only the view used by the branch above ends visible.
+        mainImageView.setVisibility(videoController.hasVideoContent() ? View.GONE : View.VISIBLE);
+        mediaView.setVisibility(videoController.hasVideoContent() ? View.VISIBLE : View.GONE);
         // Optional fields are made INVISIBLE, keeping their space in the layout.
         if (appInstallAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
@@ -359,9 +359,8 @@ public class AdHelper {
     public static void loadBannerAd(Context context){
             bannerAdView = new AdView(context);
             bannerAdView.setAdSize(AdSize.BANNER);
-            // Uses a literal ID rather than bannerAdUnitId, so changing that field does not affect
-            // this banner.
-            bannerAdView.setAdUnitId("YOUR_AD_UNIT_ID_3");
+            // Uses bannerAdUnitId, so changing that field affects this banner.
+            bannerAdView.setAdUnitId(bannerAdUnitId);
             AdRequest request = new AdRequest.Builder().build();
             bannerAdView.loadAd(request);
             // The listener is set after loadAd starts, so an early event could arrive before it is
