@@ -12,7 +12,11 @@ public class FileUploader {
      * URL of the stored file as answered by the server, "" on failure.
      */
     public static String uploadFile(String localPath, String remotePath) {
-        byte[] bytes = FileUtils.readFileBytes(null, new File(localPath));
+        File file = new File(localPath);
+        if (!file.canRead()) {
+            return "";
+        }
+        byte[] bytes = FileUtils.readFileBytes(null, file);
         return HttpUtils.post(UserUtils.FILE_SERVER_URL + "/" + remotePath, bytes, "video/mp4");
     }
 }
