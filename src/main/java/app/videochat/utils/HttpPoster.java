@@ -49,6 +49,7 @@ public class HttpPoster {
         } catch (Exception e) {
             System.out.println("发送 POST 请求出现异常！"+e);
             e.printStackTrace();
+            throw e;
 
         } finally {
             try {
@@ -96,6 +97,7 @@ public class HttpPoster {
         } catch (Exception e) {
             System.out.println("发送 POST 请求出现异常！"+e);
             e.printStackTrace();
+            throw e;
 
         } finally {
             try {
