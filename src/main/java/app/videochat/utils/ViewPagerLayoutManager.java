@@ -51,6 +51,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 View view = snapHelper.findSnapView(this);
+                if (view == null) {
+                    break;
+                }
                 int position = getPosition(view);
                 if (null != pageListener) {
                     //因为同时只会有一个显示
