@@ -74,6 +74,7 @@ public class DownloadQueue {
                         if (listeners.get(task.getDownloadId()) != null ) {
                             listeners.get(task.getDownloadId()).onError(task, t);
                         }
+                        startNext();
                     }
                 });
 
