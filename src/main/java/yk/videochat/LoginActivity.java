@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginActivityMod
                 String email = account.getEmail();
                 String token = account.getId();
 
-                Log.e("personName===", name);
+                Log.e("personName===", String.valueOf(name));
                 mPresenter.login(null, name, null, null, null, 2, email, null, id, null,
                         deviceId, appVersion, -1);
             }
