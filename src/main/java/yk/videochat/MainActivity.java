@@ -304,7 +304,6 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
         TipsDialog dialog = new TipsDialog(this, false, true, new TipsDialog.OnButtonClickListener() {
             @Override
             public void onLeftButtonClick() {
-                finish();
             }
 
             @Override
