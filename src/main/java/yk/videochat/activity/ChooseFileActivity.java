@@ -96,9 +96,9 @@ public class ChooseFileActivity extends BaseActivity {
     @Override
     public void initView() {
         bannerTitle.setText(R.string.choose_file);
-        // Read from a stored flag rather than the live permission state, so a permission revoked
-        // later is not re-requested on this path.
-        isGranted = ConfigPrefs.getBoolean("is_granted", false);
+        // Read the live permission state, so a permission revoked later is re-requested on this
+        // path.
+        isGranted = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (isGranted) {
             startLoading();
         } else {
@@ -120,12 +120,14 @@ public class ChooseFileActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first grant result (write storage) decides isGranted. Loading starts whether
-        // the request was granted or denied.
+        // Only the first grant result (write storage) decides isGranted. Loading starts only when
+        // the request was granted.
         if (requestCode == 1 && grantResults.length > 0) {
             isGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             ConfigPrefs.putBoolean("is_granted", isGranted);
-            startLoading();
+            if (isGranted) {
+                startLoading();
+            }
         }
     }
 
@@ -301,16 +303,17 @@ public class ChooseFileActivity extends BaseActivity {
                 Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = select;
                 String sortOrder = MediaStore.Video.Media.DATE_MODIFIED + " desc";
-                String whereClause = "(" + MediaStore.Video.Media.MIME_TYPE + "=?) and " + MediaStore.Video.Media.SIZE + " <=? ";
-                String[] whereArgs = {"video/mp4", sizeSetting + ""};
-                // This filtered query does not depend on the current row, so every video gets the
-                // thumb path of the same first result (the newest mp4 under the size limit). A
+                String whereClause = "(" + MediaStore.Video.Media.MIME_TYPE + "=?) and " + MediaStore.Video.Media.SIZE + " <=? and " + MediaStore.Video.Media._ID + " =? ";
+                String[] whereArgs = {"video/mp4", sizeSetting + "", cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID))};
+                // This filtered query is limited to the current row, so a video gets its own path
+                // as thumb path when it is an mp4 under the size limit. A
                 // video is added only when this cursor is non-null.
                 Cursor cursorT = getContentResolver().query(uri, projection, whereClause, whereArgs, sortOrder);
                 if (cursorT != null) {
                     if (cursorT.moveToFirst()) {
                         video.setThumbPath(cursorT.getString(cursorT.getColumnIndex(MediaStore.Video.Media.DATA)));
                     }
+                    cursorT.close();
                     video.setPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
                     video.setDuration(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)));
                     // Only paths ending in ".mp4" are listed; the size filter above does not apply
