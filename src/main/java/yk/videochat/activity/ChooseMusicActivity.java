@@ -78,8 +78,8 @@ public class ChooseMusicActivity extends BaseActivity<MusicPresenter2, SearchMus
 
 
     /**
-     * Requested together in one dialog. Only the first result is checked in
-     * onRequestPermissionsResult, so its position in this array matters.
+     * Requested together in one dialog. Every result is checked in
+     * onRequestPermissionsResult.
      */
     private static final String[] REQUIRED_PERMISSIONS = new String[]{
             Manifest.permission.CAMERA,
@@ -302,9 +302,15 @@ public class ChooseMusicActivity extends BaseActivity<MusicPresenter2, SearchMus
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1001) {
-            // Only grantResults[0] is checked, which is CAMERA when it was still missing. An empty
-            // result, such as a cancelled dialog, counts as granted.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            // Every result is checked. An empty result, such as a cancelled dialog, counts as
+            // granted.
+            boolean denied = false;
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_DENIED) {
+                    denied = true;
+                }
+            }
+            if (denied) {
                 ToastUtil.showToast(this, getString(R.string.need_permission));
                 hasPermission = false;
             } else {
@@ -345,6 +351,7 @@ public class ChooseMusicActivity extends BaseActivity<MusicPresenter2, SearchMus
     protected void onDestroy() {
         super.onDestroy();
         musicAdapter.pausePlayer();
+        musicAdapter.player.release();
         // The expanded song is static state: the next visit starts with none expanded.
         ExpandState.clear();
     }
@@ -620,18 +627,22 @@ public class ChooseMusicActivity extends BaseActivity<MusicPresenter2, SearchMus
 
                         }
 
-                        // A second tap on an expanded row collapses it. Playback stops only if the
-                        // track is currently playing.
+                        // A second tap on an expanded row collapses it and stops any playback or
+                        // pending load.
                         if (music.isExpand()) {
                             listener.onMusicRemoved(music);
                             ExpandState.clear();
                             music.setExpand(false);
                             try {
-                                if (player != null && player.isPlaying()) {
-                                    player.stop();
+                                if (player != null) {
+                                    if (player.isPlaying()) {
+                                        player.stop();
+                                    }
                                     player.reset();
                                     music.setPlay(false);
                                     playIcon.setImageResource(R.mipmap.play1);
+                                    playIcon.setVisibility(View.VISIBLE);
+                                    loadingView.setVisibility(View.INVISIBLE);
 
                                 }
                             } catch (Exception e) {
