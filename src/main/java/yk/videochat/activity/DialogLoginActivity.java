@@ -221,7 +221,7 @@ public class DialogLoginActivity extends yk.videochat.base.BaseActivity<LoginPre
                 account.getIdToken();
                 account.getEmail();
                 account.getId();
-                Log.e("personName===", personName);
+                Log.e("personName===", String.valueOf(personName));
                 Log.e("googleLogin===", "google play 登录");
             }
         } catch (ApiException e) {
@@ -230,6 +230,14 @@ public class DialogLoginActivity extends yk.videochat.base.BaseActivity<LoginPre
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (profileTracker != null) {
+            profileTracker.stopTracking();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void showLoading(final String s) {
