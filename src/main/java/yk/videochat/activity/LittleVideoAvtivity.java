@@ -129,6 +129,10 @@ public class LittleVideoAvtivity extends yk.videochat.base.BaseActivity {
         if (videoO != null) {
             videoEntity = (VideoEntity) videoO;
         }
+        // A notification shows its own video, not a list cached from earlier browsing.
+        if (fromNotify && videoEntity != null) {
+            videoList = null;
+        }
 
 
         fragmentList = new ArrayList<>();
