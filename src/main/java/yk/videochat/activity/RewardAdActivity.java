@@ -16,6 +16,7 @@ import yk.videochat.pk.R;
  */
 public class RewardAdActivity extends yk.videochat.base.BaseActivity implements RewardedVideoAdListener {
     private RewardedVideoAd rewardVideoAd;
+    private boolean adShown;
 
     @Override
     public void initPresenter() {
@@ -58,11 +59,14 @@ public class RewardAdActivity extends yk.videochat.base.BaseActivity implements 
     }
 
     /**
-     * Callback for a completed load; the ad is shown immediately.
+     * Callback for a completed load; the first loaded ad is shown immediately.
      */
     @Override
     public void onRewardedVideoAdLoaded() {
-        rewardVideoAd.show();
+        if (!adShown) {
+            adShown = true;
+            rewardVideoAd.show();
+        }
     }
 
     @Override
