@@ -216,7 +216,7 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
                 if (audioPlayer != null && audioPlayer.isPlaying()) {
                     audioPlayer.stop();
                     playButton.setImageResource(R.mipmap.play1);
-                } else {
+                } else if (music != null) {
                     audioPlayer.reset();
                     playButton.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
                 if (videoPlayer.isPlaying()) {
                     playButton.setImageResource(R.mipmap.play1);
                     videoPlayer.stopPlayback();
-                } else {
+                } else if (videoEntity != null) {
                     videoPlayer.setVideoPath(videoEntity.getUrl());
                     playButton.setVisibility(View.GONE);
                     loadingView.setVisibility(View.VISIBLE);
@@ -377,6 +377,9 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
         @Override
         public void run() {
             String url = "";
+            if (videoEntity == null) {
+                return;
+            }
             String icon = videoEntity.getAvatar();
             if (videoEntity != null) {
                  url = videoEntity.getUrl();
