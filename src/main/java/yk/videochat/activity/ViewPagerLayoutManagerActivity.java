@@ -160,8 +160,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
     private BaseQuickAdapter<CommentBean> replyAdapter;
     private PopupWindow commentPopup;
     /**
-     * Starts true; only a denial of the first requested permission clears it, and a later grant
-     * sets it back.
+     * Starts true; cleared while a needed permission is missing or when a requested
+     * permission is denied, and a later grant sets it back.
      */
     private boolean hasPermission = true;
     private PopupWindow giftPopup;
@@ -255,6 +255,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
      */
     @Override
     public void initPresenter() {
+        context = this;
         // Logged before the presenter is wired, so it does not depend on mPresenter.
         EventTracker.logEvent(context, EventTracker.EVENT_VIDEO_HOME, EventTracker.TYPE_PAGE, "小视频主页");
         videoLikeStore = new HistoryVideoDao(this);
@@ -418,8 +419,8 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
                 break;
             case R.id.rl_complete_take:   //合拍
                 EventTracker.logEvent(context, EventTracker.EVENT_DUET, EventTracker.TYPE_CLICK, "小视频合拍");
-                // The request is asynchronous; hasPermission still holds the result of the
-                // previous request at this point.
+                // The request is asynchronous; hasPermission stays false while any permission is
+                // still missing.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissionsIfNeeded();
                 }
@@ -482,9 +483,9 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
                             mPresenter.deleteVideo2(UserUtils.getUser(context).getId(), videoEntity.getId(), position);
                         } else {
                             EventTracker.logEvent(context, EventTracker.EVENT_REPORT, EventTracker.TYPE_CLICK, "小视频举报");
-                            // The report popup is built once with the entity and position current
-                            // at that time, then reused.
-                            if (reportPopup == null) {
+                            // The report popup is built anew for each report, so it carries the
+                            // entity and position reported now.
+                            if (reportPopup == null || !reportPopup.isShowing()) {
                                 reportPopup = new JubaoPopwindow(videoEntity, null, ViewPagerLayoutManagerActivity.this, position);
                                 reportPopup.init();
                                 reportPopup.setOnCompleteListener(ViewPagerLayoutManagerActivity.this);
@@ -545,9 +546,11 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
         }
         ivFollower.setOnClickListener(this);
 
-        // Item views are recycled, so the ad layout is hidden first and shown again only for ad
-        // entries.
+        // Item views are recycled, so the ad layout is hidden and the controls shown first, and
+        // swapped only for ad entries.
         layoutAd.setVisibility(View.GONE);
+        layoutContainer.setVisibility(View.VISIBLE);
+        moreAction.setVisibility(View.VISIBLE);
 
         if (adLoaded && videoEntity.getTitle().equals("ad")) {
             layoutContainer.setVisibility(View.INVISIBLE);
@@ -628,7 +631,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
 
         //初始化视频点赞信息
         if (videoEntity.getId() != null) {
-            if (videoFavoriteStore.isVideoPraised(videoEntity.getId(), UserUtils.getUser(context).getId()) == true) {
+            if (videoFavoriteStore.isVideoPraised(videoEntity.getId(), uid) == true) {
                 ivStar.setChecked(true);
             } else {
                 ivStar.setChecked(false);
@@ -827,7 +830,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
                 holder.getView(R.id.tv_jubao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (reportPopup == null) {
+                        if (reportPopup == null || !reportPopup.isShowing()) {
                             reportPopup = new JubaoPopwindow(videoEntity, null, ViewPagerLayoutManagerActivity.this, position);      //显示举报
                             reportPopup.init();
                             reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
@@ -957,7 +960,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
                 // Requests 10 more videos when fewer than 2 remain. Example: with 10 items,
                 // position 9 triggers it.
                 if (videoList.size() - position < 2) {
-                    mPresenter.loadLittleVideoList(UserUtils.getUser(context).getId(), pageNumber + 1, 10, 1);
+                    mPresenter.loadLittleVideoList(UserUtils.getUser(context).getId(), ++pageNumber, 10, 1);
                 }
 
                 // Only entries with an id are real videos; ad pages set skipPlay so onResume does
@@ -1262,7 +1265,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
                 holder.getView(R.id.tv_jubao).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (reportPopup == null) {
+                        if (reportPopup == null || !reportPopup.isShowing()) {
                             reportPopup = new JubaoPopwindow(videoEntity, null, ViewPagerLayoutManagerActivity.this, position);      //显示举报
                             reportPopup.init();
                             reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
@@ -1417,6 +1420,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
             }
         }
 
+        hasPermission = requestList.isEmpty();
         if (requestList.size() > 0) {
             // Request code 1001 is matched in onRequestPermissionsResult.
             requestPermissions(requestList.toArray(new String[requestList.size()]), 1001);
@@ -1426,8 +1430,14 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1001) {
-            // Only the first result is checked; -1 is PackageManager.PERMISSION_DENIED.
-            if (grantResults.length > 0 && grantResults[0] == -1) {
+            // Every result is checked; -1 is PackageManager.PERMISSION_DENIED.
+            boolean denied = false;
+            for (int result : grantResults) {
+                if (result == -1) {
+                    denied = true;
+                }
+            }
+            if (denied) {
                 ToastUtil.showToast(ViewPagerLayoutManagerActivity.this, getString(R.string.need_permission));
                 hasPermission = false;
             } else {
