@@ -61,6 +61,7 @@ public class FollowerActivity extends BaseActivity<FollowPresenter, FanFragmentM
      * means the result is appended.
      */
     private int pageIndex=0;
+    private boolean loadingMore=false;
 
 
 
@@ -192,9 +193,9 @@ public class FollowerActivity extends BaseActivity<FollowPresenter, FanFragmentM
 
     @Override
     public void onLoadMore() {
-        // Advances before the request; if the request fails the index stays advanced, so the next
-        // load-more skips that page.
+        // Advances before the request; if the request fails showErrorTip steps the index back.
         pageIndex++;
+        loadingMore=true;
         mPresenter.loadFollowerList(UserUtils.getCurrentUser(mContext).getId(),pageIndex,10);
     }
 
@@ -210,7 +211,11 @@ public class FollowerActivity extends BaseActivity<FollowPresenter, FanFragmentM
 
     @Override
     public void showErrorTip(String msg) {
-
+        if (loadingMore) {
+            loadingMore=false;
+            pageIndex--;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override
@@ -227,6 +232,7 @@ public class FollowerActivity extends BaseActivity<FollowPresenter, FanFragmentM
             refreshLayout.setRefreshing(false);
             followerAdapter.setNewData(datas);
         } else {
+            loadingMore=false;
             refreshLayout.setLoading(false);
             followerAdapter.addData(datas);
         }
