@@ -200,9 +200,10 @@ public class PersonalCenterActivity extends BaseActivity<UserPresenter, Personal
                 if (((ValidityChecker) currentFragment).isValid()) {
                     return;
                 } else {
-                    // When isValid() is false, super.onBackPressed() runs here and again below, so
-                    // two back steps happen.
+                    // When isValid() is false, super.onBackPressed() runs here once and the
+                    // method returns.
                     super.onBackPressed();
+                    return;
                 }
             }
             super.onBackPressed();
