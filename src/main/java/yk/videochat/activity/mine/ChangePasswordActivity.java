@@ -6,7 +6,7 @@ import yk.videochat.pk.R;
 /**
  * Only supplies its layout; presenter and view setup are empty.
  */
-class ChangePasswordActivity extends BaseActivity{
+public class ChangePasswordActivity extends BaseActivity{
 
     @Override
     public void initPresenter() {
