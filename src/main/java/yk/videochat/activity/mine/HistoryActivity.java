@@ -64,6 +64,8 @@ public class HistoryActivity extends BaseActivity<CollectionPresenter, Collectio
     private List<VideoEntity> videoList;
     private BaseQuickAdapter<VideoEntity> adapter;
     private int pageIndex;
+    // Holds the list handed to the little-video screen so its weak cache entry stays reachable.
+    private List<VideoEntity> littleVideoList;
 private HistoryVideoDao videoHistoryRepository;
     @Override
     public void initPresenter() {
@@ -134,6 +136,7 @@ private HistoryVideoDao videoHistoryRepository;
                             List<VideoEntity> videoList = new ArrayList<>();
                             videoList.add(video);
                             CacheManager.getInstance().putWeak("videoListInfo", videoList);
+                            littleVideoList = videoList;
                             Intent intent = new Intent(HistoryActivity.this, LittleVideoAvtivity.class);
                             // Disables paging in the short-video player, since only the one
                             // clicked video is passed.
@@ -166,9 +169,11 @@ private HistoryVideoDao videoHistoryRepository;
     @Override
     public void onRefresh() {
         pageIndex = 0;
-        // Only the field is replaced; the adapter still holds the earlier list, so the shown rows
-        // do not change.
-        videoList= videoHistoryRepository.getHistoryList();
+        // The list held by the adapter is refilled in place so the shown rows follow the history.
+        List<VideoEntity> latest = videoHistoryRepository.getHistoryList();
+        videoList.clear();
+        videoList.addAll(latest);
+        adapter.notifyDataSetChanged();
 
         refreshLayout.setRefreshing(false);
     }
@@ -215,6 +220,7 @@ private HistoryVideoDao videoHistoryRepository;
                     return;
                 }
                 super.onBackPressed();
+                return;
             }
             super.onBackPressed();
         }
