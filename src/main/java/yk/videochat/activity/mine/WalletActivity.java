@@ -86,6 +86,9 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
      */
     private int page = 0;
 
+    /** True while a load-more request is waiting for its answer. */
+    private boolean loadingMore;
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_wallet;
@@ -168,7 +171,11 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
 
     @Override
     public void showErrorTip(String msg) {
-
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override
@@ -187,6 +194,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
      */
     @Override
     public void showIncomeList(List<PointFlow> pointFlows) {
+        loadingMore = false;
         if (page == 0) {
             refreshLayout.setRefreshing(false);
             adapter.setNewData(pointFlows);
@@ -206,6 +214,7 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
     public void onRefresh() {
         // Resets page before the request so the answer replaces the list; the points reload too.
         page = 0;
+        loadingMore = false;
         mPresenter.getIncomeList(UserUtils.getUser(mContext).getId(), 0);
         mPresenter.getUserInfo(UserUtils.getUser(mContext).getId());
 
@@ -213,8 +222,9 @@ public class WalletActivity extends BaseActivity<WalletPresenter, WalletActivity
 
     @Override
     public void onLoadMore() {
-        // Raised before the request and never lowered, so a failed page is skipped on the next
-        // load-more.
+        // Raised before the request and lowered again if it fails, so the same page is asked for
+        // on the next load-more.
+        loadingMore = true;
         page++;
         mPresenter.getIncomeList(UserUtils.getUser(mContext).getId(), page);
     }
