@@ -195,11 +195,15 @@ public class MusicAdapter extends RecyclerView.Adapter {
                             musicBean.setExpand(false);
 
                             try {
-                                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                    mediaPlayer.stop();
+                                if (mediaPlayer != null) {
+                                    if (mediaPlayer.isPlaying()) {
+                                        mediaPlayer.stop();
+                                    }
                                     mediaPlayer.reset();
                                     musicBean.setPlay(false);
                                     playIcon.setImageResource(R.mipmap.play1);
+                                    playIcon.setVisibility(View.VISIBLE);
+                                    loadingView.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
