@@ -65,6 +65,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyVideoPresenter, Cl
      * between replacing and appending.
      */
     private int page = 0;
+    private boolean loadingMore;
     private UserEasyBean userInfo;
     /**
      * A local copy of the adapter data. The code uses it to map click positions to videos and
@@ -248,6 +249,11 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyVideoPresenter, Cl
     @Override
     public void showErrorTip(String msg) {
         ToastUtils.showWithDuration(msg, 0);
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override
@@ -261,6 +267,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyVideoPresenter, Cl
             this.videoList.addAll(videoList);
         } else {
             refreshLayout.setLoading(false);
+            loadingMore = false;
             videoAdapter.addData(videoList);
             this.videoList.addAll(videoList);
         }
@@ -269,14 +276,16 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyVideoPresenter, Cl
 
     @Override
     public void onRefresh() {
+        loadingMore = false;
         page = 0;
         mPresenter.loadClassifyVideos(page, 10, UserUtils.getUser(activity).getId(), 1);
     }
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request, so a failed load leaves the counter one page ahead.
+        // page is advanced before the request; a failed load steps it back in showErrorTip.
         page++;
+        loadingMore = true;
         int size = 0;
         if (videoAdapter != null) {
             // size is computed but not used afterwards.
