@@ -914,6 +914,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
         // every case means this fragment always consumes the back event, and the back stack is
         // popped only after the exit animation ends.
         if(!animating) {
+            animating = true;
             Log.e("mAnimateRunning", "detial onback");
             playExitAnimation(new AnimatorListenerAdapter() {
                 @Override
@@ -985,8 +986,8 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                 }
                 break;
             case R.id.rl_comment:
-                // Scrolling past the last index lands on the footer, which holds the comments.
-                topLayoutManager.scrollToPositionWithOffset(videoAdapter.getItemCount()+1,0);
+                // Scrolling to the last index lands on the footer, which holds the comments.
+                topLayoutManager.scrollToPositionWithOffset(videoAdapter.getItemCount()-1,0);
                 topLayoutManager.setStackFromEnd(true);
                 break;
             case R.id.editText:
