@@ -91,6 +91,14 @@ public class Tracker {
         }
     }
 
+    public static void removePlayerItemChangeListener(PlayerItemChangeListener listener) {
+        ITEM_LISTENERS.remove(listener);
+    }
+
+    public static void removeVideoPlayerListener(VideoPlayerListener listener) {
+        PLAYER_LISTENERS.remove(listener);
+    }
+
     /** Resumes the current tracker's video, if one is loaded and showing. */
     public static void startVideo() {
         if (current != null && current.hasVideo()) {

@@ -124,6 +124,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     private CallbackManager callbackManager;
     private UserDao followDao;
     private UnifiedNativeAdView nativeAdView;
+    private List<VideoEntity> littleVideoList;
+    private boolean loadingMore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -480,9 +482,10 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     private void openLittleVideo(VideoEntity bean) {
         List<VideoEntity> videos = new ArrayList<>();
         videos.add(bean);
-        // The cache entry is a weak reference, so it can be collected before LittleVideoAvtivity
-        // reads it.
+        // The cache entry is a weak reference, so the list is also held in a field to keep it
+        // alive until LittleVideoAvtivity reads it.
         CacheManager.getInstance().putWeak("videoListInfo", videos);
+        littleVideoList = videos;
         Intent intent = new Intent(getContext(), LittleVideoAvtivity.class);
         intent.putExtra("loadmore",false);
         getActivity().startActivity(intent);
@@ -611,6 +614,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
     @Override
     public void onDestroyView() {
+        Tracker.removePlayerItemChangeListener((PlayerItemChangeListener) this);
+        Tracker.removeVideoPlayerListener((VideoPlayerListener) this);
         super.onDestroyView();
     }
 
@@ -705,6 +710,11 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
     @Override
     public void showErrorTip(String msg) {
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override
@@ -712,13 +722,15 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
         // A refresh restarts from page 0 so the result replaces the list rather than appending to
         // it.
         pageIndex = 0;
+        loadingMore = false;
         mPresenter.getFollowVideos(currentUser.getId(), pageIndex, 10);
     }
 
     @Override
     public void onLoadMore() {
-        // The index moves forward before the request is made, whatever the result.
+        // The index moves forward before the request; a failed load steps it back in showErrorTip.
         pageIndex++;
+        loadingMore = true;
         mPresenter.getFollowVideos(currentUser.getId(), pageIndex, 10);
     }
 
@@ -744,6 +756,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
     @Override
     public void showFollowVideos(List<VideoEntity> list) {
+        loadingMore = false;
         // An empty or null page 0 switches to the empty-state panel and hides the whole follow
         // view. An empty later page only stops the load-more indicator.
         if (list == null || list.size() == 0) {
@@ -795,9 +808,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     @Override
     public void onPositionRemoved(int position) {
         ToastUtils.showWithDuration(getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT);
-        // Only the removal is animated. Whether the item also leaves the adapter's data depends on
-        // code not in this method.
-        videoAdapter.notifyItemRemoved(position);
+        // The item leaves the adapter's data and its removal is animated.
+        videoAdapter.remove(position);
     }
 
     @Override
