@@ -48,6 +48,7 @@ public class FansFragment extends BaseFragment<FollowPresenter, FanFragmentModel
    * Zero-based page number; page 0 replaces the list, higher pages append to it.
    */
   private int pageIndex = 0;
+  private boolean loadingMore;
 
   private BaseQuickAdapter<UserEasyBean> adapter;
 
@@ -192,7 +193,13 @@ public class FansFragment extends BaseFragment<FollowPresenter, FanFragmentModel
 
   @Override
   public void showErrorTip(String msg) {
-
+    if (loadingMore) {
+      loadingMore = false;
+      refreshLayout.setLoading(false);
+      pageIndex--;
+    } else {
+      refreshLayout.setRefreshing(false);
+    }
   }
 
   @Override
@@ -218,6 +225,7 @@ public class FansFragment extends BaseFragment<FollowPresenter, FanFragmentModel
     }
     // Page 0 comes from the first load or a refresh and replaces the list, stopping the refresh
     // spinner. Later pages are appended and stop the load-more indicator.
+    loadingMore = false;
     if (pageIndex == 0) {
       refreshLayout.setRefreshing(false);
       adapter.setNewData(followList);
@@ -230,9 +238,10 @@ public class FansFragment extends BaseFragment<FollowPresenter, FanFragmentModel
 
   @Override
   public void onRefresh() {
-    // Resets paging so the reply is treated as a fresh first page. This needs a logged-in user,
-    // since getUser is dereferenced without a check.
+    // Resets paging so the reply is treated as a fresh first page. Without a logged-in user the
+    // id -1 is sent, as in initPresenter.
     pageIndex = 0;
+    loadingMore = false;
     if (tabType == 0) {
       mPresenter.loadFollowerList(UserUtils.getUser(mContext).getId(), pageIndex, 10);
     } else {
@@ -245,6 +254,7 @@ public class FansFragment extends BaseFragment<FollowPresenter, FanFragmentModel
     // Advances the page before the request, so the reply is appended. Each call moves one page
     // further, and 10 per page means page 2 starts at item 20.
     pageIndex++;
+    loadingMore = true;
     if (tabType == 0) {
       mPresenter.loadFollowerList(UserUtils.getUser(getContext()).getId(), pageIndex, 10);
     } else {
