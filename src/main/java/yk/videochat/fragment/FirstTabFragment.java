@@ -65,6 +65,9 @@ public class FirstTabFragment extends BaseFragment<ClassifyVideoPresenter, Class
 
     @Override
     public void showErrorTip(String msg) {
+        if (page > 0) {
+            page--;
+        }
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
         ToastUtils.showWithDuration(msg, 0);
