@@ -181,8 +181,11 @@ public class HomeTabFragment extends BaseFragment<ChannelPresenter, HomeMoel> im
     public void showChannelList(List<Channel> channels) {
 
         channelsLoaded = false;
-        // Appends rather than replaces, so a second delivery duplicates channels after the fixed
-        // first tab.
+        // Replaces any earlier server channels after the fixed first tab, so a second delivery
+        // does not duplicate them.
+        if (this.channels.size() > 1) {
+            this.channels.subList(1, this.channels.size()).clear();
+        }
         this.channels.addAll(channels);
 
         // positions and clsids are null if top videos came back empty.
