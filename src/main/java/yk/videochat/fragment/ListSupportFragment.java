@@ -91,6 +91,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
     public int channelId;
     private List<VideoEntity> videoList = new ArrayList<>();
     private int pageIndex = 0;
+    private boolean loadingMore;
     private ListView listView;
     private MoreActionWindow moreActionWindow;
     View rootView;
@@ -195,9 +196,14 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
         VideoEntity adEntity=new VideoEntity();
         adEntity.setTitle("ad");
         // A placeholder entry titled "ad" marks the slot. It is only inserted if the list already
-        // extends past index. When the ad arrives before the data, nothing is inserted here.
-        if (adapter!=null&&adapter.getCount()>index)
-            adapter.set(index,adEntity);
+        // extends past index and that slot holds no ad yet. When the ad arrives before the data, nothing is inserted here.
+        if (adapter!=null&&adapter.getCount()>index&&!"ad".equals(adapter.getItem(index).getTitle())) {
+            List<VideoEntity> items=new ArrayList<>();
+            for (int i=0;i<adapter.getCount();i++)
+                items.add(adapter.getItem(i));
+            items.add(index,adEntity);
+            adapter.replaceAll(items);
+        }
     }
 
     @Override
@@ -654,7 +660,11 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
 
     @Override
     public void showErrorTip(String msg) {
-
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+            mSwipeRefresh.setLoading(false);
+        }
     }
 
 
@@ -663,6 +673,8 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
 
     @Override
     public void onDestroyView() {
+        com.brucetoo.videoplayer.tracker.Tracker.removePlayerItemChangeListener((PlayerItemChangeListener) this);
+        com.brucetoo.videoplayer.tracker.Tracker.removeVideoPlayerListener((VideoPlayerListener) this);
         super.onDestroyView();
     }
 
@@ -670,6 +682,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
     public void onRefresh() {
         // A refresh restarts from page 0 and requests a new ad for index 2.
         pageIndex = 0;
+        loadingMore = false;
         if (channelId == 0) {
             mPresenter.loadCommandVideos(pageIndex, 10, UserUtils.getUser(mContext).getId(),sortType);
         } else {
@@ -682,6 +695,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
     public void onLoadMore() {
         // The page index is advanced before the request, so the presenter receives the next page.
         pageIndex++;
+        loadingMore = true;
         if (adapter!=null&&adapter.getCount()>0)
             loadAd(adapter.getCount()+2);
         if (channelId == 0) {
@@ -701,6 +715,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
 
     @Override
     public void showVideoList(List<VideoEntity> list) {
+        loadingMore = false;
         // Pinned videos are only inserted into the first page. For each i whose class id matches
         // this channel, topVideos[i] is inserted at positions[i]. For example, classIds [3,5] and
         // positions [0,4] on channel 5 put topVideos[1] at index 4. Each position must be no
