@@ -33,8 +33,8 @@ public class PagerSupportFragment extends Fragment implements ValidityChecker {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        // Uses the parent fragment manager, not the child one, for the pages.
-        viewPager.setAdapter(new FragmentPagerAdapter(getFragmentManager()) {
+        // Uses the child fragment manager for the pages.
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return new ListSupportFragment();
