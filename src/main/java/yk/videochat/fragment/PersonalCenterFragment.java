@@ -153,8 +153,7 @@ public class PersonalCenterFragment extends BaseFragment<UserPresenter, Personal
 
                 @Override
                 public Fragment getItem(int position) {
-                    // currstionId is computed but never used. The calls below read the user again
-                    // without a null check.
+                    // currstionId is the signed-in user's id, or 0 when no user is signed in.
                     int currstionId = 0;
                     if (UserUtils.getUser(getContext()) != null) {
                         currstionId = UserUtils.getUser(mContext).getId();
@@ -163,10 +162,10 @@ public class PersonalCenterFragment extends BaseFragment<UserPresenter, Personal
                     if (position == 0) { //查询主播动态
                         // Both tabs use page 0 and size 10. The final 0 or 1 is the only
                         // difference between the two list requests.
-                        return VideoListFragment.newInstanceWithOtherId(UserUtils.getUser(mContext).getId(), userId, 0, 10, 0, "center");
+                        return VideoListFragment.newInstanceWithOtherId(currstionId, userId, 0, 10, 0, "center");
                     }
                     else{ //查询小视频
-                        return LittleVideoFragment.newInstance(UserUtils.getUser(mContext).getId(), userId, 0, 10, 1);
+                        return LittleVideoFragment.newInstance(currstionId, userId, 0, 10, 1);
                     }
                 }
 
