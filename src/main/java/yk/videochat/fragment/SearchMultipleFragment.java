@@ -61,6 +61,8 @@ public class SearchMultipleFragment extends BaseFragment<SearchVideoPresenter, S
      */
     private int page = 0;
     private BaseQuickAdapter<VideoEntity> adapter;
+    // Holds the list handed to the little-video screen so its weak cache entry stays reachable.
+    private List<VideoEntity> littleVideoList;
 
     public static SearchMultipleFragment newInstance(String keywords, int uid) {
         SearchMultipleFragment fragment = new SearchMultipleFragment();
@@ -134,6 +136,7 @@ public class SearchMultipleFragment extends BaseFragment<SearchVideoPresenter, S
                         }else{
                             List<VideoEntity> videoList = new ArrayList<>();
                             videoList.add(video);
+                            SearchMultipleFragment.this.littleVideoList = videoList;
                             CacheManager.getInstance().putWeak("videoListInfo",videoList);
                             Intent	intent = new Intent(SearchMultipleFragment.this.getContext(), LittleVideoAvtivity.class);
                             intent.putExtra("loadmore",false);
@@ -200,14 +203,17 @@ public class SearchMultipleFragment extends BaseFragment<SearchVideoPresenter, S
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request. Nothing here rolls it back, so a failed load leaves
-        // the index one batch ahead.
+        // page is advanced before the request. showErrorTip rolls it back if the load fails.
         page++;
         mPresenter.searchVideos(keywords, userId, page, 10);
     }
 
     @Override
     public void showErrorTip(String msg) {
+        if (page > 0) {
+            refreshLayout.setLoading(false);
+            page--;
+        }
     }
 
     @Override
