@@ -160,6 +160,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
         // For the collect list page is never advanced, so every result takes this replace path.
         if (page == 0) {
             refreshLayout.setRefreshing(false);
+            refreshLayout.setLoading(false);
             adapter2.setMusicList(data);
             // This null check comes after setMusicList, so a null result still clears the adapter
             // before the empty state is shown.
@@ -212,8 +213,9 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
             page = 0;
             mPresenter.loadHotMusic(page, 10);
         } else {
-           // Unlike initPresenter, this assumes a logged-in user and has no -1 fallback.
-           mPresenter.loadCollectMusic(UserUtils.getLoginUser(mContext).getId());
+           // As in initPresenter, the id -1 is sent when no user is logged in.
+           int id = UserUtils.getLoginUser(mContext) == null ? -1 : UserUtils.getLoginUser(mContext).getId();
+           mPresenter.loadCollectMusic(id);
         }
     }
 
@@ -226,7 +228,8 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
             mPresenter.loadHotMusic(page, 10);
         } else {
             // The collect list has no paging; loading more fetches the whole list again.
-            mPresenter.loadCollectMusic(UserUtils.getLoginUser(mContext).getId());
+            int id = UserUtils.getLoginUser(mContext) == null ? -1 : UserUtils.getLoginUser(mContext).getId();
+            mPresenter.loadCollectMusic(id);
         }
     }
 
@@ -234,6 +237,8 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
     public void onDestroy() {
         super.onDestroy();
         adapter2.pausePlayer();
+        adapter2.player.release();
+        adapter2.player = null;
     }
 
     @Override
@@ -258,7 +263,8 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
                     page = 0;
                     mPresenter.loadHotMusic(page, 10);
                 } else {
-                    mPresenter.loadCollectMusic(UserUtils.getLoginUser(getContext()).getId());
+                    int id = UserUtils.getLoginUser(getContext()) == null ? -1 : UserUtils.getLoginUser(getContext()).getId();
+                    mPresenter.loadCollectMusic(id);
                 }
 
                 adapter2.pausePlayer();
@@ -293,7 +299,8 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
         private LayoutInflater inflater;
         private MusicCollectDao collectDao;
         /**
-         * Created together with the adapter and only paused by the fragment callbacks here.
+         * Created together with the adapter, paused by the fragment callbacks and released when
+         * the fragment is destroyed.
          */
         private MediaPlayer player = new MediaPlayer();
         private ExpandableAdapter.OnScrollToListener scrollListener;
@@ -485,9 +492,9 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
 
                 collectIcon = (ImageView) itemView.findViewById(R.id.iv_collect);
                 collectDao = new MusicCollectDao(context);
-                // Collected state is read from the local table for the logged-in user, so binding
-                // assumes someone is logged in.
-                final boolean collected = collectDao.isMusicCollected(dataBean.getId(), UserUtils.getLoginUser(context).getId());
+                // Collected state is read from the local table for the logged-in user, with -1
+                // used when no one is logged in.
+                final boolean collected = collectDao.isMusicCollected(dataBean.getId(), UserUtils.getLoginUser(context) == null ? -1 : UserUtils.getLoginUser(context).getId());
 
                 if (collected) {
                     collectIcon.setImageResource(R.mipmap.collected);
@@ -537,13 +544,15 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
                                     if (player != null) {
                                         if (player.isPlaying()) {
                                             player.stop();
-                                            // Reset after stop returns the shared player to idle
-                                            // so that setDataSource can be called on the next tap.
-                                            player.reset();
-
-                                            dataBean.setPlay(false);
-                                            playIcon.setImageResource(R.mipmap.play1);
                                         }
+                                        // Reset returns the shared player to idle, also ending a
+                                        // prepare in progress, so setDataSource works on the next tap.
+                                        player.reset();
+
+                                        dataBean.setPlay(false);
+                                        playIcon.setImageResource(R.mipmap.play1);
+                                        playIcon.setVisibility(View.VISIBLE);
+                                        loading.setVisibility(View.INVISIBLE);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
