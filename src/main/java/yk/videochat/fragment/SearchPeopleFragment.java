@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,6 +62,7 @@ public class SearchPeopleFragment extends BaseFragment<PeoplePresenter, SearchPe
 
     private BaseQuickAdapter<UserEasyBean> adapter;
     private int page = 0;
+    private boolean loadingMore;
     private UserDao followDao;
     private String keywords;
     private List<VideoEntity> videos;
@@ -200,11 +202,19 @@ public class SearchPeopleFragment extends BaseFragment<PeoplePresenter, SearchPe
 
     @Override
     public void showErrorTip(String msg) {
-
+        if (loadingMore) {
+            loadingMore = false;
+            refreshLayout.setLoading(false);
+            page--;
+        } else {
+            refreshLayout.setRefreshing(false);
+        }
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showPeopleList(List<UserEasyBean> data) {
+        loadingMore = false;
         // Page 0 replaces the list and decides the empty state; later pages are appended.
         if (page == 0) {
             refreshLayout.setRefreshing(false);
@@ -241,6 +251,7 @@ public class SearchPeopleFragment extends BaseFragment<PeoplePresenter, SearchPe
     @Override
     public void onRefresh() {
         page = 0;
+        loadingMore = false;
         mPresenter.searchPeople(keywords, uid ,page, 10);
     }
 
@@ -249,6 +260,7 @@ public class SearchPeopleFragment extends BaseFragment<PeoplePresenter, SearchPe
         // The page is incremented before the request, so its result takes the append path in
         // showPeopleList.
         page++;
+        loadingMore = true;
         mPresenter.searchPeople(keywords, uid,page, 10);
     }
 
