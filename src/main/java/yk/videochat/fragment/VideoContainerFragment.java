@@ -47,8 +47,8 @@ public class VideoContainerFragment
   
   private void initTabs(Bundle savedInstanceState)
   {
-    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-    if (savedInstanceState == null)
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+    if (getChildFragmentManager().findFragmentByTag("homeTabFragment") == null)
     {
       // Both tabs get the same position, page, load-more flag and source, so they start out
       // identical.
@@ -59,9 +59,9 @@ public class VideoContainerFragment
     }
     else
     {
-      // Restored state: reuse the fragments the manager already holds.
-      this.homeFragment = ((ViewPagerLayoutManagerFragment)getActivity().getSupportFragmentManager().findFragmentByTag("homeTabFragment"));
-      this.roomFragment = ((ViewPagerLayoutManagerFragment)getActivity().getSupportFragmentManager().findFragmentByTag("roomTabFragment"));
+      // Existing tabs: reuse the fragments the manager already holds.
+      this.homeFragment = ((ViewPagerLayoutManagerFragment)getChildFragmentManager().findFragmentByTag("homeTabFragment"));
+      this.roomFragment = ((ViewPagerLayoutManagerFragment)getChildFragmentManager().findFragmentByTag("roomTabFragment"));
     }
     // The transaction is committed even when nothing was added, so switchTab always runs after it.
     transaction.commit();
@@ -71,7 +71,7 @@ public class VideoContainerFragment
   // 0 shows the home tab, 1 the room tab.
   private void switchTab(int tab)
   {
-    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
     try
     {
       // Resets the system UI flags so bars hidden by either tab come back; any failure is ignored.
