@@ -248,7 +248,7 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
 
                 // The check state is set before the listener below is attached, so restoring a
                 // recycled row's state does not record a praise or call the presenter.
-                if (praiseDao.isPraised(item.getId(), UserUtils.getUser(getContext()).getId())) {
+                if (UserUtils.getUser(getContext()) != null && praiseDao.isPraised(item.getId(), UserUtils.getUser(getContext()).getId())) {
                     shineButton.setChecked(true);
                 } else {
                     shineButton.setChecked(false);
