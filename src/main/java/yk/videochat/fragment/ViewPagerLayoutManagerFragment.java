@@ -459,7 +459,9 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             this.giftItemView.addNum(1);
             this.giftItemView.show();
         }
-        this.giftPopup.dismiss();
+        if (this.giftPopup != null) {
+            this.giftPopup.dismiss();
+        }
         this.giftPopup = null;
 
         if (isShow) {
@@ -690,8 +692,8 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                         EventTracker.CATEGORY_TAKE,
                         EventTracker.ACTION_CLICK
                         , "小视频合拍");
-                // requestPermissions returns at once. This check sees permissionGranted from
-                // before this request, and that field starts as true.
+                // requestPermissions returns at once and clears permissionGranted while it asks,
+                // so the duet starts on a tap after the grant.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissionsIfNeeded();
                 }
@@ -1947,6 +1949,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             }
         }
         if (permissionsNeeded.size() > 0) {
+            this.permissionGranted = false;
             requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), POST_DOWN);
         } else {
             this.permissionGranted = true;
@@ -1956,14 +1959,16 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == POST_DOWN) {
-            // Only the first result is checked. A later denied permission still sets
-            // permissionGranted to true.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                ToastUtil.showToast(this.appContext, getString(R.string.need_permission));
-                this.permissionGranted = false;
-                return;
+            // Any denied permission, or a cancelled request with no results, leaves
+            // permissionGranted false.
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_DENIED) {
+                    ToastUtil.showToast(this.appContext, getString(R.string.need_permission));
+                    this.permissionGranted = false;
+                    return;
+                }
             }
-            this.permissionGranted = true;
+            this.permissionGranted = grantResults.length > 0;
         }
     }
 
@@ -2302,7 +2307,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                         public void onError(DownloadException e) {
                             if (!isAdded()) return;
                             ToastUtils.showWithDuration(e.getMessage(), Toast.LENGTH_SHORT);
-                            hideDownloadLoading();
+                            loadingLayout.setVisibility(View.GONE);
                         }
                     });
                     downloadQueue.enqueue(downloadInfo);
