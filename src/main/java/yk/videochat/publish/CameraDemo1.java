@@ -1712,6 +1712,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         if (filterPopup == null) {
             filterPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(AppContext.getAppContext(), 100f), true);
         }
+        filterPopup.setContentView(view);
         filterPopup.setAnimationStyle(R.style.anim_menu_bottombar);
         filterPopup.setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
         filterPopup.showAtLocation(previewView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -1742,6 +1743,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         if (pasterPopup == null) {
             pasterPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil2.dip2px(AppContext.getAppContext(), 250f), true);
         }
+        pasterPopup.setContentView(view);
         pasterPopup.setAnimationStyle(R.style.anim_menu_bottombar);
         pasterPopup.setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
         pasterPopup.showAtLocation(previewView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -1839,8 +1841,10 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         currentFilter = new EffectFilter(filterNames[filterIndex]);
         if (filterAdapter != null) {
             filterAdapter.a(filterIndex);
-            FilterAdapter.a holder = (FilterAdapter.a) pasterRecycler.getChildViewHolder(pasterRecycler.getChildAt(filterIndex));
-            holder.itemView.findViewById(R.id.resource_image_view).setSelected(true);
+            FilterAdapter.a holder = (FilterAdapter.a) pasterRecycler.findViewHolderForAdapterPosition(filterIndex);
+            if (holder != null) {
+                holder.itemView.findViewById(R.id.resource_image_view).setSelected(true);
+            }
         }
 
         recorder.applyFilter(currentFilter);
