@@ -123,7 +123,9 @@ public class MusicActivity extends BaseActivity<MusicPublishPresenter, MusicMode
                 // duplicates entries.
                 localList.clear();
                 localList.addAll(data);
-                musicAdapter.setData(data, 0);
+                if (isLocal) {
+                    musicAdapter.setData(data, 0);
+                }
             }
         });
         // Runs on the thread pool so the media scan does not block the UI thread.
@@ -185,8 +187,8 @@ public class MusicActivity extends BaseActivity<MusicPublishPresenter, MusicMode
 
                     retriever.setDataSource(path);
                     String timeStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    // Throws NumberFormatException if the file reports no duration, because only
-                    // IOException is caught below.
+                    // Throws NumberFormatException if the file reports no duration, which is caught
+                    // below together with IOException.
                     long timeLong = Long.parseLong(timeStr);
                     if (timeLong < maxRecordTime) {
                         maxDuration = (int) timeLong;
@@ -201,7 +203,7 @@ public class MusicActivity extends BaseActivity<MusicPublishPresenter, MusicMode
                     handler.postDelayed(playRunnable, 0);
                     musicPath = path;
                     selectedEntity = entity;
-                } catch (IOException e) {
+                } catch (IOException | NumberFormatException e) {
                     e.printStackTrace();
                 }
             }
@@ -338,6 +340,14 @@ public class MusicActivity extends BaseActivity<MusicPublishPresenter, MusicMode
                 uploadHandler.sendMessage(message);
             } catch (JSONException e) {
                 e.printStackTrace();
+                uploadHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDrawable.stop();
+                        loadingLayout.setVisibility(View.GONE);
+                        completeButton.setEnabled(true);
+                    }
+                });
             }
 
         }
