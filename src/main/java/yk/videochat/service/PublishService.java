@@ -84,6 +84,20 @@ public class PublishService extends Service {
                 data.putString("mVideoPath", videoUrl);
                 msg.setData(data);
                 handler.sendMessage(msg);
+            } else {
+                Intent intent = new Intent("com.fancyvideo.publish.RECEIVER");
+                intent.setPackage(getPackageName());
+                intent.putExtra("musicBean", musicBean);
+                intent.putExtra("isComplete",isComplete);
+                intent.putExtra("channel", channel);
+                intent.putExtra("title", title);
+                intent.putExtra("desc", desc);
+                intent.putExtra("imagePath", imagePath);
+                intent.putExtra("videoPath", videoPath);
+                intent.putExtra("isprivate",isPrivate);
+                intent.putExtra("allowcomment",allowComment);
+                intent.putExtra("isSuccess", false);
+                sendBroadcast(intent);
             }
         }
     };
@@ -203,6 +217,8 @@ public class PublishService extends Service {
             musicIcon = musicBean.getIcon();
         }
 
+        channelId = 0;
+        channelName = "";
         if (channel != null) {
             channelId = channel.getId();
             channelName = channel.getCname();
@@ -220,16 +236,16 @@ public class PublishService extends Service {
             values = new HashMap<>();
         }
         Integer userId = UserUtils.getUser(this) == null ? -1 : UserUtils.getUser(this).getId();
-        values.put("uid", UserUtils.getUser(this).getUid());
+        values.put("uid", UserUtils.getUser(this) == null ? null : UserUtils.getUser(this).getUid());
         values.put("content", desc);
         values.put("type", 0);
         values.put("url", videoUrl);
         values.put("userId", userId);
-        values.put("username", UserUtils.getUser(this).getUsername());
-        values.put("avatar", UserUtils.getUser(this).getAvatar());
-        values.put("location", UserUtils.getUser(this).getLocation());
-        values.put("classify", channel.getId());
-        values.put("classifyName", channel.getCname());
+        values.put("username", UserUtils.getUser(this) == null ? null : UserUtils.getUser(this).getUsername());
+        values.put("avatar", UserUtils.getUser(this) == null ? null : UserUtils.getUser(this).getAvatar());
+        values.put("location", UserUtils.getUser(this) == null ? null : UserUtils.getUser(this).getLocation());
+        values.put("classify", channelId);
+        values.put("classifyName", channelName);
         values.put("preurl", videoUrl.replace(".mp4", ".jpg"));
         values.put("duration", duration);
         values.put("direction", direction);
