@@ -86,7 +86,6 @@ public class ResidentNtfService extends Service {
             try {
                 startForegroundMethod = getClass().getMethod("startForeground", START_FOREGROUND_ARG_TYPES);
                 stopForegroundMethod = getClass().getMethod("stopForeground", STOP_FOREGROUND_ARG_TYPES);
-                return;
             } catch (NoSuchMethodException e) {
                 startForegroundMethod = stopForegroundMethod = null;
             }
