@@ -86,7 +86,7 @@ public class HeaderProductLayout extends LinearLayout {
 
     public void setNewData(List<UserEasyBean> userEasyBeanList) {
         this.userEasyBeanList=userEasyBeanList;
-        adapter.notifyDataSetChanged();
+        adapter.setItems(userEasyBeanList);
 
     }
 
@@ -95,7 +95,7 @@ public class HeaderProductLayout extends LinearLayout {
         this.userEasyBeanList.addAll(list);
         // The new rows start at the old size; for 10 existing and 5 added items the range is start
         // 10, count 5.
-        adapter.notifyItemRangeChanged(userEasyBeanList.size()-list.size(),list.size());
+        adapter.notifyItemRangeInserted(userEasyBeanList.size()-list.size(),list.size());
 
     }
 }
