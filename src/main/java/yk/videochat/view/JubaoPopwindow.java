@@ -134,6 +134,8 @@ public class JubaoPopwindow extends PopupWindow {
                 TextView tv_content = holder.getView(R.id.tv_content);
                 tv_content.setText(item.getContent());
                 CheckBox checkBox = holder.getView(R.id.select_all);
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(item.isCheck());
                 // The listener writes the check state back to the bean, which the complete button
                 // reads instead of the CheckBox views.
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
