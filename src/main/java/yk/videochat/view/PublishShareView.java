@@ -109,16 +109,16 @@ public class PublishShareView extends PopupWindow implements View.OnClickListene
                     mShareDialog.show(linkContent);
                 }
                 // The ids are saved before the share flow starts, so later result handling can
-                // read them; this needs a non-null mVideoEntity.
-                ConfigPrefs.put("videoId", mVideoEntity.getId());
-                ConfigPrefs.put("userId", mVideoEntity.getUserId());
+                // read them; with no mVideoEntity they are cleared, so no earlier video is counted.
+                ConfigPrefs.put("videoId", mVideoEntity == null ? null : mVideoEntity.getId());
+                ConfigPrefs.put("userId", mVideoEntity == null ? -1 : mVideoEntity.getUserId());
                 dismiss();
 
                 break;
             case R.id.tv_google_share1:
                 Log.e("googleshare===","222222");
-                ConfigPrefs.put("videoId", mVideoEntity.getId());
-                ConfigPrefs.put("userId", mVideoEntity.getUserId());
+                ConfigPrefs.put("videoId", mVideoEntity == null ? null : mVideoEntity.getId());
+                ConfigPrefs.put("userId", mVideoEntity == null ? -1 : mVideoEntity.getUserId());
                 Intent shareIntent = new PlusShare.Builder(mContext)
                         .setType("text/plain")
                         .setText((CharSequence) mTitle)
@@ -129,8 +129,8 @@ public class PublishShareView extends PopupWindow implements View.OnClickListene
                 dismiss();
                 break;
             case R.id.tv_more_share:
-                ConfigPrefs.put("videoId", mVideoEntity.getId());
-                ConfigPrefs.put("userId", mVideoEntity.getUserId());
+                ConfigPrefs.put("videoId", mVideoEntity == null ? null : mVideoEntity.getId());
+                ConfigPrefs.put("userId", mVideoEntity == null ? -1 : mVideoEntity.getUserId());
                 try {
                     Intent otherIntent = new Intent(Intent.ACTION_SEND);
                     // NEW_TASK is set on the send intent, which is wrapped in a chooser started
