@@ -96,7 +96,7 @@ public class RLoopRecyclerView extends RecyclerView {
         }
 
         public void add(int position, VideoEntity item) {
-            datas.add(position, item);
+            datas.add(position > datas.size() ? getRealPosition(position) : position, item);
             notifyDataSetChanged();
         }
 
