@@ -762,7 +762,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                 finish();
                 break;
             case R.id.rl_comment:
-                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(videoAdapter.getItemCount() + 1, 0);
+                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(videoAdapter.getItemCount() - 1, 0);
                 ((LinearLayoutManager) layoutManager).setStackFromEnd(true);
                 break;
             case R.id.editText:
