@@ -270,7 +270,7 @@ public class LoginDialog extends BaseDialogFragment<LoginPresenter, LoginActivit
                 String token = account.getIdToken();
                 String personEmail = account.getEmail();
                 String personId = account.getId();
-                Log.e("personName===", personName);
+                Log.e("personName===", String.valueOf(personName));
                 // Only the name, email and token are sent; the given name, family name and id are
                 // read but not passed on.
                 mPresenter.login(null, personName, null, null,
