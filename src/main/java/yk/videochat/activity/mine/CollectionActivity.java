@@ -68,6 +68,8 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter, Collec
      * between replacing and appending the list.
      */
     private int page;
+    // Holds the list handed to the little-video screen so its weak cache entry stays reachable.
+    private List<VideoEntity> littleVideoList;
 
     private VideoCollectDao collectionDao;
 
@@ -132,6 +134,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter, Collec
                             List<VideoEntity> list = new ArrayList<VideoEntity>();
                             list.add(item);
                             CacheManager.getInstance().putWeak("videoListInfo", list);
+                            littleVideoList = list;
                             Intent intent = new Intent(CollectionActivity.this, LittleVideoAvtivity.class);
                             // Load-more is turned off because the pager was given only this one
                             // video.
