@@ -70,6 +70,7 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
     ImageView ivTake;
 
     private int page = 0;
+    private boolean loadingMore;
     private int musicId;// 音乐的id
     private ImageView headerImage;
     private TextView musicNameText;
@@ -178,6 +179,7 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
             adapter.setNewData(videoList);
         } else {
             refreshLayout.setLoading(false);
+            loadingMore = false;
             adapter.addData(videoList);
         }
     }
@@ -195,7 +197,11 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
 
     @Override
     public void showErrorTip(String msg) {
-
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override
@@ -302,6 +308,7 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
     @Override
     public void onRefresh() {
         if (musicId != 0) {
+            loadingMore = false;
             page = 0;
             mPresenter.getVideoList(UserUtils.getUser(mContext).getId(), musicId, page, 10);
         }
@@ -311,6 +318,7 @@ public class SearchVideoByMusicActivity extends BaseActivity<SearchPresenter, Se
     public void onLoadMore() {
         if (musicId != 0) {
             page++;
+            loadingMore = true;
             mPresenter.getVideoList(UserUtils.getUser(mContext).getId(), musicId, page, 10);
         }
     }
