@@ -68,6 +68,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter, Collec
      * between replacing and appending the list.
      */
     private int page;
+    private boolean loadingMore;
     // Holds the list handed to the little-video screen so its weak cache entry stays reachable.
     private List<VideoEntity> littleVideoList;
 
@@ -156,7 +157,11 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter, Collec
 
     @Override
     public void showErrorTip(String msg) {
-
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            refreshLayout.setLoading(false);
+        }
     }
 
     /**
@@ -177,6 +182,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter, Collec
             adapter.setNewData(videos);
         } else {
             refreshLayout.setLoading(false);              //加载更多
+            loadingMore = false;
             adapter.addData(videos);
         }
     }
@@ -185,6 +191,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter, Collec
     public void onRefresh() {
         // Resetting to 0 before the request makes the reply replace the list rather than append to
         // it.
+        loadingMore = false;
         page = 0;
         mPresenter.getCollectionVideos(UserUtils.getUser(mContext).getId(), page, 10);
     }
@@ -194,6 +201,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter, Collec
         // The index moves forward before the request, so the reply is appended after the rows
         // already shown.
         page++;
+        loadingMore = true;
         mPresenter.getCollectionVideos(UserUtils.getUser(mContext).getId(), page, 10);
     }
 
