@@ -39,6 +39,7 @@ public class LittleVideoFragment extends BaseFragment<LittleVideoPresenter, Litt
     private int userId;
     private int otherId;
     private int page;
+    private boolean loadingMore;
     private int pageSize;
     private int videoType;
     private BaseQuickAdapter<VideoEntity> adapter;
@@ -153,6 +154,11 @@ public class LittleVideoFragment extends BaseFragment<LittleVideoPresenter, Litt
 
     @Override
     public void showErrorTip(String msg) {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override
@@ -163,6 +169,7 @@ public class LittleVideoFragment extends BaseFragment<LittleVideoPresenter, Litt
             adapter.setNewData(videoEntities);
         } else {
             refreshLayout.setLoading(false);
+            loadingMore = false;
             adapter.addData(videoEntities);
         }
     }
@@ -175,6 +182,7 @@ public class LittleVideoFragment extends BaseFragment<LittleVideoPresenter, Litt
     @Override
     public void onRefresh() {
         // Resetting to 0 makes showVideoList replace instead of append.
+        loadingMore = false;
         page = 0;
         int currentUserId = UserUtils.getCurrentUser(getContext()) == null ? -1 : UserUtils.getCurrentUser(getContext()).getId();
         if (otherId == currentUserId) {
@@ -186,8 +194,9 @@ public class LittleVideoFragment extends BaseFragment<LittleVideoPresenter, Litt
 
     @Override
     public void onLoadMore() {
-        // Page is raised before the request and is not rolled back if the load fails.
+        // Page is raised before the request and is rolled back in showErrorTip if the load fails.
         page++;
+        loadingMore = true;
         int currentUserId = UserUtils.getCurrentUser(getContext()) == null ? -1 : UserUtils.getCurrentUser(getContext()).getId();
         if (otherId == currentUserId) {
             mPresenter.loadLittleVideos(userId, page, pageSize, 1);
