@@ -64,6 +64,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
      * higher page is appended.
      */
     private int page = 0;
+    private boolean loadingMore;
     private MusicCollectDao collectDao;
     private int tag;
     private MusicAdapter adapter2;
@@ -145,7 +146,11 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
 
     @Override
     public void showErrorTip(String msg) {
-
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override
@@ -193,6 +198,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
             }
         } else {
             refreshLayout.setLoading(false);
+            loadingMore = false;
             adapter2.appendMusic(data);
         }
     }
@@ -210,6 +216,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
     @Override
     public void onRefresh() {
         if (tag == 0) {
+            loadingMore = false;
             page = 0;
             mPresenter.loadHotMusic(page, 10);
         } else {
@@ -225,6 +232,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
             // The page is incremented before the request, so the next showHotMusic call takes the
             // append path.
             page++;
+            loadingMore = true;
             mPresenter.loadHotMusic(page, 10);
         } else {
             // The collect list has no paging; loading more fetches the whole list again.
@@ -260,6 +268,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
                 // Leaving the page resets hot music to page 0 and reloads, so returning starts
                 // from the top.
                 if (tag == 0) {
+                    loadingMore = false;
                     page = 0;
                     mPresenter.loadHotMusic(page, 10);
                 } else {
