@@ -44,6 +44,7 @@ public class SystemNotifFragment
   @BindView(R.id.iv_nodata)
   ImageView ivNodata;
   private int page = 0;
+  private boolean loadingMore;
   @BindView(R.id.swipe_refresh)
   SwipeRefreshView refreshLayout;
   @BindView(R.id.rl_nodata)
@@ -123,6 +124,7 @@ public class SystemNotifFragment
     // The page number rises before the request, so showSystemNotify sees a nonzero page and
     // appends the result.
     this.page += 1;
+    this.loadingMore = true;
     this.mPresenter.loadSystemNotify(this.page, 10);
   }
   
@@ -130,6 +132,7 @@ public class SystemNotifFragment
   public void onRefresh()
   {
     // Resetting to page 0 makes the next result replace the list and stop the refresh spinner.
+    this.loadingMore = false;
     this.page = 0;
     this.mPresenter.loadSystemNotify(this.page, 10);
   }
@@ -149,7 +152,15 @@ public class SystemNotifFragment
   }
   
   @Override
-  public void showErrorTip(String message) {}
+  public void showErrorTip(String message)
+  {
+    if (this.loadingMore)
+    {
+      this.loadingMore = false;
+      this.page -= 1;
+      this.refreshLayout.setLoading(false);
+    }
+  }
   
   @Override
   public void showLoading(String message) {}
@@ -177,6 +188,7 @@ public class SystemNotifFragment
     {
       // Later pages stop the load-more indicator instead of the refresh indicator.
       this.refreshLayout.setLoading(false);
+      this.loadingMore = false;
       this.adapter.addData(list);
     }
   }
