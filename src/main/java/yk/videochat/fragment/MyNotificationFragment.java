@@ -52,6 +52,7 @@ public class MyNotificationFragment extends BaseFragment<NotificationPresenter, 
      * showMyNotify can tell a replace from an append.
      */
     private int pageIndex = 0;
+    private boolean loadingMore;
 
     private Unbinder unbinder;
     private List<VideoEntity> videoList;
@@ -122,7 +123,11 @@ public class MyNotificationFragment extends BaseFragment<NotificationPresenter, 
 
     @Override
     public void showErrorTip(String msg) {
-
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override
@@ -174,6 +179,7 @@ public class MyNotificationFragment extends BaseFragment<NotificationPresenter, 
             }
         } else {
             refreshLayout.setLoading(false);
+            loadingMore = false;
             adapter.addData(mynotifys);
         }
     }
@@ -182,6 +188,7 @@ public class MyNotificationFragment extends BaseFragment<NotificationPresenter, 
     public void onRefresh() {
         // Resetting the index before the request makes the response replace the list instead of
         // appending to it.
+        loadingMore = false;
         pageIndex = 0;
         mPresenter.loadMyNotify(UserUtils.getUser(mContext).getId(), pageIndex, 10);
     }
@@ -191,6 +198,7 @@ public class MyNotificationFragment extends BaseFragment<NotificationPresenter, 
         // The index rises before the request is sent, so showMyNotify treats the response as an
         // append.
         pageIndex++;
+        loadingMore = true;
         mPresenter.loadMyNotify(UserUtils.getUser(mContext).getId(), pageIndex, 10);
     }
 }
