@@ -93,6 +93,7 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
     private int uid;
     private int otherId;
     private int page = 0;
+    private boolean loadingMore;
     private int pageSize;
     private int videoType;
     private String from;
@@ -551,6 +552,11 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
 
     @Override
     public void showErrorTip(String msg) {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            refreshLayout.setLoading(false);
+        }
     }
 
     @Override
@@ -574,6 +580,7 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
             videoAdapter.setNewData(videoEntities);
         } else {
             refreshLayout.setLoading(false);
+            loadingMore = false;
             videoAdapter.addData(videoEntities);
         }
     }
@@ -587,6 +594,7 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
     @Override
     public void onRefresh() {
         // Reset to the first page so showVideoList replaces the data instead of appending.
+        loadingMore = false;
         page = 0;
         if (otherId == UserUtils.getUser(getContext()).getId()) {
             mPresenter.loadLittleVideos(uid, page, pageSize,videoType);
@@ -598,9 +606,10 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request, and it is not rolled back if the request
-        // returns nothing.
+        // The page is advanced before the request. showErrorTip rolls it back if the request
+        // fails; an empty reply leaves it advanced.
         page ++;
+        loadingMore = true;
         if (otherId == UserUtils.getUser(getContext()).getId()) {
             mPresenter.loadLittleVideos(uid, page, pageSize,videoType);
         } else {
