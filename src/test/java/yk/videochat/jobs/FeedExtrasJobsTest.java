@@ -17,9 +17,11 @@ import static yk.videochat.AppStart.startServer;
 import static yk.videochat.AppStart.tap;
 import static yk.videochat.AppStart.waitFor;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -55,6 +57,7 @@ import yk.videochat.AppStart;
 import yk.videochat.MainActivity;
 import yk.videochat.activity.LittleVideoAvtivity;
 import yk.videochat.activity.SearchVideoByMusicActivity;
+import app.videochat.utils.CacheManager;
 import yk.videochat.bean.MusicBean;
 import yk.videochat.bean.UserEasyBean;
 import yk.videochat.bean.VideoEntity;
@@ -128,6 +131,8 @@ public class FeedExtrasJobsTest {
         ((RecyclerView) gifts.getChildAt(0).findViewById(R.id.recyclerView_gift)).findViewHolderForAdapterPosition(2).itemView.performClick();
         int authorPoints = points(author.getId());
         AppStart.tapLabelled(panel.findViewById(R.id.tv_send_gift));
+        // The panel is closed before the answer comes.
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         final String refused = feed.getString(R.string.not_have_enought_point_send);
         assertTrue("refused", waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(authorPoints, points(author.getId()));
@@ -209,6 +214,10 @@ public class FeedExtrasJobsTest {
         assertEquals("City Lights", ((MusicBean) shoot.getSerializableExtra("publish_musicBean")).getName());
         AppStart.tapLabelled(music.findViewById(R.id.banner_left)); // the page's Back word closes it
         assertTrue(music.isFinishing());
+        // The cached video gone: Play on the page finds nothing to play.
+        CacheManager.getInstance().putWeak("videoBean", null);
+        SearchVideoByMusicActivity empty = Robolectric.buildActivity(SearchVideoByMusicActivity.class).setup().get();
+        ((View) AppStart.field(empty, "playButton")).performClick();
     }
 
     /** Job 17, a video without music: its page offers the video's own sound, which the server makes into music to shoot with. */
@@ -262,6 +271,18 @@ public class FeedExtrasJobsTest {
         UserEasyBean author = newUser("+2017000018");
         ViewPagerLayoutManagerFragment feed = feedAt(newUser("+2018000018"), post(author.getId(), "Duet me", 0, 0));
 
+        // Without the camera and microphone the first tap only asks for them; a partial or cancelled answer opens nothing.
+        page(feed).findViewById(R.id.rl_complete_take).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent asked; (asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse("recorder before the grant", asked.getComponent() != null && asked.getComponent().getClassName().equals(CameraDemo1.class.getName()));
+        }
+        String[] needed = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+        feed.onRequestPermissionsResult(1001, needed, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(false, AppStart.field(feed, "permissionGranted"));
+        feed.onRequestPermissionsResult(1001, new String[0], new int[0]);
+        assertEquals(false, AppStart.field(feed, "permissionGranted"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(needed);
         page(feed).findViewById(R.id.rl_complete_take).performClick();
         Intent duet = AppStart.next(RuntimeEnvironment.getApplication(), CameraDemo1.class);
         final File source = new File(duet.getStringExtra("videoPath"));
@@ -347,6 +368,11 @@ public class FeedExtrasJobsTest {
         popup().findViewById(R.id.tv_google_share1).performClick();
         String shared = shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith("Without a hat\n"));
+        // A take gone before its upload: the publish is reported as failed.
+        take.delete();
+        Robolectric.buildService(PublishService.class, job).create().startCommand(0, 3);
+        final String failed = main.getString(R.string.publish_failed);
+        assertTrue("failure told", waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     // ------------------------------------------------------------------ helpers

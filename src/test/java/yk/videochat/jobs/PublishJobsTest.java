@@ -2,17 +2,20 @@ package yk.videochat.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static yk.videochat.AppStart.posts;
 import static yk.videochat.AppStart.row;
 import static yk.videochat.AppStart.signInFromDialog;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
@@ -44,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +64,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import app.videochat.utils.CacheManager;
+import app.videochat.utils.ConfigPrefs;
 import app.videochat.utils.UserUtils;
 import com.aliyun.demo.crop.AliyunVideoCrop;
 import com.aliyun.demo.editor.EditorActivity;
@@ -67,6 +72,7 @@ import yk.videochat.AppStart;
 import yk.videochat.MainActivity;
 import yk.videochat.activity.ChooseFileActivity;
 import yk.videochat.activity.ChooseMusicActivity;
+import yk.videochat.base.AppManager;
 import yk.videochat.activity.follow.PersonalCenterActivity;
 import yk.videochat.bean.Channel;
 import yk.videochat.bean.MusicBean;
@@ -112,6 +118,12 @@ public class PublishJobsTest {
         final RecyclerView hot = list(fragment(choose, 0).getView());
         assertTrue(AppStart.waitFor(() -> hot.getAdapter().getItemCount() > 0));
         assertEquals(hotMusic().get(0).getName(), AppStart.texts(row(hot, 0), new ArrayList<String>()).get(0));
+        // A song folded while it still loads doesn't play.
+        loadsHalfASecond(hotMusic().get(0).getUrl());
+        row(hot, 0).findViewById(R.id.container).performClick();
+        row(hot, 0).findViewById(R.id.container).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse("folded song plays", ((MediaPlayer) AppStart.field(AppStart.field(fragment(choose, 0), "adapter2"), "player")).isPlaying());
         row(hot, 1).findViewById(R.id.container).performClick();
 
         choose.findViewById(R.id.input_search_content_et).performClick();
@@ -194,7 +206,6 @@ public class PublishJobsTest {
         File song = file("Music/my_song.mp3", "ID3 local song");
         mediaStore(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "title", "artist", "duration"},
                 new Object[]{song.getPath(), "My Song", "Me", 30000L});
-        ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
         ChooseMusicActivity choose = chooseMusic("fb-upload|Uploader").get();
         choose.findViewById(R.id.tv_upload_music).performClick();
@@ -209,6 +220,11 @@ public class PublishJobsTest {
         AppStart.tapLabelled(music.findViewById(R.id.aliyun_compelet_btn));
         assertFalse(music.findViewById(R.id.ll_loading).isShown());
         assertTrue(music.findViewById(R.id.aliyun_compelet_btn).isEnabled());
+        // A file that reports no length is not taken, and the screen stays.
+        row(local, 1).performClick();
+        assertFalse(music.isFinishing());
+        ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
+        row(local, 0).performClick();
         row(local, 1).performClick();
         AppStart.tapLabelled(music.findViewById(R.id.aliyun_compelet_btn));
         assertTrue("uploading", music.findViewById(R.id.ll_loading).isShown());
@@ -233,6 +249,21 @@ public class PublishJobsTest {
         ChooseFileActivity files = importVideo("fb-import|Importer", video);
         // The SDK's licence refuses the editor's export: no result, so the file list stays and no form opens.
         assertFalse(files.isFinishing());
+
+        // Storage granted once through the list, then taken back in the settings: the list asks again and,
+        // refused, lists nothing.
+        ConfigPrefs.putBoolean("is_granted", true);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChooseFileActivity again = Robolectric.buildActivity(ChooseFileActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(again).getLastRequestedPermission();
+        assertTrue("storage asked again", asked != null && asked.requestCode == 1);
+        again.onRequestPermissionsResult(1, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AppManager.MAIN_EXECUTOR.execute(queued); // runs after any list load
+        queued.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("listed without storage", ((GridView) again.findViewById(R.id.gv)).getAdapter());
     }
 
     /**

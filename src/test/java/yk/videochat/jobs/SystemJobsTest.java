@@ -100,6 +100,14 @@ public class SystemJobsTest {
         assertTrue(video.getBooleanExtra("from_notify", false));
         VideoEntity post = (VideoEntity) CacheManager.getInstance().getStrong("videoBean");
         assertEquals(post.getTitle(), String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE_BIG)));
+        // A list cached from earlier browsing does not take the notified video's place.
+        VideoEntity browsed = new VideoEntity();
+        browsed.setId("browsed");
+        List<VideoEntity> earlier = new ArrayList<>();
+        earlier.add(browsed);
+        CacheManager.getInstance().putWeak("videoListInfo", earlier);
+        Robolectric.buildActivity(LittleVideoAvtivity.class, video).create().destroy();
+        assertEquals(post.getId(), ((List<VideoEntity>) CacheManager.getInstance().getWeak("videoListInfo")).get(0).getId());
     }
 
     @Test
@@ -209,6 +217,15 @@ public class SystemJobsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + feedback.getString(R.string.us_email), mail.getDataString());
         assertEquals("The player stutters", mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Notifications off: ten seconds in, the main screen offers their settings; No closes the tip, not the app.
+        shadowOf((NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.request_permiss_notification), ((TextView) tip.findViewById(R.id.tv_message)).getText().toString());
+        tip.findViewById(R.id.btn_left).performClick();
+        finishAnimations(tip.getWindow().getDecorView());
+        assertFalse("No on the notifications tip closes the app", main.isFinishing());
     }
 
     @Test
