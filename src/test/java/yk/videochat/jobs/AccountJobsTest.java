@@ -62,7 +62,7 @@ import yk.videochat.pk.R;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    /** Job 26: a guest's gated tap shows the login dialog; Facebook signs in, the server keeps the user, the device caches it. */
+    /** A guest's gated tap shows the login dialog; Facebook signs in, the server keeps the user, the device caches it. */
     @Test
     public void loginDialogSignsInWithFacebook() throws Exception {
         final MainActivity main = AppStart.toMain();
@@ -98,7 +98,7 @@ public class AccountJobsTest {
         };
     }
 
-    /** Job 26: the dialog's "more" opens the full login screen, whose sign-in goes back to the main screen already open;
+    /** The dialog's "more" opens the full login screen, whose sign-in goes back to the main screen already open;
      *  the dialog's Google and phone buttons sign in too, with the account's email and phone number. */
     @Test
     public void loginDialogSignsInWithGoogleAndPhone() throws Exception {
@@ -130,7 +130,7 @@ public class AccountJobsTest {
         assertEquals(phone, UserUtils.getUser(main).getMobile());
     }
 
-    /** Job 27: the start activates the device on the server with its push token; after a sign-in a relaunch logs the cached user in again. */
+    /** The start activates the device on the server with its push token; after a sign-in a relaunch logs the cached user in again. */
     @Test
     public void startActivatesDeviceAndRelaunchKeepsUser() throws Exception {
         String did = unique("dev-");
@@ -158,7 +158,7 @@ public class AccountJobsTest {
         assertEquals("Karim", UserCacheFile.readUserBean(again).getUsername());
     }
 
-    /** Job 28: signed in, the personal tab offers the profile, not the sign-in rows; the profile screen saves the edited name and email on the server and the device; log out makes a guest. */
+    /** Signed in, the personal tab offers the profile, not the sign-in rows; the profile screen saves the edited name and email on the server and the device; log out makes a guest. */
     @Test
     public void editProfileSavesAndLogsOut() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -191,7 +191,7 @@ public class AccountJobsTest {
         assertNull(UserCacheFile.readUserBean(main));
     }
 
-    /** Job 30: a VIP 7 user gets the VIP 7 badge on the personal tab, and the badge opens the VIP dialog with the level; log out hides it. */
+    /** A VIP 7 user gets the VIP 7 badge on the personal tab, and the badge opens the VIP dialog with the level; log out hides it. */
     @Test
     public void vipBadgeShowsLevel() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -222,7 +222,7 @@ public class AccountJobsTest {
         assertFalse(icon.isShown());
     }
 
-    /** Job 37: the store and game rows open the web page; a server text ad replaces the link once per user (kept in the local DB). */
+    /** The store and game rows open the web page; a server text ad replaces the link once per user (kept in the local DB). */
     @Test
     public void storeAndGamePagesOpenOnceWithTheAd() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -249,7 +249,7 @@ public class AccountJobsTest {
         assertTrue(ads.hasAd(2, id));
     }
 
-    /** Job 44: the message centre lists the user's notices (a follow) and the system notices; tapping a notice marks it read. */
+    /** The message centre lists the user's notices (a follow) and the system notices; tapping a notice marks it read. */
     @Test
     public void messageCentreListsAndMarksRead() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -292,7 +292,7 @@ public class AccountJobsTest {
         throw new AssertionError(page.getSimpleName() + " not shown");
     }
 
-    /** Job 47: settings open the blacklist with the blocked user; unblocking removes the row and the server's entry. */
+    /** Settings open the blacklist with the blocked user; unblocking removes the row and the server's entry. */
     @Test
     public void blacklistListsAndUnblocks() throws Exception {
         MainActivity main = AppStart.toMain();

@@ -79,7 +79,7 @@ public class BrowseJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Job 1: the featured grid shows the server's videos; a tap (after the mobile-data tip) opens the player there. */
+    /** The featured grid shows the server's videos; a tap (after the mobile-data tip) opens the player there. */
     @Test
     public void featuredGridOpensTappedVideo() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -105,7 +105,7 @@ public class BrowseJobsTest {
         assertEquals(cell, AppStart.text(pages.getLayoutManager().findViewByPosition(1), R.id.tv_title));
     }
 
-    /** Job 5: a video opened from the grid is listed in the history the personal tab opens; a tap plays it with its author. */
+    /** A video opened from the grid is listed in the history the personal tab opens; a tap plays it with its author. */
     @Test
     public void openedVideoIsInHistory() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -123,7 +123,7 @@ public class BrowseJobsTest {
         assertEquals(video.getUsername(), ((List<VideoEntity>) CacheManager.getInstance().getWeak("videoListInfo")).get(0).getUsername());
     }
 
-    /** Job 5: a video opened from History plays in the detail screen. The comment count, the owner's delete, each report,
+    /** A video opened from History plays in the detail screen. The comment count, the owner's delete, each report,
      *  a related video's title and Share, and deleting my comment and reply act on what was tapped then. */
     @Test
     public void historyVideoPlaysInDetail() throws Exception {
@@ -236,7 +236,7 @@ public class BrowseJobsTest {
         assertEquals("one view counted", looks, AppStart.fetchPost("6").getLookNum());
     }
 
-    /** Job 3: the channel tab lists the server's channels; a channel's list holds its videos with its top video pinned first.
+    /** The channel tab lists the server's channels; a channel's list holds its videos with its top video pinned first.
      *  A refresh of a one-video channel once the native ad has come puts the ad after the video; its empty next page adds none. */
     @Test
     public void channelTabShowsChannelsAndPinnedTopVideo() throws Exception {
@@ -293,7 +293,7 @@ public class BrowseJobsTest {
         assertEquals(2, funny.getAdapter().getCount());
     }
 
-    /** Job 4: a channel item opens the detail with the video's comments and the related videos of its channel. My two
+    /** A channel item opens the detail with the video's comments and the related videos of its channel. My two
      *  comments are deleted one after the other, then a reported reply and mine, with the count as the server keeps it. */
     @Test
     public void detailShowsRelatedVideosAndComments() throws Exception {
@@ -360,7 +360,7 @@ public class BrowseJobsTest {
         AppStart.waitUntil("detail closed", () -> main.getSupportFragmentManager().findFragmentByTag("DetailFragment") == null);
     }
 
-    /** Job 10: collecting a video in the detail stores it on the server; the collection screen lists it. */
+    /** Collecting a video in the detail stores it on the server; the collection screen lists it. */
     @Test
     public void collectedVideoIsInCollection() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -380,7 +380,7 @@ public class BrowseJobsTest {
         assertTrue(AppStart.texts(layout(list), new ArrayList<String>()).contains("Silly goal celebration"));
     }
 
-    /** Job 6: following a recommended user on the follow tab brings their videos and them into the feed and the strip.
+    /** Following a recommended user on the follow tab brings their videos and them into the feed and the strip.
      *  A video collected and uncollected from its More leaves the collection; a pull-up past the end keeps the feed;
      *  back on the screen the feed starts again from page 0. */
     @Test
@@ -423,7 +423,7 @@ public class BrowseJobsTest {
                 .map(v -> ((VideoEntity) v).getId()).distinct().count() == 10 && feed.getAdapter().getItemCount() == 10);
     }
 
-    /** Job 6: the avatar on a follow-feed video opens its author's profile. */
+    /** The avatar on a follow-feed video opens its author's profile. */
     @Test
     public void followFeedAvatarOpensAuthorProfile() throws Exception {
         RecyclerView feed = followFeed(AppStart.toMain(), "fb-avatar|Avatar Tapper", "omar").findViewById(R.id.main_recycler);
@@ -433,7 +433,7 @@ public class BrowseJobsTest {
         assertTrue(AppStart.waitFor(() -> AppStart.texts(layout(root), new ArrayList<String>()).contains("Football every day")));
     }
 
-    /** Job 19: a video's avatar opens its author's profile with their details and both video lists; a video played
+    /** A video's avatar opens its author's profile with their details and both video lists; a video played
      *  in the list goes on playing in the detail its comment count opens, which a turn of the phone keeps. */
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a tall phone's screen: the played row is more than half shown
@@ -525,7 +525,7 @@ public class BrowseJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 21: a search finds videos and users, and the query is offered again as search history. */
+    /** A search finds videos and users, and the query is offered again as search history. */
     @Test
     public void searchFindsVideosAndUsersAndKeepsHistory() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -564,7 +564,7 @@ public class BrowseJobsTest {
         assertTrue(AppStart.texts(again.findViewById(R.id.search_content_show_ll), new ArrayList<String>()).isEmpty());
     }
 
-    /** Job 23: the recommended-users screen lists other users; following one is stored on the server. */
+    /** The recommended-users screen lists other users; following one is stored on the server. */
     @Test
     public void recommendedUserCanBeFollowed() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -586,7 +586,7 @@ public class BrowseJobsTest {
         assertEquals("Following", AppStart.text(row(explore, omar), R.id.ib_if_follower));
     }
 
-    /** Job 24: the follow list shows the people I follow; unfollowing there removes them on the server. */
+    /** The follow list shows the people I follow; unfollowing there removes them on the server. */
     @Test
     public void followerListShowsAndUnfollows() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -605,7 +605,7 @@ public class BrowseJobsTest {
         assertTrue(AppStart.waitFor(() -> followList(me).isEmpty()));
     }
 
-    /** Job 25: the personal tab's fans and following entries open the two lists, each from the server. */
+    /** The personal tab's fans and following entries open the two lists, each from the server. */
     @Test
     public void fansAndFollowingLists() throws Exception {
         MainActivity main = AppStart.toMain();

@@ -76,7 +76,7 @@ import yk.videochat.service.PublishService;
 @RunWith(RobolectricTestRunner.class)
 public class FeedExtrasJobsTest {
 
-    /** Job 16: the reward ad in the gift panel earns points, a gift goes to the author and lists the sender on the board. */
+    /** The reward ad in the gift panel earns points, a gift goes to the author and lists the sender on the board. */
     @Test
     public void giftPanelEarnsPointsAndSendsAGift() throws Exception {
         startServer();
@@ -116,7 +116,7 @@ public class FeedExtrasJobsTest {
         assertTrue(row.toString(), row.contains(me.getUsername()) && row.contains("5"));
     }
 
-    /** Job 16, without enough points: the gift is refused with a message and nobody's points change. */
+    /** Without enough points: the gift is refused with a message and nobody's points change. */
     @Test
     public void giftWithoutPointsIsRefused() throws Exception {
         startServer();
@@ -138,7 +138,7 @@ public class FeedExtrasJobsTest {
         assertEquals(authorPoints, points(author.getId()));
     }
 
-    /** Job 11: sharing through the system chooser or Facebook from the feed counts the share on the server. */
+    /** Sharing through the system chooser or Facebook from the feed counts the share on the server. */
     @Test
     public void shareFromTheFeedCountsOnTheServer() throws Exception {
         startServer();
@@ -163,7 +163,7 @@ public class FeedExtrasJobsTest {
         assertTrue("Facebook share counted", waitFor(() -> fetchPost(post.getId()).getShareNum() == 2));
     }
 
-    /** Job 12: the download in the share window asks the server for the file and saves it. */
+    /** The download in the share window asks the server for the file and saves it. */
     @Test
     public void downloadSavesTheVideo() throws Exception {
         startServer();
@@ -195,7 +195,7 @@ public class FeedExtrasJobsTest {
         assertEquals(null, saved(folder));
     }
 
-    /** Job 17: the music note opens the videos made with that music; shooting starts the recorder with it. */
+    /** The music note opens the videos made with that music; shooting starts the recorder with it. */
     @Test
     public void sameMusicPageListsItsVideosAndShootsWithIt() throws Exception {
         startServer();
@@ -220,7 +220,7 @@ public class FeedExtrasJobsTest {
         ((View) AppStart.field(empty, "playButton")).performClick();
     }
 
-    /** Job 17, a video without music: its page offers the video's own sound, which the server makes into music to shoot with. */
+    /** A video without music: its page offers the video's own sound, which the server makes into music to shoot with. */
     @Test
     public void originalSoundPageShootsWithTheVideosSound() throws Exception {
         startServer();
@@ -249,7 +249,7 @@ public class FeedExtrasJobsTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Job 20: a sponsored video slides in its product card; its button opens the product. */
+    /** A sponsored video slides in its product card; its button opens the product. */
     @Test
     public void sponsoredVideoShowsItsProduct() throws Exception {
         startServer();
@@ -264,7 +264,7 @@ public class FeedExtrasJobsTest {
         assertEquals("http://store.example/hat", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
-    /** Job 18: the duet button fetches the source video and opens the duet recorder on it, whose take the SDK's licence refuses. */
+    /** The duet button fetches the source video and opens the duet recorder on it, whose take the SDK's licence refuses. */
     @Test
     public void duetFetchesTheSourceThenTheRecorderRefusesTheTake() throws Exception {
         startServer();

@@ -59,7 +59,7 @@ import yk.videochat.view.LuckySpinDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PointsJobsTest {
 
-    /** Job 31: the wallet shows the user's points and the record of how they were earned. */
+    /** The wallet shows the user's points and the record of how they were earned. */
     @Test
     public void walletShowsBalanceAndHistory() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -76,7 +76,7 @@ public class PointsJobsTest {
         assertTrue(texts.toString(), texts.contains("Publish a video") && texts.contains("+10"));
     }
 
-    /** Job 32: an unpaid purchase credits nothing; a paid one is credited once, and the wallet shows it. */
+    /** An unpaid purchase credits nothing; a paid one is credited once, and the wallet shows it. */
     @Test
     public void rechargeCreditsOnlyPaidPurchaseOnce() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -116,7 +116,7 @@ public class PointsJobsTest {
         assertEquals(100, points(id));
     }
 
-    /** Job 33: exchange lists the goods; without enough points it refuses, with them it takes the points; the wallet's refresh shows the rest. */
+    /** Exchange lists the goods; without enough points it refuses, with them it takes the points; the wallet's refresh shows the rest. */
     @Test
     public void exchangeTakesPointsOnlyWhenEnough() throws Exception {
         MainActivity main = AppStart.toMain();
@@ -202,7 +202,7 @@ public class PointsJobsTest {
         waitUntil("ad not counted on the second screen", () -> "2/5".equals(text(row(again, 3), R.id.tv_task_progress)));
     }
 
-    /** Job 35: the wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded; Play again on the result dialog restored with a re-created wheel draws again; a turn of the phone mid-spin keeps the spin. */
+    /** The wheel asks for a full profile first, then gives a free spin, then spends points; winners are recorded; Play again on the result dialog restored with a re-created wheel draws again; a turn of the phone mid-spin keeps the spin. */
     @Test
     public void luckyWheelSpinsFreeThenForPoints() throws Exception {
         MainActivity main = AppStart.toMain();
