@@ -596,11 +596,11 @@ public class ChooseMusicActivity extends BaseActivity<MusicPresenter2, SearchMus
                         if (!collectDao.isMusicCollected(music.getId(), UserUtils.getUser(context).getId())) {
                             collectDao.insertMusic(music);
                             collectIcon.setImageResource(R.mipmap.collected);
-                            mPresenter.collectMusic3(UserUtils.getUser(context).getId(),music.getId());
+                            mPresenter.collectMusic(UserUtils.getUser(context).getId(),music.getId());
                         } else {
                             collectDao.deleteMusic(music.getId(), UserUtils.getUser(context).getId());
                             collectIcon.setImageResource(R.mipmap.collection);
-                            mPresenter.removeCollectMusic3(UserUtils.getUser(context).getId(),music.getId());
+                            mPresenter.removeCollectMusic(UserUtils.getUser(context).getId(),music.getId());
 
                         }
 

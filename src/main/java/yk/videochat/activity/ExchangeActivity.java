@@ -68,7 +68,7 @@ public class ExchangeActivity extends yk.videochat.base.BaseActivity<ExchangePre
                     public void onClick(View view) {
                         // Reads the current user's id each time it is clicked; the result arrives
                         // in showExchangeResult.
-                        ExchangeActivity.this.mPresenter.exchange2(UserUtils.getUser(mContext).getId(), exchange.getId());
+                        ExchangeActivity.this.mPresenter.exchange(UserUtils.getUser(mContext).getId(), exchange.getId());
                     }
                 });
             }

@@ -275,7 +275,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         followButton.setText(getResources().getString(R.string.follower));
                         followButton.setTextColor(getResources().getColor(R.color.white));
                         followButton.setBackgroundResource(R.drawable.button_no_follower);
-                        mPresenter.followPeople2(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getUserId(), -1);
+                        mPresenter.followPeople(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getUserId(), -1);
                     } else {
                         UserEasyBean user = new UserEasyBean();
                         user.setId(videoEntity.getUserId());
@@ -284,7 +284,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         followButton.setText(getResources().getString(R.string.is_followed));
                         followButton.setTextColor(getResources().getColor(R.color.text_color));
                         followButton.setBackgroundResource(R.drawable.button_follower);
-                        mPresenter.followPeople2(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getUserId(), 1);
+                        mPresenter.followPeople(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getUserId(), 1);
                     }
                 } else {
                     showLoginDialog();
@@ -311,7 +311,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         Glide.with(VideoDetailActivity.this).load(videoEntity.getPreurl()).crossFade().placeholder(android.R.color.darker_gray).into(videoController.getThumb());
         videoPlayer.start();
 
-        mPresenter.startLook2(videoEntity.getUserId(), videoEntity.getId());
+        mPresenter.startLook(videoEntity.getUserId(), videoEntity.getId());
         //观看记录
         trackView(videoEntity);
 
@@ -391,7 +391,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
 
                         Glide.with(VideoDetailActivity.this).load(item.getPreurl()).crossFade().placeholder(android.R.color.darker_gray).into(videoController.getThumb());
                         videoPlayer.start();
-                        mPresenter.startLook2(item.getUserId(), item.getId());
+                        mPresenter.startLook(item.getUserId(), item.getId());
                         trackView(item);
                         // videoEntity switches only after the play count and history calls, which
                         // use item directly. Every handler that runs later, such as comment,
@@ -458,7 +458,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                             jubaoPopwindow.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
                                 public void complete(String remark, VideoEntity videoEntity, int position) {
-                                    mPresenter.reportComment2(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), VideoDetailActivity.this.videoEntity.getId(), item.getUid(), remark, 1, position);
+                                    mPresenter.reportComment(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), VideoDetailActivity.this.videoEntity.getId(), item.getUid(), remark, 1, position);
                                 }
                             });
                         }
@@ -510,7 +510,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity entity) {
-                                mPresenter.addBlack2(UserUtils.getUser(AppContext.getAppContext()).getId(), item.getUid());
+                                mPresenter.addBlack(UserUtils.getUser(AppContext.getAppContext()).getId(), item.getUid());
                                 dialog.dismiss();
                             }
 
@@ -643,7 +643,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                             jubaoPopwindow.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
                                 public void complete(String remark, VideoEntity videoEntity, int position) {
-                                    mPresenter.reportComment2(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), VideoDetailActivity.this.videoEntity.getId(), item2.getUid(), remark, 1, position);
+                                    mPresenter.reportComment(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), VideoDetailActivity.this.videoEntity.getId(), item2.getUid(), remark, 1, position);
                                 }
                             });
                         }
@@ -662,7 +662,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity entity) {
-                                mPresenter.addBlack2(UserUtils.getUser(AppContext.getAppContext()).getId(), item2.getUid());
+                                mPresenter.addBlack(UserUtils.getUser(AppContext.getAppContext()).getId(), item2.getUid());
                                 dialog.dismiss();
                             }
 
@@ -784,12 +784,12 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         goodView.setTextInfo(getResources().getString(R.string.cancle_collect), Color.parseColor("#999999"), 12);
                         goodView.show(view);
 
-                        mPresenter.collectVideo2(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getUserId(), -1);
+                        mPresenter.collectVideo(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getUserId(), -1);
                     } else {
                         collectDao.insertVideoCollect(videoEntity);
                         ((ImageView) view.findViewById(R.id.tv_star)).setImageResource(R.mipmap.collected);
                         goodView.setTextInfo(getResources().getString(R.string.collect_success), Color.parseColor("#f4ea2a"), 12);
-                        mPresenter.collectVideo2(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getUserId(), 1);
+                        mPresenter.collectVideo(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getUserId(), 1);
                         goodView.show(view);
                     }
                 } else {
@@ -888,7 +888,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         if (resultCode == Activity.RESULT_OK) {
             Log.e("onActivity===", "dfdsf");
             // A successful result adds a share count using ids read from preferences.
-            mPresenter.addShareVideo2(ConfigPrefs.getInt2("userId"), ConfigPrefs.getString2("videoId"));
+            mPresenter.addShareVideo(ConfigPrefs.getInt2("userId"), ConfigPrefs.getString2("videoId"));
         }
     }
 
@@ -992,7 +992,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
 
     @Override
     public void collect(VideoEntity videoEntity, int position) {
-        mPresenter.collectVideo2(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getUserId(), position);
+        mPresenter.collectVideo(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), videoEntity.getUserId(), position);
     }
 
     @Override
@@ -1018,7 +1018,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
      */
     @Override
     public void complete(String remark, VideoEntity videoEntity1, int position) {
-        mPresenter.reportVideo2(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), videoEntity1.getId(), videoEntity1.getUserId(), remark, 0);
+        mPresenter.reportVideo(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), videoEntity1.getId(), videoEntity1.getUserId(), remark, 0);
         ToastUtils.showWithDuration(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
         videoAdapter.remove(videoAdapter.getData().indexOf(videoEntity1));
     }

@@ -465,7 +465,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
                     bean.setUsername(videoEntity.getUsername());
                     followStore.insertUser(bean);
                     v.setVisibility(View.GONE);
-                    mPresenter.followPeople3(UserUtils.getUser(context).getId(), videoEntity.getUserId(), 1);
+                    mPresenter.followPeople(UserUtils.getUser(context).getId(), videoEntity.getUserId(), 1);
                 } else {
                     showLoginDialog();
                 }
@@ -480,7 +480,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
                         // Own video leads to delete, anyone else's to report.
                         if (videoEntity.getUserId() == UserUtils.getUser(context).getId()) {
                             EventTracker.logEvent(context, EventTracker.EVENT_DELETE, EventTracker.TYPE_CLICK, "小视频删除");
-                            mPresenter.deleteVideo2(UserUtils.getUser(context).getId(), videoEntity.getId(), position);
+                            mPresenter.deleteVideo(UserUtils.getUser(context).getId(), videoEntity.getId(), position);
                         } else {
                             EventTracker.logEvent(context, EventTracker.EVENT_REPORT, EventTracker.TYPE_CLICK, "小视频举报");
                             // The report popup is built anew for each report, so it carries the
@@ -836,7 +836,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
                             reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
                                 public void complete(String comment, VideoEntity entity, int index) {
-                                    mPresenter.reportComment3(UserUtils.getUser(mContext).getId(),
+                                    mPresenter.reportComment(UserUtils.getUser(mContext).getId(),
                                             UserUtils.getUser(mContext).getUsername(),
                                             videoEntity.getId(),
                                             commentBean.getUid(), comment, 1, index);
@@ -893,7 +893,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
                         customOperateDialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity videoEntity) {
-                                mPresenter.addBlack3(UserUtils.getUser(mContext).getId(), 2);
+                                mPresenter.addBlack(UserUtils.getUser(mContext).getId(), 2);
                                 customOperateDialog.dismiss();
                             }
                         });
@@ -970,7 +970,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
                     pagerCallback.onUserIdChanged(currentUserId);    //pass the user id to ViewPagerLayoutManagerFragment
                     skipPlay = false;
                     syncVideoPraise(videoAdapter.getItem(position));
-                    mPresenter.startLook3(videoAdapter.getItem(position).getUserId(), videoAdapter.getItem(position).getId());
+                    mPresenter.startLook(videoAdapter.getItem(position).getUserId(), videoAdapter.getItem(position).getId());
                     // position is updated only for real videos, so it can differ from currentIndex
                     // on ad pages.
                     ViewPagerLayoutManagerActivity.this.position = position;
@@ -1271,7 +1271,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
                             reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
                                 public void complete(String comment, VideoEntity videoEntity, int index) {
-                                    mPresenter.reportComment3(UserUtils.getUser(mContext).getId(),
+                                    mPresenter.reportComment(UserUtils.getUser(mContext).getId(),
                                             UserUtils.getUser(mContext).getUsername(),
                                             videoEntity.getId(),
                                             commentBean.getUid(), comment, 1, index);
@@ -1293,7 +1293,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
                         customOperateDialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity videoEntity) {
-                                mPresenter.addBlack3(UserUtils.getUser(mContext).getId(), 2);
+                                mPresenter.addBlack(UserUtils.getUser(mContext).getId(), 2);
                                 customOperateDialog.dismiss();
                             }
                         });
@@ -1391,7 +1391,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
     public void complete(String path, VideoEntity videoEntity, int index) {
         // An empty path means nothing was submitted, so nothing is reported or removed.
         if (!path.isEmpty()) {
-            mPresenter.reportComment3(UserUtils.getUser(context).getId(), UserUtils.getUser(context).getUsername(), videoEntity.getId(), videoEntity.getUserId(), path, 0, position);
+            mPresenter.reportComment(UserUtils.getUser(context).getId(), UserUtils.getUser(context).getUsername(), videoEntity.getId(), videoEntity.getUserId(), path, 0, position);
             ToastUtils.showWithDuration(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);      //提示该用户被举报
 
             // The reported video is removed from the pager at position.
@@ -1626,7 +1626,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
     }
 
     @Override
-    public void showReply2(boolean isSuccess, GiftBean giftBean) {
+    public void showGiftResult(boolean isSuccess, GiftBean giftBean) {
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface ExchangeContract {
 
     abstract class ExchangePresenter extends BasePresenter<ExchangeView, Model> {
         public abstract void loadProductList();
-        public abstract void exchange2(int userId, int id);
+        public abstract void exchange(int userId, int id);
     }
 
     interface ExchangeView extends BaseView {

@@ -25,20 +25,20 @@ public interface LittleVideoContract {
         public abstract void likeComment(String commentId, int state, int type);
         public abstract void deleteComment(String commentId, int targetType, int position);
         public abstract void deletePostComment(int userId, String token, String videoId);
-        public abstract void reportComment3(int targetType, String videoId, String endUserId, int reportUserId, String details, int reportType, int position);
-        public abstract void addBlack3(int userId, int targetId);
+        public abstract void reportComment(int targetType, String videoId, String endUserId, int reportUserId, String details, int reportType, int position);
+        public abstract void addBlack(int userId, int targetId);
         public abstract void checkBlack(int userId, int text, VideoEntity video);
         public abstract void loadLittleVideoList(int userId, int pageIndex, int pageSize, int category);
         public abstract void shareVideo(int uid, String id);
         public abstract void praiseVideo(int userId, String videoId, int type, int task, int postion);
-        public abstract void followPeople3(int userId, int authorId, int type);
-        public abstract void startLook3(int uid, String id);
-        public abstract void deleteVideo2(int userId, String videoId, int position);
+        public abstract void followPeople(int userId, int authorId, int type);
+        public abstract void startLook(int uid, String id);
+        public abstract void deleteVideo(int userId, String videoId, int position);
         public abstract void loadGiftList(int type);
         public abstract void loadGiftOrderList(int userId);
-        public abstract void sendGift2(int userId, int giftId, int targetId, GiftBean gift);
+        public abstract void sendGift(int userId, int giftId, int targetId, GiftBean gift);
         public abstract void loadProduct(VideoEntity video, int position);
-        public abstract void watchAdForPoint2(int userId);
+        public abstract void watchAdForPoint(int userId);
     }
 
     interface LittleVideoView extends BaseView {
@@ -68,7 +68,7 @@ public interface LittleVideoContract {
          */
         void showReplyResult(String text, VideoEntity video, CommentBean commentBean, int postPosition);
 
-        void showReply2(boolean bean, GiftBean giftBean);
+        void showGiftResult(boolean success, GiftBean giftBean);
 
         /**
          * Returns the reported video together with the result so the view knows which item it

@@ -16,8 +16,8 @@ import yk.videochat.bean.MusicBean;
 public interface MusicSearchContract {
     abstract class MusicSearchPresenter extends BasePresenter<MusicSearchView, MusicSearchModel> {
         public abstract void searchMusic(String s, int page, int userId);
-        public abstract void collectMusic3(int musicId, int userId);
-        public abstract void removeCollectMusic3(int musicId, int userId);
+        public abstract void collectMusic(int musicId, int userId);
+        public abstract void removeCollectMusic(int musicId, int userId);
     }
 
     interface MusicSearchView extends BaseView {

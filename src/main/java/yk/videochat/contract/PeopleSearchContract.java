@@ -15,7 +15,7 @@ import yk.videochat.bean.UserEasyBean;
 public interface PeopleSearchContract {
     abstract class PeopleSearchPresenter extends BasePresenter<PeopleSearchView, PeopleSearchModel> {
         public abstract void searchPeople(String s, int page, int peopleType, int userId);
-        public abstract void followPeople6(int userId, int followId, int isAdd);
+        public abstract void followPeople(int userId, int followId, int isAdd);
     }
 
     interface PeopleSearchView extends BaseView {

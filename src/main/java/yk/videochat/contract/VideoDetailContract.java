@@ -24,16 +24,16 @@ public interface VideoDetailContract {
         public abstract void likeComment(String commentId, int state, int type);
         public abstract void deleteComment(String commentId, int targetType, int position);
         public abstract void deletePostComment(int userId, String token, String videoId);
-        public abstract void reportComment2(int targetType, String videoId, String endUserId, int reportUserId, String details, int reportType, int position);
-        public abstract void addBlack2(int userId, int targetId);
+        public abstract void reportComment(int targetType, String videoId, String endUserId, int reportUserId, String details, int reportType, int position);
+        public abstract void addBlack(int userId, int targetId);
         public abstract void checkBlack(int userId, int targetId);
         public abstract void loadVideoListByClassify(int userId, int classifyId, int pageIndex, int pageSize, int type);
-        public abstract void followPeople2(int userId, int authorId, int type);
-        public abstract void collectVideo2(int userId, String videoId, int follow, int type);
-        public abstract void addShareVideo2(int uid, String id);
+        public abstract void followPeople(int userId, int authorId, int type);
+        public abstract void collectVideo(int userId, String videoId, int follow, int type);
+        public abstract void addShareVideo(int uid, String id);
         public abstract void praiseVideo(int userId, String videoId, int type, int task, int postion);
-        public abstract void reportVideo2(int userId, String token, String videoId, int authorId, String nickName, int type);
-        public abstract void startLook2(int uid, String id);
+        public abstract void reportVideo(int userId, String token, String videoId, int authorId, String nickName, int type);
+        public abstract void startLook(int uid, String id);
         public abstract void loadProduct(VideoEntity video);
     }
 

@@ -290,7 +290,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                         followButton.setText(getResources().getString(R.string.follower));
                         followButton.setTextColor(getResources().getColor(R.color.white));
                         followButton.setBackgroundResource(R.drawable.button_no_follower);
-                        mPresenter.followPeople2(UserUtils.getUser(activity).getId(), videoEntity.getUserId(),-1);
+                        mPresenter.followPeople(UserUtils.getUser(activity).getId(), videoEntity.getUserId(),-1);
                     } else {
                         UserEasyBean user = new UserEasyBean();
                         user.setId(videoEntity.getUserId());
@@ -299,7 +299,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                         followButton.setText(getResources().getString(R.string.is_followed));
                         followButton.setTextColor(getResources().getColor(R.color.text_color));
                         followButton.setBackgroundResource(R.drawable.button_follower);
-                        mPresenter.followPeople2(UserUtils.getUser(activity).getId(), videoEntity.getUserId(),1);
+                        mPresenter.followPeople(UserUtils.getUser(activity).getId(), videoEntity.getUserId(),1);
                     }
                 }else {
                     showLoginDialog();
@@ -394,7 +394,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                         // retags the tracker with the new video, replaces videoEntity, and reloads
                         // detail, comments and related list. Handlers that read videoEntity
                         // afterward act on the new video.
-                        mPresenter.startLook2(item.getUserId(),item.getId());
+                        mPresenter.startLook(item.getUserId(),item.getId());
                         updateFavorite(item);
                         trackerImage.setTag(R.id.tag_tracker_view,new com.brucetoo.videoplayer.videomanage.meta.DefaultMetaData(item.getUrl(),item.getTitle(),true, item));
                         Log.e(TAG, "onMovedToScrapHeap onClick -> "+String.valueOf(trackerImage));
@@ -500,10 +500,10 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                             reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
                                 public void complete(String message, VideoEntity video, int reportPosition) {
-                                    // The trailing 1 passed to reportComment2 marks this as a
+                                    // The trailing 1 passed to reportComment marks this as a
                                     // comment report. The complete callback in this class reports
                                     // videos with 0.
-                                    mPresenter.reportComment2(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(), videoEntity.getId(), item.getUid(), message, 1,reportPosition);
+                                    mPresenter.reportComment(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(), videoEntity.getId(), item.getUid(), message, 1,reportPosition);
 
 
                                 }
@@ -524,7 +524,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick( VideoEntity video) {
-                                mPresenter.addBlack2(UserUtils.getUser(mContext).getId(),item.getUid());
+                                mPresenter.addBlack(UserUtils.getUser(mContext).getId(),item.getUid());
                                 dialog.dismiss();
                             }
                         });
@@ -640,7 +640,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                             reportPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
                                 public void complete(String message, VideoEntity video, int reportPosition) {
-                                    mPresenter.reportComment2(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(), videoEntity.getId(), item.getUid(), message, 1,reportPosition);
+                                    mPresenter.reportComment(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(), videoEntity.getId(), item.getUid(), message, 1,reportPosition);
 
 
                                 }
@@ -662,7 +662,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick( VideoEntity video) {
-                                mPresenter.addBlack2(UserUtils.getUser(mContext).getId(),item.getUid());
+                                mPresenter.addBlack(UserUtils.getUser(mContext).getId(),item.getUid());
                                 dialog.dismiss();
                             }
                         });
@@ -971,14 +971,14 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                         goodView.show(view);
                         // The collect toggle follows the follow pattern: the local store and icon
                         // change first, then the server gets +1 to collect or -1 to remove.
-                        mPresenter.collectVideo2(UserUtils.getUser(activity).getId(), videoEntity.getId(), videoEntity.getUserId(), -1);
+                        mPresenter.collectVideo(UserUtils.getUser(activity).getId(), videoEntity.getId(), videoEntity.getUserId(), -1);
                     } else {
 
                         collectStore.insertVideoCollect(videoEntity);
                         //update item
                         ((ImageView) view.findViewById(R.id.tv_star)).setImageResource(R.mipmap.collected);
                         goodView.setTextInfo(getResources().getString(R.string.collect_success), Color.parseColor("#f4ea2a"), 12);
-                        mPresenter.collectVideo2(UserUtils.getUser(activity).getId(), videoEntity.getId(), videoEntity.getUserId(), 1);
+                        mPresenter.collectVideo(UserUtils.getUser(activity).getId(), videoEntity.getId(), videoEntity.getUserId(), 1);
                         goodView.show(view);
                     }
                 }else {
@@ -1176,7 +1176,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
     @Override
     public void collect(VideoEntity item,final int position) {
-        mPresenter.collectVideo2(UserUtils.getUser(activity).getId(), item.getId(),item.getUserId(),position);
+        mPresenter.collectVideo(UserUtils.getUser(activity).getId(), item.getId(),item.getUserId(),position);
     }
 
     @Override
@@ -1220,7 +1220,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
     @Override
     public void complete(String message, VideoEntity item, int position) {
-        mPresenter.reportVideo2(UserUtils.getUser(activity).getId(), UserUtils.getUser(activity).getUsername(), item.getId(), item.getUserId(), message, 0);
+        mPresenter.reportVideo(UserUtils.getUser(activity).getId(), UserUtils.getUser(activity).getUsername(), item.getId(), item.getUserId(), message, 0);
         // After a video report, the reported video is removed from the related list.
         videoAdapter.remove(videoAdapter.getData().indexOf(item));
     }

@@ -491,7 +491,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
         getActivity().startActivity(intent);
     }
 
-    private void collectVideo6(VideoEntity beans) {
+    private void collectVideo(VideoEntity beans) {
         // An entry that is already in history is deleted and added again rather than left alone.
         // Whatever ordering the DAO keeps then treats it as newly watched.
         if (collectDao.hasHistory(beans.getId(), (UserUtils.getProfile(mContext)).getId())) {
@@ -594,7 +594,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
         // The play count and the history entry are written before the player attaches, so both
         // happen even if attaching does not start playback.
         mPresenter.addPlayCount(beans.getUserId(), beans.getId());
-        collectVideo6(beans);
+        collectVideo(beans);
         Tracker.attach(getActivity())
                 .trackView(anchorView)
                 .into(new com.brucetoo.videoplayer.scrolldetector.RecyclerScrollDetector(mainRecycler))

@@ -113,7 +113,7 @@ public class MyNotificationFragment extends BaseFragment<NotificationPresenter, 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mPresenter.setRead2(UserUtils.getUser(mContext).getId());
+                        mPresenter.setRead(UserUtils.getUser(mContext).getId());
                     }
                 });
             }

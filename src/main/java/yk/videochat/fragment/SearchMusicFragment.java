@@ -521,11 +521,11 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
                             collectIcon.setImageResource(R.mipmap.collected);
                             // The local row and icon change at once; the server call runs
                             // afterwards with the same user and music ids.
-                            mPresenter.collectMusic2(UserUtils.getLoginUser(context).getId(), dataBean.getId());
+                            mPresenter.collectMusic(UserUtils.getLoginUser(context).getId(), dataBean.getId());
                         } else {
                             collectDao.deleteMusic(dataBean.getId(), UserUtils.getLoginUser(context).getId());
                             collectIcon.setImageResource(R.mipmap.collection);
-                            mPresenter.removeCollectMusic2(UserUtils.getLoginUser(context).getId(), dataBean.getId());
+                            mPresenter.removeCollectMusic(UserUtils.getLoginUser(context).getId(), dataBean.getId());
                         }
                     }
                 });

@@ -150,14 +150,14 @@ public class SearchPeopleFragment extends BaseFragment<PeoplePresenter, SearchPe
                                 holder.setText(R.id.ib_if_follower, getResources().getString(R.string.follower));
                                 holder.setBackgroundRes(R.id.ib_if_follower, R.drawable.button_no_follower);
                                 // The last argument picks the action: -1 unfollows, 1 follows.
-                                mPresenter.followPeople6(UserUtils.getLoginUser(mContext).getId(), item.getId(), -1);
+                                mPresenter.followPeople(UserUtils.getLoginUser(mContext).getId(), item.getId(), -1);
                                 ((Button) holder.getView(R.id.ib_if_follower)).setTextColor(0xffffffff);
                             } else {
                                 followDao.insertUser(item);
                                 holder.setText(R.id.ib_if_follower, getResources().getString(R.string.is_followed));
                                 holder.setBackgroundRes(R.id.ib_if_follower, R.drawable.button_follower);
                                 holder.setTextColor(R.id.ib_if_follower, R.color.text_color);
-                                mPresenter.followPeople6(UserUtils.getLoginUser(mContext).getId(), item.getId(), 1);
+                                mPresenter.followPeople(UserUtils.getLoginUser(mContext).getId(), item.getId(), 1);
                                 ((Button) holder.getView(R.id.ib_if_follower)).setTextColor(0xff333333);
                             }
                         } else {

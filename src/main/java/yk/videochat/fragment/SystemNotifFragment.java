@@ -102,7 +102,7 @@ public class SystemNotifFragment
           {
             // Every click passes only the current user's id, not the id of the clicked
             // notification.
-            SystemNotifFragment.this.mPresenter.setRead2(UserUtils.getCurrentUser(mContext).getId());
+            SystemNotifFragment.this.mPresenter.setRead(UserUtils.getCurrentUser(mContext).getId());
           }
         });
       }

@@ -619,7 +619,7 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
 
     @Override
     public void collect(VideoEntity item,int position) {
-        mPresenter.collectVideo5(UserUtils.getUser(getContext()).getId(), item.getId(), item.getUserId(),position);
+        mPresenter.collectVideo(UserUtils.getUser(getContext()).getId(), item.getId(), item.getUserId(),position);
     }
 
     @Override
@@ -636,7 +636,7 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
 
     @Override
     public void deletevideo(VideoEntity item,int position) {
-        mPresenter.deleteVideo5(UserUtils.getUser(getContext()).getId(), item.getId(),videoAdapter.getData().indexOf(item));
+        mPresenter.deleteVideo(UserUtils.getUser(getContext()).getId(), item.getId(),videoAdapter.getData().indexOf(item));
     }
 
     @Override
@@ -650,7 +650,7 @@ public class VideoListFragment extends BaseFragment<LittleVideoPresenter, Little
 
     @Override
     public void complete(String report, VideoEntity videoBean,int position) {
-        mPresenter.reportVideo5(UserUtils.getUser(getContext()).getId(), UserUtils.getUser(getContext()).getUsername(), videoBean.getId(), videoBean.getUserId(), report, 0);
+        mPresenter.reportVideo(UserUtils.getUser(getContext()).getId(), UserUtils.getUser(getContext()).getUsername(), videoBean.getId(), videoBean.getUserId(), report, 0);
         ToastUtils.showWithDuration(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
         // Removes the reported row locally right after sending the report, without waiting for a
         // reply.

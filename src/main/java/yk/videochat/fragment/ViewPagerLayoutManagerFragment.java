@@ -451,7 +451,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
     * 发礼品结果
     * */
     @Override
-    public void showReply2(boolean isShow, GiftBean giftBean) {
+    public void showGiftResult(boolean isShow, GiftBean giftBean) {
         // The popup is dismissed whether or not the gift was sent. It is set to null so the next
         // showGiftDialog builds a new one.
         if (isShow) {
@@ -644,7 +644,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                     bean.setUsername(videoBean.getUsername());
                     this.followDb.insertUser(bean);
                     v.setVisibility(View.GONE);
-                    this.mPresenter.followPeople3(UserUtils.getCurrentUser(this.appContext).getId(), videoBean.getUserId(), 1);
+                    this.mPresenter.followPeople(UserUtils.getCurrentUser(this.appContext).getId(), videoBean.getUserId(), 1);
                 } else {
                     showLoginDialog();
                 }
@@ -725,7 +725,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                         if (videoBean.getUserId() == UserUtils.getCurrentUser(appContext).getId()) {
                             EventTracker.track(appContext, EventTracker.CATEGORY_DELETE,
                                     EventTracker.ACTION_CLICK, "小视频删除");
-                            mPresenter.deleteVideo2(UserUtils.getCurrentUser(appContext).getId(), videoBean.getId(), currentPosition);
+                            mPresenter.deleteVideo(UserUtils.getCurrentUser(appContext).getId(), videoBean.getId(), currentPosition);
                         } else {
                             EventTracker.track(appContext, EventTracker.CATEGORY_REPORT,
                                     EventTracker.ACTION_CLICK, "小视频举报");
@@ -1123,7 +1123,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                                 public void complete(String content, VideoEntity entity, int
                                         position) {
 
-                                    mPresenter.reportComment3(UserUtils.getCurrentUser
+                                    mPresenter.reportComment(UserUtils.getCurrentUser
                                             (mContext).getId(), UserUtils.getCurrentUser
                                             (mContext).getUsername(), video.getId(), item.getUid(), content, 1, position);
 
@@ -1203,7 +1203,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                                                 @Override
                                                 public void onClick(VideoEntity videoBean) {
 
-                                                    mPresenter.addBlack3(UserUtils.getCurrentUser
+                                                    mPresenter.addBlack(UserUtils.getCurrentUser
                                                             (mContext).getId(), uid);
                                                     dialog.dismiss();
                                                 }
@@ -1378,7 +1378,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         this.pendingPlay = false;
         this.recordPlay(this.videoAdapter.getItem(this.activePosition));
 
-        this.mPresenter.startLook3(this.videoAdapter.getItem(this.activePosition).getUserId(),
+        this.mPresenter.startLook(this.videoAdapter.getItem(this.activePosition).getUserId(),
                 this.videoAdapter.getItem(this.activePosition).getId());
 
 
@@ -1840,7 +1840,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                             jubaoPopup.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
                                 public void complete(String content, VideoEntity entity, int position) {
-                                    mPresenter.reportComment3(UserUtils.getCurrentUser(mContext).getId(),
+                                    mPresenter.reportComment(UserUtils.getCurrentUser(mContext).getId(),
                                             UserUtils.getCurrentUser(mContext).getUsername(), entity.getId(), item.getUid(), content, 1, position);
                                 }
                             });
@@ -1859,7 +1859,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity videoBean) {
-                                mPresenter.addBlack3(UserUtils.getCurrentUser(mContext).getId(), item.getUid());
+                                mPresenter.addBlack(UserUtils.getCurrentUser(mContext).getId(), item.getUid());
                                 dialog.dismiss();
                             }
                         });
@@ -2007,7 +2007,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
         // An empty report text sends nothing and leaves the page in place.
         if (!content.isEmpty()) {
-            this.mPresenter.reportComment3(UserUtils.getCurrentUser(this.appContext).getId(), UserUtils.getCurrentUser(this.appContext).getUsername(), video.getId(), video.getUserId(), content, 0, this.currentPosition);
+            this.mPresenter.reportComment(UserUtils.getCurrentUser(this.appContext).getId(), UserUtils.getCurrentUser(this.appContext).getUsername(), video.getId(), video.getUserId(), content, 0, this.currentPosition);
             ToastUtils.showWithDuration(this.getResources().getString(R.string.report_success), 0);
             // The reported page is removed at currentPosition right after the request is sent,
             // and the next video plays in its place.
@@ -2066,7 +2066,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             @Override
             public void onClick(View v) {
                 if (UserUtils.isLoggedIn(getContext())) {
-                    mPresenter.sendGift2(UserUtils.getCurrentUser(ViewPagerLayoutManagerFragment.this.appContext).getId(),
+                    mPresenter.sendGift(UserUtils.getCurrentUser(ViewPagerLayoutManagerFragment.this.appContext).getId(),
                             giftReceiverId, giftId, selectedGift);
                 } else {
                     showLoginDialog();
@@ -2074,7 +2074,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
             }
         });
-        // The popup is reused only while it is not null. The dismiss listener and showReply2 clear
+        // The popup is reused only while it is not null. The dismiss listener and showGiftResult clear
         // it.
         if (this.giftPopup == null) {
             this.giftPopup = new PopupWindow(this.giftView, -1, DensityUtil2.dipToPx(getContext(), 265f), true);
@@ -2155,7 +2155,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
     @Override
     public void onRewardedVideoAdClosed() {
         // Reports the watched ad for the current user's points.
-        this.mPresenter.watchAdForPoint2(UserUtils.getCurrentUser(getContext()).getId());
+        this.mPresenter.watchAdForPoint(UserUtils.getCurrentUser(getContext()).getId());
         afterAdWatched();
     }
 
@@ -2205,7 +2205,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                     downloadToFile(mVideoPath);
                     break;
                 case POST_OK:
-                    mPresenter.watchAdForPoint2(UserUtils.getCurrentUser(getContext()).getId());
+                    mPresenter.watchAdForPoint(UserUtils.getCurrentUser(getContext()).getId());
                     break;
                 default:
                     break;

@@ -32,7 +32,7 @@ public class ExchangePresenter extends ExchangeContract.ExchangePresenter {
     }
 
     @Override
-    public void exchange2(int userId, int id) {
+    public void exchange(int userId, int id) {
         mRxManage.add(mModel.exchange(userId,id)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override

@@ -118,7 +118,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     }
 
     @Override
-    public void reportComment3(int targetType, String videoId, String endUserId, int reportUserId, String details, int reportType,int position) {
+    public void reportComment(int targetType, String videoId, String endUserId, int reportUserId, String details, int reportType,int position) {
         mRxManage.add(mModel.reportComment(targetType, videoId, endUserId, reportUserId, details, reportType,position)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
@@ -138,7 +138,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     }
 
     @Override
-    public void addBlack3(int userId, int targetId) {
+    public void addBlack(int userId, int targetId) {
         mRxManage.add(mModel.addBlack(userId, targetId)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
@@ -232,7 +232,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     }
 
     @Override
-    public void followPeople3(int userId, int authorId, int type) {
+    public void followPeople(int userId, int authorId, int type) {
         mRxManage.add(mModel.followPeople(userId, authorId, type)
                 .subscribe(new LoadingSubscriber<UserEasyBean>(mContext, false) {
                     @Override
@@ -250,7 +250,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     }
 
     @Override
-    public void startLook3(int uid, String id) {
+    public void startLook(int uid, String id) {
         mRxManage.add(mModel.startLook(uid, id)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
@@ -268,7 +268,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     }
 
     @Override
-    public void deleteVideo2(int userId, String videoId,int position) {
+    public void deleteVideo(int userId, String videoId,int position) {
         mRxManage.add(mModel.deleteVideo(userId, videoId)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
@@ -326,14 +326,14 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     }
 
     @Override
-    public void sendGift2(int userId, int giftId, int targetId,GiftBean gift) {
+    public void sendGift(int userId, int giftId, int targetId,GiftBean gift) {
         mRxManage.add(mModel.sendGift(userId,giftId,targetId)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSucess) {
                         // The GiftBean is not sent; only its id is, and the object comes back with
                         // the result for display.
-                        mView.showReply2(isSucess,gift);
+                        mView.showGiftResult(isSucess,gift);
                     }
 
                     @Override
@@ -367,7 +367,7 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     }
 
     @Override
-    public void watchAdForPoint2(int userId) {
+    public void watchAdForPoint(int userId) {
         mRxManage.add(mModel.watchAdForPoint(userId)
                 .subscribe(new LoadingSubscriber<Integer>(mContext, false) {
                     @Override

@@ -60,7 +60,7 @@ public class LittleVideoPresenter extends LittleVideoListContract.LittleVideoLis
     /**
      * Sends the collect state for vid. Success is silent.
      */
-    public void collectVideo5(int userId, String accessToken, int state, int vid) {
+    public void collectVideo(int userId, String accessToken, int state, int vid) {
         mRxManage.add(mModel.collectVideo(userId, accessToken, state, vid)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
@@ -98,7 +98,7 @@ public class LittleVideoPresenter extends LittleVideoListContract.LittleVideoLis
     /**
      * Submits a report. Only failures reach the view.
      */
-    public void reportVideo5(int userId, String accessToken, String stuff, int vid, String otherId, int sort) {
+    public void reportVideo(int userId, String accessToken, String stuff, int vid, String otherId, int sort) {
         mRxManage.add(mModel.reportVideo(userId, accessToken, stuff, vid, otherId, sort)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
@@ -118,7 +118,7 @@ public class LittleVideoPresenter extends LittleVideoListContract.LittleVideoLis
      * position is never sent to the model. It only tells the view which row to drop when the
      * result is true.
      */
-    public void deleteVideo5(int userId, String accessToken, final int position) {
+    public void deleteVideo(int userId, String accessToken, final int position) {
         mRxManage.add(mModel.deleteVideo(userId, accessToken)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override

@@ -60,7 +60,7 @@ public class MusicPresenter extends HotMusicContract.HotMusicPresenter {
      * Adds musicId to the collection. Success updates nothing, so the view must refresh itself or
      * reload with loadCollectMusic.
      */
-    public void collectMusic2(int userId, int musicId) {
+    public void collectMusic(int userId, int musicId) {
         mRxManage.add(mModel.collectMusic(userId, musicId)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
@@ -78,10 +78,10 @@ public class MusicPresenter extends HotMusicContract.HotMusicPresenter {
 
 
     /**
-     * Removes musicId from the collection. Success is silent, the same as collectMusic2, and only
+     * Removes musicId from the collection. Success is silent, the same as collectMusic, and only
      * failures reach showErrorTip.
      */
-    public void removeCollectMusic2(int userId, int musicId) {
+    public void removeCollectMusic(int userId, int musicId) {
         mRxManage.add(mModel.removeCollectMusic(userId, musicId)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override

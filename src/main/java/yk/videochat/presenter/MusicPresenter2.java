@@ -31,7 +31,7 @@ public class MusicPresenter2 extends MusicSearchContract.MusicSearchPresenter {
     }
 
     @Override
-    public void collectMusic3(int musicId, int userId) {
+    public void collectMusic(int musicId, int userId) {
         // For adding and removing a favourite, only the failure path reaches the view; success
         // changes nothing on screen.
         mRxManage.add(mModel.collectMusic(musicId, userId)
@@ -50,7 +50,7 @@ public class MusicPresenter2 extends MusicSearchContract.MusicSearchPresenter {
     }
 
     @Override
-    public void removeCollectMusic3(int musicId, int userId) {
+    public void removeCollectMusic(int musicId, int userId) {
         mRxManage.add(mModel.removeCollectMusic(musicId, userId)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override

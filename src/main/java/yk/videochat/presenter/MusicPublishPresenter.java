@@ -15,7 +15,7 @@ public class MusicPublishPresenter extends PublishMusicContract.PublishMusicPres
      * Publishes the music. size is a String and classId an int, both passed to the model
      * unchanged. The created MusicBean comes back through showPublishResult.
      */
-    public void publishMusic2(String accessToken, String musicName, String musicUrl, String size, String musicPic, int userId, int classId) {
+    public void publishMusic(String accessToken, String musicName, String musicUrl, String size, String musicPic, int userId, int classId) {
         mRxManage.add(mModel.publishMusic(accessToken, musicName, musicUrl, size, musicPic, userId, classId)
                 .subscribe(new LoadingSubscriber<MusicBean>(mContext, false) {
                     @Override

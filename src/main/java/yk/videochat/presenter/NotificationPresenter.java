@@ -57,7 +57,7 @@ public class NotificationPresenter extends NotificationContract.NotificationPres
      * Marks notifications as read for userId. Success is silent, so any unread badge in the view
      * must be cleared or reloaded by the caller.
      */
-    public void setRead2(int userId) {
+    public void setRead(int userId) {
         mRxManage.add(mModel.setRead(userId)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override

@@ -31,7 +31,7 @@ public class PeoplePresenter extends PeopleSearchContract.PeopleSearchPresenter 
     }
 
     @Override
-    public void followPeople6(int userId, int followId, int isAdd) {
+    public void followPeople(int userId, int followId, int isAdd) {
         mRxManage.add(mModel.followPeople(userId, followId, isAdd)
                 .subscribe(new LoadingSubscriber<UserEasyBean>(mContext, false) {
                     @Override

@@ -135,7 +135,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     }
 
     @Override
-    public void reportComment2(int targetType, String videoId, String endUserId, int reportUserId, String details, int reportType,int position) {
+    public void reportComment(int targetType, String videoId, String endUserId, int reportUserId, String details, int reportType,int position) {
         // position is forwarded to the model as well as kept for the callback.
         mRxManage.add(mModel.reportComment(targetType, videoId, endUserId, reportUserId, details, reportType,position)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
@@ -156,7 +156,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     }
 
     @Override
-    public void addBlack2(int userId, int targetId) {
+    public void addBlack(int userId, int targetId) {
         mRxManage.add(mModel.addBlack(userId, targetId)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     // Success is silent; only a failure reaches the view.
@@ -212,7 +212,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     }
 
     @Override
-    public void followPeople2(int userId, int authorId, int type) {
+    public void followPeople(int userId, int authorId, int type) {
         mRxManage.add(mModel.followPeople(userId, authorId, type)
                 .subscribe(new LoadingSubscriber<UserEasyBean>(mContext, false) {
                     @Override
@@ -230,7 +230,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     }
 
     @Override
-    public void collectVideo2(int userId, String videoId, int follow, int type) {
+    public void collectVideo(int userId, String videoId, int follow, int type) {
         mRxManage.add(mModel.collectVideo(userId, videoId, follow, type)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
@@ -250,7 +250,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     }
 
     @Override
-    public void addShareVideo2(int uid, String id) {
+    public void addShareVideo(int uid, String id) {
         mRxManage.add(mModel.addShareVideo(uid, id)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
@@ -286,7 +286,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     }
 
     @Override
-    public void reportVideo2(int userId, String token, String videoId, int authorId, String nickName, int type) {
+    public void reportVideo(int userId, String token, String videoId, int authorId, String nickName, int type) {
         mRxManage.add(mModel.reportVideo(userId, token, videoId, authorId, nickName, type)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     // Nothing is shown on success; the view only hears about failures.
@@ -305,7 +305,7 @@ public class VideoPresenter extends VideoDetailContract.VideoDetailPresenter {
     }
 
     @Override
-    public void startLook2(int uid, String id) {
+    public void startLook(int uid, String id) {
         // Fire-and-forget call; the view is told only when it fails.
         mRxManage.add(mModel.startLook(uid, id)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {

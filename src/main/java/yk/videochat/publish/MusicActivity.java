@@ -365,7 +365,7 @@ public class MusicActivity extends BaseActivity<MusicPublishPresenter, MusicMode
                 Bundle bundle = msg.getData();
                 String strResult = bundle.getString("musicpath");
                 String icon = bundle.getString("icon");
-                mPresenter.publishMusic2(selectedEntity.title, selectedEntity.singer, icon, strResult, null, 1, UserUtils.getCurrentUser(mContext).getId());
+                mPresenter.publishMusic(selectedEntity.title, selectedEntity.singer, icon, strResult, null, 1, UserUtils.getCurrentUser(mContext).getId());
             }
         }
     };

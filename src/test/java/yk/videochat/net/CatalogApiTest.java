@@ -104,7 +104,7 @@ public class CatalogApiTest {
                 FileUtils.readFileBytes(null, clip), "Hum"));
         MusicPublishPresenter publish = new MusicPublishPresenter();
         publish.setVM(view.as(PublishMusicContract.PublishMusicView.class), new MusicModel());
-        publish.publishMusic2("Hum", "Me", stored.getString("icon"), stored.getString("url"), null, 1, me);
+        publish.publishMusic("Hum", "Me", stored.getString("icon"), stored.getString("url"), null, 1, me);
         MusicBean mine = view.first("showPublishResult");
         assertEquals("00:20", mine.getDuration());
         assertArrayEquals(FileUtils.readFileBytes(null, clip), fetch(mine.getUrl()));

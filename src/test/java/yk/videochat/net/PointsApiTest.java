@@ -80,7 +80,7 @@ public class PointsApiTest {
         publish.publishTask(me, 7);
         TaskBean published = view.first("showTaskResult");
         assertEquals(1, published.getFinishnum());
-        player.watchAdForPoint2(me);
+        player.watchAdForPoint(me);
         assertEquals(Integer.valueOf(5), view.first("showGiftCount"));
         tasks.getDailyTask(me);
         assertEquals(3, view.<TaskEntity>first("showDailyTask").getFinish().size());
@@ -102,8 +102,8 @@ public class PointsApiTest {
         player.loadGiftList(0);
         GiftBean rose = view.<List<GiftBean>>first("showGiftList").get(0);
         assertEquals(1, rose.getPoint());
-        player.sendGift2(fan.getId(), star.getId(), rose.getId(), rose);
-        assertEquals(Boolean.TRUE, view.await("showReply2")[0]);
+        player.sendGift(fan.getId(), star.getId(), rose.getId(), rose);
+        assertEquals(Boolean.TRUE, view.await("showGiftResult")[0]);
         player.loadGiftOrderList(star.getId());
         GiftOrderBean top = view.<List<GiftOrderBean>>first("showGiftOrders").get(0);
         assertEquals(fan.getUsername(), top.getUsername());

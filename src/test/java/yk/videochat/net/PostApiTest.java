@@ -76,7 +76,7 @@ public class PostApiTest {
         assertEquals("Agreed", view.<List<CommentBean>>first("showCommentList").get(0).getComment());
         detail.likeComment(comment.getId(), 1, me.getId());
         view.await("onLoadComplete");
-        detail.reportComment2(me.getId(), me.getUsername(), "6", 2, "spam", 1, 3);
+        detail.reportComment(me.getId(), me.getUsername(), "6", 2, "spam", 1, 3);
         assertEquals(Boolean.TRUE, view.await("showPraiseResult")[0]);
 
         detail.deleteComment(comment.getId(), me.getId(), 5);
@@ -90,7 +90,7 @@ public class PostApiTest {
         int me = newUser("+2010105").getId();
         GiftPresenter player = new GiftPresenter();
         player.setVM(view.as(LittleVideoContract.LittleVideoView.class), new DouyinModel());
-        player.deleteVideo2(me, "1", 2);
+        player.deleteVideo(me, "1", 2);
         Object[] refused = view.await("showPraiseResult");
         assertEquals(Boolean.FALSE, refused[0]);
         detail.loadVideo("1");
