@@ -603,7 +603,7 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return;
         }
-        Fragment fragment = (Fragment) getTopFragment();
+        Fragment fragment = getTopFragment();
         if (fragment != null && fragment instanceof ValidityChecker && ((ValidityChecker) fragment).isValid()) {
             return;
         }
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
         if (getTopFragment() instanceof DetailFragment1) return;
         if (com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(this) != null) {
             if (!com.brucetoo.videoplayer.tracker.Tracker.getViewTracker(this).getFloatLayerView().getVideoPlayerView().isComplete()) {
-                LogUtils.log((Object) "===onPause", "onPauseonPause==");
+                LogUtils.log("===onPause", "onPauseonPause==");
                 com.brucetoo.videoplayer.tracker.Tracker.destroy(this);
             }
         }

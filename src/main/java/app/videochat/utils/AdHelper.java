@@ -79,12 +79,12 @@ public class AdHelper {
             public void onAdFailedToLoad(int i) {
                 // Failures are only logged; the callback receives nothing, so callers wait
                 // indefinitely.
-                LogUtils.log((Object) "===onAdFailedToLoad", (Object) (i+":onAdFailedToLoad"));
+                LogUtils.log("===onAdFailedToLoad", i+":onAdFailedToLoad");
             }
 
             @Override
             public void onAdClicked() {
-                LogUtils.log((Object) "===onAdClicked", "onAdClicked");
+                LogUtils.log("===onAdClicked", "onAdClicked");
                 // As in the load path, a null callback is skipped.
                 if(callback != null)
                     callback.onAdClick();
@@ -93,7 +93,7 @@ public class AdHelper {
 
             @Override
             public void onAdOpened() {
-                LogUtils.log((Object) "===onAdOpened", "onAdOpened");
+                LogUtils.log("===onAdOpened", "onAdOpened");
                 super.onAdOpened();
             }
         }).build();

@@ -89,7 +89,7 @@ public class LittleVideoAvtivity extends yk.videochat.base.BaseActivity {
         if (os != null) {
             videoEntity = (VideoEntity) os;
         }
-        LogUtils.log(((Object) "====onNewIntent=="), "====onNewIntentonNewIntent");
+        LogUtils.log("====onNewIntent==", "====onNewIntentonNewIntent");
         if (fromNotify) {
             // viewPagerFragment is set in initView, so this depends on initView having run for
             // this instance.

@@ -1,6 +1,5 @@
 package yk.videochat.activity;
 
-import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -101,7 +100,7 @@ public class RewardAdActivity extends yk.videochat.base.BaseActivity implements 
 
     @Override
     public void onPause() {
-        rewardVideoAd.pause((Context) this);
+        rewardVideoAd.pause(this);
         super.onPause();
     }
 

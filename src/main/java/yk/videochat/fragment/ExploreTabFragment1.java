@@ -464,8 +464,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
             }
         });
         // Registers this fragment for both callback interfaces in one static holder.
-        Tracker.addPlayerItemChangeListener((PlayerItemChangeListener) this);
-        Tracker.addVideoPlayerListener((VideoPlayerListener) this);
+        Tracker.addPlayerItemChangeListener(this);
+        Tracker.addVideoPlayerListener(this);
     }
 
     private void showLoginDialog() {
@@ -614,8 +614,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
     @Override
     public void onDestroyView() {
-        Tracker.removePlayerItemChangeListener((PlayerItemChangeListener) this);
-        Tracker.removeVideoPlayerListener((VideoPlayerListener) this);
+        Tracker.removePlayerItemChangeListener(this);
+        Tracker.removeVideoPlayerListener(this);
         super.onDestroyView();
     }
 
@@ -902,8 +902,8 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
         // Makes a bitmap one eighth the size of the snapshot on each side, so a 1080x1920 snapshot
         // gives 135x240. A snapshot narrower or shorter than 8 pixels makes a zero dimension here,
         // which Bitmap.createBitmap rejects.
-        blurredBitmap = Bitmap.createBitmap((int) (snapshotBitmap.getWidth() / 8
-        ), (int) (snapshotBitmap.getHeight() / 8), Bitmap.Config.ARGB_8888);
+        blurredBitmap = Bitmap.createBitmap(snapshotBitmap.getWidth() / 8
+        , snapshotBitmap.getHeight() / 8, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(blurredBitmap);
         // Scaling the canvas by 1/8 lets the full-size snapshot be drawn straight into the small
@@ -917,7 +917,7 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
 
         // Blurs with radius 8 on the reduced bitmap. Stretched back to full size, that spreads
         // over roughly 64 screen pixels.
-        blurredBitmap = FastBlur.doBlur(blurredBitmap, (int) 8, true);
+        blurredBitmap = FastBlur.doBlur(blurredBitmap, 8, true);
 
         // The cached snapshot belongs to the view. Turning the cache off may let the view drop it,
         // so only blurredBitmap should be used after this point.

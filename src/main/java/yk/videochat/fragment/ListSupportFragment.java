@@ -190,7 +190,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
         } else if (ad instanceof UnifiedNativeAd){
             unifiedAdView = (UnifiedNativeAdView) inflater
                     .inflate(R.layout.ad_unified, null);
-            AdHelper.populateUnifiedAdView((UnifiedNativeAd) ad,(UnifiedNativeAdView)unifiedAdView);
+            AdHelper.populateUnifiedAdView((UnifiedNativeAd) ad,unifiedAdView);
         }
         adLoaded=true;
         VideoEntity adEntity=new VideoEntity();
@@ -467,8 +467,8 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
         listView.setAdapter(adapter);
 
         // Registers this fragment for the player's visibility changes and state events.
-        com.brucetoo.videoplayer.tracker.Tracker.addPlayerItemChangeListener((PlayerItemChangeListener) this);
-        com.brucetoo.videoplayer.tracker.Tracker.addVideoPlayerListener((VideoPlayerListener) this);
+        com.brucetoo.videoplayer.tracker.Tracker.addPlayerItemChangeListener(this);
+        com.brucetoo.videoplayer.tracker.Tracker.addVideoPlayerListener(this);
     }
 
     private void recordVideo(VideoEntity videoBean) {
@@ -673,8 +673,8 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
 
     @Override
     public void onDestroyView() {
-        com.brucetoo.videoplayer.tracker.Tracker.removePlayerItemChangeListener((PlayerItemChangeListener) this);
-        com.brucetoo.videoplayer.tracker.Tracker.removeVideoPlayerListener((VideoPlayerListener) this);
+        com.brucetoo.videoplayer.tracker.Tracker.removePlayerItemChangeListener(this);
+        com.brucetoo.videoplayer.tracker.Tracker.removeVideoPlayerListener(this);
         super.onDestroyView();
     }
 
@@ -825,7 +825,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
         // than sampled ones.
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(blurSource, 0, 0, paint);
-        blurBitmap = FastBlur.doBlur(blurBitmap, (int) 8, true);
+        blurBitmap = FastBlur.doBlur(blurBitmap, 8, true);
         Log.i("ListSupportFragment", "blur time is:" + (System.currentTimeMillis() - startMs));
         // The drawing cache is turned off again once the blur is done, so it is not kept between
         // captures.

@@ -62,7 +62,7 @@ public class SystemNotifFragment
   {
     // The video list is fetched here but nothing else in this class reads it.
     this.videos = VideoUtils.getVideoList();
-    ((NotificationPresenter)this.mPresenter).setVM(this, this.mModel);
+    this.mPresenter.setVM(this, this.mModel);
     // The presenter has to be wired to this view before the first request, since its result comes
     // back through showSystemNotify.
     this.mPresenter.loadSystemNotify(this.page, 10);

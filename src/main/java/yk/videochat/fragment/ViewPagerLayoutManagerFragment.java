@@ -338,10 +338,10 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
     @Override
     public void initPresenter() {
-        ((GiftPresenter) (this.mPresenter)).setVM(this, this.mModel);
+        this.mPresenter.setVM(this, this.mModel);
         // appContext comes from the presenter and must be set before any UserUtils call below.
         // Most handlers in this class read it.
-        this.appContext = ((GiftPresenter) this.mPresenter).mContext;
+        this.appContext = this.mPresenter.mContext;
 
         //没有数据或数据不足时拉取下一页
         if (videoList == null || (hasMoreVideos && videoList.size() < 2)) {

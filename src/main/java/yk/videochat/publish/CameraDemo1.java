@@ -797,7 +797,7 @@ public class CameraDemo1 extends Activity implements GestureDetector.OnGestureLi
         HttpRequest.get(UserUtils.PASTER_URL, new StringHttpRequestCallback() {
             @Override
             protected void onSuccess(String tag) {
-                handleResponse((String) tag);
+                handleResponse(tag);
             }
 
             protected void handleResponse(String string) {

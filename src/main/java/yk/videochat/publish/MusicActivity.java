@@ -319,9 +319,9 @@ public class MusicActivity extends BaseActivity<MusicPublishPresenter, MusicMode
         public void run() {
             byte[] bytes = FileUtils.readFileBytes(mContext, new File(selectedEntity.path));
             if (bytes.length > 0) {
-                LogUtils.d((Object) "path:", "not null");
+                LogUtils.d("path:", "not null");
             } else {
-                LogUtils.d((Object) "path", " null ");
+                LogUtils.d("path", " null ");
             }
             String url = FileUtils.postBytes(UserUtils.FILE_SERVER_URL + "/music?start=" + startPosition + "&leg=20", bytes, selectedEntity.title);
             JSONObject jsonObject = null;

@@ -73,7 +73,7 @@ public class PublishShareView extends PopupWindow implements View.OnClickListene
         // The share link ends in "?p=" followed by the video id; a null entity gives a link ending
         // in "?p=".
         String videoId = mVideoEntity == null ? "" : mVideoEntity.getId();
-        LogUtils.log((Object) "====asasas=", (Object) ("" + videoId));
+        LogUtils.log("====asasas=", "" + videoId);
         UrlShare = mContext.getString(R.string.shareurl) + "?p=" + videoId;
         TextView tvFacebook = (TextView) layout.findViewById(R.id.tv_facebook_share);
         TextView tvGoogle = (TextView) layout.findViewById(R.id.tv_google_share1);
@@ -121,7 +121,7 @@ public class PublishShareView extends PopupWindow implements View.OnClickListene
                 ConfigPrefs.put("userId", mVideoEntity == null ? -1 : mVideoEntity.getUserId());
                 Intent shareIntent = new PlusShare.Builder(mContext)
                         .setType("text/plain")
-                        .setText((CharSequence) mTitle)
+                        .setText(mTitle)
                         .setContentUrl(Uri.parse(UrlShare))
                         .getIntent();
                 // Request code 0 tells this share result apart from the chooser's request code 2.

@@ -259,7 +259,7 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
                 ConfigPrefs.put("videoId", mVideoEntity.getId());
                 ConfigPrefs.put("userId", mVideoEntity.getUserId());
 
-                Intent shareIntent = new PlusShare.Builder(mContext).setType("text/plain").setText((CharSequence) mTitle)
+                Intent shareIntent = new PlusShare.Builder(mContext).setType("text/plain").setText(mTitle)
                         .setContentUrl(Uri.parse(UrlShare))
                         .getIntent();
                 // Request code 0 marks a Google share result in the activity's onActivityResult.

@@ -2,7 +2,6 @@ package yk.videochat.view;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -75,7 +74,7 @@ public class SigninDialog extends BaseDialogFragment<SigninPresenter, SignListMo
 
         // Width is three quarters of the screen, e.g. 1080 px gives 810. It is set in onResume
         // because the dialog window is only sized then.
-        setDialogWidth(ScreenUtil.getScreenWidth((Context) getActivity()) * 3 / 4);
+        setDialogWidth(ScreenUtil.getScreenWidth(getActivity()) * 3 / 4);
     }
 
     protected void setDialogWidth(int width) {

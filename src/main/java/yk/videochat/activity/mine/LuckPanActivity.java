@@ -212,7 +212,7 @@ public class LuckPanActivity extends BaseActivity<LotteryPresenter, LuckPanModel
                 @Override
                 public void run() {
                     try {
-                        Bitmap bmp = (Bitmap) Glide.with(LuckPanActivity.this).load(lotteryList.get(index).getIcon()).asBitmap().centerCrop().into(50, 50).get();
+                        Bitmap bmp = Glide.with(LuckPanActivity.this).load(lotteryList.get(index).getIcon()).asBitmap().centerCrop().into(50, 50).get();
                         lotteryList.get(index).setBitmap(bmp);
                         spinHandler.sendEmptyMessage(index);
                     } catch (InterruptedException e) {
