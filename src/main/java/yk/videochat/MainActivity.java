@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.fancyvideo.publish.RECEIVER");
         intentFilter.addAction("com.fancyvideo.startpublish.RECEIVER");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(msgReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(msgReceiver, intentFilter);
@@ -310,10 +310,10 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
             public void onRightButtonClick() {
                 Intent localIntent = new Intent();
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT >= 9) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                     localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                } else if (Build.VERSION.SDK_INT <= 8) {
+                } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                     localIntent.setAction(Intent.ACTION_VIEW);
                     localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
                     localIntent.putExtra("com.android.settings.ApplicationPkgName", getPackageName());

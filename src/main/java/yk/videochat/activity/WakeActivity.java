@@ -22,7 +22,7 @@ public class WakeActivity extends Activity {
     /** Opens the activity, only while the screen is off. */
     public static void start(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        boolean screenOn = Build.VERSION.SDK_INT >= 20 ? pm.isInteractive() : pm.isScreenOn();
+        boolean screenOn = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? pm.isInteractive() : pm.isScreenOn();
         if (screenOn) {
             return;
         }

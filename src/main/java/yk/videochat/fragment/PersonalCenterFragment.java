@@ -99,7 +99,7 @@ public class PersonalCenterFragment extends BaseFragment<UserPresenter, Personal
     @Override
     protected int getLayoutResource() {
         //设置状态栏透明
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

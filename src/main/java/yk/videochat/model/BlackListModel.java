@@ -27,7 +27,7 @@ public class BlackListModel implements BlackListContract.BlackListModel2{
         Map<String,Object> params;
         // ArrayMap is only used from API 19, so older devices fall back to HashMap. Both satisfy
         // the same Map contract, so key order is never relied on.
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -49,7 +49,7 @@ public class BlackListModel implements BlackListContract.BlackListModel2{
     @Override
     public Observable<Boolean> removeBlacklist(int uid, int buid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();

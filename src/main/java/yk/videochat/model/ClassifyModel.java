@@ -26,7 +26,7 @@ public class ClassifyModel implements ChannelContract.ChannelModel{
     @Override
     public Observable<List<Channel>> getData(int creator) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();

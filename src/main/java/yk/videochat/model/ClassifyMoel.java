@@ -23,7 +23,7 @@ public class ClassifyMoel implements ClassifyVideoContract.ClassifyVideoModel {
     @Override
     public Observable<List<VideoEntity>> getClassify(int page, int pagesize, int creator, int classifyid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -46,7 +46,7 @@ public class ClassifyMoel implements ClassifyVideoContract.ClassifyVideoModel {
     @Override
     public Observable<Boolean> startLook(int uid, String pid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();

@@ -25,7 +25,7 @@ public class CollectionVideoActivityModel implements CollectionVideoContract.Col
     public Observable<List<VideoEntity>> getCollectionVideo(int uid, int page, int pagesize) {
         Map<String,Object> params;
         // API 19 and above use ArrayMap; older devices use HashMap.
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();

@@ -24,7 +24,7 @@ public class CommandPeopleModel implements CommandPeopleContract.CommandPeopleMo
     @Override
     public Observable<List<UserEasyBean>> getCommandPeople(int uid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -43,7 +43,7 @@ public class CommandPeopleModel implements CommandPeopleContract.CommandPeopleMo
     @Override
     public Observable<UserEasyBean> followPeople(int uid, int buid, int type) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -66,7 +66,7 @@ public class CommandPeopleModel implements CommandPeopleContract.CommandPeopleMo
      */
     public Observable<TaskBean> doTask(int uid,int tid){
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();

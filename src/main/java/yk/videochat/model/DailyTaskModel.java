@@ -24,7 +24,7 @@ public class DailyTaskModel implements DailyTaskContract.DailyTaskModel2{
     @Override
     public Observable<TaskEntity> getDailyTask(int uid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -42,7 +42,7 @@ public class DailyTaskModel implements DailyTaskContract.DailyTaskModel2{
     @Override
     public Observable<Integer> finishOneThirdTask(int uid, int tid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -60,7 +60,7 @@ public class DailyTaskModel implements DailyTaskContract.DailyTaskModel2{
     @Override
     public Observable<Integer> finishOneThirdCount(int uid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -81,7 +81,7 @@ public class DailyTaskModel implements DailyTaskContract.DailyTaskModel2{
     @Override
     public Observable<TaskBean> doTask(int uid,int tid){
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();

@@ -28,7 +28,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     @Override
     public Observable<VideoEntity> getVideoById(String pid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             // Raw ArrayMap and HashMap here rely on unchecked conversion to Map<String,Object>.
             params = new ArrayMap();
         }else{
@@ -48,7 +48,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     public Observable<List<VideoEntity>> getVideoListByClassy(int classifyid, int page,
                                                               int pagesize, int creator,int videotype) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap();
         }else{
             params = new HashMap();
@@ -70,7 +70,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     public Observable<List<CommentBean>> getCommentList(String pid, String cid,int uid,
                                                         int type, int page, int pagesize) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap();
         }else{
             params = new HashMap();
@@ -95,7 +95,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     public Observable<Boolean> comment(String pid, String cid, String id, int creator_uid, String creator_name,
                                String creator_avatar,int type) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -119,7 +119,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     @Override
     public Observable<Boolean> priseComment(String id,int num, int uid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -139,7 +139,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     @Override
     public Observable<Boolean> deleteMyComment(String id,int uid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -158,7 +158,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     @Override
     public Observable<Boolean> delMyPostComment(int uid,String pid, String cid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -180,7 +180,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     public Observable<Boolean> reportComment(int uid, String username,String pid,int ruid,
                                                      String msg,int type,int isvideo) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -204,7 +204,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     @Override
     public Observable<Boolean> addBlack(int uid, int buid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -222,7 +222,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     @Override
     public Observable<Boolean> isBlack(int uid, int buid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -240,7 +240,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     @Override
     public Observable<UserEasyBean> followPeople(int uid, int buid, int type) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -260,7 +260,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     @Override
     public Observable<Boolean> collectVideo(int uid, String pid,int isShuiyin, int type) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -281,7 +281,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     @Override
     public Observable<Boolean> addShareVideo(int uid, String pid) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -300,7 +300,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     @Override
     public Observable<Boolean> priaseVideo(int uid, String pid,int type,int cuid,int num) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -322,7 +322,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     @Override
     public Observable<Boolean> reportVideo(int uid,String username, String pid,int ruid, String msg, int type) {
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -349,7 +349,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
      @Override
     public Observable<Boolean> startLook(int uid, String pid) {
          Map<String,Object> params;
-         if(Build.VERSION.SDK_INT>=19){
+         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
              params = new ArrayMap<>();
          }else{
              params = new HashMap<>();
@@ -369,7 +369,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
      */
     public Observable<TaskBean> doTask(int uid,int tid){
         Map<String,Object> params;
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             params = new ArrayMap<>();
         }else{
             params = new HashMap<>();
@@ -388,7 +388,7 @@ public class DetailFragmentModel implements VideoDetailContract.VideoDetailModel
     @Override
     public Observable<Product> getProduct(VideoEntity entity) {
         Map<String, Object> params;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             params = new ArrayMap();
         } else {
             params = new HashMap();

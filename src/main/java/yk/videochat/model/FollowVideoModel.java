@@ -31,7 +31,7 @@ public class FollowVideoModel implements VideoFollowContract.VideoFollowModel {
         // android.util.ArrayMap exists only from API level 19, so older devices fall back to
         // HashMap. Both satisfy Map, so the call that follows does not depend on which one was
         // built.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -54,7 +54,7 @@ public class FollowVideoModel implements VideoFollowContract.VideoFollowModel {
     @Override
     public Observable<List<UserEasyBean>> getFollowerList(int uid, int page, int pagesize) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -79,7 +79,7 @@ public class FollowVideoModel implements VideoFollowContract.VideoFollowModel {
     @Override
     public Observable<Boolean> addShareVideo(int uid, String pid) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -103,7 +103,7 @@ public class FollowVideoModel implements VideoFollowContract.VideoFollowModel {
     @Override
     public Observable<Boolean> collectVideo(int uid, String pid, int cuid, int status) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -131,7 +131,7 @@ public class FollowVideoModel implements VideoFollowContract.VideoFollowModel {
     @Override
     public Observable<Boolean> priaseVideo(int uid, String pid, int direction, int cuid, int num) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -158,7 +158,7 @@ public class FollowVideoModel implements VideoFollowContract.VideoFollowModel {
     @Override
     public Observable<Boolean> reportVideo(int uid, String username, String pid, int ruid, String complaintReason, int complaintReasonId) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -182,7 +182,7 @@ public class FollowVideoModel implements VideoFollowContract.VideoFollowModel {
     @Override
     public Observable<List<UserEasyBean>> getCommandPeople(int uid) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -205,7 +205,7 @@ public class FollowVideoModel implements VideoFollowContract.VideoFollowModel {
     @Override
     public Observable<UserEasyBean> followPeople(int uid, int buid, int type) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -226,7 +226,7 @@ public class FollowVideoModel implements VideoFollowContract.VideoFollowModel {
     @Override
     public Observable<Boolean> deleteVideo(int uid, String pid) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -246,7 +246,7 @@ public class FollowVideoModel implements VideoFollowContract.VideoFollowModel {
     @Override
     public Observable<Boolean> startLook(int uid, String pid) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -265,7 +265,7 @@ public class FollowVideoModel implements VideoFollowContract.VideoFollowModel {
 
     public Observable<TaskBean> doTask(int uid, int taskId) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();

@@ -27,7 +27,7 @@ public class HomeMoel implements ChannelContract.ChannelModel {
     public Observable<List<Channel>> getData(int uid) {
         Map<String, Object> map;
         // API 19 is the level where ArrayMap appears, and HashMap covers earlier releases.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -50,7 +50,7 @@ public class HomeMoel implements ChannelContract.ChannelModel {
     @Override
     public Observable<List<TopPostData>> getTopVideo(String country) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();

@@ -25,7 +25,7 @@ public class HotMusicModel implements HotMusicContract.HotMusicModel2 {
     public Observable<List<MusicBean>> getCollectMusic(int uid) {
         Map<String, Object> map;
         // ArrayMap needs API 19 or newer, and the HashMap branch keeps older devices working.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -48,7 +48,7 @@ public class HotMusicModel implements HotMusicContract.HotMusicModel2 {
     @Override
     public Observable<List<MusicBean>> getHotMusic(int page, int pagesize) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -72,7 +72,7 @@ public class HotMusicModel implements HotMusicContract.HotMusicModel2 {
     @Override
     public Observable<Boolean> collectMusic(int uid, int mid) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -92,7 +92,7 @@ public class HotMusicModel implements HotMusicContract.HotMusicModel2 {
     @Override
     public Observable<Boolean> removeCollectMusic(int uid, int mid) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();

@@ -29,7 +29,7 @@ public class ListSupportModel implements SupportVideoContract.SupportVideoModel 
     public Observable<TaskBean> doTask(int uid, int taskId) {
         Map<String, Object> map;
         // ArrayMap is available only from API 19, so older devices get a HashMap.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -49,7 +49,7 @@ public class ListSupportModel implements SupportVideoContract.SupportVideoModel 
     @Override
     public Observable<List<VideoEntity>> getCommandVideo(int page, int pagesize, int uid, int videotype) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -71,7 +71,7 @@ public class ListSupportModel implements SupportVideoContract.SupportVideoModel 
     @Override
     public Observable<List<VideoEntity>> getlistSupportVideo(int classifyid, int page, int pagesize, int uid, int videotype) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -93,7 +93,7 @@ public class ListSupportModel implements SupportVideoContract.SupportVideoModel 
 
     public Observable<AdBean> getAdInfo(int adId) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -112,7 +112,7 @@ public class ListSupportModel implements SupportVideoContract.SupportVideoModel 
     @Override
     public Observable<Boolean> deleteVideo(int uid, String pid) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -132,7 +132,7 @@ public class ListSupportModel implements SupportVideoContract.SupportVideoModel 
     @Override
     public Observable<Boolean> addShareVideo(int uid, String pid) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -152,7 +152,7 @@ public class ListSupportModel implements SupportVideoContract.SupportVideoModel 
     @Override
     public Observable<Boolean> collectVideo(int uid, String pid, int cuid, int status) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -175,7 +175,7 @@ public class ListSupportModel implements SupportVideoContract.SupportVideoModel 
     @Override
     public Observable<Boolean> priaseVideo(int uid, String pid, int direction, int cuid, int num) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -198,7 +198,7 @@ public class ListSupportModel implements SupportVideoContract.SupportVideoModel 
     @Override
     public Observable<UserEasyBean> followPeople(int uid, int buid, int type) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -219,7 +219,7 @@ public class ListSupportModel implements SupportVideoContract.SupportVideoModel 
     @Override
     public Observable<Boolean> reportVideo(int uid,String username, String pid, int ruid, String msg, int type) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -243,7 +243,7 @@ public class ListSupportModel implements SupportVideoContract.SupportVideoModel 
     @Override
     public Observable<Boolean> startLook(int uid, String pid) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -267,7 +267,7 @@ public class ListSupportModel implements SupportVideoContract.SupportVideoModel 
     @Override
     public Observable<Product> getProduct(VideoEntity mModel) {
         Map<String, Object> map;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();

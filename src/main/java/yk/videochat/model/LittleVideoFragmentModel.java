@@ -35,7 +35,7 @@ public class LittleVideoFragmentModel implements LittleVideoListModel {
         // Both are used only through the Map interface, so the call below does not care which one
         // it gets.
         Map<String,Object> map =null;
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             map = new ArrayMap<>();
         }else{
             map = new HashMap<>();
@@ -67,7 +67,7 @@ public class LittleVideoFragmentModel implements LittleVideoListModel {
     @Override
     public Observable<List<VideoEntity>> getOthersLittleVideoList(int myid, int otherid, int page, int pagesize, int videotype) {
         Map<String,Object> map =null;
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             map = new ArrayMap<>();
         }else{
             map = new HashMap<>();
@@ -92,7 +92,7 @@ public class LittleVideoFragmentModel implements LittleVideoListModel {
      */
     public Observable<Boolean> addShareVideo(int uid, String pid) {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -122,7 +122,7 @@ public class LittleVideoFragmentModel implements LittleVideoListModel {
         // Insertion order does not matter here. HashMap has no order, and ArrayMap keeps its keys
         // sorted by hash.
         Map<String,Object> map =null;
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             map = new ArrayMap<>();
         }else{
             map = new HashMap<>();
@@ -148,7 +148,7 @@ public class LittleVideoFragmentModel implements LittleVideoListModel {
     @Override
     public Observable<Boolean> priaseVideo(int uid, String pid, int direction, int cuid, int type) {
         Map<String,Object> map =null;
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             map = new ArrayMap<>();
         }else{
             map = new HashMap<>();
@@ -174,7 +174,7 @@ public class LittleVideoFragmentModel implements LittleVideoListModel {
     @Override
     public Observable<Boolean> reportVideo(int uid, String username, String pid, int ruid, String msg, int type) {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -199,7 +199,7 @@ public class LittleVideoFragmentModel implements LittleVideoListModel {
     @Override
     public Observable<Boolean> deleteVideo(int uid, String pid) {
         Map<String,Object> map =null;
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             map = new ArrayMap<>();
         }else{
             map = new HashMap<>();
@@ -220,7 +220,7 @@ public class LittleVideoFragmentModel implements LittleVideoListModel {
     @Override
     public Observable<Boolean> startLook(int uid, String pid) {
         Map<String,Object> map =null;
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             map = new ArrayMap<>();
         }else{
             map = new HashMap<>();
@@ -241,7 +241,7 @@ public class LittleVideoFragmentModel implements LittleVideoListModel {
      */
     public Observable<TaskBean> doTask(int uid, int tid){
         Map<String,Object> map =null;
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             map = new ArrayMap<>();
         }else{
             map = new HashMap<>();
@@ -263,7 +263,7 @@ public class LittleVideoFragmentModel implements LittleVideoListModel {
     @Override
     public Observable<Product> getProduct(VideoEntity videoEntity) {
         Map<String,Object> map =null;
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             map = new ArrayMap<>();
         }else{
             map = new HashMap<>();

@@ -27,7 +27,7 @@ public class LoginActivityModel implements LoginContract.LoginModel {
         // ArrayMap is used on API 19 and above, HashMap below. Both are used only through the Map
         // interface.
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -64,7 +64,7 @@ public class LoginActivityModel implements LoginContract.LoginModel {
     @Override
     public Observable<Boolean> active(String did, String refer) {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();

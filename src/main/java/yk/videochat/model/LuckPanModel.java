@@ -28,7 +28,7 @@ public class LuckPanModel implements LotteryContract.LotteryModel {
         // ArrayMap is used from API 19, HashMap before it. The request only depends on the Map
         // interface.
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -50,7 +50,7 @@ public class LuckPanModel implements LotteryContract.LotteryModel {
     @Override
     public Observable<List<Lottery>> getLotteryList() {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -69,7 +69,7 @@ public class LuckPanModel implements LotteryContract.LotteryModel {
     @Override
     public Observable<LuckData> lottery(int uid, String username) {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -90,7 +90,7 @@ public class LuckPanModel implements LotteryContract.LotteryModel {
     @Override
     public Observable<List<LotteryLog>> getWinnerList() {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();

@@ -26,7 +26,7 @@ public class MusicModel implements PublishMusicContract.PublishMusicModel {
                                               String synopsis, int isuser, int uid) {
         // The map type depends on the API level. ArrayMap is only available from API 19.
         Map<String,Object> map =null;
-        if (Build.VERSION.SDK_INT>=19){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             map = new ArrayMap<>();
         }else{
             map = new HashMap<>();

@@ -25,7 +25,7 @@ public class NotificationModel implements NotificationContract.NotificationModel
     @Override
     public Observable<List<NotificationBean>> getSystemNotify(int page, int pagesize) {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -47,7 +47,7 @@ public class NotificationModel implements NotificationContract.NotificationModel
     @Override
     public Observable<List<MyNotificationBean>> getMyNotify(int uid, int page, int pagesize) {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -71,7 +71,7 @@ public class NotificationModel implements NotificationContract.NotificationModel
     @Override
     public Observable<Boolean> setRead(int uid) {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();

@@ -31,7 +31,7 @@ public class PersonalCenterModel implements PersonalContract.PersonalModel {
     public Observable<UserEasyBean> getPersonalInfo(int id) {
         // ArrayMap is used from API 19, HashMap below it.
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -50,7 +50,7 @@ public class PersonalCenterModel implements PersonalContract.PersonalModel {
     @Override
     public Observable<List<AdBean>> getAdsText(String country) {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -73,7 +73,7 @@ public class PersonalCenterModel implements PersonalContract.PersonalModel {
                                           String avatar, int sex, String gid, String password,
                                           String email, String mobile,String location,String did, int id) {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -106,7 +106,7 @@ public class PersonalCenterModel implements PersonalContract.PersonalModel {
     @Override
     public Observable<Boolean> addShareVideo(int uid, String pid) {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -130,7 +130,7 @@ public class PersonalCenterModel implements PersonalContract.PersonalModel {
     @Override
     public Observable<Boolean> exchange(int uid, int eid) {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();

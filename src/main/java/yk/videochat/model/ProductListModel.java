@@ -24,7 +24,7 @@ public class ProductListModel implements ProductContract.ProductModel {
     public Observable<List<Product>> getProductList() {
         // An empty map is still built and passed, because the service method takes one.
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();

@@ -31,7 +31,7 @@ public class PublishModel implements SimpleTaskContract.SimpleTaskModel {
                                                 int musicId, String musicName, String musicIcon,
                                                 String language, int status, int is_private, int isAD, int adId) {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();
@@ -78,7 +78,7 @@ public class PublishModel implements SimpleTaskContract.SimpleTaskModel {
     @Override
     public Observable<TaskBean> doPublishTask(int uid, int tid) {
         Map<String, Object> map = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             map = new ArrayMap<>();
         } else {
             map = new HashMap<>();

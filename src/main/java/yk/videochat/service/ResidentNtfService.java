@@ -82,7 +82,7 @@ public class ResidentNtfService extends Service {
         filter.addAction(Intent.ACTION_SCREEN_ON);
         registerReceiver(screenReceiver, filter);
 
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             try {
                 startForegroundMethod = getClass().getMethod("startForeground", START_FOREGROUND_ARG_TYPES);
                 stopForegroundMethod = getClass().getMethod("stopForeground", STOP_FOREGROUND_ARG_TYPES);
@@ -104,7 +104,7 @@ public class ResidentNtfService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         WakeActivity.start(context);
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             return START_STICKY;
         }
         return super.onStartCommand(intent, flags, startId);
@@ -156,7 +156,7 @@ public class ResidentNtfService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             stopForegroundCompat(64);
         }
         unregisterReceiver(screenReceiver);

@@ -132,7 +132,7 @@ public class MoreWindow extends PopupWindow implements View.OnClickListener {
         setFocusable(true);
         // On API 21 and above this shows at y offset 0, and the call that follows runs on every
         // API level as well.
-        if (Build.VERSION.SDK_INT >= 21) {//21以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21以上
             showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
         }
         // Here the window is offset by the status bar height measured in init(); if init() has not

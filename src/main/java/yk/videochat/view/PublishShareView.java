@@ -88,7 +88,7 @@ public class PublishShareView extends PopupWindow implements View.OnClickListene
         setFocusable(true);
         // On API 21 and above this shows centred with no offset, and the call that follows runs
         // anyway.
-        if (Build.VERSION.SDK_INT >= 21) {//21以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//21以上
             showAtLocation(anchor, Gravity.CENTER, 0, 0);
         }
         showAtLocation(anchor, Gravity.CENTER, 0, statusBarHeight);

@@ -135,7 +135,7 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
         // On API 21 and above showAtLocation runs twice, first with y 0 and then with
         // statusBarHeight. The second call finds the popup already showing and has no effect
         // there, so on these versions the popup sits at offset 0.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         }
         showAtLocation(parent, Gravity.BOTTOM, 0, statusBarHeight);

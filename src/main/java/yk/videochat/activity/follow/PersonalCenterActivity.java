@@ -91,7 +91,7 @@ public class PersonalCenterActivity extends BaseActivity<UserPresenter, Personal
     public int getLayoutId() {
         // The translucent status flag must be added before the layout is inflated, so it is set
         // here, where the layout id is requested.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

@@ -57,7 +57,7 @@ public class OtherPersonalCenterActivity extends BaseActivity implements TabPage
     public int getLayoutId() {
         // Translucent status and navigation bars exist from API 19. The flags are set here because
         // getLayoutId runs before the layout is set.
-        if (Build.VERSION.SDK_INT >= 19) {//4.4以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4以上
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -170,7 +170,7 @@ public class SystemSetActivity<FirstPresenter, FirstModel> extends BaseActivity 
         Map<String, Object> params;
         // ArrayMap is only used from API 19 up; older devices get a HashMap with the same
         // contents.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             params = new ArrayMap<>();
         } else {
             params = new HashMap<>();
