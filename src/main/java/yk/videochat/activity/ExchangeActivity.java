@@ -1,6 +1,7 @@
 package yk.videochat.activity;
 
 import android.support.v7.widget.LinearLayoutManager;
+import android.widget.Toast;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -96,7 +97,7 @@ public class ExchangeActivity extends yk.videochat.base.BaseActivity<ExchangePre
 
     @Override
     public void showErrorTip(final String msg) {
-        ToastUtils.showWithDuration(msg, 0);
+        ToastUtils.showWithDuration(msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -108,9 +109,9 @@ public class ExchangeActivity extends yk.videochat.base.BaseActivity<ExchangePre
     public void showExchangeResult(final Boolean bool) {
         // Unboxing a null Boolean here would throw; false is shown as not having enough points.
         if (!bool) {
-            ToastUtils.showWithDuration(getResources().getString(R.string.not_have_enought_point), 0);
+            ToastUtils.showWithDuration(getResources().getString(R.string.not_have_enought_point), Toast.LENGTH_SHORT);
         } else {
-            ToastUtils.showWithDuration(getResources().getString(R.string.exchange_success), 0);
+            ToastUtils.showWithDuration(getResources().getString(R.string.exchange_success), Toast.LENGTH_SHORT);
         }
     }
 

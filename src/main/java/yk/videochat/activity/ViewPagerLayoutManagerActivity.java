@@ -1430,10 +1430,10 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1001) {
-            // Every result is checked; -1 is PackageManager.PERMISSION_DENIED.
+            // Every result is checked.
             boolean denied = false;
             for (int result : grantResults) {
-                if (result == -1) {
+                if (result == PackageManager.PERMISSION_DENIED) {
                     denied = true;
                 }
             }

@@ -1,6 +1,7 @@
 package yk.videochat.fragment;
 
 import android.content.Context;
+import android.widget.Toast;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DividerItemDecoration;
@@ -248,7 +249,7 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyVideoPresenter, Cl
 
     @Override
     public void showErrorTip(String msg) {
-        ToastUtils.showWithDuration(msg, 0);
+        ToastUtils.showWithDuration(msg, Toast.LENGTH_SHORT);
         if (loadingMore) {
             loadingMore = false;
             page--;

@@ -1,6 +1,7 @@
 package yk.videochat.fragment;
 
 import android.animation.Animator;
+import android.widget.Toast;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
@@ -1029,7 +1030,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                         showLoginDialog();
                     }
                 }else {
-                    ToastUtils.showWithDuration(getResources().getString(R.string.no_comment),0);
+                    ToastUtils.showWithDuration(getResources().getString(R.string.no_comment), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -1126,7 +1127,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
     @Override
     public void showShareResult(String content,int type) {
-        ToastUtils.showWithDuration(getResources().getString(R.string.comment_success), 0);
+        ToastUtils.showWithDuration(getResources().getString(R.string.comment_success), Toast.LENGTH_SHORT);
         // After a top-level post, comments reload and the local count goes up by one. After a
         // reply, only that comment's replies reload.
         if(type==0) {
@@ -1164,7 +1165,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
         if(!collected) {
             mPresenter.postComment(videoEntity.getId(), null, commentText,  UserUtils.getUser(activity).getId(), UserUtils.getUser(activity).getUsername(),UserUtils.getUser(activity).getAvatar(),0);
         }else {
-            ToastUtils.showWithDuration(getResources().getString(R.string.not_allow_comment),0);
+            ToastUtils.showWithDuration(getResources().getString(R.string.not_allow_comment), Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,6 +1,7 @@
 package yk.videochat.fragment;
 
 import android.support.v7.widget.GridLayoutManager;
+import android.widget.Toast;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -70,7 +71,7 @@ public class FirstTabFragment extends BaseFragment<ClassifyVideoPresenter, Class
         }
         refreshLayout.endRefreshing();
         refreshLayout.endLoadingMore();
-        ToastUtils.showWithDuration(msg, 0);
+        ToastUtils.showWithDuration(msg, Toast.LENGTH_SHORT);
     }
 
     @Override

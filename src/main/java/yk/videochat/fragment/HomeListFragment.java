@@ -1,6 +1,7 @@
 package yk.videochat.fragment;
 
 import android.content.Context;
+import android.widget.Toast;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -98,7 +99,7 @@ public class HomeListFragment extends BaseFragment<ChannelPresenter, HomeMoel> i
 
     @Override
     public void showErrorTip(String message) {
-        ToastUtils.showWithDuration(message, 0);
+        ToastUtils.showWithDuration(message, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package yk.videochat.fragment;
 
 import android.content.Intent;
+import android.widget.Toast;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -174,7 +175,7 @@ public class HomeTabFragment extends BaseFragment<ChannelPresenter, HomeMoel> im
 
     @Override
     public void showErrorTip(String message) {
-        ToastUtils.showWithDuration(message,0);
+        ToastUtils.showWithDuration(message, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package yk.videochat.fragment;
 
 import android.content.Context;
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -751,7 +752,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
     @Override
     public void onPositionRemoved(int position) {
         // The list is updated locally once the presenter reports the deletion.
-        ToastUtils.showWithDuration(getResources().getString(R.string.delete_success), 0);
+        ToastUtils.showWithDuration(getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT);
         adapter.remove(position);
         adapter.notifyDataSetChanged();
     }
@@ -792,7 +793,7 @@ public class ListSupportFragment extends BaseFragment<FeedPresenter,ListSupportM
     @Override
     public void complete(String content, VideoEntity videoBean,int position) {
         mPresenter.reportVideo(UserUtils.getUser(mContext).getId(), UserUtils.getUser(mContext).getUsername(), videoBean.getId(), videoBean.getUserId(), content,0);
-        ToastUtils.showWithDuration(getResources().getString(R.string.report_success), 0);
+        ToastUtils.showWithDuration(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
         // The reported video is removed from the list right away, without waiting for a server
         // reply.
         adapter.remove(videoBean);

@@ -78,7 +78,7 @@ public class SystemNotifFragment
     this.refreshLayout.measure(0, 0);
     this.refreshLayout.setItemCount(0);
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-    layoutManager.setOrientation(1);
+    layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     this.followerRecycleview.setLayoutManager(layoutManager);
     // The adapter starts with no data; showSystemNotify fills it once the first page arrives.
     this.adapter = new BaseQuickAdapter(R.layout.item_systemnotify_list, null)
@@ -178,9 +178,9 @@ public class SystemNotifFragment
       if ((list != null) && (list.size() != 0)) {
         // 8 is View.GONE and 0 is View.VISIBLE: the empty-state layout shows only when the first
         // page is null or empty.
-        this.rlNodata.setVisibility(8);
+        this.rlNodata.setVisibility(View.GONE);
       } else {
-        this.rlNodata.setVisibility(0);
+        this.rlNodata.setVisibility(View.VISIBLE);
       }
       this.adapter.setNewData(list);
     }

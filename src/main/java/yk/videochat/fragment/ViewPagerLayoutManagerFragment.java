@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -465,10 +466,10 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         this.giftPopup = null;
 
         if (isShow) {
-            ToastUtils.showWithDuration(this.getResources().getString(R.string.send_success), 0);
+            ToastUtils.showWithDuration(this.getResources().getString(R.string.send_success), Toast.LENGTH_SHORT);
         } else {
 
-            ToastUtils.showWithDuration(this.getResources().getString(R.string.not_have_enought_point_send), 0);
+            ToastUtils.showWithDuration(this.getResources().getString(R.string.not_have_enought_point_send), Toast.LENGTH_SHORT);
         }
     }
 
@@ -660,7 +661,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
                 // showCommentPopup builds a new popup each time, so commentPopup must be assigned
                 // before showAtLocation.
                 showCommentPopup(this.convertView, videoBean);
-                this.commentPopup.showAtLocation(this.convertView, 81, 0, 0);
+                this.commentPopup.showAtLocation(this.convertView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 return;
             }
             case R.id.music_note_layout: {
@@ -1529,7 +1530,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
             super(itemView);
             // Each page fills the whole recycler, one video per screen.
-            itemView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            itemView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         }
     }
 
@@ -1620,7 +1621,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
      */
     @Override
     public void showReplyResult(String result, VideoEntity video, CommentBean comment, int replyType) {
-        ToastUtils.showWithDuration(getResources().getString(R.string.comment_success), 0);
+        ToastUtils.showWithDuration(getResources().getString(R.string.comment_success), Toast.LENGTH_SHORT);
         // After a comment, the first page is reloaded and the count on the video goes up by one.
         // After a reply, the replies of the parent comment are reloaded.
         if (replyType == 0) {
@@ -1682,7 +1683,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             );
 
         } else {
-            ToastUtils.showWithDuration(getResources().getString(R.string.not_allow_comment), 0);
+            ToastUtils.showWithDuration(getResources().getString(R.string.not_allow_comment), Toast.LENGTH_SHORT);
         }
     }
 
@@ -1934,7 +1935,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         Glide.with(getContext()).load(comment.getAvatar()).error(R.mipmap.default_avate).centerCrop().transform(new BitmapTransformation[]{new GlideCircleTransform(this.appContext)}).into(ivAvatar);
         replyPopup.setAnimationStyle(R.style.anim_menu_bottombar);
         replyPopup.setBackgroundDrawable(new ColorDrawable(16777215));
-        replyPopup.showAtLocation(this.convertView, 81, 0, 0);
+        replyPopup.showAtLocation(this.convertView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
@@ -2008,7 +2009,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
         // An empty report text sends nothing and leaves the page in place.
         if (!content.isEmpty()) {
             this.mPresenter.reportComment(UserUtils.getCurrentUser(this.appContext).getId(), UserUtils.getCurrentUser(this.appContext).getUsername(), video.getId(), video.getUserId(), content, 0, this.currentPosition);
-            ToastUtils.showWithDuration(this.getResources().getString(R.string.report_success), 0);
+            ToastUtils.showWithDuration(this.getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
             // The reported page is removed at currentPosition right after the request is sent,
             // and the next video plays in its place.
             this.videoAdapter.remove(this.currentPosition);
@@ -2083,7 +2084,7 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
 
         this.giftPopup.setBackgroundDrawable(new ColorDrawable(16777215));
 
-        this.giftPopup.showAtLocation(this.rootView, 81, 0, 0);
+        this.giftPopup.showAtLocation(this.rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         this.giftPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

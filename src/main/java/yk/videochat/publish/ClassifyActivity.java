@@ -1,6 +1,7 @@
 package yk.videochat.publish;
 
 import android.content.Intent;
+import android.widget.Toast;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -139,7 +140,7 @@ public class ClassifyActivity extends BaseActivity<ChannelPresenter, ClassifyMod
     public void showErrorTip(String s) {
         // Errors only show a toast and do not stop the spinner, so it keeps spinning after a
         // failed refresh.
-        ToastUtils.showWithDuration(s, 0);
+        ToastUtils.showWithDuration(s, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -113,8 +113,8 @@ public class MusicActivity extends BaseActivity<MusicPublishPresenter, MusicMode
 
     @Override
     public void initPresenter() {
-        // Defaults to 20000 ms when the caller sets no limit.
-        maxRecordTime = getIntent().getIntExtra("music_max_record_time", 20000);
+        // Defaults to CameraDemo.MAX_DURATION (20000 ms) when the caller sets no limit.
+        maxRecordTime = getIntent().getIntExtra("music_max_record_time", CameraDemo.MAX_DURATION);
         musicQuery = new MusicQuery(this);
         musicQuery.setQueryListener(new MusicQuery.QueryListener() {
             @Override

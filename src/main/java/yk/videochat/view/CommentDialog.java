@@ -1,6 +1,7 @@
 package yk.videochat.view;
 
 import android.app.Dialog;
+import android.widget.Toast;
 import android.app.DialogFragment;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -66,7 +67,7 @@ public class CommentDialog extends DialogFragment {
             public void onClick(View v) {
                 String content = input.getText().toString();
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtils.showWithDuration(getResources().getString(R.string.no_comment), 0);
+                    ToastUtils.showWithDuration(getResources().getString(R.string.no_comment), Toast.LENGTH_SHORT);
                     return;
                 }
                 if (sendListener != null) {

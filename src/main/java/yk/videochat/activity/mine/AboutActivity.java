@@ -139,8 +139,7 @@ public class AboutActivity
             try
             {
               Intent intent = new Intent("android.intent.action.SEND");
-              // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-              intent.setFlags(268435456);
+              intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               intent.putExtra("android.intent.extra.TEXT", getString(R.string.share_content));
               intent.putExtra("android.intent.extra.SUBJECT", getString(R.string.share_title));
               intent.setType("text/plain");

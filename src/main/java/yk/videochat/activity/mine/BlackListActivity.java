@@ -86,7 +86,7 @@ public class BlackListActivity
     this.refreshLayout.setItemCount(0);
     this.bannerTitle.setText(getResources().getString(R.string.black_list));
     LinearLayoutManager manager = new LinearLayoutManager(this);
-    manager.setOrientation(1);
+    manager.setOrientation(LinearLayoutManager.VERTICAL);
     this.recyclerViewBlacklist.setLayoutManager(manager);
     this.adapter = new BaseQuickAdapter(R.layout.item_black_list, null)
     {
@@ -103,9 +103,9 @@ public class BlackListActivity
         // A null synopsis hides the description row (8 is GONE, 0 is VISIBLE) instead of leaving
         // an empty gap.
         if (user.getSynopsis() == null) {
-          holder.getView(R.id.follower_describe).setVisibility(8);
+          holder.getView(R.id.follower_describe).setVisibility(View.GONE);
         } else {
-          holder.getView(R.id.follower_describe).setVisibility(0);
+          holder.getView(R.id.follower_describe).setVisibility(View.VISIBLE);
         }
         holder.setText(R.id.tv_uid, BlackListActivity.this.getResources().getString(R.string.uid) + user.getUid());
         Glide.with(mContext).load(user.getAvatar()).error(R.mipmap.default_avate).centerCrop().transform(new BitmapTransformation[] { new GlideCircleTransform(mContext) }).into((ImageView)holder.getView(R.id.iv_follower_avatar));

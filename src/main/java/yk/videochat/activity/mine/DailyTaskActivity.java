@@ -1,6 +1,7 @@
 package yk.videochat.activity.mine;
 
 import android.content.Intent;
+import android.widget.Toast;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -333,7 +334,7 @@ public class DailyTaskActivity extends BaseActivity<TaskPresenter, DailyTaskMode
      */
     @Override
     public void showOneThirdCount(int count) {
-        ToastUtils.showWithDuration(getString(R.string.get_lottery) +" "+ count, 0);
+        ToastUtils.showWithDuration(getString(R.string.get_lottery) +" "+ count, Toast.LENGTH_SHORT);
     }
 
     /**
