@@ -268,15 +268,15 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
         fileDownloaderModel.setPath(StorageUtils.getCacheDirectory(this).getAbsolutePath() + File.separator + "guide_1.mp4");
         fileDownloaderModel.setId(fileDownloaderModel.getId());
         fileDownloaderModel.setIsunzip(0);
-        FileDownloaderModel model1 = DownloaderManager.getInstance().addTask(fileDownloaderModel, fileDownloaderModel.getUrl());
+        FileDownloaderModel downloadTask = DownloaderManager.getInstance().addTask(fileDownloaderModel, fileDownloaderModel.getUrl());
 
-        boolean download = DownloaderManager.getInstance().isFileDownloaded(model1.getTaskId(), model1.getPath());
+        boolean download = DownloaderManager.getInstance().isFileDownloaded(downloadTask.getTaskId(), downloadTask.getPath());
         if (download) {
             return;
         }
 
 
-        DownloaderManager.getInstance().startTask(model1.getTaskId(), new FileDownloaderCallback() {
+        DownloaderManager.getInstance().startTask(downloadTask.getTaskId(), new FileDownloaderCallback() {
             @Override
             public void onError(BaseDownloadTask task, Throwable throwable) {
             }
@@ -903,13 +903,13 @@ public class MainActivity extends BaseActivity<TaskPresenter2, FirstModel> imple
         fileDownloaderModel.setPath(StorageUtils.getCacheDirectory(this).getAbsolutePath() + File.separator + name);
         fileDownloaderModel.setId(fileDownloaderModel.getId());
         fileDownloaderModel.setIsunzip(0);
-        FileDownloaderModel model1 = DownloaderManager.getInstance().addTask(fileDownloaderModel, fileDownloaderModel.getUrl());
-        boolean download = DownloaderManager.getInstance().isFileDownloaded(model1.getTaskId(), model1.getPath());
+        FileDownloaderModel downloadTask = DownloaderManager.getInstance().addTask(fileDownloaderModel, fileDownloaderModel.getUrl());
+        boolean download = DownloaderManager.getInstance().isFileDownloaded(downloadTask.getTaskId(), downloadTask.getPath());
         if (download) {
             return;
         }
 
-        DownloaderManager.getInstance().startTask(model1.getTaskId(), new FileDownloaderCallback() {
+        DownloaderManager.getInstance().startTask(downloadTask.getTaskId(), new FileDownloaderCallback() {
             @Override
             public void onError(BaseDownloadTask task, Throwable throwable) {
             }

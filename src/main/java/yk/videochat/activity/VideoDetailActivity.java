@@ -296,8 +296,8 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
 
         RelativeLayout rlTracker = (RelativeLayout) findViewById(R.id.rl_view_tracker);
         videoPlayer = (IjkVideoView) findViewById(R.id.video_view);
-        int width1 = getResources().getDisplayMetrics().widthPixels;
-        videoPlayer.setLayoutParams(new RelativeLayout.LayoutParams(width1, width1 * 9 / 16 + 1));
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        videoPlayer.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth * 9 / 16 + 1));
         videoController = new StandardVideoController(this);
         playerConfig = new PlayerConfig.Builder()
                 .enableCache()
@@ -1017,10 +1017,10 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
      * After the video report is sent, the reported item is removed from the related list.
      */
     @Override
-    public void complete(String remark, VideoEntity videoEntity1, int position) {
-        mPresenter.reportVideo(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), videoEntity1.getId(), videoEntity1.getUserId(), remark, 0);
+    public void complete(String remark, VideoEntity reportedVideo, int position) {
+        mPresenter.reportVideo(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), reportedVideo.getId(), reportedVideo.getUserId(), remark, 0);
         ToastUtils.showWithDuration(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
-        videoAdapter.remove(videoAdapter.getData().indexOf(videoEntity1));
+        videoAdapter.remove(videoAdapter.getData().indexOf(reportedVideo));
     }
 
     @Override

@@ -127,9 +127,9 @@ public class ClassifyTabFragment extends BaseFragment<ClassifyVideoPresenter, Cl
                     if (nativeAd != null) {
                         // A view can have only one parent, so the single native ad view is
                         // detached from its previous holder before it is added to this one.
-                        ViewGroup adParent2 = (ViewGroup) nativeAd.getParent();
-                        if (adParent2 != null) {
-                            adParent2.removeAllViews();
+                        ViewGroup adParent = (ViewGroup) nativeAd.getParent();
+                        if (adParent != null) {
+                            adParent.removeAllViews();
                         }
                         adLayout.addView(nativeAd);
                     }

@@ -67,7 +67,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
     private boolean loadingMore;
     private MusicCollectDao collectDao;
     private int tag;
-    private MusicAdapter adapter2;
+    private MusicAdapter musicAdapter;
 
     /**
      * Factory that passes the tag through arguments so it survives fragment re-creation; onCreate
@@ -127,8 +127,8 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
 
         // Starts with a null list; getItemCount treats null as empty until the first result
         // arrives.
-        adapter2 = new MusicAdapter(getContext(),null, collectDao);
-        followerRecycleview.setAdapter(adapter2);
+        musicAdapter = new MusicAdapter(getContext(),null, collectDao);
+        followerRecycleview.setAdapter(musicAdapter);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
         if (page == 0) {
             refreshLayout.setRefreshing(false);
             refreshLayout.setLoading(false);
-            adapter2.setMusicList(data);
+            musicAdapter.setMusicList(data);
             // This null check comes after setMusicList, so a null result still clears the adapter
             // before the empty state is shown.
             if (data == null || data.size() == 0) {
@@ -180,7 +180,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
             refreshLayout.setLoading(false);
             // appendMusic needs an existing list; appending to an adapter whose list was set to
             // null throws.
-            adapter2.appendMusic(data);
+            musicAdapter.appendMusic(data);
         }
     }
 
@@ -188,7 +188,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
     public void showHotMusic(List<MusicBean> data) {
         if (page == 0) {
             refreshLayout.setRefreshing(false);
-            adapter2.setMusicList(data);
+            musicAdapter.setMusicList(data);
             if (data == null || data.size() == 0) {
                 rlNodata.setVisibility(View.VISIBLE);
                 ivNodata.setImageResource(R.mipmap.nodata_search);
@@ -199,7 +199,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
         } else {
             refreshLayout.setLoading(false);
             loadingMore = false;
-            adapter2.appendMusic(data);
+            musicAdapter.appendMusic(data);
         }
     }
 
@@ -244,9 +244,9 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adapter2.pausePlayer();
-        adapter2.player.release();
-        adapter2.player = null;
+        musicAdapter.pausePlayer();
+        musicAdapter.player.release();
+        musicAdapter.player = null;
     }
 
     @Override
@@ -254,7 +254,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
         super.onHiddenChanged(hidden);
         Log.e("releasePlayer==","onHidedenChange");
         if (hidden) {
-            adapter2.pausePlayer();
+            musicAdapter.pausePlayer();
         }
     }
 
@@ -276,7 +276,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
                     mPresenter.loadCollectMusic(id);
                 }
 
-                adapter2.pausePlayer();
+                musicAdapter.pausePlayer();
             }
         }
     }
@@ -284,7 +284,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
     @Override
     public void onPause() {
         super.onPause();
-        adapter2.pausePlayer();
+        musicAdapter.pausePlayer();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
     @Override
     public void onDetach() {
         super.onDetach();
-        adapter2.pausePlayer();
+        musicAdapter.pausePlayer();
     }
 
     /**

@@ -245,9 +245,9 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
     // 礼品数据集
     private List<GiftBean> giftList = new ArrayList<>();
     // 礼品数据集1
-    private List<GiftBean> giftList11 = new ArrayList<>();
+    private List<GiftBean> secondPageGifts = new ArrayList<>();
     // 礼品数据集2
-    private List<GiftBean> giftList21 = new ArrayList<>();
+    private List<GiftBean> thirdPageGifts = new ArrayList<>();
     // 礼品布局
     private View giftView;
     private TextView sendGiftButton;
@@ -511,11 +511,11 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             giftRecycler1.setAdapter(checkStateAdapter);
             checkStateAdapter.setGifts(giftList);
         } else if (gifts.size() > 8 && gifts.size() <= 16) {
-            final CheckStateAdapter checkStateAdapter2 = new CheckStateAdapter(giftList11, appContext);
+            final CheckStateAdapter checkStateAdapter2 = new CheckStateAdapter(secondPageGifts, appContext);
             // subList returns views backed by gifts, so the page lists change if gifts is changed
             // later.
             giftList = gifts.subList(0, 8);
-            giftList11 = gifts.subList(8, gifts.size());
+            secondPageGifts = gifts.subList(8, gifts.size());
             View v1 = inflater.inflate(R.layout.viewpager_content, null);
             View v2 = inflater.inflate(R.layout.viewpager_content, null);
             pagerViewList.add(v1);
@@ -531,27 +531,27 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             giftRecycler2.setLayoutManager(layoutManager2);
             giftRecycler1.setAdapter(checkStateAdapter);
             giftRecycler2.setAdapter(checkStateAdapter2);
-            checkStateAdapter2.setGifts(giftList11);
+            checkStateAdapter2.setGifts(secondPageGifts);
             checkStateAdapter.setGifts(giftList);
 
             //2
             checkStateAdapter2.setItemClickListener(new CheckStateAdapter.OnItemClickListener2() {
                 @Override
                 public void onItemClick(View view, CheckStateAdapter.StateHolder holder, final int layoutPosition) {
-                    // A tap on page 2 maps the position into giftList11, so position 0 there is
+                    // A tap on page 2 maps the position into secondPageGifts, so position 0 there is
                     // the 9th gift overall.
-                    giftId = giftList11.get(layoutPosition).getId();
-                    selectedGift = giftList11.get(layoutPosition);
+                    giftId = secondPageGifts.get(layoutPosition).getId();
+                    selectedGift = secondPageGifts.get(layoutPosition);
                 }
             });
 
         } else if (gifts.size() > 16 && gifts.size() <= 24) {
-            final CheckStateAdapter checkStateAdapter2 = new CheckStateAdapter(giftList11, appContext);
-            // This adapter starts on giftList11, but setGifts below switches it to giftList21.
-            final CheckStateAdapter checkStateAdapter3 = new CheckStateAdapter(giftList11, appContext);
+            final CheckStateAdapter checkStateAdapter2 = new CheckStateAdapter(secondPageGifts, appContext);
+            // This adapter starts on secondPageGifts, but setGifts below switches it to thirdPageGifts.
+            final CheckStateAdapter checkStateAdapter3 = new CheckStateAdapter(secondPageGifts, appContext);
             giftList = gifts.subList(0, 8);
-            giftList11 = gifts.subList(8, 16);
-            giftList21 = gifts.subList(16, gifts.size());
+            secondPageGifts = gifts.subList(8, 16);
+            thirdPageGifts = gifts.subList(16, gifts.size());
             View v1 = inflater.inflate(R.layout.viewpager_content, null);
             View v2 = inflater.inflate(R.layout.viewpager_content, null);
             View v3 = inflater.inflate(R.layout.viewpager_content, null);
@@ -575,24 +575,24 @@ public class ViewPagerLayoutManagerFragment extends BaseFragment<GiftPresenter, 
             giftRecycler3.setAdapter(checkStateAdapter3);
 
             checkStateAdapter.setGifts(giftList);
-            checkStateAdapter2.setGifts(giftList11);
-            checkStateAdapter3.setGifts(giftList21);
+            checkStateAdapter2.setGifts(secondPageGifts);
+            checkStateAdapter3.setGifts(thirdPageGifts);
             //2
             checkStateAdapter2.setItemClickListener(new CheckStateAdapter.OnItemClickListener2() {
                 @Override
                 public void onItemClick(View view, CheckStateAdapter.StateHolder holder, final int layoutPosition) {
-                giftId = giftList11.get(layoutPosition).getId();
-                selectedGift = giftList11.get(layoutPosition);
+                giftId = secondPageGifts.get(layoutPosition).getId();
+                selectedGift = secondPageGifts.get(layoutPosition);
                 }
             });
             //3
             checkStateAdapter3.setItemClickListener(new CheckStateAdapter.OnItemClickListener2() {
                 @Override
                 public void onItemClick(View view, CheckStateAdapter.StateHolder holder, final int layoutPosition) {
-                // A tap on page 3 maps the position into giftList21, so position 0 there is the
+                // A tap on page 3 maps the position into thirdPageGifts, so position 0 there is the
                 // 17th gift overall.
-                giftId = giftList21.get(layoutPosition).getId();
-                selectedGift = giftList21.get(layoutPosition);
+                giftId = thirdPageGifts.get(layoutPosition).getId();
+                selectedGift = thirdPageGifts.get(layoutPosition);
                 }
             });
 

@@ -36,7 +36,7 @@ public class LuckySpinDialog extends BaseDialogFragment implements View.OnClickL
   private TextView tv_cancle;
   private LinearLayout ll_ad;
   private NativeAdView bAdView;
-  private UnifiedNativeAdView bAdView1;
+  private UnifiedNativeAdView unifiedAdView;
   private PlayAgainListener playAgainListener;
 
   private List<CheckBean> checkBeanList;
@@ -121,7 +121,7 @@ public class LuckySpinDialog extends BaseDialogFragment implements View.OnClickL
   private void setListAd(Object nativeAd) {
     LayoutInflater inflater = (LayoutInflater) BaseApplication.getAppContext()
         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    // App-install and content ads are kept in bAdView. Only a unified ad, in bAdView1, is ever
+    // App-install and content ads are kept in bAdView. Only a unified ad, in unifiedAdView, is ever
     // added to ll_ad below.
     if (nativeAd instanceof NativeAppInstallAd) {
       NativeAppInstallAdView adView =
@@ -137,18 +137,18 @@ public class LuckySpinDialog extends BaseDialogFragment implements View.OnClickL
       UnifiedNativeAdView adView = (UnifiedNativeAdView) inflater
           .inflate(R.layout.ad_unified_follower_list, null);
       AdHelper.populateUnifiedAdView((UnifiedNativeAd) nativeAd, adView);
-      bAdView1 = adView;
+      unifiedAdView = adView;
     }
     // The container is cleared before adding, so at most one ad view shows at a time.
     ll_ad.removeAllViews();
-    if (bAdView1 != null) {
+    if (unifiedAdView != null) {
       // A view can have only one parent, so a view already attached elsewhere is detached from it
       // before being added here.
-      ViewGroup parent = (ViewGroup) bAdView1.getParent();
+      ViewGroup parent = (ViewGroup) unifiedAdView.getParent();
       if (parent != null) {
         parent.removeAllViews();
       }
-      ll_ad.addView(bAdView1);
+      ll_ad.addView(unifiedAdView);
     }
   }
 

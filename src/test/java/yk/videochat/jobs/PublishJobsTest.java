@@ -123,7 +123,7 @@ public class PublishJobsTest {
         row(hot, 0).findViewById(R.id.container).performClick();
         row(hot, 0).findViewById(R.id.container).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse("folded song plays", ((MediaPlayer) AppStart.field(AppStart.field(fragment(choose, 0), "adapter2"), "player")).isPlaying());
+        assertFalse("folded song plays", ((MediaPlayer) AppStart.field(AppStart.field(fragment(choose, 0), "musicAdapter"), "player")).isPlaying());
         row(hot, 1).findViewById(R.id.container).performClick();
 
         choose.findViewById(R.id.input_search_content_et).performClick();
@@ -158,7 +158,7 @@ public class PublishJobsTest {
         assertTrue(AppStart.waitFor(() -> hotAgain.getAdapter().getItemCount() > 0));
         loadsHalfASecond(hotMusic().get(0).getUrl());
         row(hotAgain, 0).findViewById(R.id.container).performClick();
-        MediaPlayer hotPlayer = (MediaPlayer) AppStart.field(AppStart.field(fragment(turned, 0), "adapter2"), "player");
+        MediaPlayer hotPlayer = (MediaPlayer) AppStart.field(AppStart.field(fragment(turned, 0), "musicAdapter"), "player");
         turned.finish(); // Back: destroyed later
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse("Hot song plays after Back", hotPlayer.isPlaying());
