@@ -85,19 +85,7 @@ public class PublishService extends Service {
                 msg.setData(data);
                 handler.sendMessage(msg);
             } else {
-                Intent intent = new Intent("com.fancyvideo.publish.RECEIVER");
-                intent.setPackage(getPackageName());
-                intent.putExtra("musicBean", musicBean);
-                intent.putExtra("isComplete",isComplete);
-                intent.putExtra("channel", channel);
-                intent.putExtra("title", title);
-                intent.putExtra("desc", desc);
-                intent.putExtra("imagePath", imagePath);
-                intent.putExtra("videoPath", videoPath);
-                intent.putExtra("isprivate",isPrivate);
-                intent.putExtra("allowcomment",allowComment);
-                intent.putExtra("isSuccess", false);
-                sendBroadcast(intent);
+                broadcastFailure();
             }
         }
     };
@@ -278,19 +266,7 @@ public class PublishService extends Service {
 
                     @Override
                     public void onError(Throwable e) {
-                        Intent intent = new Intent("com.fancyvideo.publish.RECEIVER");
-                        intent.setPackage(getPackageName());
-                        intent.putExtra("musicBean", musicBean);
-                        intent.putExtra("isComplete",isComplete);
-                        intent.putExtra("channel", channel);
-                        intent.putExtra("title", title);
-                        intent.putExtra("desc", desc);
-                        intent.putExtra("imagePath", imagePath);
-                        intent.putExtra("videoPath", videoPath);
-                        intent.putExtra("isprivate",isPrivate);
-                        intent.putExtra("allowcomment",allowComment);
-                        intent.putExtra("isSuccess", false);
-                        sendBroadcast(intent);
+                        broadcastFailure();
                     }
 
                     @Override
@@ -314,5 +290,21 @@ public class PublishService extends Service {
     }
 
     public class PublishBinder extends Binder {
+    }
+
+    private void broadcastFailure() {
+        Intent intent = new Intent("com.fancyvideo.publish.RECEIVER");
+        intent.setPackage(getPackageName());
+        intent.putExtra("musicBean", musicBean);
+        intent.putExtra("isComplete",isComplete);
+        intent.putExtra("channel", channel);
+        intent.putExtra("title", title);
+        intent.putExtra("desc", desc);
+        intent.putExtra("imagePath", imagePath);
+        intent.putExtra("videoPath", videoPath);
+        intent.putExtra("isprivate",isPrivate);
+        intent.putExtra("allowcomment",allowComment);
+        intent.putExtra("isSuccess", false);
+        sendBroadcast(intent);
     }
 }
