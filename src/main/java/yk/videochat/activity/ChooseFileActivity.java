@@ -205,19 +205,19 @@ public class ChooseFileActivity extends BaseActivity {
             importer.addMediaClip(clip);
 
             String projectJsonPath = importer.generateProjectConfigure();
-            Intent intent1 = new Intent(ChooseFileActivity.this, EditorActivity.class);
-            intent1.putExtra("video_param", videoParam);
-            intent1.putExtra("project_json_path", projectJsonPath);
-            intent1.putExtra("crop_temp_path", data.getStringExtra("crop_path"));
+            Intent editorIntent = new Intent(ChooseFileActivity.this, EditorActivity.class);
+            editorIntent.putExtra("video_param", videoParam);
+            editorIntent.putExtra("project_json_path", projectJsonPath);
+            editorIntent.putExtra("crop_temp_path", data.getStringExtra("crop_path"));
             // The editor's result comes back as 2003 and goes on to publishing.
-            startActivityForResult(intent1, 2003);
+            startActivityForResult(editorIntent, 2003);
         } else if (requestCode == 2003 && resultCode == Activity.RESULT_OK) {
             String projectJsonPath = data.getStringExtra("project_json_path");
             String svideoThumbnail = data.getStringExtra("svideo_thumbnail");
-            Intent intent1 = new Intent(ChooseFileActivity.this, PublishActivity.class);
-            intent1.putExtra("svideo_thumbnail", svideoThumbnail);
-            intent1.putExtra("project_json_path", projectJsonPath);
-            startActivity(intent1);
+            Intent publishIntent = new Intent(ChooseFileActivity.this, PublishActivity.class);
+            publishIntent.putExtra("svideo_thumbnail", svideoThumbnail);
+            publishIntent.putExtra("project_json_path", projectJsonPath);
+            startActivity(publishIntent);
             ChooseFileActivity.this.finish();
         }
     }

@@ -331,8 +331,8 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
     }
 
     private void showLoginDialog() {
-        LoginDialog dialog1 = new LoginDialog();
-        dialog1.show(getActivity().getFragmentManager(),"dialog");
+        LoginDialog loginDialog = new LoginDialog();
+        loginDialog.show(getActivity().getFragmentManager(),"dialog");
     }
 
     private void initCommentLists() {
@@ -556,7 +556,7 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
         View view1 = getLayoutInflater().inflate(R.layout.comment_popwindow, null);
         // The popup height is the screen minus the tracker header and the status bar, so it covers
         // everything below the video. Example: 1920 - 608 - 72 = 1240 px.
-        final PopupWindow mPopupWindow2             = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT,ScreenUtil.getScreenHeight(getActivity())- headerHeight - ScreenUtil.getStatusBarHeight(getContext()), true);
+        final PopupWindow replyPopup             = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT,ScreenUtil.getScreenHeight(getActivity())- headerHeight - ScreenUtil.getStatusBarHeight(getContext()), true);
         ImageView iv_follower_avatar = (ImageView) view1.findViewById(R.id.iv_follower_avatar);
         ImageView iv_close = (ImageView) view1.findViewById(R.id.iv_close);
         TextView follower_nickname = (TextView) view1.findViewById(R.id.follower_nickname);
@@ -738,16 +738,16 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPopupWindow2.dismiss();
+                replyPopup.dismiss();
             }
         });
         Glide.with(getContext()).load(comment.getAvatar()).error(R.mipmap.default_avate).centerCrop().transform(new BitmapTransformation[]{new GlideCircleTransform(activity)})
                 .into(iv_follower_avatar);
-        mPopupWindow2.setAnimationStyle(R.style.anim_menu_bottombar);
+        replyPopup.setAnimationStyle(R.style.anim_menu_bottombar);
         // A transparent background lets the popup dismiss on an outside touch and use its
         // animation style.
-        mPopupWindow2.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
-        mPopupWindow2.showAtLocation(detailLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        replyPopup.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
+        replyPopup.showAtLocation(detailLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void updateFavorite(VideoEntity item) {

@@ -150,11 +150,11 @@ public class MoreActionWindow extends PopupWindow implements View.OnClickListene
         }
 
         if (collectVideoImpl.isVideoCollected(mVideoBean.getId(), UserUtils.getUser(mContext).getId())) {
-            ImageView tvStar1 = (ImageView) tv_colloction.findViewById(R.id.tv_star);
-            tvStar1.setImageResource(R.mipmap.collect_more_select);
+            ImageView collectIcon = (ImageView) tv_colloction.findViewById(R.id.tv_star);
+            collectIcon.setImageResource(R.mipmap.collect_more_select);
         } else {
-            ImageView tv_star1 = (ImageView) tv_colloction.findViewById(R.id.tv_star);
-            tv_star1.setImageResource(R.mipmap.collect_more);
+            ImageView collectIcon = (ImageView) tv_colloction.findViewById(R.id.tv_star);
+            collectIcon.setImageResource(R.mipmap.collect_more);
         }
 
         // Delete is shown only for the owner's own videos; otherwise it keeps whatever visibility
