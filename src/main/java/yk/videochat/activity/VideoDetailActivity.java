@@ -554,7 +554,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         }
     }
 
-    private void showReplyPopup(final CommentBean item1) {
+    private void showReplyPopup(final CommentBean parentComment) {
         View contentView = getLayoutInflater().inflate(R.layout.comment_popwindow, null);
 
         // The popup fills the screen except the tracker bar and the status bar. For example, 1920
@@ -566,7 +566,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         TextView followerDescribe = (TextView) contentView.findViewById(R.id.tv_comment_content);
         TextView commentTime = (TextView) contentView.findViewById(R.id.tv_comment_time);
         TextView commentStar = (TextView) contentView.findViewById(R.id.ib_if_follower);
-        commentStar.setText("" + item1.getPraiseNum());
+        commentStar.setText("" + parentComment.getPraiseNum());
         TextView replyEdit = (TextView) contentView.findViewById(R.id.tv_reply_edit);
         replyRecycler = contentView.findViewById(R.id.recycle_commend);
         replyLayoutManager = new LinearLayoutManager(AppContext.getAppContext());
@@ -575,26 +575,26 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         // Loads the replies to this comment (type 1). The result arrives in showCommentList, which
         // fills replyAdapter. So replyAdapter must be assigned before that callback runs. The
         // sheet's comment is kept so a delete can reload them.
-        replyTarget = item1;
-        mPresenter.loadCommentList(item1.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 1, 0, 10);
+        replyTarget = parentComment;
+        mPresenter.loadCommentList(parentComment.getId(), null, UserUtils.getUser(AppContext.getAppContext()).getId(), 1, 0, 10);
         replyAdapter = new BaseQuickAdapter<CommentBean>(R.layout.item_comment_list, null) {
             @Override
             protected void convert(BaseViewHolder helper, CommentBean item, int position) {
                 bindReplyItem(helper, item, position);
             }
 
-            private void bindReplyItem(final BaseViewHolder helper, final CommentBean item2, final int position) {
-                if (videoEntity.getUserId() == UserUtils.getUser(AppContext.getAppContext()).getId() || item2.getUid() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
+            private void bindReplyItem(final BaseViewHolder helper, final CommentBean reply, final int position) {
+                if (videoEntity.getUserId() == UserUtils.getUser(AppContext.getAppContext()).getId() || reply.getUid() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
                     helper.getView(R.id.tv_delete).setVisibility(View.VISIBLE);
                 } else {
                     helper.getView(R.id.tv_delete).setVisibility(View.GONE);
                 }
                 helper.getView(R.id.tv_reply).setVisibility(View.GONE);
-                helper.setText(R.id.follower_nickname, item2.getUsername());
-                helper.setText(R.id.tv_comment_content, LanguageUtils.decode(LanguageUtils.decode(item2.getComment())));
-                helper.setText(R.id.tv_comment_time, TimeUtil.formatTime(TimeUtil.toDate(item2.getCreateAt()), AppContext.getAppContext()));
-                helper.setText(R.id.ib_if_follower, "" + item2.getPraiseNum());
-                if (commentStarDao.isCommentPraised(item2.getId(), UserUtils.getUser(AppContext.getAppContext()).getId())) {
+                helper.setText(R.id.follower_nickname, reply.getUsername());
+                helper.setText(R.id.tv_comment_content, LanguageUtils.decode(LanguageUtils.decode(reply.getComment())));
+                helper.setText(R.id.tv_comment_time, TimeUtil.formatTime(TimeUtil.toDate(reply.getCreateAt()), AppContext.getAppContext()));
+                helper.setText(R.id.ib_if_follower, "" + reply.getPraiseNum());
+                if (commentStarDao.isCommentPraised(reply.getId(), UserUtils.getUser(AppContext.getAppContext()).getId())) {
                     ((TextView) helper.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
                 } else {
                     ((TextView) helper.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
@@ -605,21 +605,21 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         Log.e("priseComment===", "onclick");
                         // Same toggle as the top-level list: the local praise table picks -1 or
                         // +1.
-                        if (commentStarDao.isCommentPraised(item2.getId(), UserUtils.getUser(AppContext.getAppContext()).getId())) {
-                            mPresenter.likeComment(item2.getId(), -1, UserUtils.getUser(AppContext.getAppContext()).getId());
-                            commentStarDao.deleteCommentPraise(item2.getId(), Integer.valueOf(UserUtils.getUser(AppContext.getAppContext()).getId()));
+                        if (commentStarDao.isCommentPraised(reply.getId(), UserUtils.getUser(AppContext.getAppContext()).getId())) {
+                            mPresenter.likeComment(reply.getId(), -1, UserUtils.getUser(AppContext.getAppContext()).getId());
+                            commentStarDao.deleteCommentPraise(reply.getId(), Integer.valueOf(UserUtils.getUser(AppContext.getAppContext()).getId()));
                             ((TextView) helper.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
-                            if (item2.getPraiseNum() > 0) {
-                                item2.setPraiseNum(item2.getPraiseNum() - 1);
+                            if (reply.getPraiseNum() > 0) {
+                                reply.setPraiseNum(reply.getPraiseNum() - 1);
                             }
-                            ((TextView) helper.getView(R.id.ib_if_follower)).setText("" + item2.getPraiseNum());
+                            ((TextView) helper.getView(R.id.ib_if_follower)).setText("" + reply.getPraiseNum());
                         } else {
                             //是黑星状态，点击显示黄星就要请求，还要在数据库加入记录
-                            mPresenter.likeComment(item2.getId(), 1, UserUtils.getUser(AppContext.getAppContext()).getId());
-                            commentStarDao.insertCommentPraise(item2);
+                            mPresenter.likeComment(reply.getId(), 1, UserUtils.getUser(AppContext.getAppContext()).getId());
+                            commentStarDao.insertCommentPraise(reply);
                             ((TextView) helper.getView(R.id.ib_if_follower)).setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
-                            item2.setPraiseNum(item2.getPraiseNum() + 1);
-                            ((TextView) helper.getView(R.id.ib_if_follower)).setText("" + item2.getPraiseNum());
+                            reply.setPraiseNum(reply.getPraiseNum() + 1);
+                            ((TextView) helper.getView(R.id.ib_if_follower)).setText("" + reply.getPraiseNum());
                         }
                     }
                 });
@@ -627,9 +627,9 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                     @Override
                     public void onClick(View view) {
                         if (videoEntity.getUserId() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
-                            mPresenter.deletePostComment(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), item2.getId());
-                        } else if (item2.getUid() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
-                            mPresenter.deleteComment(item2.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), replyAdapter.getData().indexOf(item2));
+                            mPresenter.deletePostComment(UserUtils.getUser(AppContext.getAppContext()).getId(), videoEntity.getId(), reply.getId());
+                        } else if (reply.getUid() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
+                            mPresenter.deleteComment(reply.getId(), UserUtils.getUser(AppContext.getAppContext()).getId(), replyAdapter.getData().indexOf(reply));
                         }
                     }
                 });
@@ -637,13 +637,13 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                     @Override
                     public void onClick(View view) {
                         if (jubaoPopwindow == null || !jubaoPopwindow.isShowing()) {
-                            jubaoPopwindow = new JubaoPopwindow(videoEntity, null, VideoDetailActivity.this, replyAdapter.getData().indexOf(item2));
+                            jubaoPopwindow = new JubaoPopwindow(videoEntity, null, VideoDetailActivity.this, replyAdapter.getData().indexOf(reply));
                             jubaoPopwindow.init();
                             //举报界面选中的理由
                             jubaoPopwindow.setOnCompleteListener(new JubaoPopwindow.CompleteListener() {
                                 @Override
                                 public void complete(String remark, VideoEntity videoEntity, int position) {
-                                    mPresenter.reportComment(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), VideoDetailActivity.this.videoEntity.getId(), item2.getUid(), remark, 1, position);
+                                    mPresenter.reportComment(UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), VideoDetailActivity.this.videoEntity.getId(), reply.getUid(), remark, 1, position);
                                 }
                             });
                         }
@@ -653,7 +653,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                 });
 
                 Glide.with(AppContext.getAppContext())
-                        .load(item2.getAvatar()).centerCrop()
+                        .load(reply.getAvatar()).centerCrop()
                         .error(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(AppContext.getAppContext())}).into((ImageView) helper.getView(R.id.iv_follower_avatar));
                 helper.getView(R.id.iv_follower_avatar).setOnLongClickListener(new OnLongClickListener() {
                     @Override
@@ -662,7 +662,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
                         dialog.setClickListener(new CustomOperateDialog.OnClickCustomButtonListener() {
                             @Override
                             public void onClick(VideoEntity entity) {
-                                mPresenter.addBlack(UserUtils.getUser(AppContext.getAppContext()).getId(), item2.getUid());
+                                mPresenter.addBlack(UserUtils.getUser(AppContext.getAppContext()).getId(), reply.getUid());
                                 dialog.dismiss();
                             }
 
@@ -679,16 +679,16 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
         replyEdit.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommentDialog dialog = CommentDialog.newInstance(videoEntity, item1, 1);
+                CommentDialog dialog = CommentDialog.newInstance(videoEntity, parentComment, 1);
                 // Saved so showShareResult can reload this comment's replies after the reply is
                 // sent.
-                replyTarget = item1;
+                replyTarget = parentComment;
                 dialog.setSendListener(new CommentDialog.SendListener() {
                     @Override
                     public void sendComment(String inputText, VideoEntity videoEntity, CommentBean commentBean, int replyPosition) {
                         // A reply is sent with the parent comment's id and type 1. Its text is
                         // encoded the same way as top-level comments.
-                        mPresenter.postComment(videoEntity.getId(), item1.getId(), LanguageUtils.encode(inputText), UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), UserUtils.getUser(AppContext.getAppContext()).getAvatar(), 1);
+                        mPresenter.postComment(videoEntity.getId(), parentComment.getId(), LanguageUtils.encode(inputText), UserUtils.getUser(AppContext.getAppContext()).getId(), UserUtils.getUser(AppContext.getAppContext()).getUsername(), UserUtils.getUser(AppContext.getAppContext()).getAvatar(), 1);
 
                     }
                 });
@@ -696,7 +696,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
             }
         });
 
-        if (commentStarDao.isCommentPraised(item1.getId(), UserUtils.getUser(AppContext.getAppContext()).getId())) {
+        if (commentStarDao.isCommentPraised(parentComment.getId(), UserUtils.getUser(AppContext.getAppContext()).getId())) {
             commentStar.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
         } else {
             commentStar.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
@@ -706,32 +706,32 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
             public void onClick(View view) {
                 Log.e("priseComment===", "onclick");
                 // Same toggle for the comment shown at the top of the reply popup.
-                if (commentStarDao.isCommentPraised(item1.getId(), UserUtils.getUser(AppContext.getAppContext()).getId())) {
-                    mPresenter.likeComment(item1.getId(), -1, UserUtils.getUser(AppContext.getAppContext()).getId());
-                    commentStarDao.deleteCommentPraise(item1.getId(), Integer.valueOf(UserUtils.getUser(AppContext.getAppContext()).getId()));
+                if (commentStarDao.isCommentPraised(parentComment.getId(), UserUtils.getUser(AppContext.getAppContext()).getId())) {
+                    mPresenter.likeComment(parentComment.getId(), -1, UserUtils.getUser(AppContext.getAppContext()).getId());
+                    commentStarDao.deleteCommentPraise(parentComment.getId(), Integer.valueOf(UserUtils.getUser(AppContext.getAppContext()).getId()));
                     commentStar.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star), null, null, null);
-                    if (item1.getPraiseNum() > 0) {
-                        item1.setPraiseNum(item1.getPraiseNum() - 1);
+                    if (parentComment.getPraiseNum() > 0) {
+                        parentComment.setPraiseNum(parentComment.getPraiseNum() - 1);
                     }
-                    commentStar.setText("" + item1.getPraiseNum());
+                    commentStar.setText("" + parentComment.getPraiseNum());
                 } else {
                     //是黑星状态，点击显示黄星就要请求，还要在数据库加入记录
-                    mPresenter.likeComment(item1.getId(), 1, UserUtils.getUser(AppContext.getAppContext()).getId());
-                    commentStarDao.insertCommentPraise(item1);
+                    mPresenter.likeComment(parentComment.getId(), 1, UserUtils.getUser(AppContext.getAppContext()).getId());
+                    commentStarDao.insertCommentPraise(parentComment);
                     commentStar.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.image_star_select), null, null, null);
-                    item1.setPraiseNum(item1.getPraiseNum() + 1);
-                    commentStar.setText("" + item1.getPraiseNum());
+                    parentComment.setPraiseNum(parentComment.getPraiseNum() + 1);
+                    commentStar.setText("" + parentComment.getPraiseNum());
                 }
             }
         });
         ((TextView) contentView.findViewById(R.id.tv_reply)).setText(R.string.reply);
-        if (item1.getUid() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
+        if (parentComment.getUid() == UserUtils.getUser(AppContext.getAppContext()).getId()) {
             ((TextView) contentView.findViewById(R.id.tv_delete)).setText(R.string.delete);
         }
         ((TextView) contentView.findViewById(R.id.tv_jubao)).setText(R.string.jubao);
-        followerName.setText(item1.getUsername());
-        followerDescribe.setText(LanguageUtils.decode(item1.getComment()));
-        commentTime.setText(TimeUtil.formatTime(TimeUtil.toDate(item1.getCreateAt()), AppContext.getAppContext()));
+        followerName.setText(parentComment.getUsername());
+        followerDescribe.setText(LanguageUtils.decode(parentComment.getComment()));
+        commentTime.setText(TimeUtil.formatTime(TimeUtil.toDate(parentComment.getCreateAt()), AppContext.getAppContext()));
         close.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -739,7 +739,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter, DetailFrag
             }
         });
         Glide.with(AppContext.getAppContext())
-                .load(item1.getAvatar()).centerCrop()
+                .load(parentComment.getAvatar()).centerCrop()
                 .error(R.mipmap.default_avate).transform(new BitmapTransformation[]{new GlideCircleTransform(AppContext.getAppContext())}).into(icon);
 
         menuWindow.setAnimationStyle(R.style.anim_menu_bottombar);

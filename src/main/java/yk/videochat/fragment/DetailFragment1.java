@@ -553,18 +553,18 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
 
     private void showCommentPopup(CommentBean comment) {
 
-        View view1 = getLayoutInflater().inflate(R.layout.comment_popwindow, null);
+        View contentView = getLayoutInflater().inflate(R.layout.comment_popwindow, null);
         // The popup height is the screen minus the tracker header and the status bar, so it covers
         // everything below the video. Example: 1920 - 608 - 72 = 1240 px.
-        final PopupWindow replyPopup             = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT,ScreenUtil.getScreenHeight(getActivity())- headerHeight - ScreenUtil.getStatusBarHeight(getContext()), true);
-        ImageView iv_follower_avatar = (ImageView) view1.findViewById(R.id.iv_follower_avatar);
-        ImageView iv_close = (ImageView) view1.findViewById(R.id.iv_close);
-        TextView follower_nickname = (TextView) view1.findViewById(R.id.follower_nickname);
-        TextView tv_comment_content = (TextView) view1.findViewById(R.id.tv_comment_content);
-        TextView tv_comment_time = (TextView) view1.findViewById(R.id.tv_comment_time);
-        TextView ib_if_follower = (TextView) view1.findViewById(R.id.ib_if_follower);
-        TextView tv_reply_edit = (TextView) view1.findViewById(R.id.tv_reply_edit);
-        commentRecyclerView = (RecyclerView) view1.findViewById(R.id.recycle_commend);
+        final PopupWindow replyPopup             = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,ScreenUtil.getScreenHeight(getActivity())- headerHeight - ScreenUtil.getStatusBarHeight(getContext()), true);
+        ImageView iv_follower_avatar = (ImageView) contentView.findViewById(R.id.iv_follower_avatar);
+        ImageView iv_close = (ImageView) contentView.findViewById(R.id.iv_close);
+        TextView follower_nickname = (TextView) contentView.findViewById(R.id.follower_nickname);
+        TextView tv_comment_content = (TextView) contentView.findViewById(R.id.tv_comment_content);
+        TextView tv_comment_time = (TextView) contentView.findViewById(R.id.tv_comment_time);
+        TextView ib_if_follower = (TextView) contentView.findViewById(R.id.ib_if_follower);
+        TextView tv_reply_edit = (TextView) contentView.findViewById(R.id.tv_reply_edit);
+        commentRecyclerView = (RecyclerView) contentView.findViewById(R.id.recycle_commend);
         replyLayoutManager = new LinearLayoutManager(getContext());
         topLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         commentRecyclerView.setLayoutManager(replyLayoutManager);
@@ -726,12 +726,12 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
                 }
             }
         });
-        ((TextView) view1.findViewById(R.id.tv_reply)).setText(R.string.reply);
+        ((TextView) contentView.findViewById(R.id.tv_reply)).setText(R.string.reply);
         // The delete label is set only for the comment's own author.
         if (comment.getUid() == UserUtils.getUser(activity).getId()) {
-            ((TextView) view1.findViewById(R.id.tv_delete)).setText(R.string.delete);
+            ((TextView) contentView.findViewById(R.id.tv_delete)).setText(R.string.delete);
         }
-        ((TextView) view1.findViewById(R.id.tv_jubao)).setText(R.string.jubao);
+        ((TextView) contentView.findViewById(R.id.tv_jubao)).setText(R.string.jubao);
         follower_nickname.setText(comment.getUsername());
         tv_comment_content.setText(LanguageUtils.decode(comment.getComment()));
         tv_comment_time.setText(TimeUtil.getTimeAgo(TimeUtil.parseTime(comment.getCreateAt()),getContext()));
@@ -1003,15 +1003,15 @@ public class DetailFragment1 extends BaseFragment<VideoPresenter, DetailFragment
      * Any other value checks targetId instead.
      */
     private void showCommentInput(int comment,int targetId) {
-        View view1 = getLayoutInflater().inflate(R.layout.dialog_comment, null);
-        commentPopup = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT,
+        View contentView = getLayoutInflater().inflate(R.layout.dialog_comment, null);
+        commentPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 DensityUtil2.dp2px(getContext(),50f), true);
         commentPopup.setAnimationStyle(R.style.anim_menu_bottombar);
         commentPopup.setBackgroundDrawable(new ColorDrawable(0x00ffffff));
         commentPopup.showAtLocation(detailLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         LanguageUtils.showKeyboard(getActivity());
-        ImageView etSend = (ImageView) view1.findViewById(R.id.iv_comment_send);
-        EditText dialog_comment_content = (EditText)view1.findViewById(R.id.dialog_comment_content);
+        ImageView etSend = (ImageView) contentView.findViewById(R.id.iv_comment_send);
+        EditText dialog_comment_content = (EditText)contentView.findViewById(R.id.dialog_comment_content);
         etSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

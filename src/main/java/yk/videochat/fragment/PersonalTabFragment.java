@@ -360,16 +360,16 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
             case R.id.tv_fans_num: // the count in the row, bound to this handler too
             case R.id.ll_fans:
                 EventTracker.onEvent(getContext(), EventTracker.EVENT_FANS, EventTracker.CATEGORY_MINE, "粉丝");
-                Intent intent1 = new Intent(getActivity(), FansOrCollectActivity.class);
-                intent1.putExtra("from", "fans");
-                startActivity(intent1);
+                Intent fansIntent = new Intent(getActivity(), FansOrCollectActivity.class);
+                fansIntent.putExtra("from", "fans");
+                startActivity(fansIntent);
                 break;
             case R.id.tv_follow_num:
             case R.id.ll_follow:
                 EventTracker.onEvent(getContext(), EventTracker.EVENT_FOLLOW, EventTracker.CATEGORY_MINE, "关注人列表");
-                Intent intent2 = new Intent(getActivity(), FansOrCollectActivity.class);
-                intent2.putExtra("from", "follow");
-                startActivity(intent2);
+                Intent followIntent = new Intent(getActivity(), FansOrCollectActivity.class);
+                followIntent.putExtra("from", "follow");
+                startActivity(followIntent);
                 break;
             case R.id.tv_colletion:
                 EventTracker.onEvent(getContext(), EventTracker.EVENT_COLLECTION, EventTracker.CATEGORY_MINE, "收藏");
@@ -414,9 +414,9 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
 
                 String gameUrl = UserUtils.GAME_URL;
                 if (ads == null || ads.size() == 0) {
-                    Intent intent4 = new Intent(getActivity(), FancyShopActivity.class);
-                    intent4.putExtra("url", UserUtils.GAME_URL);
-                    startActivity(intent4);
+                    Intent gameIntent = new Intent(getActivity(), FancyShopActivity.class);
+                    gameIntent.putExtra("url", UserUtils.GAME_URL);
+                    startActivity(gameIntent);
                 } else {
                     for (int i = 0; i < ads.size(); i++) {
                         if (ads.get(i).getAdtype() == 1 && !adHelper.hasAd(ads.get(i).getId(), UserUtils.getUser(getContext()).getId())) {
@@ -427,9 +427,9 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
                             break;
                         }
                     }
-                    Intent intent4 = new Intent(getActivity(), FancyShopActivity.class);
-                    intent4.putExtra("url", gameUrl);
-                    startActivity(intent4);
+                    Intent gameIntent = new Intent(getActivity(), FancyShopActivity.class);
+                    gameIntent.putExtra("url", gameUrl);
+                    startActivity(gameIntent);
 
                 }
 
@@ -438,10 +438,10 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
                 EventTracker.onEvent(getContext(), EventTracker.EVENT_STORE, EventTracker.CATEGORY_MINE, "商店");
 
                 String shopUrl = "http://store.example";
-                Intent intent3 = new Intent(getActivity(), FancyShopActivity.class);
+                Intent storeIntent = new Intent(getActivity(), FancyShopActivity.class);
                 if (ads == null || ads.size() == 0) {
-                    intent3.putExtra("url", "http://store.example");
-                    startActivity(intent3);
+                    storeIntent.putExtra("url", "http://store.example");
+                    startActivity(storeIntent);
                 } else {
                     for (int i = 0; i < ads.size(); i++) {
                         if (ads.get(i).getAdtype() == 0 && !adHelper.hasAd(ads.get(i).getId(), UserUtils.getUser(getContext()).getId())) {
@@ -453,8 +453,8 @@ public class PersonalTabFragment extends BaseFragment<UserPresenter, PersonalCen
                             break;
                         }
                     }
-                    intent3.putExtra("url", shopUrl);
-                    startActivity(intent3);
+                    storeIntent.putExtra("url", shopUrl);
+                    startActivity(storeIntent);
 
                 }
 
