@@ -9,7 +9,6 @@ import yk.videochat.pk.R;
 public class BannerHelper {
 
     public static void setBannerTitle(Activity activity, int title) {
-        final Activity activity1 = activity;
         TextView titleTv = (TextView) activity.findViewById(R.id.banner_title);
         titleTv.setVisibility(View.VISIBLE);
         titleTv.setText(title);
@@ -19,7 +18,7 @@ public class BannerHelper {
             backTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity1.finish();
+                    activity.finish();
                 }
             });
         }

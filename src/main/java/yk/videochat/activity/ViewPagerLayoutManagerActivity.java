@@ -1043,8 +1043,7 @@ public class ViewPagerLayoutManagerActivity extends BaseActivity<GiftPresenter, 
         super.onNewIntent(intent);
         // A notification intent sets fromNotify and places the cached video at the current page.
         fromNotify = intent.getBooleanExtra("from_notify", false);
-        Object obj = CacheManager.getInstance().getStrong("videoBean");
-        VideoEntity videoEntity = obj != null ? (VideoEntity) obj : null;
+        VideoEntity videoEntity = (VideoEntity) CacheManager.getInstance().getStrong("videoBean");
         if (fromNotify == true) {
             loadMore = true;
             videoAdapter.add(currentIndex, videoEntity);

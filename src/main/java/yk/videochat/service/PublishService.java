@@ -145,9 +145,7 @@ public class PublishService extends Service {
             isAd = intent.getIntExtra("isad",0);
             adId = intent.getIntExtra("adid",0);
 
-            Object obj = CacheManager.getInstance().getWeak("rightVideo");
-
-            rightVideo = (VideoEntity) obj;
+            rightVideo = (VideoEntity) CacheManager.getInstance().getWeak("rightVideo");
 
             new Thread(uploadVideoTask).start();
         }
