@@ -25,11 +25,11 @@ public class AesCipher {
         return aesEncrypt(generateKey(secretKey.getBytes()), content.getBytes()); // 加密
     }
 
-    public static String decrypt(byte[]keyStr) throws Exception {
+    public static String decrypt(byte[]encrypted) throws Exception {
 
-        byte[] desKey=aesDecrypt(generateKey(secretKey.getBytes()),keyStr);
+        byte[] decrypted=aesDecrypt(generateKey(secretKey.getBytes()),encrypted);
 
-        return new String(desKey);
+        return new String(decrypted);
     }
 
     /**

@@ -34,9 +34,9 @@ public class DigitUtils {
     }
 
     // Non-digit characters of the user key, cut or zero-padded to 24 characters
-    public static String generateKey(boolean introverted) {
+    public static String generateKey(boolean forResponse) {
         // A key with no letters gives 24 zeros.
-        String userKey = removeDigits(UserUtils.getUserKey(introverted));
+        String userKey = removeDigits(UserUtils.getUserKey(forResponse));
         if (userKey.length() > 24) {
             userKey = userKey.substring(0, 24);
         }
@@ -49,8 +49,8 @@ public class DigitUtils {
     }
 
     // The 8 digits just before the middle of the user key's digit sequence
-    public static String generateMiddleKey(boolean introverted) {
-        String userKey = extractDigits(UserUtils.getUserKey(introverted));
+    public static String generateMiddleKey(boolean forResponse) {
+        String userKey = extractDigits(UserUtils.getUserKey(forResponse));
         // Needs at least 16 digits; with 20 digits this takes positions 2 to 9, and fewer than 16
         // throws.
         return userKey.substring((userKey.length() >> 1) - 8, userKey.length() >> 1);

@@ -133,8 +133,8 @@ public class UserUtils {
         return isLogin(context);
     }
 
-    /** introverted: true for the response secret, false for the request secret. */
-    public static String getUserKey(boolean introverted) {
-        return introverted ? RESPONSE_USER_KEY : REQUEST_USER_KEY;
+    /** forResponse: true for the response secret, false for the request secret. */
+    public static String getUserKey(boolean forResponse) {
+        return forResponse ? RESPONSE_USER_KEY : REQUEST_USER_KEY;
     }
 }

@@ -27,7 +27,7 @@ public interface LittleVideoContract {
         public abstract void deletePostComment(int userId, String token, String videoId);
         public abstract void reportComment(int targetType, String videoId, String endUserId, int reportUserId, String details, int reportType, int position);
         public abstract void addBlack(int userId, int targetId);
-        public abstract void checkBlack(int userId, int text, VideoEntity video);
+        public abstract void checkBlack(int userId, int authorId, VideoEntity video);
         public abstract void loadLittleVideoList(int userId, int pageIndex, int pageSize, int category);
         public abstract void shareVideo(int uid, String id);
         public abstract void praiseVideo(int userId, String videoId, int type, int task, int postion);

@@ -858,9 +858,9 @@ public class ExploreTabFragment1 extends BaseFragment<FollowVideoPresenter, Foll
     }
 
     @Override
-    public void complete(String str, VideoEntity videoBean, int position) {
+    public void complete(String remark, VideoEntity videoBean, int position) {
         mPresenter.reportVideo(currentUser.getId(), UserUtils.getProfile(mContext).getUsername(), videoBean.getId(),
-                videoBean.getUserId(), str, 0);
+                videoBean.getUserId(), remark, 0);
         ToastUtils.showWithDuration(getResources().getString(R.string.report_success), Toast.LENGTH_SHORT);
         // The row is removed as soon as the report is sent, without waiting for the server reply.
         videoAdapter.remove(videoAdapter.getData().indexOf(videoBean));

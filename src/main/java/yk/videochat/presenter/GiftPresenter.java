@@ -156,10 +156,10 @@ public class GiftPresenter extends LittleVideoContract.LittleVideoPresenter {
     }
 
     @Override
-    public void checkBlack(int userId, int text, VideoEntity video) {
+    public void checkBlack(int userId, int authorId, VideoEntity video) {
         // The video is passed to the model too, and the same instance is returned to the view with
         // the result.
-        mRxManage.add(mModel.isBlack(userId,text,video)
+        mRxManage.add(mModel.isBlack(userId,authorId,video)
                 .subscribe(new LoadingSubscriber<Boolean>(mContext, false) {
                     @Override
                     protected void onSuccess(Boolean isSuccess) {
