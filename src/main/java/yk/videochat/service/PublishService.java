@@ -85,7 +85,7 @@ public class PublishService extends Service {
                 msg.setData(data);
                 handler.sendMessage(msg);
             } else {
-                broadcastFailure();
+                broadcastResult(false);
             }
         }
     };
@@ -264,25 +264,13 @@ public class PublishService extends Service {
 
                     @Override
                     public void onError(Throwable e) {
-                        broadcastFailure();
+                        broadcastResult(false);
                     }
 
                     @Override
                     public void onNext(VideoEntity videoEntity) {
                         CacheManager.getInstance().putWeak("videoBean", videoEntity);
-                        Intent intent = new Intent("com.fancyvideo.publish.RECEIVER");
-                        intent.setPackage(getPackageName());
-                        intent.putExtra("musicBean", musicBean);
-                        intent.putExtra("isComplete",isComplete);
-                        intent.putExtra("channel", channel);
-                        intent.putExtra("title", title);
-                        intent.putExtra("desc", desc);
-                        intent.putExtra("imagePath", imagePath);
-                        intent.putExtra("videoPath", videoPath);
-                        intent.putExtra("isprivate",isPrivate);
-                        intent.putExtra("allowcomment",allowComment);
-                        intent.putExtra("isSuccess", true);
-                        sendBroadcast(intent);
+                        broadcastResult(true);
                     }
                 });
     }
@@ -290,7 +278,7 @@ public class PublishService extends Service {
     public class PublishBinder extends Binder {
     }
 
-    private void broadcastFailure() {
+    private void broadcastResult(boolean isSuccess) {
         Intent intent = new Intent("com.fancyvideo.publish.RECEIVER");
         intent.setPackage(getPackageName());
         intent.putExtra("musicBean", musicBean);
@@ -302,7 +290,7 @@ public class PublishService extends Service {
         intent.putExtra("videoPath", videoPath);
         intent.putExtra("isprivate",isPrivate);
         intent.putExtra("allowcomment",allowComment);
-        intent.putExtra("isSuccess", false);
+        intent.putExtra("isSuccess", isSuccess);
         sendBroadcast(intent);
     }
 }
