@@ -169,11 +169,9 @@ private HistoryVideoDao videoHistoryRepository;
     @Override
     public void onRefresh() {
         pageIndex = 0;
-        // The list held by the adapter is refilled in place so the shown rows follow the history.
-        List<VideoEntity> latest = videoHistoryRepository.getHistoryList();
-        videoList.clear();
-        videoList.addAll(latest);
-        adapter.notifyDataSetChanged();
+        // The adapter is handed the new list too, so the shown rows follow the history.
+        videoList= videoHistoryRepository.getHistoryList();
+        adapter.setNewData(videoList);
 
         refreshLayout.setRefreshing(false);
     }
