@@ -99,9 +99,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
         if (tag == 0) {
             mPresenter.loadHotMusic(page, 10);
         } else {
-            // With no logged-in user the id -1 is sent instead of failing here.
-            int id = UserUtils.getLoginUser(mContext) == null ? -1 : UserUtils.getLoginUser(mContext).getId();
-           mPresenter.loadCollectMusic(id);
+           loadCollectMusic();
         }
 
     }
@@ -220,9 +218,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
             page = 0;
             mPresenter.loadHotMusic(page, 10);
         } else {
-           // As in initPresenter, the id -1 is sent when no user is logged in.
-           int id = UserUtils.getLoginUser(mContext) == null ? -1 : UserUtils.getLoginUser(mContext).getId();
-           mPresenter.loadCollectMusic(id);
+           loadCollectMusic();
         }
     }
 
@@ -236,9 +232,14 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
             mPresenter.loadHotMusic(page, 10);
         } else {
             // The collect list has no paging; loading more fetches the whole list again.
-            int id = UserUtils.getLoginUser(mContext) == null ? -1 : UserUtils.getLoginUser(mContext).getId();
-            mPresenter.loadCollectMusic(id);
+            loadCollectMusic();
         }
+    }
+
+    private void loadCollectMusic() {
+        // With no logged-in user the id -1 is sent instead of failing here.
+        int id = UserUtils.getLoginUser(mContext) == null ? -1 : UserUtils.getLoginUser(mContext).getId();
+        mPresenter.loadCollectMusic(id);
     }
 
     @Override
@@ -272,8 +273,7 @@ public class SearchMusicFragment extends BaseFragment<MusicPresenter, HotMusicMo
                     page = 0;
                     mPresenter.loadHotMusic(page, 10);
                 } else {
-                    int id = UserUtils.getLoginUser(getContext()) == null ? -1 : UserUtils.getLoginUser(getContext()).getId();
-                    mPresenter.loadCollectMusic(id);
+                    loadCollectMusic();
                 }
 
                 musicAdapter.pausePlayer();
