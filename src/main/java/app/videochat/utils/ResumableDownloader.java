@@ -45,8 +45,8 @@ public class ResumableDownloader {
         }
 
         public static String md5(final String str) {
-            final byte[] bytes = str.getBytes();
             try {
+                final byte[] bytes = str.getBytes();
                 final MessageDigest algorithm = MessageDigest.getInstance("");
                 algorithm.reset();
                 algorithm.update(bytes, 0, bytes.length);

@@ -75,6 +75,10 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
 
     private ActionListener pageListener;
 
+    public void setPageListener(ActionListener pageListener) {
+        this.pageListener = pageListener;
+    }
+
 
     /**
      * 滚动监听事件
